@@ -1,0 +1,31 @@
+package analytics
+
+import androidx.lifecycle.J_2
+import java.util.LinkedList
+import java.util.Queue
+
+object AnalyticsQueue : J_2<Boolean>() {
+
+    /**
+     * Events only accumulate here; reset() leaves this queue untouched.
+     */
+    val pendingEvents: Queue<AnalyticsEvent> = LinkedList()
+
+    init {
+        p(false)
+    }
+
+    @JvmStatic
+    fun enqueue(analyticsDataModel: AnalyticsEvent) {
+        pendingEvents.add(analyticsDataModel)
+
+        // Only switches to true on the first enqueue after init or reset.
+        if (f() == false)
+            p(true)
+    }
+
+    @JvmStatic
+    fun reset() {
+        p(false)
+    }
+}

@@ -1,0 +1,236 @@
+package analytics3
+
+import analytics.AnalyticsEvent
+import analytics.AnalyticsQueue
+import analytics2.AnalyticsLogger
+import app.di.NetworkInfo
+import app.di.ScreenNameListener
+import app.di.ScreenStateMonitor
+import app.review.ReviewModalManager
+import app.review.ReviewTracker
+import app.search.SearchViewModel
+import android.content.Context
+import android.content.res.Resources
+import android.os.Handler
+import android.os.Looper
+import com.landanor.RitchieBros.RBApp
+import com.landanor.RitchieBros.plugins.BiddingViewPlugin
+import com.landanor.RitchieBros.search.data.SearchResponse
+import com.landanor.RitchieBros.util.DeviceInfo
+import java.util.Locale
+
+class AnalyticsTracker(
+
+    private val rbFb: AnalyticsLogger = AnalyticsLogger(),
+
+    private val reviewModel: ReviewTracker = ReviewModalManager(),
+
+    private val appContext: Context = RBApp.applicationContext) : Analytics, ScreenNameListener {
+
+    private val screenClassName = AnalyticsTracker::class.java.simpleName
+
+    private val valueResolver = SharedPrefsStore()
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    private lateinit var analyticsQueueJob: Runnable
+
+    /**
+     * Read once on first use; later system locale changes are not reflected.
+     */
+    private val deviceLocale: String by lazy {
+        Resources.getSystem().configuration.locales[0].toLanguageTag()
+    }
+
+    init {
+        // Every tracker instance registers itself, and any connected=true signal starts a queue
+        // flush.
+        ScreenStateMonitor.visibilityListeners.add(this)
+        AnalyticsQueue.observeForever { connected ->
+            if (connected) {
+                scheduleQueueFlush()
+            }
+        }
+    }
+
+    val connectionType: String
+        get() = if (!DeviceInfo.isWifi()) {
+            NetworkInfo.getNetworkType(appContext).lowercase(Locale.getDefault())
+        } else {
+            "wifi"
+        }
+
+    override fun trackScreen(userId: String) {
+        this.rbFb.setUserId(userId)
+    }
+
+    override fun trackAction(key: String, value: String) {
+        this.rbFb.setUserProperty(key, value)
+    }
+
+    override fun onSearchResults(searchResponse: SearchResponse, environment: SearchViewModel.Args) {
+        trackEventBlock("view_search_results") {
+            val eventIds = arrayListOf<Any?>()
+            val eventNames = arrayListOf<Any?>()
+            put("screen_name", "search-results")
+
+            // Without search params, the search fields are left out entirely.
+            searchResponse.searchParams?.also {
+                put("search_term", it.freeText)
+                put("facet_count", it.countActiveFilters())
+                put("location", it.collectAllFilterValues())
+
+                // Selected ids with no matching event are skipped, so auction_name and auction_id
+                // can be shorter than product_id.
+                it.filters.selectedIds?.forEach { eventId ->
+                    searchResponse.searchEvents?.findEventById(eventId)?.let {
+                        eventNames.add(it.eventAdvertisedName)
+                        eventIds.add(it.saleNumber)
+                    }
+                }
+                put("auction_name", eventNames)
+                put("auction_id", eventIds)
+                put("product_id", it.filters.selectedIds)
+            }
+            put("list_mode", environment.listMode.gaName)
+            put("list_length", searchResponse.totalAmount)
+        }
+    }
+
+    override fun trackEventWithDefaults(event: String, core: Boolean, paramsExec: (MutableMap<String, in Any?>.() -> Unit)) {
+        val params = hashMapOf<String, Any?>()
+        putCommonParams(params)
+        // Core events are queued and only logged when the flush loop replays them through
+        // trackCustomEvent.
+        if (core) {
+            params.paramsExec()
+            AnalyticsQueue.enqueue(AnalyticsEvent(event, params))
+            return
+        }
+        rbFb.logEvent(event, params.also(paramsExec))
+        trackReviewEvent(event, params.also(paramsExec))
+    }
+
+    override fun trackScreenName(screenName: String) {
+        trackScreenView(screenName)
+    }
+
+    override fun trackReview(event: String, paramsExec: (MutableMap<String, in Any?>.() -> Unit)) {
+        val params = hashMapOf<String, Any?>()
+        params.paramsExec()
+        trackReviewEvent(event, params)
+    }
+
+    override fun trackEventBlock(event: String, paramsExec: (MutableMap<String, in Any?>.() -> Unit)) {
+        val params = hashMapOf<String, Any?>()
+        putCommonParams(params)
+        rbFb.logEvent(event, params.also(paramsExec))
+        trackReviewEvent(event, params.also(paramsExec))
+    }
+
+    fun trackScreenView(screenName: String) {
+        // Stored so that later events pick this up as their default screen_name.
+        putCustomParam("screen_name", screenName)
+        val params = LinkedHashMap<String, Any?>().also {
+            putScreenName(screenName, it)
+        }
+        rbFb.logScreen(params)
+        trackCustomEvent("rb_screen_view", params)
+    }
+
+    fun putCustomParam(key: String, value: String) {
+        valueResolver.putString(key, value)
+    }
+
+    fun putCommonParams(params: MutableMap<String, in Any?>) {
+        // The stored screen name is the default; callers' parameter blocks run afterwards and may
+        // override it.
+        params["screen_name"] = valueResolver.getString("screen_name")
+        params["user_local_time"] = userLocalTime()
+        params["connection_type"] = connectionType
+        putResolved(params, "nearest_site")
+        params["device_locale"] = deviceLocale
+    }
+
+    override fun trackCustomEvent(event: String, params: MutableMap<String, in Any?>) {
+        putCommonParams(params)
+        rbFb.logEvent(event, params)
+        trackReviewEvent(event, params)
+    }
+
+    private fun putResolved(params: MutableMap<String, in Any?>, key: String) {
+        params[key] = valueResolver.getString(key)
+    }
+
+    private fun putScreenName(screenName: String, params: MutableMap<String, in Any?>) {
+        params["screen_name"] = screenName.displayOrNotSet()
+        putCommonParams(params)
+    }
+
+    private fun trackReviewEvent(name: String, params: MutableMap<String, in Any?>) {
+        val screenName = params["screen_name"].displayOrNotSet()
+        if (ReviewModalManager.trackedEvents.contains(name)) {
+            // wishlist additions only count when made from the item details screen
+            if (name != "add_to_wishlist"
+                || screenName == "item-details") {
+                reviewModel.trackEvent(name)
+            }
+        }
+
+        if (isTrackable(name, params)) {
+            RBApp.currentActivity?.apply {
+                reviewModel.tryShowReview(this)
+            }
+        }
+
+    }
+
+    // Decides whether this event may bring up the review prompt
+    private fun isTrackable(name: String, params: MutableMap<String, in Any?>): Boolean {
+        var shouldTryShowReview: Boolean = ReviewModalManager.reviewEvents.contains(name)
+        if (!shouldTryShowReview) return false
+        val isExponentialBiddingAbTest = !BiddingViewPlugin.isBiddingShowing()
+        // An absent tal_item counts as false; a present value must be a Boolean or the cast
+        // throws.
+        val isTimeAuctionItem = (params["tal_item"]?.let { it as Boolean }) ?: false
+        // && binds tighter than ||, so this check covers every priority_bid_dismiss but only
+        // non-time-auction wishlist additions. These need days_to_go of at least 2.
+        if (name == "priority_bid_dismiss" || name == "add_to_wishlist" && !isTimeAuctionItem) {
+            val daysToGo = params["days_to_go"].displayOrNotSet().toIntOrNull()
+            if (daysToGo == null || daysToGo < 2)
+                shouldTryShowReview = false
+        }
+
+        if ((name == "add_to_wishlist") && isTimeAuctionItem) {
+            val timeRemaining =
+                (params["time_remaining_in_millis"].displayOrNotSet().toLongOrNull()) ?: 0L //in millis
+            // Integer division truncates: 120999 ms gives 120 s and still blocks. A missing or
+            // unparsable value counts as 0 and blocks.
+            if ((timeRemaining / 1000) <= 120L)
+                shouldTryShowReview = false
+        }
+
+        // The prompt also requires the bidding view not to be showing.
+        return shouldTryShowReview && (isExponentialBiddingAbTest)
+    }
+
+    private fun scheduleQueueFlush() {
+        // An empty queue ends the chain and resets the queue instead of posting another run.
+        if (AnalyticsQueue.pendingEvents.peek() == null) {
+            AnalyticsQueue.reset()
+        } else {
+            // Cancels any pending run before replacing it, so a repeated connect signal restarts
+            // the chain instead of starting a second one.
+            if (this::analyticsQueueJob.isInitialized) {
+                handler.removeCallbacks(analyticsQueueJob)
+            }
+            analyticsQueueJob = Runnable {
+                AnalyticsQueue.pendingEvents.poll()?.let { trackCustomEvent(it.name, it.params) }
+                scheduleQueueFlush()
+            }
+            // Each run sends at most one queued event, then reschedules after 10 ms, so the queue
+            // drains one event per tick on the main thread.
+            handler.postDelayed(analyticsQueueJob, 10)
+        }
+    }
+}

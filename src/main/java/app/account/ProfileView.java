@@ -1,0 +1,24 @@
+package app.account;
+
+/**
+ * Callbacks the presenter uses to drive the profile screen. ProfileFragment implements them.
+ */
+public interface ProfileView {
+    void clearData();
+
+    void hideLoading();
+
+    void onLoginClicked();
+
+    void refreshStatus();
+
+    void setSignOutVisible(boolean z);
+
+    void showError();
+
+    void showLoggedOut();
+
+    void showMessage(int i, String str);
+
+    void updateProfile(boolean z);
+}

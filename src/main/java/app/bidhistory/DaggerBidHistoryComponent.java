@@ -1,0 +1,98 @@
+package app.bidhistory;
+
+import app.di.AppComponent;
+
+import app.daltanor.inject.DaltaNorBidHistoryFragmentInjector;
+
+import com.landanor.RitchieBros.daltanor.view.DaltaNorBidHistoryFragment;
+
+public final class DaggerBidHistoryComponent {
+  /**
+   * Both setDependencies and setViewModelModule are expected before build(); build() passes both
+   * to the component.
+   */
+  public static DaggerBidHistoryComponent.Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private AppComponent dependencies;
+
+    private TreeOwner viewModelModule;
+
+    private Builder() {
+    }
+
+    /**
+     * A later call replaces the value from an earlier one.
+     */
+    public Builder setDependencies(AppComponent dependencies) {
+      this.dependencies = Gb.h_2.b(dependencies);
+      return this;
+    }
+
+    public Builder setViewModelModule(TreeOwner viewModelModule) {
+      this.viewModelModule = Gb.h_2.b(viewModelModule);
+      return this;
+    }
+
+    public BidHistoryListener build() {
+      Gb.h_2.a(viewModelModule, TreeOwner.class);
+      Gb.h_2.a(dependencies, AppComponent.class);
+      // The component keeps these references for its lifetime and resolves everything from them on
+      // each injection.
+      return new BidHistoryComponentImpl(viewModelModule, dependencies);
+    }
+  }
+
+  private static final class BidHistoryComponentImpl implements BidHistoryListener {
+    private final AppComponent dependencies;
+
+    private final BidHistoryComponentImpl self = this;
+
+    private final TreeOwner viewModelModule;
+
+    private BidHistoryComponentImpl(TreeOwner viewModelModuleParam,
+        AppComponent dependenciesParam) {
+
+      this.dependencies = dependenciesParam;
+      this.viewModelModule = viewModelModuleParam;
+    }
+
+    /**
+     * Builds a new BidHistoryPresenter on every call; nothing here is cached, so each injection
+     * gets fresh instances.
+     */
+    private BidHistoryPresenter createArgs() {
+      // Argument order must match the BidHistoryPresenter constructor: store, lifecycle, settings,
+      // auth session, context, analytics.
+      return new BidHistoryPresenter(ViewModelStoreFactory.provideViewModelStore(viewModelModule), LifecycleOwnerFactory.provideLifecycle(viewModelModule), Gb.h_2.d(dependencies.appSettings()), Gb.h_2.d(dependencies.authSession()), ContextFactory.provideContext(viewModelModule), Gb.h_2.d(dependencies.getAnalytics()));
+    }
+
+    private BidStatusMapper createPresenter() {
+      return PresenterFactory.providePresenter(viewModelModule, createArgs());
+    }
+
+    /**
+     * Base-class fields (tracker, user info) are set first, then the fragment's own; each call
+     * builds a new presenter chain.
+     */
+    private DaltaNorBidHistoryFragment injectFragment(DaltaNorBidHistoryFragment instance) {
+      BidHistoryMembersInjector.injectTracker(instance, Gb.h_2.d(dependencies.getAnalytics()));
+      BidHistoryMembersInjector.injectPresenter(instance, Gb.h_2.d(dependencies.authSession()));
+      DaltaNorBidHistoryFragmentInjector.injectBidHistoryTracker(instance, createPresenter());
+      DaltaNorBidHistoryFragmentInjector.injectAmplifyRepository(instance, Gb.h_2.d(dependencies.amplifyRepository()));
+      DaltaNorBidHistoryFragmentInjector.injectMarketPlaceRepository(instance, Gb.h_2.d(dependencies.marketPlaceRepository()));
+      DaltaNorBidHistoryFragmentInjector.injectStatusViewHandler(instance, Gb.h_2.d(dependencies.statusViewHandler()));
+      DaltaNorBidHistoryFragmentInjector.injectAuctionUnitFormatter(instance, Gb.h_2.d(dependencies.appSettings()));
+      return instance;
+    }
+
+    @Override
+    public void onHistoryFragmentReady(DaltaNorBidHistoryFragment injector) {
+
+      // The return value is dropped because the instance is filled in place.
+      injectFragment(injector);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.dalleLia
+
+/**
+ * Base for all Presenters.
+ *
+ */
+interface BidPresenterBase : BidComponent

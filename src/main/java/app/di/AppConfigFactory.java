@@ -1,0 +1,27 @@
+package app.di;
+
+import analytics3.AnalyticsTracker2;
+
+/**
+ * Returns the application's session object on each call; this factory adds no caching.
+ */
+public final class AppConfigFactory implements Gb.e_2<AnalyticsTracker2> {
+  private final AppModule module;
+
+  public AppConfigFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public AnalyticsTracker2 get() {
+    return provideAppConfig(module);
+  }
+
+  public static AppConfigFactory create(AppModule module) {
+    return new AppConfigFactory(module);
+  }
+
+  public static AnalyticsTracker2 provideAppConfig(AppModule instance) {
+    return Gb.h_2.e(instance.provideAppConfig());
+  }
+}

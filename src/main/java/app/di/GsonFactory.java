@@ -1,0 +1,27 @@
+package app.di;
+
+import com.google.gson.Gson;
+
+/**
+ * Each get() builds a separate Gson through the module; nothing is cached here.
+ */
+public final class GsonFactory implements Gb.e_2<Gson> {
+  private final AppModule module;
+
+  public GsonFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Gson get() {
+    return provideGson(module);
+  }
+
+  public static GsonFactory create(AppModule module) {
+    return new GsonFactory(module);
+  }
+
+  public static Gson provideGson(AppModule instance) {
+    return Gb.h_2.e(instance.provideGson());
+  }
+}

@@ -1,0 +1,50 @@
+package app.di;
+
+import app.auth.UserSessionManager;
+import com.landanor.RitchieBros.api.MarketplaceApi;
+import com.landanor.RitchieBros.api.MarketplaceOAuthApi;
+import com.landanor.RitchieBros.marketplace.data.MarketPlaceRepository;
+
+/**
+ * Builds the MarketPlaceRepository from AppModule using three providers. Every get() resolves all
+ * three again and calls the module, so this class keeps no instance between calls.
+ */
+public final class MarketPlaceRepositoryFactory implements Gb.e_2<MarketPlaceRepository> {
+  private final AppModule module;
+
+  private final Gb.i_2<UserSessionManager> appSettingsProvider;
+
+  private final Gb.i_2<MarketplaceApi> marketplaceApiProvider;
+
+  private final Gb.i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider;
+
+  public MarketPlaceRepositoryFactory(AppModule module,
+      Gb.i_2<UserSessionManager> appSettingsProvider, Gb.i_2<MarketplaceApi> marketplaceApiProvider,
+      Gb.i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider) {
+    this.module = module;
+    this.appSettingsProvider = appSettingsProvider;
+    this.marketplaceApiProvider = marketplaceApiProvider;
+    this.marketplaceOAuthApiProvider = marketplaceOAuthApiProvider;
+  }
+
+  public static MarketPlaceRepositoryFactory create(AppModule module,
+      Gb.i_2<UserSessionManager> appSettingsProvider, Gb.i_2<MarketplaceApi> marketplaceApiProvider,
+      Gb.i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider) {
+    return new MarketPlaceRepositoryFactory(module, appSettingsProvider, marketplaceApiProvider, marketplaceOAuthApiProvider);
+  }
+
+  /**
+   * Static form of get() for callers that already hold the dependencies. The argument order
+   * follows module.provideMarketPlaceRepository.
+   */
+  public static MarketPlaceRepository provideMarketPlaceRepository(AppModule module,
+      UserSessionManager appSettings, MarketplaceApi marketplaceApi,
+      MarketplaceOAuthApi marketplaceOAuthApi) {
+    return Gb.h_2.e(module.provideMarketPlaceRepository(appSettings, marketplaceApi, marketplaceOAuthApi));
+  }
+
+  @Override
+  public MarketPlaceRepository get() {
+    return provideMarketPlaceRepository(module, appSettingsProvider.get(), marketplaceApiProvider.get(), marketplaceOAuthApiProvider.get());
+  }
+}

@@ -1,0 +1,8 @@
+package app.di
+
+interface ScreenNameListener {
+    /**
+     * Called with the new screen name each time it changes.
+     */
+    fun onScreenNameChanged(screenName: String)
+}

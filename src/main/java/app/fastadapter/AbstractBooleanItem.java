@@ -1,0 +1,21 @@
+package app.fastadapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Both view lookups return null here; subclasses only decide the boolean result of a long click.
+ */
+public abstract class AbstractBooleanItem<Item extends core.AdapterItem> implements ItemViewProvider<Item> {
+
+    @Override
+    public View getItemView(RecyclerView.ViewHolder holder) { return null; }
+
+    @Override
+    public List<View> getItemViews(RecyclerView.ViewHolder holder) { return null; }
+
+    public abstract boolean onLongClick(View v, int position, core.RecyclerAdapter<Item> adapter, Item item);
+}

@@ -1,0 +1,34 @@
+package app.fastadapter;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Default implementation that creates a holder from the adapter's
+ * item for the view type and binds the adapter's event hooks to it.
+ */
+public class DefaultViewHolderFactory<Item extends core.AdapterItem>
+        implements ViewHolderFactory<Item> {
+
+    @Override
+    public RecyclerView.ViewHolder
+    createViewHolder(core.RecyclerAdapter<Item> adapter,
+                     ViewGroup parent,
+                     int viewType) {
+
+        // If no item maps to this view type and null comes back, the next line throws
+        // NullPointerException.
+        Item item = adapter.getItemForViewType(viewType);
+        return item.createViewHolder(parent);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder
+    bindViewHolder(core.RecyclerAdapter<Item> adapter,
+                   RecyclerView.ViewHolder holder) {
+        // The adapter's event hooks are attached to this holder, and the same holder is returned.
+        util.EventHookUtil.bindEventHooks(holder, adapter.getEventHooks());
+        return holder;
+    }
+}

@@ -1,0 +1,6 @@
+package app.fastadapter;
+
+/**
+ * Declares no methods, so implementing it only tags an item type.
+ */
+public interface ItemMarker<Item extends core.AdapterItem> { }

@@ -1,0 +1,13 @@
+package app.home;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class HomeModulePresenterFactory implements Factory<HomePresenter> {
+  /**
+   * impl must be a HomePresenterImpl, or the cast throws.
+   */
+  public static HomePresenter providePresenter(HomeModule instance, Object impl) {
+    return Preconditions.e(instance.providePresenter((HomePresenterImpl) impl));
+  }
+}

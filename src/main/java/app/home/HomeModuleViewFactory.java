@@ -1,0 +1,13 @@
+package app.home;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class HomeModuleViewFactory implements Factory<HomeView> {
+  /**
+   * Returns the view given to the HomeModule constructor.
+   */
+  public static HomeView provideView(HomeModule instance) {
+    return Preconditions.e(instance.getView());
+  }
+}

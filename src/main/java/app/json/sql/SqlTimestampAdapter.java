@@ -1,0 +1,46 @@
+package app.json.sql;
+
+import com.nimbusds.jose.shaded.gson.Gson;
+import com.nimbusds.jose.shaded.gson.TypeAdapter;
+import com.nimbusds.jose.shaded.gson.TypeAdapterFactory;
+
+import java.io.IOException;
+import java.sql.Timestamp;
+import java.util.Date;
+
+/**
+ * Serializes Timestamp through whatever adapter Gson holds for java.util.Date, so its text format
+ * follows that adapter.
+ */
+class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
+  static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+    @Override
+    public <T> TypeAdapter<T> create(Gson gson, m7.a_2<T> typeToken) {
+      if (typeToken.d() != Timestamp.class) {
+        return null;
+      }
+      
+      @SuppressWarnings("unchecked")
+      TypeAdapter<Date> dateTypeAdapter = (TypeAdapter<Date>) gson.getAdapter(Date.class);
+      return (TypeAdapter<T>) new SqlTimestampAdapter(dateTypeAdapter);
+    }
+  };
+
+  private final TypeAdapter<Date> dateAdapter;
+
+  private SqlTimestampAdapter(TypeAdapter<Date> dateAdapter) {
+    this.dateAdapter = dateAdapter;
+  }
+
+  @Override
+  public Timestamp read(n7.a_2 in) throws IOException {
+    Date date = dateAdapter.read(in);
+    // Only the millisecond value survives. A null from the delegate stays null.
+    return date != null ? new Timestamp(date.getTime()) : null;
+  }
+
+  @Override
+  public void write(n7.c_2 out, Timestamp value) throws IOException {
+    dateAdapter.write(out, value);
+  }
+}

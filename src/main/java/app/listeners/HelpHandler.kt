@@ -1,0 +1,11 @@
+package app.listeners
+
+/**
+ * Tap callback that carries no data to the listener.
+ */
+interface HelpHandler {
+    /**
+     * Parameterless tap event for button listeners.
+     */
+    fun onEvent()
+}

@@ -1,0 +1,9 @@
+package app.listeners
+
+/**
+ * Two parameterless callbacks; implementers decide what each action means.
+ */
+interface ImageReadyCallback {
+    fun onPrimaryAction()
+    fun onSecondaryAction()
+}

@@ -1,0 +1,8 @@
+package app.net
+
+/**
+ * Implementers expose one name string through eventName.
+ */
+interface NamedEvent {
+  val eventName: String
+}

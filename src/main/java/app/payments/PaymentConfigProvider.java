@@ -1,0 +1,29 @@
+package app.payments;
+
+public final class PaymentConfigProvider implements Gb.e_2<eb.l_2> {
+    public static PaymentConfigProvider create() {
+        return PaymentConfigProvider.InstanceHolder.getInstance();
+    }
+
+    public static eb.l_2 providePaymentConfig() {
+        // Each call asks PaymentCoreModule again, and nothing is kept here.
+        return Gb.h_2.e(
+                PaymentCoreModule.Companion.providePaymentConfig());
+    }
+
+    @Override
+    public eb.l_2 get() {
+        return providePaymentConfig();
+    }
+
+    private static final class InstanceHolder {
+        private static final PaymentConfigProvider INSTANCE = new PaymentConfigProvider();
+
+        private InstanceHolder() {
+        }
+
+        static PaymentConfigProvider getInstance() {
+            return INSTANCE;
+        }
+    }
+}

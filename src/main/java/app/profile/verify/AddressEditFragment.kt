@@ -1,0 +1,34 @@
+package app.profile.verify
+
+import android.view.View
+import app.verify.flow.VerificationStep
+import com.landanor.RitchieBros.R
+import com.landanor.RitchieBros.profile.verify.view.SourceStateFragment
+
+class AddressEditFragment : SourceStateFragment() {
+
+    override val layoutId: Int
+        get() = R.layout.fragment_address_edit
+
+    override val screenName: String?
+        get() = null
+
+    /**
+     * Requests and results from this screen are tagged with the AddressEdit step.
+     */
+    override fun getCurrentState(): VerificationStep = VerificationStep.AddressEdit
+
+    override fun getBackEventName(): String = "risk.address.edit.cancel"
+
+    /**
+     * No views are bound here, so enableInputs and disableInputs have nothing to toggle.
+     */
+    override fun initViews(view: View) {
+    }
+
+    override fun enableInputs() {
+    }
+
+    override fun disableInputs() {
+    }
+}

@@ -1,0 +1,8 @@
+package app.push;
+
+public interface Startable {
+
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,15 @@
+package app.region.list
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.landanor.RitchieBros.views.StateRenderer
+
+abstract class RegionItemViewHolder(itemView: View) :
+    RecyclerView.ViewHolder(itemView),
+    StateRenderer {
+
+    /**
+     * Empty by default; the adapter calls this when a holder is recycled.
+     */
+    override fun clear() {}
+}

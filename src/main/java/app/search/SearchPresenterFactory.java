@@ -1,0 +1,21 @@
+package app.search;
+
+import Gb.e_2;
+
+import app.account.UserInfoModel;
+import app.search3.SearchConfig;
+
+import com.landanor.RitchieBros.search.view.SearchResultsAdapter;
+
+public final class SearchPresenterFactory implements e_2<SearchPresenter> {
+  /**
+   * Sets the constructor dependencies only; featureFlags, messageDispatcher and the other field
+   * dependencies stay null until assigned separately.
+   */
+  public static SearchPresenter create(
+      SearchPresenter2<SearchResultsAdapter.ResultViewModel> view, SearchConfig searchSettings,
+      SearchViewModel searchUseCase, UserInfoModel userInfoRepository,
+      androidx.lifecycle.y_2 lifecycleOwner) {
+    return new SearchPresenter(view, searchSettings, searchUseCase, userInfoRepository, lifecycleOwner);
+  }
+}

@@ -1,0 +1,275 @@
+package app.search3
+
+import app.search.SearchViewModel
+import androidx.lifecycle.LifecycleOwner
+import app.network.errors.ExceptionActionLog
+import app.viewmodel.operation.SilentResourceCallback
+import analytics3.ApiMethod
+import app.facet.AbstractFacet
+import app.facet.FacetField
+import app.facet.FacetListener
+import app.facet.FacetManager
+import app.facet.FacetState
+import app.facet.RangeFacet
+import app.facet.RegionNestedCheckboxFacet
+import app.facet.SliderFacet
+import app.presenter.BaseFacetPresenter
+import com.landanor.RitchieBros.event.InterceptSearchEvent
+import com.landanor.RitchieBros.network.ApiException
+import com.landanor.RitchieBros.search.data.SearchInputParams
+import com.landanor.RitchieBros.search.data.SearchParams
+import com.landanor.RitchieBros.search.data.SearchResponse
+import org.greenrobot.eventbus.EventBus
+
+class SearchFacetPresenter(
+    private val view: FacetView,
+    private val lifecycleOwner: LifecycleOwner,
+    private val searchViewModel: SearchViewModel
+) : BaseFacetPresenter(), FacetPresenter {
+
+    private lateinit var searchConfig: SearchConfig
+    private var lastResponse: SearchResponse? = null
+    private var latestResponse: SearchResponse? = null
+    private var pendingRequest: Any? = null
+    private var selectedFacets: MutableMap<String, FacetState>? = null
+    private val facetItems: MutableList<AbstractFacet<*>> = ArrayList()
+    private var facetMap: MutableMap<String, FacetState> = HashMap()
+
+    override fun applySelection(searchConfig: SearchConfig) {
+        this.searchConfig = searchConfig
+    }
+
+    override fun refresh(force: Boolean) {
+        setSort(null, null)
+    }
+
+    override fun clear() {
+        val event = EventBus.getDefault().getStickyEvent(FacetManagerEvent::class.java)
+        val facetManager = event?.facetManager
+        setSort(null, facetManager)
+    }
+
+    override fun setSort(freeText: String?, facetManager: FacetManager?) {
+        executeSearch(buildSearchParams(freeText, facetManager).buildSearchParams())
+    }
+
+    fun buildSearchParams(freeText: String?, facetManager: FacetManager?): SearchInputParams {
+        val inputParams = getSearchConfig().toSearchInputParams()
+        inputParams.removeMaxCount()
+        inputParams.useDefaultAggregations()
+
+        // A facet manager replaces the configured filters entirely. Its states are also kept as
+        // selectedFacets, which are reapplied to the next response's facets.
+        if (facetManager != null) {
+            selectedFacets = facetManager.states
+            inputParams.clearAll()
+            inputParams.applyFacets(facetManager)
+        }
+
+        if (freeText != null) {
+            inputParams.withFreeText(freeText)
+        }
+
+        // Saved search params apply only when no facet manager was passed. They are cleared after
+        // use, so their filters are applied once and a later refresh will not reapply them.
+        if (facetManager == null && getSearchConfig().hasSearchParams() && getSearchConfig().getSearchParams() != null) {
+            val savedParams = getSearchConfig().getSearchParams()
+            val savedFilters = savedParams?.filters
+            if (savedFilters != null) {
+                inputParams.setFilters(savedFilters)
+                getSearchConfig().setSearchParams(null)
+            }
+        }
+
+        return inputParams
+    }
+
+    override fun setLoading(show: Boolean) {
+        if (!show) return
+        val cachedResponse = lastResponse
+        val interceptEvent = EventBus.getDefault().getStickyEvent(InterceptSearchEvent::class.java)
+
+        if (interceptEvent != null) {
+            EventBus.getDefault().removeStickyEvent(InterceptSearchEvent::class.java)
+            facetMap = interceptEvent.facetManager.states
+        } else {
+            val facetEvent = EventBus.getDefault().getStickyEvent(FacetManagerEvent::class.java)
+
+            // With no cached response and no facet event, the current facetMap is written into the
+            // config before refreshing.
+            if (cachedResponse == null) {
+                if (facetEvent == null) {
+                    getSearchConfig().addFilterStates(facetMap)
+                    refresh(false)
+                } else {
+                    val fm = facetEvent.facetManager
+                    facetMap = fm?.states ?: facetMap
+                    setSort(null, facetEvent.facetManager)
+                }
+            } else {
+                facetMap = cachedResponse.getFacetManager().states
+                updateResults(latestResponse, cachedResponse)
+                // The sticky facet event is consumed only here, once a cached response exists. If
+                // it carries no manager, the cached response's manager is used instead.
+                if (facetEvent != null) {
+                    EventBus.getDefault().removeStickyEvent(FacetManagerEvent::class.java)
+                    if (facetEvent.facetManager == null) {
+                        setSort(null, cachedResponse.getFacetManager())
+                    } else {
+                        setSort(null, facetEvent.facetManager)
+                    }
+                    if (facetEvent.isFacetsEnabled) {
+                        view.showError(2132017534, "warning")
+                    }
+                }
+            }
+        }
+    }
+
+    private fun executeSearch(searchParams: SearchParams) {
+        val interceptEvent = EventBus.getDefault().getStickyEvent(InterceptSearchEvent::class.java)
+
+        // A pending InterceptSearchEvent takes the place of this search. Its facet states are
+        // adopted, no request is sent, and removing the sticky event means it is used only once.
+        if (interceptEvent != null) {
+            EventBus.getDefault().removeStickyEvent(InterceptSearchEvent::class.java)
+            facetMap = interceptEvent.facetManager.states
+            return
+        }
+
+        // Cancel any in-flight search first, so only the newest request's callback can update the
+        // presenter's state. Both callbacks reset pendingRequest.
+        if (pendingRequest != null) {
+            searchViewModel.cancelOperation(pendingRequest!!)
+            pendingRequest = null
+        }
+
+        view.setLoading(false)
+        pendingRequest = searchViewModel.search(
+            searchParams,
+            object : SilentResourceCallback<SearchResponse>(lifecycleOwner, ApiMethod.Search) {
+                override fun onError(response: SearchResponse?, exception: ApiException, log: ExceptionActionLog) {
+                    view.showException(exception, log)
+                    pendingRequest = null
+                }
+
+                override fun onSuccess(response: SearchResponse, parseError: ApiException?) {
+                    response.buildFacets()
+                    processResponse(response)
+                    view.showContent()
+                    pendingRequest = null
+                }
+            }
+        )
+    }
+
+    private fun processResponse(response: SearchResponse) {
+        view.clear()
+        latestResponse = response
+
+        // With zero results, latestResponse changes but lastResponse and facetItems stay as they
+        // were. Later cached redraws and facet changes therefore keep using the last non-empty
+        // response.
+        if (response.getTotalAmount() == 0) {
+            preserveRegionAndYear(response.getFacetManager())
+            view.hideLoading()
+            return
+        }
+
+        lastResponse = response
+        val facetManager = response.getFacetManager()
+        facetItems.clear()
+        // The listener is added to each new response's facet manager, so facet changes update
+        // facetMap.
+        facetManager.getListeners().add(facetListener)
+        preserveRegionAndYear(facetManager)
+
+        val itemsToShow = ArrayList<AbstractFacet<*>>()
+
+        for (facet in facetManager.getVisibleFacets()) {
+            if (facet !is SliderFacet) {
+                itemsToShow.add(facet)
+            } else {
+                // A slider whose bounds coincide is only shown when it matters for the current selection
+                if (facet.lowerValue == facet.upperValue) {
+                    if (selectedFacets == null) {
+                        if (facet !is RangeFacet) {
+                            continue
+                        }
+                        val filters = response.getSearchParams()?.filters
+                        if (filters?.lotNumberRange == null) {
+                            continue
+                        }
+                    } else if (!selectedFacets!!.containsKey(facet.getFieldName())
+                        || !selectedFacets!![facet.getFieldName()]!!.enabled
+                    ) {
+                        continue
+                    }
+                }
+                itemsToShow.add(facet)
+            }
+        }
+
+        facetItems.addAll(itemsToShow)
+        view.showFacets(
+            facetItems,
+            facetMap,
+            response,
+            true,
+            RegionNestedCheckboxFacet.helper.isInterceptEnabled && RegionNestedCheckboxFacet.helper.isSearchPending
+        )
+    }
+
+    private fun updateResults(latest: SearchResponse?, total: SearchResponse) {
+        view.showFacets(
+            facetItems,
+            facetMap,
+            total,
+            false,
+            (latest ?: total).getTotalAmount() == 0
+        )
+        view.showContent()
+    }
+
+    /**
+     * Does nothing until a selection has been recorded. Region and year take their state from the
+     * new response's facets rather than the earlier selection; then all selected states are
+     * applied to the new manager.
+     */
+    private fun preserveRegionAndYear(facetManager: FacetManager) {
+        if (selectedFacets == null) return
+        if (selectedFacets!!.containsKey(FacetField.REGION.field) && facetManager.hasFacet(FacetField.REGION)) {
+            selectedFacets!![FacetField.REGION.field] = facetManager.getFacet(FacetField.REGION)!!.state
+        }
+        if (selectedFacets!!.containsKey(FacetField.YEAR.field) && facetManager.hasFacet(FacetField.YEAR)) {
+            selectedFacets!![FacetField.YEAR.field] = facetManager.getFacet(FacetField.YEAR)!!.state
+        }
+        facetManager.applyStates(selectedFacets!!)
+    }
+
+    private val facetListener = object : FacetListener {
+        override fun onFacetModifiedChanged(facet: AbstractFacet<*>, modified: Boolean) {}
+
+        // Copies every state except the changed facet's from the last non-empty response into
+        // facetMap. The changed facet's own entry in facetMap is left untouched.
+        override fun onFacetChanged(facet: AbstractFacet<*>) {
+            val response = lastResponse
+            if (response != null) {
+                val allStates = response.getFacetManager().states
+                val otherStates = LinkedHashMap<String, FacetState>()
+                for ((key, value) in allStates) {
+                    if (key != facet.getFieldName()) {
+                        otherStates[key] = value
+                    }
+                }
+                for ((key, _) in otherStates) {
+                    facetMap[key] = allStates[key]!!
+                }
+            }
+        }
+
+        override fun onFacetVisibilityChanged(facet: AbstractFacet<*>, visible: Boolean) {}
+    }
+
+    fun getSearchConfig(): SearchConfig = searchConfig
+}

@@ -1,0 +1,8 @@
+package app.verify.flow
+
+enum class InfoAction {
+    ShowUrl,
+    ContactCsgForIncrease,
+    About,
+    None
+}

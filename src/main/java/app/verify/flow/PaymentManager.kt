@@ -1,0 +1,95 @@
+package app.verify.flow
+
+import app.payment.PaymentRepository
+import app.profile.verify.UserAccountBundle
+import app.viewmodel.operation.OperationViewModel
+import app.viewmodel.operation.ResourceCallback
+
+import com.landanor.RitchieBros.marketplace.data.MarketPlaceRepository
+import com.landanor.RitchieBros.profile.verify.model.BillingDetails
+import com.landanor.RitchieBros.profile.verify.model.CreditCardDepositParam
+import com.landanor.RitchieBros.profile.verify.model.CreditCardDepositRequest
+import com.landanor.RitchieBros.profile.verify.model.CreditCardDepositResponse
+import com.landanor.RitchieBros.profile.verify.model.CreditCardDepositResult
+import com.landanor.RitchieBros.profile.verify.model.CreditCardPaymentDetails
+import com.landanor.RitchieBros.profile.verify.model.CustomerDetails
+import com.landanor.RitchieBros.profile.verify.model.CustomerDetailsAuth
+import com.landanor.RitchieBros.profile.verify.model.Money
+import com.landanor.RitchieBros.profile.verify.model.PaymentConfiguration
+import com.landanor.RitchieBros.profile.verify.model.PaymentDetails
+import com.landanor.RitchieBros.profile.verify.model.TransactionType
+
+import io.reactivex.rxjava3.core.x_2
+
+class PaymentManager : OperationViewModel() {
+
+    private lateinit var creditCardRepository: PaymentRepository
+    private lateinit var marketPlaceRepository: MarketPlaceRepository
+
+    fun fetchPaymentConfiguration(
+        accountId: String, useMarketplaceRepository: Boolean, callback: ResourceCallback<PaymentConfiguration>
+    ) {
+        ExecutableOperation(
+            operationType = "getPaymentConfiguration:$accountId",
+            callback = callback,
+            observable = {
+                if (useMarketplaceRepository)
+                    marketPlaceRepository.paymentConfigurations(accountId) else creditCardRepository.loadPaymentConfiguration(accountId)
+            }
+        ).execute()
+    }
+
+    fun setRepositories(creditCardRepository: PaymentRepository, marketPlaceRepository: MarketPlaceRepository) {
+        this.creditCardRepository = creditCardRepository
+        this.marketPlaceRepository = marketPlaceRepository
+    }
+
+    fun depositWithPaysafeToken(
+        param: UserAccountBundle,
+        zip: String,
+        feeAmount: Long,
+        paysafeToken: String,
+        preferredLanguage: String
+    ): x_2<CreditCardDepositResult> {
+        val customerDetails = CustomerDetails(param.userInfo, param.accountEx, preferredLanguage)
+        val paymentDetails = PaymentDetails(TransactionType.DEPOSIT, feeAmount)
+
+        val creditCardDepositParam = CreditCardDepositParam(
+            zip,
+            customerDetails,
+            paymentDetails,
+            paysafeToken
+        )
+
+        return x_2
+                .g(creditCardRepository.depositCreditCard(creditCardDepositParam))
+    }
+
+    fun submitCreditCardDeposit(
+        paymentToken: String,
+        param: UserAccountBundle,
+        addressCode: String,
+        zip: String,
+        amount: Number,
+        billingCountryCode: String?
+    ): x_2<CreditCardDepositResponse> {
+        val customerDetailsAuth = CustomerDetailsAuth(
+            accountId = param.accountEx.accountId,
+            countryCode = addressCode,
+            firstName = param.userInfo.firstName,
+            lastName = param.userInfo.lastName,
+            email = param.userInfo.email
+        )
+        val billingDetails: BillingDetails = BillingDetails(zip, addressCode)
+        val paymentDetails: CreditCardPaymentDetails = CreditCardPaymentDetails(
+             amount = Money(amount, billingCountryCode)
+        )
+        return x_2
+                .g(marketPlaceRepository.makeCreditCardDeposit(
+                    CreditCardDepositRequest(
+                        paymentToken,
+                        customerDetailsAuth,
+                        billingDetails,
+                        paymentDetails)))
+    }
+}

@@ -1,0 +1,7 @@
+package app.verify.flow
+
+interface ToastMessage {
+    val toastType: ToastType
+    val titleResId: Int
+    val messageResId: Int
+}

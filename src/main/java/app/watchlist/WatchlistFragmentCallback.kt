@@ -1,0 +1,10 @@
+package app.watchlist
+
+import com.landanor.RitchieBros.watchlist.WatchlistFragment
+
+/**
+ * Lets the host receive the watchlist fragment when it attaches.
+ */
+interface WatchlistFragmentCallback {
+    fun onAttachFragment(fragment: WatchlistFragment)
+}

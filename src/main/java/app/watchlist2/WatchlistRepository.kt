@@ -1,0 +1,125 @@
+package app.watchlist2
+
+import androidx.lifecycle.E_2
+import app.auth.AnalyticsTracker
+import app.auth.AuthEvent
+import app.auth.LoginManager
+import app.auth.UserSessionManager
+import app.network.errors.Resource
+import com.landanor.RitchieBros.api.MarketplaceOAuthApi
+import com.landanor.RitchieBros.api.datamodel.WatchListNoDetailsResponse
+import com.landanor.RitchieBros.api.datamodel.WatchlistResponse
+import com.landanor.RitchieBros.data.source.CacheBehaviour
+import com.landanor.RitchieBros.data.source.CacheEntry
+import com.landanor.RitchieBros.data.source.Configuration
+import com.landanor.RitchieBros.data.source.ConfigurationTransform
+import com.landanor.RitchieBros.data.source.DataConfiguration
+import com.landanor.RitchieBros.data.source.DataSource
+import com.landanor.RitchieBros.data.source.ErrorBehaviour
+import com.landanor.RitchieBros.data.source.ErrorStrategy
+import com.landanor.RitchieBros.data.source.RemoteSource
+import com.landanor.RitchieBros.data.source.ValueWrapper
+import com.landanor.RitchieBros.data.source.toLiveData
+import io.reactivex.rxjava3.core.Observable
+
+class WatchlistRepository(
+    private val loginManager: UserSessionManager,
+    private val loginCore: LoginManager,
+    private val dataManager: AnalyticsTracker,
+    marketplaceOAuthApi: MarketplaceOAuthApi
+) : RemoteSource<WatchlistSource, Any>(
+    remoteSource = WatchlistRemoteSource(loginManager, marketplaceOAuthApi)
+) {
+
+    /**
+     * Includes the user id and is rebuilt on every read, so cached entries are kept per user.
+     */
+    private val watchlistCacheKey: String
+        get() = "getWatchlist:${loginCore.userId()}"
+
+    /**
+     * A different key from the full watchlist, so the two responses are cached separately and
+     * clearCache must remove both.
+     */
+    private val noDetailsCacheKey: String
+        get() = "getWatchlistNoDetails-${loginCore.userId()}"
+
+    fun fetchWatchlistNoDetails(
+        configurationTransformer: ConfigurationTransform = ConfigurationTransform.NoTransformation
+    ): Observable<ValueWrapper<WatchListNoDetailsResponse>> {
+        // Failures are reported and become an empty response instead of an error.
+        val behaviour = ErrorBehaviour(
+            ErrorStrategy.ReturnCustomValue,
+            customValue = NoDetailsErrorFallback
+        )
+
+        // Any data source is allowed here; the transformer may still rewrite this configuration.
+        return WatchlistFetch(
+            noDetailsCacheKey,
+            configurationTransformer.transform(
+                DataSource.Any,
+                behaviour,
+                CacheBehaviour(CacheBehaviour.defaultMaxAge, CacheBehaviour.defaultMaxAge)
+            ),
+            NoDetailsSelector
+        ).execute()
+    }
+
+    private fun fetchWatchlistResponse(
+        behaviour: ErrorBehaviour<WatchlistResponse>,
+        configurationTransformer: ConfigurationTransform = ConfigurationTransform.NoTransformation
+    ): Observable<ValueWrapper<WatchlistResponse>> {
+        // Callers differ only in error behaviour; every full-watchlist fetch shares the same cache
+        // key.
+        return WatchlistFetch(
+            watchlistCacheKey,
+            configurationTransformer.transform(DataConfiguration.fromErrorBehaviour(behaviour)),
+            WatchlistSelector
+        ).execute()
+    }
+
+    fun observeWatchlist(): E_2<Resource<WatchlistResponse>> {
+        // Errors are reported and then passed on as errors rather than replaced by a value.
+        val errorBehaviour = ErrorBehaviour(
+            ErrorStrategy.ReturnCustomValue,
+            null,
+            WatchlistErrorPassthrough
+        )
+
+        return fetchWatchlistResponse(errorBehaviour).toLiveData()
+    }
+
+    fun fetchWatchlist(
+        configurationTransformer: ConfigurationTransform
+    ): Observable<ValueWrapper<WatchlistResponse>> {
+        // Errors become an empty response with the throwable attached, so the stream does not end
+        // in an error.
+        val errorBehaviour = ErrorBehaviour(
+            ErrorStrategy.ReturnCustomValue,
+            null,
+            WatchlistErrorFallback
+        )
+
+        return fetchWatchlistResponse(errorBehaviour, configurationTransformer)
+    }
+
+    fun clearCache() {
+        // Both keys are built from the current user id, so this must run before that id changes or
+        // the old user's entries stay cached.
+        inMemoryCache?.remove(watchlistCacheKey)
+        inMemoryCache?.remove(noDetailsCacheKey)
+        // Posted only after both removals, so handlers run with the cache already cleared.
+        AuthEvent().postToDefault()
+    }
+
+    /**
+     * Fetch operation run against the watchlist source.
+     */
+    private inner class WatchlistFetch<V>(
+        id: String,
+        configuration: Configuration<V>,
+        fetchOperation: (WatchlistSource) -> Observable<V>,
+        cacheLookup: ((Any) -> Observable<CacheEntry<V>>)? = null,
+        cacheStore: ((Any, V, CacheBehaviour<V>) -> Unit)? = null
+    ) : CacheFetchOperation<V>(id, configuration, fetchOperation, cacheLookup, cacheStore)
+}

@@ -1,0 +1,19 @@
+package bankaccount;
+
+import android.app.Application;
+import android.content.Context;
+
+public final class ContextFactory implements Gb.e_2<Context> {
+  // Callers use the static provider method directly.
+  @Override
+  public Context get() {
+    throw new AssertionError();
+  }
+
+  /**
+   * The Context comes from the given Application, through the module's companion.
+   */
+  public static Context provideContext(Application instance) {
+    return Gb.h_2.e(BankAccountModule.Companion.provideContext(instance));
+  }
+}

@@ -1,0 +1,8 @@
+package com.landanor.RitchieBros.api.datamodel;
+
+/**
+ * accepted is false whenever the response never sets it.
+ */
+public class TCCheckResponse extends AuthenticatedApiResponse {
+    public boolean accepted;
+}

@@ -1,0 +1,12 @@
+package com.landanor.RitchieBros.api.datamodel.auctions
+
+import p6.SerializedName
+
+/**
+ * Error body for an auction-detail request; it carries only a url.
+ */
+data class AuctionDetailErrorResponse constructor(
+
+        @SerializedName("url")
+        val url: String?
+)

@@ -1,0 +1,39 @@
+package com.landanor.RitchieBros.common.dialog;
+
+import viewbinding.ButterKnifeUtils;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.CallSuper;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.landanor.RitchieBros.R;
+
+/**
+ * The toolbar uses the shared fragment_dialog_facet_toolbar id, so any layout bound here needs
+ * both that id and webView.
+ */
+public final class WebViewDialogFragment_ViewBinding implements Unbinder {
+    private WebViewDialogFragment target;
+
+    public WebViewDialogFragment_ViewBinding(WebViewDialogFragment webViewDialogFragment, View source) {
+        this.target = webViewDialogFragment;
+        webViewDialogFragment.webView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        webViewDialogFragment.webViewDialogToolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fragment_dialog_facet_toolbar, "field 'webViewDialogToolbar'", Toolbar.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        WebViewDialogFragment fragment = this.target;
+        // Only one unbind is allowed. After it, webView and webViewDialogToolbar are null, so code
+        // touching them must not run.
+        if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        fragment.webView = null;
+        fragment.webViewDialogToolbar = null;
+    }
+}

@@ -1,0 +1,31 @@
+package com.landanor.RitchieBros.data.source
+
+import com.landanor.RitchieBros.network.toAppError
+import com.landanor.RitchieBros.util.ErrorReporter
+import io.reactivex.rxjava3.core.Observable
+
+/**
+ * The init checks run only in debug builds. Elsewhere a ReturnCustomValue without a provider is
+ * accepted, and a provider given with another mode is not logged.
+ */
+class ErrorBehaviour2<V>(
+    val onError: OnError,
+    val errorPredicate: (Throwable) -> Boolean = ::alwaysReturnErrorOnLogoutError,
+    val customValueProvider: ((Throwable) -> Observable<ValueWrapper<V>>)? = null
+) {
+    init {
+        if (Logger.isDebugBuild()) {
+            if (onError == OnError.ReturnCustomValue && customValueProvider == null)
+                throw IllegalArgumentException("returnCustomValue must not be null when OnError.ReturnCustomValue")
+            if (onError != OnError.ReturnCustomValue && customValueProvider != null)
+                ErrorReporter.log("returnCustomValue is specified when onError is not OnError.ReturnCustomValue")
+        }
+    }
+
+    companion object {
+        /**
+         * Default predicate. It is true only when the mapped app error is a logout error.
+         */
+        fun alwaysReturnErrorOnLogoutError(throwable: Throwable) = toAppError(throwable).isLogoutError()
+    }
+}

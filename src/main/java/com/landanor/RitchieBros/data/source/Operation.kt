@@ -1,0 +1,14 @@
+package com.landanor.RitchieBros.data.source
+
+/**
+ * An operation identified by [performanceId] for performance tracing.
+ */
+interface Operation<V, D : DataModel, LD : DataModel> {
+
+    /**
+     * TraceMode.TOTAL uses this as the whole trace identifier, so it should stay stable for one
+     * operation.
+     */
+    val performanceId: String
+
+}

@@ -1,0 +1,6 @@
+package com.landanor.RitchieBros.data.source
+
+/**
+ * Marker interface bounding the remote and local model types of sources.
+ */
+interface SourceModel

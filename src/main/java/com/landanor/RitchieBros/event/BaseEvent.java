@@ -1,0 +1,17 @@
+package com.landanor.RitchieBros.event;
+
+import if_.EventBus;
+
+public class BaseEvent {
+
+    /**
+     * Posts this event to the default EventBus instance.
+     */
+    public void postToDefault() {
+        EventBus.getDefault().post(this);
+    }
+
+    public void postSticky() {
+        EventBus.getDefault().postSticky(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.landanor.RitchieBros.event;
+
+/**
+ * This event requests a call to support
+ * */
+public class CallSupportEvent extends BaseEvent {
+}

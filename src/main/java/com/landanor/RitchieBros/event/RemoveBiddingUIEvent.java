@@ -1,0 +1,8 @@
+package com.landanor.RitchieBros.event;
+
+/**
+ * The event for removing bidding UI.
+ */
+public class RemoveBiddingUIEvent {
+
+}

@@ -1,0 +1,8 @@
+package com.landanor.RitchieBros.event;
+
+/**
+ * The event for updating bidding bar.
+ */
+public class UpdateBiddingBar {
+
+}

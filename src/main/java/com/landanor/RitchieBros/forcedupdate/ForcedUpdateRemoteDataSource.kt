@@ -1,0 +1,15 @@
+package com.landanor.RitchieBros.forcedupdate
+
+import schedulers.IoSchedulers
+
+import com.landanor.RitchieBros.api.MarketplaceApi
+
+import io.reactivex.rxjava3.core.Single
+
+class ForcedUpdateRemoteDataSource(private val marketplaceApi: MarketplaceApi) : ForcedUpdateDataSource {
+
+    override fun checkForcedUpdateInfo(forcedUpdateRequest: ForcedUpdateRequest): Single<ForcedUpdateResponse> {
+        // Subscribing on the IO scheduler keeps the network call off the caller's thread.
+        return marketplaceApi.checkForcedUpdateInfo(forcedUpdateRequest).subscribeOn(IoSchedulers.io())
+    }
+}

@@ -1,0 +1,96 @@
+package com.landanor.RitchieBros.fragments.facet;
+
+import Gb.h_2;
+
+import app.di.AppComponent;
+import search.AccountHeaderBinding;
+import search.BidNavigation;
+import search.BidNavigator;
+import search.BidStatusMapper;
+import app.search3.FacetFilterFragmentListener;
+import app.search3.FacetPresenter;
+import app.search3.FacetViewFactory;
+import search.SearchConfigFactory;
+import app.search3.SearchFacetPresenter;
+
+/**
+ * Hand-written wiring that builds the facet filter's presenter graph and injects it into a
+ * FacetFilterFragment.
+ */
+public final class FacetFilterComponent {
+  public static FacetFilterComponentBuilder builder() {
+    return new FacetFilterComponentBuilder();
+  }
+
+  /**
+   * Both module and dependencies must be set before build; the same instances are reused for every
+   * fragment injected.
+   */
+  public static final class FacetFilterComponentBuilder {
+    private FacetViewFactory module;
+
+    private AppComponent dependencies;
+
+    private FacetFilterComponentBuilder() {
+    }
+
+    public FacetFilterComponentBuilder module(FacetViewFactory module) {
+      this.module = h_2.b(module);
+      return this;
+    }
+
+    public FacetFilterComponentBuilder dependencies(AppComponent dependencies) {
+      this.dependencies = h_2.b(dependencies);
+      return this;
+    }
+
+    public FacetFilterFragmentListener build() {
+      h_2.a(module, FacetViewFactory.class);
+      h_2.a(dependencies, AppComponent.class);
+      return new FacetFilterComponentImpl(module, dependencies);
+    }
+  }
+
+  private static final class FacetFilterComponentImpl implements FacetFilterFragmentListener {
+    private final FacetFilterComponentImpl self = this;
+
+    private final FacetViewFactory module;
+
+    private final AppComponent dependencies;
+
+    private FacetFilterComponentImpl(FacetViewFactory module, AppComponent dependencies) {
+      this.module = module;
+      this.dependencies = dependencies;
+    }
+
+    @Override
+    public void bindFragment(FacetFilterFragment fragment) {
+      injectFragment(fragment);
+    }
+
+    /**
+     * A new SearchFacetPresenter per call; its three inputs all come from the same module.
+     */
+    private SearchFacetPresenter createPresenter() {
+      return new SearchFacetPresenter(BidNavigation.provideLifecycleOwner(module), BidNavigator.provideSearchViewModel(module), SearchConfigFactory.create(module));
+    }
+
+    /**
+     * Presenter first, then the status view handler and app settings taken from the app-level
+     * component.
+     */
+    private FacetFilterFragment injectFragment(FacetFilterFragment instance) {
+      AccountHeaderBinding.injectPresenter(instance, createHelper());
+      AccountHeaderBinding.injectStatusViewHandler(instance, h_2.d(dependencies.statusViewHandler()));
+      AccountHeaderBinding.injectAppSettings(instance, h_2.d(dependencies.appSettings()));
+      return instance;
+    }
+
+    /**
+     * Wraps a newly created SearchFacetPresenter, so each fragment gets its own instance.
+     */
+    private FacetPresenter createHelper() {
+      return BidStatusMapper.provideFacetPresenter(module, createPresenter());
+    }
+  }
+}

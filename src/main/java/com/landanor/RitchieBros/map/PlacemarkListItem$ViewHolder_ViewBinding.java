@@ -1,0 +1,27 @@
+package com.landanor.RitchieBros.map;
+
+import Z3.c_2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.landanor.RitchieBros.R;
+
+/**
+ * Binding for the placemark row holder; construction never completes.
+ */
+public class PlacemarkListItem$ViewHolder_ViewBinding implements Unbinder {
+  public PlacemarkListItem$ViewHolder_ViewBinding(PlacemarkListItem$ViewHolder target, View source) {
+
+    TextView textView = c_2.d(source, R.id.textView, "field 'textView'", TextView.class);
+    // always fails: the holder has no field to bind the view to
+    throw null;
+  }
+
+  @Override
+  public void unbind() {
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}

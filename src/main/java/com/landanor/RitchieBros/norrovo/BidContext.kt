@@ -1,0 +1,33 @@
+package com.landanor.RitchieBros.norrovo
+
+import app.auction.priority.ProductDetailsModel
+import app.auction2.BidStatusResult
+import app.dalleLia.BidItemType
+import com.landanor.RitchieBros.api.datamodel.ItemDetailsEquipmentItem
+import com.landanor.RitchieBros.norrovo.model.LotDalleLiaStatusAuthenticated
+import com.landanor.RitchieBros.profile.verify.model.JsonModel
+
+data class BidContext(
+    val bidType: BidType?,
+    val equipmentItem: ItemDetailsEquipmentItem,
+    val pbStatus: LotDalleLiaStatusAuthenticated,
+    // Indicate if user needs to be registered
+    val shouldRegister: Boolean = false,
+    val maxBidAmount: Double = 0.0,
+    val termsAndConditions: BidStatusResult? = null,
+    val itemType: BidItemType = BidItemType.PBItem,
+    var talBidState: ProductDetailsModel? = null
+) : JsonModel {
+
+    val saleNo: String
+        get() = equipmentItem.saleNo
+
+    /**
+     * Read once at construction, while saleNo and lot read equipmentItem on every access.
+     */
+    val saleEventGUID: String? = equipmentItem.saleEventGUID
+
+    val lot: String?
+        get() = equipmentItem.lot
+
+}

@@ -1,0 +1,21 @@
+package com.landanor.RitchieBros.norrovo.api
+
+import com.landanor.RitchieBros.norrovo.model.LotDalleLiaStatusUnauthenticated
+import com.landanor.RitchieBros.norrovo.model.DalleLiaIncrementList
+import io.reactivex.rxjava3.core.o_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+/**
+ * Read-only calls that send no application header, unlike the authenticated interface.
+ */
+interface DalleLiaApi {
+    @GET("/example-gtw/priority-bids-service/api/priority-bids/increments")
+    fun getBidIncrementList(): o_2<DalleLiaIncrementList>
+
+    /**
+     * equipmentId goes into the path exactly as given.
+     */
+    @GET("/example-gtw/priority-bids-service/api/priority-bids/{equipmentId}/unauthenticated")
+    fun getUnauthenticatedDalleLia(@Path("equipmentId") equipmentId: String): o_2<LotDalleLiaStatusUnauthenticated>
+}

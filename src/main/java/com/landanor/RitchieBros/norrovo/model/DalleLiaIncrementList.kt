@@ -1,0 +1,21 @@
+package com.landanor.RitchieBros.norrovo.model
+
+import bd.s_2
+import com.landanor.RitchieBros.profile.verify.model.JsonModel
+
+/**
+ * Represents the information as defined by the Priority Bidding bracket.
+ */
+class DalleLiaIncrementList : JsonModel {
+
+    /**
+     * Reading this before deserialization or resetPriceBracket assigns it throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var priceBracket : List<DalleLiaIncrement>
+
+    fun resetPriceBracket() : DalleLiaIncrementList {
+        priceBracket = s_2.l()
+        return this
+    }
+}

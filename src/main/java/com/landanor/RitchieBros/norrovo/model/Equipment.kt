@@ -1,0 +1,30 @@
+package com.landanor.RitchieBros.norrovo.model
+
+import com.landanor.RitchieBros.profile.verify.model.JsonModel
+import p6.c_2
+
+/**
+ * links, assetImages, event and lotInfo may be null. Only links, assetImages, event, serialNo and
+ * title are public.
+ */
+data class Equipment(
+    @c_2("_links")
+    val links: Links?,
+    val assetImages: List<AssetImage>?,
+    private val buyingFormat: BuyingFormat,
+    private val comesWith: String,
+    val event: Event?,
+    private val guid: String,
+    private val id: Long,
+    private val inspection: Inspection,
+    private val isMars: Boolean,
+    private val location: Location,
+    private val lotInfo: LotInfo?,
+    private val make: Make,
+    private val marketplace: BuyingFormat,
+    private val model: Model,
+    val serialNo: String,
+    private val taxonomy: Taxonomy,
+    val title: String,
+    private val usage: Usage
+): JsonModel

@@ -1,0 +1,31 @@
+package com.landanor.RitchieBros.norrovo.model
+
+import app.auction2.LotAvailability
+import auction.LotAvailabilityMapper
+import p6.c_2
+
+open class LotDalleLiaStatusUnauthenticated: StandardServerResponse() {
+    /**
+     * Starts as the NotAvailable id until a value is set.
+     */
+    @c_2("lotPBStatus")
+    private var _internalLotPBStatus: String = LotAvailability.NotAvailable.getId()
+
+    var closingDate: String? = null
+    var currency: String? = null
+
+    /**
+     * Marked transient, so field serialization skips it; only the constructor sets it.
+     */
+    @Transient
+    var isFailureState = false
+        private set
+
+    constructor(asFailure: Boolean): this() {
+        this.isFailureState = asFailure
+    }
+
+    fun getLotPBStatusCode() = _internalLotPBStatus
+
+    fun getLotPBStatus(): LotAvailability = LotAvailabilityMapper.fromId(_internalLotPBStatus)
+}

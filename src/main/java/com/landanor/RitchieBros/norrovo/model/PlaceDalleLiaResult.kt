@@ -1,0 +1,48 @@
+package com.landanor.RitchieBros.norrovo.model
+
+import app.auction2.BidStatus
+import app.auction2.fromId
+import com.landanor.RitchieBros.profile.verify.model.JsonModel
+import p6.c_2
+
+/**
+ * Represents information returned after placing a priority bid.
+ */
+class PlaceDalleLiaResult(
+
+    val maxBidAmount : Double,
+
+    private val currentBidLimit: Double,
+
+    @c_2("customerPBStatus")
+    private val _internalCustomerPBStatus: String,
+
+    @c_2("lotPBStatus")
+    private val _internalLotPBStatus: String,
+
+    private val closingDate: String?,
+
+    @c_2("bidsCount")
+    val bidderCount: Int,
+
+    isTimedOut: Boolean = false
+
+) : JsonModel {
+
+    /**
+     * Converted from the raw string on every read rather than stored, so it always follows
+     * _internalCustomerPBStatus.
+     */
+    val customerPBStatus : BidStatus
+        get() = BidStatus.fromId(_internalCustomerPBStatus)
+
+    /**
+     * Returns true if the request to place priority bid has timed out.
+     */
+    @Transient
+    var isTimedOut = isTimedOut
+        /**
+         * Only the constructor argument sets this, and the field is marked transient on the JVM.
+         */
+        private set
+}

@@ -1,0 +1,8 @@
+package com.landanor.RitchieBros.profile.verify.model
+
+import app.verify.flow.VerificationStep
+
+/**
+ * Ties the shared VerifyResult fields to the AddressValidating step.
+ */
+internal class VerifyAddressResult : VerifyResult(VerificationStep.AddressValidating)

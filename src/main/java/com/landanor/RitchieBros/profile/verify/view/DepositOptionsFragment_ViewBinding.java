@@ -1,0 +1,36 @@
+package com.landanor.RitchieBros.profile.verify.view;
+
+import Z3.c_2;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.landanor.RitchieBros.R;
+
+/**
+ * Binds the learn-more text and button of the deposit options screen.
+ */
+public final class DepositOptionsFragment_ViewBinding implements Unbinder {
+  private DepositOptionsFragment target;
+
+  public DepositOptionsFragment_ViewBinding(DepositOptionsFragment target, View source) {
+    this.target = target;
+
+    target.learnMoreText = c_2.d(source, R.id.learn_more_text, "field 'learnMoreText'", TextView.class);
+    target.learnMore = c_2.d(source, R.id.btn_learn_more, "field 'learnMore'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    DepositOptionsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Target is nulled first, so a second unbind throws IllegalStateException.
+    this.target = null;
+
+    target.learnMoreText = null;
+    target.learnMore = null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.landanor.RitchieBros.profile.verify.view;
+
+import Z3.c_2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.landanor.RitchieBros.R;
+import com.landanor.RitchieBros.profile.accounts.view.ProfileAccountView;
+
+/**
+ * Binds the profile account view, the success text and the customer-service entry.
+ */
+public final class FinalSuccessFragment_ViewBinding implements Unbinder {
+  private FinalSuccessFragment target;
+
+  public FinalSuccessFragment_ViewBinding(FinalSuccessFragment target, View source) {
+    this.target = target;
+
+    target.profileAccountView = c_2.d(source, R.id.profileAccountView, "field 'profileAccountView'", ProfileAccountView.class);
+    target.successDesc = c_2.d(source, R.id.success_desc, "field 'successDesc'", TextView.class);
+    // Bound as a plain View, with no widget type given.
+    target.contactCustomerService = c_2.c(source, R.id.contact_customer_service, "field 'contactCustomerService'");
+  }
+
+  @Override
+  public void unbind() {
+    FinalSuccessFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // A second unbind throws here instead of clearing fields again.
+    this.target = null;
+
+    target.profileAccountView = null;
+    target.successDesc = null;
+    target.contactCustomerService = null;
+  }
+}

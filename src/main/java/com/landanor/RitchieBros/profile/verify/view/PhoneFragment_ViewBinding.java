@@ -1,0 +1,40 @@
+package com.landanor.RitchieBros.profile.verify.view;
+
+import Z3.c_2;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+
+import com.landanor.RitchieBros.R;
+
+/**
+ * Binds the country, area and number fields and the view behind the country field.
+ */
+public final class PhoneFragment_ViewBinding implements Unbinder {
+  private PhoneFragment target;
+
+  public PhoneFragment_ViewBinding(PhoneFragment target, View source) {
+    this.target = target;
+
+    target.countryBackground = c_2.c(source, R.id.phone_country_background, "field 'countryBackground'");
+    target.country = c_2.d(source, R.id.phone_country, "field 'country'", EditText.class);
+    target.area = c_2.d(source, R.id.phone_area, "field 'area'", EditText.class);
+    target.number = c_2.d(source, R.id.phone_number, "field 'number'", EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    PhoneFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target first makes a second unbind throw instead of repeating the cleanup.
+    this.target = null;
+
+    // All four fields are nulled, in the order they were bound.
+    target.countryBackground = null;
+    target.country = null;
+    target.area = null;
+    target.number = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.landanor.RitchieBros.taltss
+
+/**
+ * A TalTssPoller that also drives loading, retry and the result callback.
+ */
+interface TalTssPresenter: TalTssPoller {
+
+    /**
+     * The callback is nullable, so callers may pass null.
+     */
+    fun setOnResult(onResult: ((Boolean) -> Unit)?)
+
+    fun showLoading()
+
+    fun hideLoading()
+
+    fun getBidderNumber(): String
+
+    fun retry()
+}

@@ -1,0 +1,7 @@
+package com.landanor.RitchieBros.util;
+
+/**
+ * Has no members, and being final it cannot be subclassed.
+ */
+public final class EmptyUtils {
+}

@@ -1,0 +1,47 @@
+package com.landanor.RitchieBros.views;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+
+import com.landanor.RitchieBros.R;
+
+/**
+ * Fills four fields of BiddingConnectivityView by id. connectivityMask is looked up with c, which
+ * takes no class argument.
+ */
+public final class BiddingConnectivityView_ViewBinding implements Unbinder {
+  private BiddingConnectivityView target;
+
+  public BiddingConnectivityView_ViewBinding(BiddingConnectivityView target, View source) {
+    this.target = target;
+
+    target.container = Z3.c_2.
+            d(source, R.id.container, "field 'container'", ViewGroup.class);
+    target.connectivityProgressBar = Z3.c_2.
+            d(source, R.id.connectivity_progress_bar, "field 'connectivityProgressBar'", ProgressBar.class);
+    target.connectivityStatus = Z3.c_2.
+            d(source, R.id.connectivity_status, "field 'connectivityStatus'", AppCompatTextView.class);
+    target.connectivityMask = Z3.c_2.
+            c(source, R.id.connectivity_mask, "field 'connectivityMask'");
+  }
+
+  @Override
+  public void unbind() {
+    BiddingConnectivityView target = this.target;
+    // A second unbind throws, because the first sets target to null.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.container = null;
+    target.connectivityProgressBar = null;
+    target.connectivityStatus = null;
+    target.connectivityMask = null;
+  }
+}

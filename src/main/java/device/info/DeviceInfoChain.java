@@ -1,0 +1,87 @@
+package device.info;
+
+import sdk.model.ApplicationInfo;
+
+/**
+ * Base link of a chain of responsibility. Each getter asks next, and only a link with no next
+ * answers "unknown". Subclasses override just the values they can supply.
+ */
+class DeviceInfoChain implements DeviceInfo {
+    protected DeviceInfoChain next;
+
+    DeviceInfoChain() {
+    }
+
+    @Override // device.info.DeviceInfo
+    public String getOsVersion() {
+        DeviceInfoChain deviceInfoChain = this.next;
+        if (deviceInfoChain != null) {
+            return deviceInfoChain.getOsVersion();
+        }
+        return "unknown";
+    }
+
+    @Override // device.info.DeviceInfo
+    public String getOsName() {
+        DeviceInfoChain deviceInfoChain = this.next;
+        if (deviceInfoChain != null) {
+            return deviceInfoChain.getOsName();
+        }
+        return "unknown";
+    }
+
+    @Override // device.info.DeviceInfo
+    public String getManufacturer() {
+        DeviceInfoChain deviceInfoChain = this.next;
+        if (deviceInfoChain != null) {
+            return deviceInfoChain.getManufacturer();
+        }
+        return "unknown";
+    }
+
+    @Override // device.info.DeviceInfo
+    public String getOsFullName() {
+        DeviceInfoChain deviceInfoChain = this.next;
+        if (deviceInfoChain != null) {
+            return deviceInfoChain.getOsFullName();
+        }
+        return "unknown";
+    }
+
+    /**
+     * Set by DeviceInfoProvider.build. A link that points back into its own chain would make every
+     * getter recurse without end.
+     */
+    public void setNext(DeviceInfoChain next) {
+        this.next = next;
+    }
+
+    @Override // device.info.DeviceInfo
+    public ApplicationInfo getApplicationInfo() {
+        DeviceInfoChain deviceInfoChain = this.next;
+        if (deviceInfoChain != null) {
+            return deviceInfoChain.getApplicationInfo();
+        }
+        // End of chain: all four app fields are "unknown". Through the provider this is never
+        // reached, because DefaultDeviceInfo, the last link, overrides it.
+        return new ApplicationInfo("unknown", "unknown", "unknown", "unknown");
+    }
+
+    @Override // device.info.DeviceInfo
+    public String getLocale() {
+        DeviceInfoChain deviceInfoChain = this.next;
+        if (deviceInfoChain != null) {
+            return deviceInfoChain.getLocale();
+        }
+        return "unknown";
+    }
+
+    @Override // device.info.DeviceInfo
+    public String getModel() {
+        DeviceInfoChain deviceInfoChain = this.next;
+        if (deviceInfoChain != null) {
+            return deviceInfoChain.getModel();
+        }
+        return "unknown";
+    }
+}

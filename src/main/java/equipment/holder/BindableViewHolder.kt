@@ -1,0 +1,8 @@
+package equipment.holder
+
+import com.landanor.RitchieBros.views.ViewTypeFactory
+
+/**
+ * Item factory for BaseViewHolder; BaseViewHolder binds against this type.
+ */
+interface BindableViewHolder : ViewTypeFactory<BaseViewHolder>

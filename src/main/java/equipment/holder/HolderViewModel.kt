@@ -1,0 +1,8 @@
+package equipment.holder
+
+import com.landanor.RitchieBros.views.ViewTypeFactory
+
+/**
+ * Item factory for SimpleViewHolder; SimpleViewHolder binds against this type.
+ */
+interface HolderViewModel : ViewTypeFactory<SimpleViewHolder>

@@ -1,0 +1,11 @@
+package equipment.holder
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.landanor.RitchieBros.util.ClickDebouncer
+import com.landanor.RitchieBros.views.StateRenderer
+
+/**
+ * Unlike BaseViewHolder, metadata is always a ClickDebouncer and Releasable isn't required.
+ */
+abstract class SimpleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), StateRenderer<ClickDebouncer, HolderViewModel>

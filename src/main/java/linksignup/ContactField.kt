@@ -1,0 +1,10 @@
+package linksignup
+
+/**
+ * Declaration order fixes each constant's ordinal value.
+ */
+internal enum class ContactField {
+    Email,
+    Phone,
+    Name,
+}

@@ -1,0 +1,32 @@
+package search
+
+import com.landanor.RitchieBros.contentful.models.AuctionEventPage
+import com.landanor.RitchieBros.data.source.SourceModel
+import com.landanor.RitchieBros.search.data.AutoSuggestionParams
+import com.landanor.RitchieBros.search.data.AutoSuggestionResponse
+import com.landanor.RitchieBros.search.data.SaleEventDetails
+import com.landanor.RitchieBros.search.data.SearchEventParams
+import com.landanor.RitchieBros.search.data.SearchEvents
+import com.landanor.RitchieBros.search.data.SearchParams
+import com.landanor.RitchieBros.search.data.SearchResponse
+
+import io.reactivex.rxjava3.core.o_2
+
+/**
+ * Each lookup returns an o_2 stream of its response type. Auction event pages are loaded from a
+ * query map, not a typed params object.
+ */
+interface SearchRepository : SourceModel {
+
+    fun doSearch(request: SearchParams): o_2<SearchResponse>
+
+    fun getSaleEvent(saleEventIdentifier: String): o_2<SaleEventDetails>
+
+    fun getAutoSuggestions(request: AutoSuggestionParams): o_2<AutoSuggestionResponse>
+
+    fun getSearchEvents(params: SearchEventParams): o_2<SearchEvents>
+    /**
+     * The map is passed through as the content query.
+     */
+    fun loadAuctionEventPages(query: Map<String, String>): o_2<List<AuctionEventPage>>
+}

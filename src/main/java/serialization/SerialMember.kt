@@ -1,0 +1,25 @@
+package serialization
+
+import content.ElementKind
+import datetime.DateTimeFormat
+import datetime.DateTimeValue
+
+public interface SerialMember {
+    public val name: String
+
+    public val kind: ElementKind
+
+    public val index: Int
+
+    public val offset: Long
+
+    public val isNullable: Boolean
+
+    /**
+     * Typed Nothing?, so null is its only possible value; the backticks are needed because null is
+     * a keyword.
+     */
+    public val `null`: Nothing?
+
+    public fun parseDateTime(format: DateTimeFormat): DateTimeValue?
+}

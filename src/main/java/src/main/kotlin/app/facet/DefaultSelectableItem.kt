@@ -1,0 +1,27 @@
+package app.facet
+
+/**
+ * Equality and hashing use owner, name and value only; the selected flag is not part of them.
+ */
+data class DefaultSelectableItem(
+    override val owner: TreeOwner,
+    override val name: String,
+    override var value: String,
+) : FacetItem {
+
+    private var selected = false
+
+    /**
+     * The hooks fire only on a real change, so setting the same state again triggers nothing.
+     */
+    override fun setSelected(selected: Boolean) {
+        if (this.selected != selected) {
+            beforeSelectionChange()
+            this.selected = selected
+            afterSelectionChange()
+        }
+    }
+
+    override fun isSelected(): Boolean = selected
+
+}
