@@ -1,0 +1,68 @@
+package launch;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Starts the app as its users do (Application from the manifest, then the launcher activity), prints the view tree, writes a screenshot. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchApp {
+
+    @Test
+    public void launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) throw new IllegalStateException("no launcher activity in the manifest");
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        System.out.println("launched: " + activity.getClass().getName());
+        View root = activity.getWindow().getDecorView();
+        print(root, "");
+        File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
+        dir.mkdirs();
+        File file = new File(dir, "launch.png");
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + file.getAbsolutePath());
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        String id = "";
+        try {
+            if (view.getId() > 0) id = " #" + view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException notAResource) {
+            // an id made in code
+        }
+        System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+        }
+    }
+}
