@@ -1,10 +1,10 @@
 package analytics
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import java.util.LinkedList
 import java.util.Queue
 
-object AnalyticsQueue : J_2<Boolean>() {
+object AnalyticsQueue : MutableLiveData<Boolean>() {
 
     /**
      * Events only accumulate here; reset() leaves this queue untouched.

@@ -3,7 +3,7 @@ package analytics3
 import analytics.AnalyticsEvent
 import analytics.AnalyticsQueue
 import analytics2.AnalyticsLogger
-import app.di.NetworkInfo
+import app.di.NetworkInfo2
 import app.di.ScreenNameListener
 import app.di.ScreenStateMonitor
 import app.review.ReviewModalManager
@@ -55,7 +55,7 @@ class AnalyticsTracker(
 
     val connectionType: String
         get() = if (!DeviceInfo.isWifi()) {
-            NetworkInfo.getNetworkType(appContext).lowercase(Locale.getDefault())
+            NetworkInfo2.getNetworkType(appContext).lowercase(Locale.getDefault())
         } else {
             "wifi"
         }

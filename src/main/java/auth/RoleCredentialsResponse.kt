@@ -1,5 +1,7 @@
 package auth
 
+import settings.RoleCredentials
+
 /**
  * Built only through Builder, which may leave roleCredentials null.
  */
@@ -25,7 +27,7 @@ class RoleCredentialsResponse private constructor(builder: Builder) {
 
 
     class Builder {
-        var roleCredentials: Credentials? = null
+        var roleCredentials: RoleCredentials? = null
 
         fun build() = RoleCredentialsResponse(this)
 

@@ -2,17 +2,17 @@ package bankaccount;
 
 import com.stripe.android.payments.bankaccount.navigation.CollectBankAccountContract;
 
-public final class BankAccountArgsFactory implements Gb.e_2<od.a_2<String>> {
+public final class BankAccountArgsFactory implements dagger.internal.Factory<kotlin.jvm.functions.Function0<String>> {
   // Callers use the static provider method directly.
   @Override
-  public od.a_2<String> get() {
+  public kotlin.jvm.functions.Function0<String> get() {
     throw new AssertionError();
   }
 
   /**
    * Builds the string provider from the contract arguments through the module's companion.
    */
-  public static od.a_2<String> provideArgs(CollectBankAccountContract.Args instance) {
-    return Gb.h_2.e(BankAccountModule.Companion.provideArgsString(instance));
+  public static kotlin.jvm.functions.Function0<String> provideArgs(CollectBankAccountContract.Args instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(BankAccountModule.Companion.provideArgsString(instance));
   }
 }

@@ -5,7 +5,7 @@ import Cd.w_2;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.stripe.android.networking.PaymentAnalyticsRequestFactory;
 import com.stripe.android.payments.bankaccount.navigation.CollectBankAccountContract;
@@ -24,40 +24,40 @@ public final class BankAccountComponentFactory {
 
     private w_2<com.stripe.android.payments.bankaccount.ui.a_2> uiDependency;
 
-    private W_2 lifecycle;
+    private ViewModelStoreOwner lifecycle;
 
     private CollectBankAccountContract.Args args;
 
     @Override
     public BankAccountComponentBuilder setApplication(Application application) {
-      this.application = Gb.h_2.b(application);
+      this.application = dagger.internal.Preconditions.checkNotNull(application);
       return this;
     }
 
     @Override
     public BankAccountComponentBuilder setUi(w_2<com.stripe.android.payments.bankaccount.ui.a_2> uiDependency) {
-      this.uiDependency = Gb.h_2.b(uiDependency);
+      this.uiDependency = dagger.internal.Preconditions.checkNotNull(uiDependency);
       return this;
     }
 
     @Override
-    public BankAccountComponentBuilder setLifecycleOwner(W_2 lifecycle) {
-      this.lifecycle = Gb.h_2.b(lifecycle);
+    public BankAccountComponentBuilder setLifecycleOwner(ViewModelStoreOwner lifecycle) {
+      this.lifecycle = dagger.internal.Preconditions.checkNotNull(lifecycle);
       return this;
     }
 
     @Override
     public BankAccountComponentBuilder setArgs(CollectBankAccountContract.Args args) {
-      this.args = Gb.h_2.b(args);
+      this.args = dagger.internal.Preconditions.checkNotNull(args);
       return this;
     }
 
     @Override
     public BankAccountComponent build() {
-      Gb.h_2.a(application, Application.class);
-      Gb.h_2.a(uiDependency, w_2.class);
-      Gb.h_2.a(lifecycle, W_2.class);
-      Gb.h_2.a(args, CollectBankAccountContract.Args.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(application, Application.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(uiDependency, w_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(lifecycle, ViewModelStoreOwner.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(args, CollectBankAccountContract.Args.class);
       // Each build creates new locale and flag objects, so separate components never share them.
       return new BankAccountComponentImpl(new u9.d_2(), new u9.a_2(), application, uiDependency, lifecycle, args);
     }
@@ -72,15 +72,15 @@ public final class BankAccountComponentFactory {
 
     private final w_2<com.stripe.android.payments.bankaccount.ui.a_2> uiDependency;
 
-    private final W_2 lifecycle;
+    private final ViewModelStoreOwner lifecycle;
 
     private final CollectBankAccountContract.Args args;
 
     private final BankAccountComponentImpl component = this;
 
-    private Gb.i_2<ed.g_2> storeProvider;
+    private dagger.internal.Provider<kotlin.coroutines.CoroutineContext> storeProvider;
 
-    private Gb.i_2<q9.c_2> analyticsProvider;
+    private dagger.internal.Provider<q9.c_2> analyticsProvider;
 
     private qa.a_2 newRequester() {
       return new qa.a_2(this.createNetworkRequester());
@@ -99,15 +99,15 @@ public final class BankAccountComponentFactory {
     }
 
     private void initialize(final u9.d_2 locale, final u9.a_2 flag, final Application application,
-        final w_2<com.stripe.android.payments.bankaccount.ui.a_2> uiDependency, final W_2 lifecycle,
+        final w_2<com.stripe.android.payments.bankaccount.ui.a_2> uiDependency, final ViewModelStoreOwner lifecycle,
         final CollectBankAccountContract.Args args) {
       // Both providers must be assigned before any create method runs, because createHelper and
       // createNetworkRequester dereference them.
-      this.storeProvider = Gb.d_2.d(u9.f_2.a(locale));
-      this.analyticsProvider = Gb.d_2.d(u9.c_2.a(flag, FlagFactory.create()));
+      this.storeProvider = dagger.internal.DoubleCheck.provider(u9.f_2.a(locale));
+      this.analyticsProvider = dagger.internal.DoubleCheck.provider(u9.c_2.a(flag, FlagFactory.create()));
     }
 
-    private od.a_2<String> provideArgsString() {
+    private kotlin.jvm.functions.Function0<String> provideArgsString() {
       return BankAccountArgsFactory.provideArgs(args);
     }
 
@@ -133,7 +133,7 @@ public final class BankAccountComponentFactory {
     }
 
     private BankAccountComponentImpl(u9.d_2 locale, u9.a_2 flag, Application application,
-        w_2<com.stripe.android.payments.bankaccount.ui.a_2> uiDependency, W_2 lifecycle, CollectBankAccountContract.Args args) {
+        w_2<com.stripe.android.payments.bankaccount.ui.a_2> uiDependency, ViewModelStoreOwner lifecycle, CollectBankAccountContract.Args args) {
       this.application = application;
       this.uiDependency = uiDependency;
       this.lifecycle = lifecycle;

@@ -3,7 +3,7 @@ package bankaccount;
 import android.app.Application;
 import android.content.Context;
 
-public final class ContextFactory implements Gb.e_2<Context> {
+public final class ContextFactory implements dagger.internal.Factory<Context> {
   // Callers use the static provider method directly.
   @Override
   public Context get() {
@@ -14,6 +14,6 @@ public final class ContextFactory implements Gb.e_2<Context> {
    * The Context comes from the given Application, through the module's companion.
    */
   public static Context provideContext(Application instance) {
-    return Gb.h_2.e(BankAccountModule.Companion.provideContext(instance));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(BankAccountModule.Companion.provideContext(instance));
   }
 }

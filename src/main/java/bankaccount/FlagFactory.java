@@ -1,6 +1,6 @@
 package bankaccount;
 
-public final class FlagFactory implements Gb.e_2<Boolean> {
+public final class FlagFactory implements dagger.internal.Factory<Boolean> {
   @Override
   public Boolean get() {
     return provideFlag();

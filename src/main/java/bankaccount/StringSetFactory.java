@@ -2,7 +2,7 @@ package bankaccount;
 
 import java.util.Set;
 
-public final class StringSetFactory implements Gb.e_2<Set<String>> {
+public final class StringSetFactory implements dagger.internal.Factory<Set<String>> {
   // Callers use the static provider method directly.
   @Override
   public Set<String> get() {
@@ -13,6 +13,6 @@ public final class StringSetFactory implements Gb.e_2<Set<String>> {
    * Nothing is cached here; every call asks the module's companion again.
    */
   public static Set<String> provideStringSet() {
-    return Gb.h_2.e(BankAccountModule.Companion.provideStringSet());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(BankAccountModule.Companion.provideStringSet());
   }
 }

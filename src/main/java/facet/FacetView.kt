@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.RelativeLayout
-import app.R
+import com.landanor.RitchieBros.R
 import app.facet.AbstractFacet
 import app.facet.FacetListener
 import app.focus.FocusController

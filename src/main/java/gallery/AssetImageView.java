@@ -1,6 +1,6 @@
 package gallery;
 
-import ad.I_2;
+import kotlin.Unit;
 
 import app.ui.binding.ImageRowBinding;
 
@@ -158,7 +158,7 @@ public class AssetImageView extends RelativeLayout {
         loadedUrl = null;
     }
 
-    private I_2 relayout() {
+    private Unit relayout() {
         requestLayout();
         return null;
     }
@@ -194,7 +194,7 @@ public class AssetImageView extends RelativeLayout {
      * Only a low-res load cancels the request in flight. A hi-res load overwrites loadedUrl while
      * any earlier request keeps running.
      */
-    private void loadImage(String url, ImageView imageView, com.bumptech.glide.h_2 priority, boolean isLowRes,
+    private void loadImage(String url, ImageView imageView, com.bumptech.glide.Priority priority, boolean isLowRes,
                        LoadCallback listener) {
         if (isLowRes) {
             if (loadedUrl != null) {
@@ -216,11 +216,11 @@ public class AssetImageView extends RelativeLayout {
         viewportHeight = scaleToHeight(viewportWidth);
     }
 
-    private com.bumptech.glide.request.g_2 applyImageSize(com.bumptech.glide.request.g_2 r) {
-        return r.U(viewportWidth, viewportHeight).c();
+    private com.bumptech.glide.request.RequestOptions applyImageSize(com.bumptech.glide.request.RequestOptions r) {
+        return r.override(viewportWidth, viewportHeight).centerCrop();
     }
 
-    private void loadUrl(String url, com.bumptech.glide.h_2 priority, boolean isLowRes, LoadCallback listener) {
+    private void loadUrl(String url, com.bumptech.glide.Priority priority, boolean isLowRes, LoadCallback listener) {
         // Compares by reference, so an equal string from another object counts as a new URL.
         if (loadedUrl == url || pendingUrl == url) {
             if (pendingUrl == url && loadedUrl != null) {
@@ -303,13 +303,13 @@ public class AssetImageView extends RelativeLayout {
         if (videoUri == null && loadState != LOAD_STATE_HI_RES) {
             if (loadState != LOAD_STATE_LOW_RES) {
                 loadState = LOAD_STATE_LOW_RES;
-                loadUrl(lowResUri, com.bumptech.glide.h_2.HIGH, true, lowResImageRequestListener);
+                loadUrl(lowResUri, com.bumptech.glide.Priority.HIGH, true, lowResImageRequestListener);
             }
             loadState = LOAD_STATE_LOW_RES;
             if (!lowResUri.equals(hiResUri)) {
                 // then request the full-res image
                 loadState = LOAD_STATE_HI_RES;
-                loadUrl(hiResUri, com.bumptech.glide.h_2.NORMAL, false, hiResImageRequestListener);
+                loadUrl(hiResUri, com.bumptech.glide.Priority.NORMAL, false, hiResImageRequestListener);
             }
         } else {
             if (loadState != LOAD_STATE_HI_RES) {
@@ -319,12 +319,12 @@ public class AssetImageView extends RelativeLayout {
                 lowResUri = videoUri;
                 if (loadState != LOAD_STATE_LOW_RES) {
                     loadState = LOAD_STATE_LOW_RES;
-                    loadUrl(lowResUri, com.bumptech.glide.h_2.HIGH, true, lowResImageRequestListener);
+                    loadUrl(lowResUri, com.bumptech.glide.Priority.HIGH, true, lowResImageRequestListener);
                 }
                 loadState = LOAD_STATE_LOW_RES;
                 if (!lowResUri.equals(hiResUri)) {
                     loadState = LOAD_STATE_HI_RES;
-                    loadUrl(hiResUri, com.bumptech.glide.h_2.NORMAL, false, hiResImageRequestListener);
+                    loadUrl(hiResUri, com.bumptech.glide.Priority.NORMAL, false, hiResImageRequestListener);
                 }
             }
         }
@@ -354,13 +354,13 @@ public class AssetImageView extends RelativeLayout {
 
         if (videoUri == null && loadState != LOAD_STATE_LOW_RES) {
             loadState = LOAD_STATE_LOW_RES;
-            loadUrl(lowResUri, com.bumptech.glide.h_2.HIGH, true, lowResImageRequestListener);
+            loadUrl(lowResUri, com.bumptech.glide.Priority.HIGH, true, lowResImageRequestListener);
         } else {
             if (loadState != LOAD_STATE_LOW_RES) {
                 // With a video set, the low-res slot loads the video URI instead.
                 lowResUri = videoUri;
                 loadState = LOAD_STATE_LOW_RES;
-                loadUrl(lowResUri, com.bumptech.glide.h_2.HIGH, true, lowResImageRequestListener);
+                loadUrl(lowResUri, com.bumptech.glide.Priority.HIGH, true, lowResImageRequestListener);
             }
         }
         refreshState();

@@ -310,13 +310,13 @@ class ImageLoader private constructor() {
                 // The priority is part of the signature, so the same url loaded at HIGH and at
                 // NORMAL is cached as two separate Glide entries.
                 val requestOptions = request.optionsBuilder.invoke(RequestOptions()).priority(request.priority)
-                    .format(D4.b_2.PREFER_ARGB_8888)
-                    .signature(W4.d_2(request.url + "-" + request.priority.name))
+                    .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                    .signature(com.bumptech.glide.signature.ObjectKey(request.url + "-" + request.priority.name))
 
                 Glide.with(context)
                     .load(request.url)
                     .apply(requestOptions)
-                    .x0(GlideRequestListeners.requestListener())
+                    .listener(GlideRequestListeners.requestListener())
                     .into(ImageViewTarget(imageView, this, callback))
             } else {
                 if (isLogEnabled) {
@@ -461,9 +461,9 @@ class ImageLoader private constructor() {
         private val imageView: ImageView,
         private val loader: ImageLoader,
         private val callback: RequestCallback
-    ) : U4.d_2<ImageView, Drawable>(imageView) {
+    ) : com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(imageView) {
 
-        override fun onResourceReady(resource: Drawable, transition: V4.d_2<in Drawable>?) {
+        override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
             // Post to main thread
             loader.mainHandler.post {
                 // The drawable is set before onSuccess because the large-bitmap tracking reads it

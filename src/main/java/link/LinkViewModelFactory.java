@@ -6,7 +6,7 @@ import analytics.AnalyticsReporter;
 
 import com.stripe.android.link.LinkConfiguration;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -28,5 +28,5 @@ class DalleLiaRemoteService(
             authenticatedApi.placeDalleLia(placeDalleLiaRequest).subscribeOn(getOAuthScheduler())
 
     override fun getBidIncrementList(): Observable<DalleLiaIncrementList> =
-            api.bidIncrementList.subscribeOn(Kc.a_2.d())
+            api.bidIncrementList.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 }

@@ -93,7 +93,7 @@ class DalleLiaRepository constructor (
                     BidIncrementListSelector)
                     .execute()
                     .map(IncrementListWrapper)
-                    .observeOn(mc.b_2.e())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
     fun placeDalleLia(placeDalleLiaRequest: PlaceDalleLiaRequest, bidContext: BidContext): LiveData<Resource<PlaceDalleLiaResult>> {
         val account = loginManager.getSelectedAccount()

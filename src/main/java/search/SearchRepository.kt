@@ -10,23 +10,23 @@ import com.landanor.RitchieBros.search.data.SearchEvents
 import com.landanor.RitchieBros.search.data.SearchParams
 import com.landanor.RitchieBros.search.data.SearchResponse
 
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
- * Each lookup returns an o_2 stream of its response type. Auction event pages are loaded from a
+ * Each lookup returns an Observable stream of its response type. Auction event pages are loaded from a
  * query map, not a typed params object.
  */
 interface SearchRepository : SourceModel {
 
-    fun doSearch(request: SearchParams): o_2<SearchResponse>
+    fun doSearch(request: SearchParams): Observable<SearchResponse>
 
-    fun getSaleEvent(saleEventIdentifier: String): o_2<SaleEventDetails>
+    fun getSaleEvent(saleEventIdentifier: String): Observable<SaleEventDetails>
 
-    fun getAutoSuggestions(request: AutoSuggestionParams): o_2<AutoSuggestionResponse>
+    fun getAutoSuggestions(request: AutoSuggestionParams): Observable<AutoSuggestionResponse>
 
-    fun getSearchEvents(params: SearchEventParams): o_2<SearchEvents>
+    fun getSearchEvents(params: SearchEventParams): Observable<SearchEvents>
     /**
      * The map is passed through as the content query.
      */
-    fun loadAuctionEventPages(query: Map<String, String>): o_2<List<AuctionEventPage>>
+    fun loadAuctionEventPages(query: Map<String, String>): Observable<List<AuctionEventPage>>
 }

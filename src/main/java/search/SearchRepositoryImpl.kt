@@ -12,43 +12,43 @@ import com.landanor.RitchieBros.search.data.SearchEvents
 import com.landanor.RitchieBros.search.data.SearchParams
 import com.landanor.RitchieBros.search.data.SearchResponse
 
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 
-import schedulers.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class SearchRepositoryImpl(private val hawkApi: HawkApi,
                            private val marketplaceApi: MarketplaceApi) : SearchRepository {
 
     /**
-     * Each marketplace call sets its subscription scheduler to IoSchedulers.io() here, so callers
+     * Each marketplace call sets its subscription scheduler to Schedulers.io() here, so callers
      * need not set one.
      */
-    override fun doSearch(request: SearchParams): o_2<SearchResponse> {
+    override fun doSearch(request: SearchParams): Observable<SearchResponse> {
         return marketplaceApi.doSearch(request)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
     }
 
-    override fun getSaleEvent(saleEventIdentifier: String): o_2<SaleEventDetails> {
+    override fun getSaleEvent(saleEventIdentifier: String): Observable<SaleEventDetails> {
         // The identifier is passed unchanged to getSaleEvents.
         return marketplaceApi.getSaleEvents(saleEventIdentifier)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
     }
 
-    override fun getAutoSuggestions(request: AutoSuggestionParams): o_2<AutoSuggestionResponse> {
+    override fun getAutoSuggestions(request: AutoSuggestionParams): Observable<AutoSuggestionResponse> {
         return marketplaceApi.getAutoSuggestions(request)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
     }
 
-    override fun getSearchEvents(params: SearchEventParams): o_2<SearchEvents> {
+    override fun getSearchEvents(params: SearchEventParams): Observable<SearchEvents> {
         return marketplaceApi.getSearchEvents(params)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
     }
 
     /**
      * Unlike the marketplace calls, no scheduler is set here. The stream is returned exactly as
      * ContentfulManager.loadContent builds it, and its type and query map are forwarded unchanged.
      */
-    override fun loadAuctionEventPages(query: Map<String, String>): o_2<List<AuctionEventPage>> {
+    override fun loadAuctionEventPages(query: Map<String, String>): Observable<List<AuctionEventPage>> {
         return ContentfulManager.loadContent(AuctionEventPage::class.java, query)
     }
 

@@ -1,7 +1,7 @@
 package serialization
 
-import datetime.DateTimeFormat
-import datetime.DateTimeValue
+import aws.smithy.kotlin.runtime.time.TimestampFormat
+import aws.smithy.kotlin.runtime.time.Instant
 
 /**
  * Only a String input parses; null or any other type fails the cast. A non-numeric or out-of-range
@@ -12,22 +12,22 @@ internal fun Result<Any?>.parseIntResult(): Result<Any?> = mapCatching {
     (it as String).toInt()
 }
 
-internal fun Result<Any?>.parseResult(format: DateTimeFormat) = mapCatching {
+internal fun Result<Any?>.parseResult(format: TimestampFormat) = mapCatching {
     parseDate(it as String, format)
 }
 
 /**
- * The when is exhaustive over DateTimeFormat, so a new format will not compile until it is mapped
+ * The when is exhaustive over TimestampFormat, so a new format will not compile until it is mapped
  * here.
  */
-private fun parseDate(s: String, format: DateTimeFormat) = when (format) {
+private fun parseDate(s: String, format: TimestampFormat) = when (format) {
     // All four ISO 8601 variants share one parser.
-    DateTimeFormat.ISO_8601,
-    DateTimeFormat.ISO_8601_CONDENSED,
-    DateTimeFormat.ISO_8601_CONDENSED_DATE,
-    DateTimeFormat.ISO_8601_FULL,
-    -> DateTimeValue.parseIso8601(s)
+    TimestampFormat.ISO_8601,
+    TimestampFormat.ISO_8601_CONDENSED,
+    TimestampFormat.ISO_8601_CONDENSED_DATE,
+    TimestampFormat.ISO_8601_FULL,
+    -> Instant.fromIso8601(s)
 
-    DateTimeFormat.RFC_5322 -> DateTimeValue.parseRfc5322(s)
-    DateTimeFormat.EPOCH_SECONDS -> DateTimeValue.parseEpochSeconds(s)
+    TimestampFormat.RFC_5322 -> Instant.fromRfc5322(s)
+    TimestampFormat.EPOCH_SECONDS -> Instant.fromEpochSeconds(s)
 }

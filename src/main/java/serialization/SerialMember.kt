@@ -1,13 +1,12 @@
 package serialization
 
-import content.ElementKind
-import datetime.DateTimeFormat
-import datetime.DateTimeValue
+import aws.smithy.kotlin.runtime.time.TimestampFormat
+import aws.smithy.kotlin.runtime.time.Instant
 
 public interface SerialMember {
     public val name: String
 
-    public val kind: ElementKind
+    public val kind: SerialKind
 
     public val index: Int
 
@@ -21,5 +20,5 @@ public interface SerialMember {
      */
     public val `null`: Nothing?
 
-    public fun parseDateTime(format: DateTimeFormat): DateTimeValue?
+    public fun parseDateTime(format: TimestampFormat): Instant?
 }

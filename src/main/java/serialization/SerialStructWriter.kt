@@ -1,6 +1,5 @@
 package serialization
 
-import content.ElementKind
 
 /**
  * Every write here takes a descriptor naming the target member. This differs from the
@@ -67,5 +66,5 @@ public interface SerialStructWriter : SerialSink {
      */
     public fun writeList(descriptor: SerialDescriptor, block: SerialWriter.() -> Unit)
 
-    public fun writeKind(descriptor: SerialDescriptor, kind: ElementKind)
+    public fun writeKind(descriptor: SerialDescriptor, kind: SerialKind)
 }

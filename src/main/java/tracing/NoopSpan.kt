@@ -1,6 +1,6 @@
 package tracing
 
-import attributes.AttributeKey
+import aws.smithy.kotlin.runtime.collections.AttributeKey
 
 /**
  * No-op implementation of [Span].

@@ -1,6 +1,6 @@
 package tracing
 
-import attributes.Attributes
+import aws.smithy.kotlin.runtime.collections.Attributes
 import context.provider.ContextProvider
 
 /**

@@ -1,6 +1,6 @@
 package tracing
 
-import attributes.AttributeKey
+import aws.smithy.kotlin.runtime.collections.AttributeKey
 import context.provider.ContextState
 
 /**

@@ -1,7 +1,7 @@
 package tracing
 
-import attributes.Attributes
-import attributes.emptyAttributes
+import aws.smithy.kotlin.runtime.collections.Attributes
+import aws.smithy.kotlin.runtime.collections.emptyAttributes
 import context.provider.ContextProvider
 
 /**

@@ -2,7 +2,7 @@ package address.factories;
 
 import com.stripe.android.paymentsheet.addresselement.e_2;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class EmptyAddressFactory implements Factory<e_2> {
 

@@ -441,7 +441,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
     public void onAboutUsClick(View v) {
         // loyaltyType is the last non-empty value seen by updateUserInfo, or null if none was seen
         // yet.
-        AssetDetailAnalytics.INSTANCE.trackLoyaltyClick(RBApp.Companion.getAppSession(), this.loyaltyType);
+        AssetDetailAnalytics.INSTANCE.trackLoyaltyClick(RBApp.instance.getAppSession(), this.loyaltyType);
         String url = UrlProviderKt.getInstance().getGlobalBaseUrl() + "/company/about-us/rb-vip-platinum-program";
         VerifyNavigatorKt.openUrl(v.getContext(), StringUtils2.appendQueryParam(url, AppConfig.utmParameters));
     }

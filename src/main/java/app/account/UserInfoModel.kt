@@ -7,7 +7,7 @@ import com.landanor.RitchieBros.data.source.ConfigurationTransform
 import com.landanor.RitchieBros.data.source.ValueWrapper
 import com.landanor.RitchieBros.data.source.toLiveData
 import com.landanor.database.UserInfo
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
 
 class UserInfoModel: OperationViewModel() {
@@ -18,7 +18,7 @@ class UserInfoModel: OperationViewModel() {
     @Inject
     lateinit var userInfoRepository: UserInfoRepository
 
-    fun fetchUserInfo(configurationTransformer: ConfigurationTransform, forceNetwork: Boolean): o_2<ValueWrapper<UserInfo>> {
+    fun fetchUserInfo(configurationTransformer: ConfigurationTransform, forceNetwork: Boolean): Observable<ValueWrapper<UserInfo>> {
         // Returns the repository stream directly; forceNetwork is passed through unchanged.
         return userInfoRepository.fetchUserInfo2(configurationTransformer, forceNetwork)
     }

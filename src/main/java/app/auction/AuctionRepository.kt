@@ -11,13 +11,13 @@ import com.landanor.RitchieBros.auctions.model.XciraAttendLink
 import com.landanor.RitchieBros.auctions.model.XciraAttendRequest
 import com.landanor.RitchieBros.data.source.SourceModel
 
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
- * Auction terms, registration and event lookups, each returned as an o_2 stream.
+ * Auction terms, registration and event lookups, each returned as an Observable stream.
  */
 interface AuctionRepository : SourceModel {
-    fun acceptTermsAndConditions(accountId: String, auctionId: String): o_2<AuthenticatedApiResponse>
+    fun acceptTermsAndConditions(accountId: String, auctionId: String): Observable<AuthenticatedApiResponse>
     /**
      * In AuctionRepositoryImpl, checkTerms false emits a default TCCheckResponse without making a
      * request.
@@ -26,7 +26,7 @@ interface AuctionRepository : SourceModel {
         accountId: String,
         auctionId: String,
         checkTerms: Boolean
-    ): o_2<TCCheckResponse>
+    ): Observable<TCCheckResponse>
 
     /**
      * Keyed by customer ID, unlike the account ID used by the other registration and terms calls.
@@ -34,16 +34,16 @@ interface AuctionRepository : SourceModel {
     fun registerBidder(
         customerId: String,
         request: BidderRegistrationRequest
-    ): o_2<BidderRegistrationResponse>
+    ): Observable<BidderRegistrationResponse>
 
-    fun fetchTermsAndConditions(auctionId: String): o_2<TCFetchResponse>
+    fun fetchTermsAndConditions(auctionId: String): Observable<TCFetchResponse>
 
-    fun getAuctionEvent(auctionId: String, locale: String): o_2<AuctionEvent>
+    fun getAuctionEvent(auctionId: String, locale: String): Observable<AuctionEvent>
 
     fun getAttendUrl(
         saleFormat: String,
         xciraAttendRequest: XciraAttendRequest
-    ): o_2<List<XciraAttendLink>>
+    ): Observable<List<XciraAttendLink>>
 
-    fun registerForAuction(accountId: String, auctionId: String): o_2<EventRegistrationResponse>
+    fun registerForAuction(accountId: String, auctionId: String): Observable<EventRegistrationResponse>
 }

@@ -30,10 +30,10 @@ import com.landanor.RitchieBros.data.source.toLiveData
 import com.landanor.RitchieBros.network.toApiException
 import com.landanor.database.UserInfo
 import io.reactivex.rxjava3.core.Observable
-import mc.b_2
-import qc.c_2
-import qc.g_2
-import qc.n_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function3
+import io.reactivex.rxjava3.functions.Function
 import registration.TermsAndConditions
 import registration.UserInfoAndTerms
 import search.LocaleProvider
@@ -77,7 +77,7 @@ class AuctionRepository2(
                 CacheBehaviour(CacheBehaviour.defaultExpiry, CacheBehaviour.defaultMaxAge)
             ),
         fetchOperation = { it.getAuctionEvent(auctionId, localeProvider.getLocale()) }
-    ).execute().observeOn(b_2.e())
+    ).execute().observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Storing a fetched result clears the saved check for this account and auction rather than
@@ -105,7 +105,7 @@ class AuctionRepository2(
     ).execute()
 
     fun observeTermsAcceptance(accountId: String, auctionId: String) =
-        acceptTermsAndConditions(accountId, auctionId).observeOn(b_2.e()).toLiveData()
+        acceptTermsAndConditions(accountId, auctionId).observeOn(AndroidSchedulers.mainThread()).toLiveData()
 
     /**
      * Zip emits once both sources have emitted. UserInfoCombiner keeps only the user info, so the
@@ -115,7 +115,7 @@ class AuctionRepository2(
         Observable.zip(acceptTermsAndConditions(accountId, auctionId),
             userInfoRepository.fetchUserInfo(ConfigurationTransform.SourceAnyToRemote),
             UserInfoCombiner
-        ).observeOn(b_2.e()).toLiveData()
+        ).observeOn(AndroidSchedulers.mainThread()).toLiveData()
 
     /**
      * ReturnError with no cache means failures reach the subscriber as errors. The id carries only
@@ -154,14 +154,14 @@ class AuctionRepository2(
             CacheBehaviour.none()
         ),
         fetchOperation = { it.registerBidder(request.customer_id, request) }
-    ).execute().observeOn(b_2.e()).toLiveData()
+    ).execute().observeOn(AndroidSchedulers.mainThread()).toLiveData()
 
     fun registerForAuction(accountId: String, auctionId: String) =
         CachedFetch(
             id = "registerForAuction:$accountId-$auctionId",
             configuration = DataConfiguration.forAction(),
             fetchOperation = { it.registerForAuction(accountId, auctionId) }
-        ).execute().observeOn(b_2.e()).toLiveData()
+        ).execute().observeOn(AndroidSchedulers.mainThread()).toLiveData()
 
     /**
      * Both values must be non-null, or TermsResultCombiner throws inside the zip.
@@ -169,7 +169,7 @@ class AuctionRepository2(
     fun getTermsAndConditionsResult(accountId: String, auctionId: String, accepted: Boolean) = Observable.zip(
         fetchTermsAndConditions(accountId, auctionId),
         termsAndConditionsConfirmation(accountId, auctionId, accepted), TermsResultCombiner
-    ).observeOn(b_2.e()).toLiveData()
+    ).observeOn(AndroidSchedulers.mainThread()).toLiveData()
 
     /**
      * Emits only after terms, acceptance check and user info have all arrived, and every value
@@ -180,12 +180,12 @@ class AuctionRepository2(
     ) = Observable.zip(fetchTermsAndConditions(accountId, auctionId),
         termsAndConditionsConfirmation(accountId, auctionId, accepted),
         userInfoRepository.fetchUserInfo(ConfigurationTransform.SourceAnyToRemote),
-        TermsUserInfoCombiner).observeOn(b_2.e()).toLiveData()
+        TermsUserInfoCombiner).observeOn(AndroidSchedulers.mainThread()).toLiveData()
 
     fun getUserInfoWithTerms(accountId: String, auctionId: String, accepted: Boolean) =
         Observable.zip(userInfoRepository.fetchUserInfo(ConfigurationTransform.SourceAnyToRemote),
             termsAndConditionsConfirmation(accountId, auctionId, accepted),
-            UserInfoTermsCombiner).observeOn(b_2.e()).toLiveData()
+            UserInfoTermsCombiner).observeOn(AndroidSchedulers.mainThread()).toLiveData()
 
     /**
      * Binds the generic fetch operation to AuctionRepository as the remote side and TermsStore as
@@ -234,7 +234,7 @@ class AuctionRepository2(
     }
 
     private object UserInfoCombiner :
-        c_2<ValueWrapper<AuthenticatedApiResponse>, ValueWrapper<UserInfo>, ValueWrapper<UserInfo>> {
+        BiFunction<ValueWrapper<AuthenticatedApiResponse>, ValueWrapper<UserInfo>, ValueWrapper<UserInfo>> {
         /**
          * The first argument is ignored, and a null user info passes through as null.
          */
@@ -244,7 +244,7 @@ class AuctionRepository2(
         ) = ValueWrapper(t2.value)
     }
 
-    private object TermsResultCombiner : c_2<ValueWrapper<TCFetchResponse>,
+    private object TermsResultCombiner : BiFunction<ValueWrapper<TCFetchResponse>,
             ValueWrapper<TCCheckResponse>, ValueWrapper<BidStatusResult>> {
         override fun apply(
             t1: ValueWrapper<TCFetchResponse>,
@@ -252,7 +252,7 @@ class AuctionRepository2(
         ) = ValueWrapper(BidStatusResult(t1.value!!.content, t2.value!!.accepted))
     }
 
-    private object TermsUserInfoCombiner : g_2<ValueWrapper<TCFetchResponse>,
+    private object TermsUserInfoCombiner : Function3<ValueWrapper<TCFetchResponse>,
             ValueWrapper<TCCheckResponse>, ValueWrapper<UserInfo>, ValueWrapper<TermsAndConditions>> {
         override fun apply(
             t1: ValueWrapper<TCFetchResponse>,
@@ -261,7 +261,7 @@ class AuctionRepository2(
         ) = ValueWrapper(TermsAndConditions(t1.value!!.content, t2.value!!.accepted, t3.value!!))
     }
 
-    private object UserInfoTermsCombiner : c_2<ValueWrapper<UserInfo>,
+    private object UserInfoTermsCombiner : BiFunction<ValueWrapper<UserInfo>,
             ValueWrapper<TCCheckResponse>, ValueWrapper<UserInfoAndTerms>> {
         override fun apply(
             t1: ValueWrapper<UserInfo>,
@@ -274,7 +274,7 @@ class AuctionRepository2(
      * can tell a fallback event from a real one. The value itself must be non-null, which
      * NoAuctionEventOnError ensures after errors.
      */
-    private object ImageUrlExtractor : n_2<ValueWrapper<AuctionEvent>, ValueWrapper<String>> {
+    private object ImageUrlExtractor : Function<ValueWrapper<AuctionEvent>, ValueWrapper<String>> {
         override fun apply(t: ValueWrapper<AuctionEvent>) =
             ValueWrapper(t.value!!.imageUrl ?: "", t.isStale, t.error)
     }
@@ -283,7 +283,7 @@ class AuctionRepository2(
      * A null list becomes an empty one, and the wrapper's stale flag and error are dropped.
      */
     private object XciraLinksMapper :
-        n_2<ValueWrapper<List<XciraAttendLink>>, List<XciraAttendLink>> {
+        Function<ValueWrapper<List<XciraAttendLink>>, List<XciraAttendLink>> {
         override fun apply(it: ValueWrapper<List<XciraAttendLink>>) = it.value ?: arrayListOf()
     }
 }

@@ -20,13 +20,13 @@ import com.landanor.RitchieBros.data.source.ValueWrapper
 import com.landanor.database.UserInfo
 
 import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 
-import qc.c_2
+import io.reactivex.rxjava3.functions.BiFunction
 
 /**
  * Terms and registration calls run on the session manager's oauthScheduler; event and attend-link
- * lookups use Kc.a_2.d().
+ * lookups use io.reactivex.rxjava3.schedulers.Schedulers.io().
  */
 class AuctionRepositoryImpl(
     private val userInfoRepository: UserInfoRepository,
@@ -49,11 +49,11 @@ class AuctionRepositoryImpl(
     override fun acceptTermsAndConditions(
         accountId: String,
         auctionId: String
-    ): o_2<AuthenticatedApiResponse> =
+    ): Observable<AuthenticatedApiResponse> =
         oauthApi.acceptTermsAndConditions(auctionId, accountId)
             .subscribeOn(oauthScheduler)
 
-    private fun checkTermsOnScheduler(accountId: String, auctionId: String): o_2<TCCheckResponse> =
+    private fun checkTermsOnScheduler(accountId: String, auctionId: String): Observable<TCCheckResponse> =
         oauthApi.checkTermsAndConditions(auctionId, accountId)
             .subscribeOn(oauthScheduler)
 
@@ -67,7 +67,7 @@ class AuctionRepositoryImpl(
         } else {
             // When checkTerms is false, no request is made and an empty TCCheckResponse is emitted
             // instead.
-            o_2.just(
+            Observable.just(
                 TCCheckResponse()
             )
         }
@@ -76,7 +76,7 @@ class AuctionRepositoryImpl(
         accountId: String,
         auctionId: String,
         checkTerms: Boolean
-    ): o_2<TCCheckResponse> = o_2.defer {
+    ): Observable<TCCheckResponse> = Observable.defer {
         // defer delays choosing between the request and the default until subscription, and makes
         // that choice again for each subscriber.
         checkTermsOrDefault(
@@ -89,21 +89,21 @@ class AuctionRepositoryImpl(
     override fun registerBidder(
         customerId: String,
         request: BidderRegistrationRequest
-    ): o_2<BidderRegistrationResponse> =
+    ): Observable<BidderRegistrationResponse> =
         marketplaceOAuthApi.registerBidder(customerId, request)
             .subscribeOn(oauthScheduler)
 
-    override fun fetchTermsAndConditions(auctionId: String): o_2<TCFetchResponse> =
+    override fun fetchTermsAndConditions(auctionId: String): Observable<TCFetchResponse> =
         oauthApi.fetchTermsAndConditions(auctionId).subscribeOn(oauthScheduler)
 
-    override fun getAuctionEvent(auctionId: String, locale: String): o_2<AuctionEvent> =
-        api.getAuctionEvent(auctionId, locale).subscribeOn(Kc.a_2.d())
+    override fun getAuctionEvent(auctionId: String, locale: String): Observable<AuctionEvent> =
+        api.getAuctionEvent(auctionId, locale).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
     override fun getAttendUrl(
         saleFormat: String,
         xciraAttendRequest: XciraAttendRequest
-    ): o_2<List<XciraAttendLink>> =
-        marketplaceOAuthApi.getAttendURL(saleFormat, xciraAttendRequest).subscribeOn(Kc.a_2.d())
+    ): Observable<List<XciraAttendLink>> =
+        marketplaceOAuthApi.getAttendURL(saleFormat, xciraAttendRequest).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
     /**
      * An error from either the registration or the user-info fetch fails the returned stream, and
@@ -112,9 +112,9 @@ class AuctionRepositoryImpl(
     override fun registerForAuction(
         accountId: String,
         auctionId: String
-    ): o_2<EventRegistrationResponse> {
+    ): Observable<EventRegistrationResponse> {
         // The user info is fetched together with the registration; only the registration response is emitted
-        return o_2
+        return Observable
             .zip(
                 oauthApi.registerForAuction(auctionId, accountId),
                 userInfoRepository.fetchUserInfo(
@@ -130,7 +130,7 @@ class AuctionRepositoryImpl(
      * as well.
      */
     private object RegistrationCombiner :
-        c_2<EventRegistrationResponse, ValueWrapper<UserInfo>, EventRegistrationResponse> {
+        BiFunction<EventRegistrationResponse, ValueWrapper<UserInfo>, EventRegistrationResponse> {
         override fun apply(
             t1: EventRegistrationResponse,
             t2: ValueWrapper<UserInfo>,

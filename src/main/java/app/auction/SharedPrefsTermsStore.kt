@@ -4,14 +4,14 @@ import com.landanor.RitchieBros.api.datamodel.TCCheckResponse
 import com.landanor.RitchieBros.data.source.CacheEntry
 import com.landanor.RitchieBros.util.SharedPrefsUtil
 
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Holds no state itself; both operations go through SharedPrefsUtil with the same account and
  * auction keys.
  */
 class SharedPrefsTermsStore: TermsStore {
-    override fun loadTermsCheck(accountId: String, auctionId: String): o_2<CacheEntry<TCCheckResponse>> {
+    override fun loadTermsCheck(accountId: String, auctionId: String): Observable<CacheEntry<TCCheckResponse>> {
         return SharedPrefsUtil.checkTermsAccepted(accountId, auctionId)
     }
 

@@ -45,7 +45,7 @@ import com.landanor.database.Phone;
 import com.landanor.database.Registration;
 import com.landanor.database.UserInfo;
 
-import app.eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -63,7 +63,7 @@ import java.util.UUID;
 
 import retrofit2.HttpException;
 
-import app.token.TokenRefresher;
+import com.auth0.android.authentication.AuthenticationAPIClient;
 
 import app.network.errors.StatusCodeChecks;
 
@@ -89,14 +89,14 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 	OauthApi authApi;
 	Context context;
 	Scheduler scheduler;
-	EventDispatcher eventBus;
+	EventBus eventBus;
 	private final LoginManager preferences;
 
 	private final AnalyticsTracker2 analytics;
 	private final WebAuthProvider.Builder authClient;
 	private final WebAuthProvider.LogoutBuilder webAuth;
 	private final UserInfoRepository repository;
-	private final TokenRefresher tokenRefresher;
+	private final AuthenticationAPIClient tokenRefresher;
 	private Account selectedAccount;
 	private ToastNotificationBuilder errorNotifier;
 
@@ -108,13 +108,13 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 		OauthApi registrationApi,
 		Context context,
 		Scheduler scheduler,
-		EventDispatcher eventBus,
+		EventBus eventBus,
 		AnalyticsTracker2 analytics,
 		LoginManager preferences,
 		UserInfoRepository repository,
 		WebAuthProvider.Builder authClient,
 		WebAuthProvider.LogoutBuilder webAuth,
-		TokenRefresher tokenRefresher,
+		AuthenticationAPIClient tokenRefresher,
 		ToastNotificationBuilder errorNotifier) {
 		this.firebaseAuth = auth;
 		this.authApi = authApi;
@@ -143,9 +143,9 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 
 	// Warn the user about a failed Auth0 request
 	private void handleAuthError(AuthenticationException error) {
-		// No toast appears when error is null, when c() returns true, or when no notifier was
+		// No toast appears when error is null, when isCanceled() returns true, or when no notifier was
 		// supplied.
-		if (error != null && !error.c()) {
+		if (error != null && !error.isCanceled()) {
 			if (errorNotifier != null) {
 				errorNotifier.show(
 					context.getString(R.string.error_auth0refresh_failure),
@@ -180,8 +180,8 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 		CredentialsCallback callback = new CredentialsCallback(this, emitter);
 		String localeValue = context.getString(R.string.auth0_locale);
 		authClient
-			.c(BidNavigation.parametersOf("locale", localeValue))
-			.a(RBApp.instance.getCurrentActivity(), callback);
+			.withParameters(BidNavigation.parametersOf("locale", localeValue))
+			.start(RBApp.instance.getCurrentActivity(), callback);
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 	 * subscribing.
 	 */
 	private void refreshCredentials(final ObservableEmitter<Boolean> emitter) {
-		tokenRefresher.renew(Objects.requireNonNull(preferences.getRefreshToken())).start(new RefreshCallback(this, emitter));
+		tokenRefresher.renewAuth(Objects.requireNonNull(preferences.getRefreshToken())).start(new RefreshCallback(this, emitter));
 	}
 
 	private void postLoginState(final boolean loginState) {
@@ -496,13 +496,13 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 
 				@Override
 				public void onError(Throwable e) {
-					webAuth.a(RBApp.instance.getCurrentActivity(), new AuthCallback<Void, AuthenticationException>() {
+					webAuth.start(RBApp.instance.getCurrentActivity(), new AuthCallback<Void, AuthenticationException>() {
 						@Override
 						public void onSuccess(Void payload) {
 						}
 
 						@Override
-						public void onError(AuthenticationException error) {
+						public void onFailure(AuthenticationException error) {
 						}
 					});
 					RBApp.instance.setReady(false);
@@ -537,14 +537,14 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 		DepositingAccountsManager.INSTANCE.clear();
 		analytics.trackScreen("(not set)");
 		analytics.trackAction("account_status", "(not set)");
-		webAuth.a(RBApp.instance.getCurrentActivity(), new AuthCallback<Void, AuthenticationException>() {
+		webAuth.start(RBApp.instance.getCurrentActivity(), new AuthCallback<Void, AuthenticationException>() {
 			@Override
 			public void onSuccess(Void payload) {
 				new LoginDismissEvent().postToDefault();
 			}
 
 			@Override
-			public void onError(AuthenticationException error) {
+			public void onFailure(AuthenticationException error) {
 				handleAuthError(error);
 			}
 		});
@@ -705,17 +705,17 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 
 		@Override
 		public void onSuccess(final Credentials credentials) {
-			outer.preferences.saveAuth0Tokens(credentials.c(), credentials.a());
+			outer.preferences.saveAuth0Tokens(credentials.getRefreshToken(), credentials.getAccessToken());
 			// Emits the same value that was passed second to saveAuth0Tokens, after it has been
 			// stored.
-			emitter.onNext(credentials.a());
+			emitter.onNext(credentials.getAccessToken());
 		}
 
 		@Override
-		public void onError(final AuthenticationException error) {
+		public void onFailure(final AuthenticationException error) {
 			outer.handleAuthError(error);
 			// The emitter from Observable.create ignores onComplete after onError.
-			emitter.onError(new Throwable(error.b()));
+			emitter.onError(new Throwable(error.getDescription()));
 			emitter.onComplete();
 		}
 	}
@@ -731,7 +731,7 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 		}
 
 		public void onLoginSuccess(final Credentials credentials) {
-			outer.preferences.saveAuth0Tokens(credentials.c(), credentials.a());
+			outer.preferences.saveAuth0Tokens(credentials.getRefreshToken(), credentials.getAccessToken());
 			emitter.onNext(true);
 			emitter.onComplete();
 		}
@@ -744,7 +744,7 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 		}
 
 		@Override
-		public void onError(final Auth0Exception error) {
+		public void onFailure(final Auth0Exception error) {
 			onLoginFailure((AuthenticationException) error);
 		}
 

@@ -41,7 +41,7 @@ import app.bidding2.CustomerBidInfo;
 
 import app.auth.UserSessionManager;
 
-import common.broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.Currency;
@@ -62,7 +62,7 @@ public class BiddingRingController {
     private Context context;
     private Account account;
     private String accountId;
-    private BroadcastManager broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     private Attend.CurrencyConversion currencyConversion;
     private BidStateStore bidQueue;
     BiddingViewPlugin biddingViewPlugin;
@@ -79,7 +79,7 @@ public class BiddingRingController {
     public BiddingRingController(Context context, final BiddingViewPlugin viewPlugin)
     {
         // Get dependencies
-        ((RBApp) context.getApplicationContext()).getComponent().inject(this);
+        ((RBApp) context.getApplicationContext()).getComponent().injectLifecycleObserver(this);
 
 
         this.context = context;
@@ -781,7 +781,7 @@ public class BiddingRingController {
         // Loops until the container holds no fragment, passing each found fragment's tag with
         // POP_BACK_STACK_INCLUSIVE.
         while (fragment != null) {
-            fragment.getFragmentManager().o1(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragment.getFragmentManager().popBackStackImmediate(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragment = fragmentManager.findFragmentById(R.id.fragmentContainer);
         }
     }

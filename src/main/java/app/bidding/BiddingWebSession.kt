@@ -56,7 +56,7 @@ class BiddingWebSession(
     private var handler: Handler? = null
     private var port: WebMessagePort? = null
     private var closed: Boolean = false
-    private val disposables = nc.a_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Held as one instance so removeCallbacks cancels exactly what postDelayed scheduled.
@@ -75,18 +75,18 @@ class BiddingWebSession(
     fun connect() {
         // Any error, including the 11000 ms timeout, becomes a failed DataWrapper carrying
         // reachabilityError, so the subscriber always gets a result.
-        disposables.b(
+        disposables.add(
             NetworkReachability.checkConnectivity(attendUrl, connectivityManager)
-                .subscribeOn(Kc.a_2.d())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .timeout(11000, TimeUnit.MILLISECONDS)
-                .observeOn(mc.b_2.e())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorReturnItem(
                     DataWrapper(
                         false,
                         reachabilityError
                     )
                 )
-                .subscribe(object : qc.f_2<DataWrapper<Boolean>> {
+                .subscribe(object : io.reactivex.rxjava3.functions.Consumer<DataWrapper<Boolean>> {
                     override fun accept(result: DataWrapper<Boolean>) {
                         // Success with false data means unreachable; a failure with no exception
                         // falls back to unknownError.

@@ -12,7 +12,7 @@ class DelayedResultViewModel : ViewModel() {
     private val resultLiveData = MutableLiveData<Any>()
 
     private fun postResult() {
-        resultLiveData.p(Any())
+        resultLiveData.setValue(Any())
     }
 
     fun getDelayedResult(): MutableLiveData<Any> {

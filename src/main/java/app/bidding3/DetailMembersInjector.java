@@ -1,6 +1,6 @@
 package app.bidding3;
 
-import Fb.b_2;
+import dagger.MembersInjector;
 
 import android.net.ConnectivityManager;
 
@@ -20,7 +20,7 @@ import norroVo.DalleLiaRepository;
  * Static setters that write straight into fields of the fragment; names and targets differ, so go
  * by the assigned field.
  */
-public final class DetailMembersInjector implements b_2<ProductDetailsFragment> {
+public final class DetailMembersInjector implements MembersInjector<ProductDetailsFragment> {
 
     /**
      * Stores the argument as given, with no null check; the same holds for every setter below.

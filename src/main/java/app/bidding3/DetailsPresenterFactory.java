@@ -2,7 +2,7 @@ package app.bidding3;
 
 import android.content.Context;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.auth.AnalyticsTracker;
 import app.auth.CredentialStore;
@@ -11,8 +11,8 @@ import app.userinfo.UserInfoRepository;
 
 import analytics3.AnalyticsTracker2;
 
-import Gb.e_2;
-import Gb.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import com.landanor.RitchieBros.amplify.data.AmplifyRepository;
 import com.landanor.RitchieBros.details.data.SearchFallBackData;
@@ -22,42 +22,42 @@ import com.landanor.RitchieBros.search.data.SearchDataRepository;
  * Builds ProductDetailPresenter from twelve providers; field names like stateProvider do not match
  * their types, so go by the type.
  */
-public final class DetailsPresenterFactory implements e_2<ProductDetailPresenter> {
-  private final i_2<DetailsPresenter> presenterProvider;
+public final class DetailsPresenterFactory implements Factory<ProductDetailPresenter> {
+  private final Provider<DetailsPresenter> presenterProvider;
 
-  private final i_2<AssetDetailInfo> repositoryProvider;
+  private final Provider<AssetDetailInfo> repositoryProvider;
 
-  private final i_2<AmplifyRepository> amplifyProvider;
+  private final Provider<AmplifyRepository> amplifyProvider;
 
-  private final i_2<CredentialStore> stateProvider;
+  private final Provider<CredentialStore> stateProvider;
 
-  private final i_2<AnalyticsTracker> helperProvider;
+  private final Provider<AnalyticsTracker> helperProvider;
 
-  private final i_2<UserSessionManager> resolverProvider;
+  private final Provider<UserSessionManager> resolverProvider;
 
-  private final i_2<UserInfoRepository> preferencesProvider;
+  private final Provider<UserInfoRepository> preferencesProvider;
 
-  private final i_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final i_2<y_2> lifecycleProvider;
+  private final Provider<LifecycleOwner> lifecycleProvider;
 
-  private final i_2<AnalyticsTracker2> bidProvider;
+  private final Provider<AnalyticsTracker2> bidProvider;
 
-  private final i_2<SearchFallBackData> fallBackProvider;
+  private final Provider<SearchFallBackData> fallBackProvider;
 
-  private final i_2<SearchDataRepository> searchProvider;
+  private final Provider<SearchDataRepository> searchProvider;
 
   /**
    * Parameters are positional and several share loose names; keep this order in step with create
    * and newPresenter.
    */
-  public DetailsPresenterFactory(i_2<DetailsPresenter> presenterProvider,
-      i_2<AssetDetailInfo> repositoryProvider, i_2<AmplifyRepository> amplifyProvider,
-      i_2<CredentialStore> stateProvider, i_2<AnalyticsTracker> helperProvider,
-      i_2<UserSessionManager> resolverProvider, i_2<UserInfoRepository> preferencesProvider,
-      i_2<Context> contextProvider, i_2<y_2> lifecycleProvider,
-      i_2<AnalyticsTracker2> bidProvider, i_2<SearchFallBackData> fallBackProvider,
-      i_2<SearchDataRepository> searchProvider) {
+  public DetailsPresenterFactory(Provider<DetailsPresenter> presenterProvider,
+      Provider<AssetDetailInfo> repositoryProvider, Provider<AmplifyRepository> amplifyProvider,
+      Provider<CredentialStore> stateProvider, Provider<AnalyticsTracker> helperProvider,
+      Provider<UserSessionManager> resolverProvider, Provider<UserInfoRepository> preferencesProvider,
+      Provider<Context> contextProvider, Provider<LifecycleOwner> lifecycleProvider,
+      Provider<AnalyticsTracker2> bidProvider, Provider<SearchFallBackData> fallBackProvider,
+      Provider<SearchDataRepository> searchProvider) {
     this.presenterProvider = presenterProvider;
     this.repositoryProvider = repositoryProvider;
     this.amplifyProvider = amplifyProvider;
@@ -79,13 +79,13 @@ public final class DetailsPresenterFactory implements e_2<ProductDetailPresenter
     return newPresenter(presenterProvider.get(), repositoryProvider.get(), amplifyProvider.get(), stateProvider.get(), helperProvider.get(), resolverProvider.get(), preferencesProvider.get(), contextProvider.get(), lifecycleProvider.get(), bidProvider.get(), fallBackProvider.get(), searchProvider.get());
   }
 
-  public static DetailsPresenterFactory create(i_2<DetailsPresenter> presenterProvider,
-      i_2<AssetDetailInfo> repositoryProvider, i_2<AmplifyRepository> amplifyProvider,
-      i_2<CredentialStore> stateProvider, i_2<AnalyticsTracker> helperProvider,
-      i_2<UserSessionManager> resolverProvider, i_2<UserInfoRepository> preferencesProvider,
-      i_2<Context> contextProvider, i_2<y_2> lifecycleProvider,
-      i_2<AnalyticsTracker2> bidProvider, i_2<SearchFallBackData> fallBackProvider,
-      i_2<SearchDataRepository> searchProvider) {
+  public static DetailsPresenterFactory create(Provider<DetailsPresenter> presenterProvider,
+      Provider<AssetDetailInfo> repositoryProvider, Provider<AmplifyRepository> amplifyProvider,
+      Provider<CredentialStore> stateProvider, Provider<AnalyticsTracker> helperProvider,
+      Provider<UserSessionManager> resolverProvider, Provider<UserInfoRepository> preferencesProvider,
+      Provider<Context> contextProvider, Provider<LifecycleOwner> lifecycleProvider,
+      Provider<AnalyticsTracker2> bidProvider, Provider<SearchFallBackData> fallBackProvider,
+      Provider<SearchDataRepository> searchProvider) {
     return new DetailsPresenterFactory(presenterProvider, repositoryProvider, amplifyProvider, stateProvider, helperProvider, resolverProvider, preferencesProvider, contextProvider, lifecycleProvider, bidProvider, fallBackProvider, searchProvider);
   }
 
@@ -96,7 +96,7 @@ public final class DetailsPresenterFactory implements e_2<ProductDetailPresenter
   public static ProductDetailPresenter newPresenter(DetailsPresenter presenter,
       AssetDetailInfo repository, AmplifyRepository amplifyRepository, CredentialStore state,
       AnalyticsTracker helper, UserSessionManager resolver, UserInfoRepository preferences,
-      Context context, y_2 lifecycle, AnalyticsTracker2 bid,
+      Context context, LifecycleOwner lifecycle, AnalyticsTracker2 bid,
       SearchFallBackData fallBackData, SearchDataRepository searchDataRepository) {
     return new ProductDetailPresenter(
         presenter,

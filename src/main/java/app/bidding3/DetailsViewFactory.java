@@ -1,19 +1,19 @@
 package app.bidding3;
 
-import Gb.e_2;
-import Gb.h_2;
-import Gb.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Each get() pulls a presenter from the provider and binds it through the module.
  */
-public final class DetailsViewFactory implements e_2<DetailsView> {
+public final class DetailsViewFactory implements Factory<DetailsView> {
   private final ProductDetailDependencies module;
 
-  private final i_2<ProductDetailPresenter> presenterProvider;
+  private final Provider<ProductDetailPresenter> presenterProvider;
 
   public DetailsViewFactory(ProductDetailDependencies module,
-      i_2<ProductDetailPresenter> presenterProvider) {
+      Provider<ProductDetailPresenter> presenterProvider) {
     this.module = module;
     this.presenterProvider = presenterProvider;
   }
@@ -25,14 +25,14 @@ public final class DetailsViewFactory implements e_2<DetailsView> {
   }
 
   public static DetailsViewFactory create(ProductDetailDependencies module,
-      i_2<ProductDetailPresenter> presenterProvider) {
+      Provider<ProductDetailPresenter> presenterProvider) {
     return new DetailsViewFactory(module, presenterProvider);
   }
 
   public static DetailsView provideDetailsView(ProductDetailDependencies instance,
       ProductDetailPresenter presenter) {
-    // Result passes through h_2.e before it is returned.
-    return h_2.e(instance.bindPresenter(presenter))
+    // Result passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.bindPresenter(presenter))
         ;
   }
 }

@@ -1,14 +1,14 @@
 package app.bidding3;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * No caching here; each get() calls the module's getLifecycleOwner again.
  */
-public final class LifecycleOwnerFactory implements e_2<y_2> {
+public final class LifecycleOwnerFactory implements Factory<LifecycleOwner> {
   private final ProductDetailDependencies module;
 
   public LifecycleOwnerFactory(ProductDetailDependencies module) {
@@ -16,7 +16,7 @@ public final class LifecycleOwnerFactory implements e_2<y_2> {
   }
 
   @Override
-  public y_2 get() {
+  public LifecycleOwner get() {
     return provideLifecycleOwner(module);
   }
 
@@ -24,9 +24,9 @@ public final class LifecycleOwnerFactory implements e_2<y_2> {
     return new LifecycleOwnerFactory(module);
   }
 
-  public static y_2 provideLifecycleOwner(ProductDetailDependencies instance) {
-    // Result passes through h_2.e before it is returned.
-    return h_2.e(instance.getLifecycleOwner())
+  public static LifecycleOwner provideLifecycleOwner(ProductDetailDependencies instance) {
+    // Result passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.getLifecycleOwner())
         ;
   }
 }

@@ -1,11 +1,11 @@
 package app.bidding3;
 
-import Gb.e_2;
+import dagger.internal.Factory;
 
 /**
  * Returns the module's DetailsPresenter on each get(), with no wrapping.
  */
-public final class PresenterFactory implements e_2<DetailsPresenter> {
+public final class PresenterFactory implements Factory<DetailsPresenter> {
   private final ProductDetailDependencies module;
 
   public PresenterFactory(ProductDetailDependencies module) {

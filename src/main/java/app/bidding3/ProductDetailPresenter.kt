@@ -4,15 +4,15 @@ import app.di.AppConfig
 import com.landanor.RitchieBros.marketplace.models.BidHistory
 import com.landanor.RitchieBros.socketio.SocketConnectionStatus
 import com.landanor.RitchieBros.util.CurrencyLocaleResolver
-import functions.SubscriberCallback
-import io.reactivex.rxjava3.core.q_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 class ProductDetailPresenter {
     // Fills the listing state once the bid history arrives, then passes the history on and completes.
     private class BidHistoryObserver<T>(
         private val presenter: ProductDetailPresenter,
-        private val emitter: q_2<BidHistory>
-    ) : SubscriberCallback<BidHistory> {
+        private val emitter: ObservableEmitter<BidHistory>
+    ) : Consumer<BidHistory> {
 
         /**
          * Every state field is set before the history is emitted, so subscribers never see the

@@ -1,12 +1,12 @@
 package app.bidding3;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns AssetDetailInfo from getProductDetailConfig, whatever the class name says.
  */
-public final class RepositoryFactory implements e_2<AssetDetailInfo> {
+public final class RepositoryFactory implements Factory<AssetDetailInfo> {
   private final ProductDetailDependencies module;
 
   public RepositoryFactory(ProductDetailDependencies module) {
@@ -23,8 +23,8 @@ public final class RepositoryFactory implements e_2<AssetDetailInfo> {
   }
 
   public static AssetDetailInfo provideRepository(ProductDetailDependencies instance) {
-    // Result passes through h_2.e before it is returned.
-    return h_2.e(instance.getProductDetailConfig())
+    // Result passes through Preconditions.checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.getProductDetailConfig())
         ;
   }
 }

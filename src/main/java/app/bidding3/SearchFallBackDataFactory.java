@@ -1,13 +1,13 @@
 package app.bidding3;
 
-import Gb.e_2;
+import dagger.internal.Factory;
 
 import com.landanor.RitchieBros.details.data.SearchFallBackData;
 
 /**
  * Each get() asks the module again; this class keeps no result between calls.
  */
-public final class SearchFallBackDataFactory implements e_2<SearchFallBackData> {
+public final class SearchFallBackDataFactory implements Factory<SearchFallBackData> {
   private final ProductDetailDependencies module;
 
   public SearchFallBackDataFactory(ProductDetailDependencies module) {

@@ -4,7 +4,7 @@ import analytics3.AnalyticsTracker2;
 
 import app.userinfo.UserInfoRepository;
 
-public final class BidHistoryMembersInjector implements Fb.b_2<BaseBidFragment> {
+public final class BidHistoryMembersInjector implements dagger.MembersInjector<BaseBidFragment> {
     /**
      * Each injector call sets one field; a repeat call overwrites it.
      */

@@ -6,7 +6,7 @@ import android.os.CountDownTimer
 import app.analytics.AnalyticsTracker
 import app.auction.priority.ErrorType
 import app.auth.UserSessionManager
-import app.di.NetworkInfo
+import app.di.NetworkInfo2
 import app.userinfo.UserInfoRepository
 import com.landanor.RitchieBros.RBApp
 import com.landanor.RitchieBros.amplify.models.ListingStatus
@@ -25,7 +25,7 @@ import com.landanor.RitchieBros.daltanor.model.DALTANORPlaceBidRequest
 import com.landanor.RitchieBros.util.DateUtils
 import com.landanor.RitchieBros.util.hasText
 import com.landanor.database.UserInfo
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 import org.json.JSONObject
 
 class BidHistoryPresenter(
@@ -68,8 +68,8 @@ class BidHistoryPresenter(
 
     override fun setConfirmationCallback(callBack: (confirmed: Boolean) -> Unit) {
         userInfoRepository.suspendFetchUserInfo(ConfigurationTransform.NoTransformation, shouldRefreshUserInfo = true)
-            .subscribeOn(Kc.a_2.d())
-            .observeOn(mc.b_2.e())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 loginManager.applyUserInfo(result.value!!)
                 // Reports true only when a bidder number exists after the user info refresh.
@@ -101,8 +101,8 @@ class BidHistoryPresenter(
         BidAnalytics.trackPlaceBid(analytics, loginManager, bidHistoryFragment.getDaltaNorViewModel()!!, bidContext)
 
         bidHistoryFragment.getDaltaNorViewModel()!!.suspendPlaceTalBid(bidRequest)
-            .subscribeOn(Kc.a_2.d())
-            .observeOn(mc.b_2.e())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 if (result?.hasText() == true) {
                     bidHistoryFragment.showBidHistory()
@@ -149,18 +149,18 @@ class BidHistoryPresenter(
     }
 
     fun loadBidHistory() {
-        if (NetworkInfo.isConnected(context)) {
+        if (NetworkInfo2.isConnected(context)) {
             val product = bidContext.getProductDetails()
             product?.listingGUID?.also { guid ->
                 bidHistoryFragment.getDaltaNorViewModel()?.also { viewModel ->
-                    o_2.zip(
+                    Observable.zip(
                         viewModel.suspendFetchBidHistory(guid),
                         viewModel.suspendFetchListingState(buildListingStateInput(guid)),
                         { bidHistory: BidHistory, listingStateResponse: ListingStateResponse ->
                             Pair(bidHistory, listingStateResponse)
                         }
-                    ).subscribeOn(Kc.a_2.d())
-                        .observeOn(mc.b_2.e())
+                    ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({ (bidHistory, listingStatesResponse) ->
                             bidHistoryFragment.showLatestBids(bidHistory.getBids(), listingStatesResponse.getListingState(guid)?.getMyMaxBidAmount() ?: 0)
                             listingStatesResponse.getListingState(guid)?.also { listingState ->
@@ -216,7 +216,7 @@ class BidHistoryPresenter(
     /**
      * Any failure, whatever its type, is reported as not confirmed.
      */
-    private class LoginErrorHandler(val callback: ((confirmed: Boolean) -> Unit)) : qc.f_2<Throwable> {
+    private class LoginErrorHandler(val callback: ((confirmed: Boolean) -> Unit)) : io.reactivex.rxjava3.functions.Consumer<Throwable> {
         override fun accept(it: Throwable) {
             callback(false)
         }

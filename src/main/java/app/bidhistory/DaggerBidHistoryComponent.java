@@ -27,18 +27,18 @@ public final class DaggerBidHistoryComponent {
      * A later call replaces the value from an earlier one.
      */
     public Builder setDependencies(AppComponent dependencies) {
-      this.dependencies = Gb.h_2.b(dependencies);
+      this.dependencies = dagger.internal.Preconditions.checkNotNull(dependencies);
       return this;
     }
 
     public Builder setViewModelModule(TreeOwner viewModelModule) {
-      this.viewModelModule = Gb.h_2.b(viewModelModule);
+      this.viewModelModule = dagger.internal.Preconditions.checkNotNull(viewModelModule);
       return this;
     }
 
     public BidHistoryListener build() {
-      Gb.h_2.a(viewModelModule, TreeOwner.class);
-      Gb.h_2.a(dependencies, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(viewModelModule, TreeOwner.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(dependencies, AppComponent.class);
       // The component keeps these references for its lifetime and resolves everything from them on
       // each injection.
       return new BidHistoryComponentImpl(viewModelModule, dependencies);
@@ -66,7 +66,7 @@ public final class DaggerBidHistoryComponent {
     private BidHistoryPresenter createArgs() {
       // Argument order must match the BidHistoryPresenter constructor: store, lifecycle, settings,
       // auth session, context, analytics.
-      return new BidHistoryPresenter(ViewModelStoreFactory.provideViewModelStore(viewModelModule), LifecycleOwnerFactory.provideLifecycle(viewModelModule), Gb.h_2.d(dependencies.appSettings()), Gb.h_2.d(dependencies.authSession()), ContextFactory.provideContext(viewModelModule), Gb.h_2.d(dependencies.getAnalytics()));
+      return new BidHistoryPresenter(ViewModelStoreFactory.provideViewModelStore(viewModelModule), LifecycleOwnerFactory.provideLifecycle(viewModelModule), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appSettings()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.authSession()), ContextFactory.provideContext(viewModelModule), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getAnalytics()));
     }
 
     private BidStatusMapper createPresenter() {
@@ -78,13 +78,13 @@ public final class DaggerBidHistoryComponent {
      * builds a new presenter chain.
      */
     private DaltaNorBidHistoryFragment injectFragment(DaltaNorBidHistoryFragment instance) {
-      BidHistoryMembersInjector.injectTracker(instance, Gb.h_2.d(dependencies.getAnalytics()));
-      BidHistoryMembersInjector.injectPresenter(instance, Gb.h_2.d(dependencies.authSession()));
+      BidHistoryMembersInjector.injectTracker(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getAnalytics()));
+      BidHistoryMembersInjector.injectPresenter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.authSession()));
       DaltaNorBidHistoryFragmentInjector.injectBidHistoryTracker(instance, createPresenter());
-      DaltaNorBidHistoryFragmentInjector.injectAmplifyRepository(instance, Gb.h_2.d(dependencies.amplifyRepository()));
-      DaltaNorBidHistoryFragmentInjector.injectMarketPlaceRepository(instance, Gb.h_2.d(dependencies.marketPlaceRepository()));
-      DaltaNorBidHistoryFragmentInjector.injectStatusViewHandler(instance, Gb.h_2.d(dependencies.statusViewHandler()));
-      DaltaNorBidHistoryFragmentInjector.injectAuctionUnitFormatter(instance, Gb.h_2.d(dependencies.appSettings()));
+      DaltaNorBidHistoryFragmentInjector.injectAmplifyRepository(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.amplifyRepository()));
+      DaltaNorBidHistoryFragmentInjector.injectMarketPlaceRepository(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.marketPlaceRepository()));
+      DaltaNorBidHistoryFragmentInjector.injectStatusViewHandler(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.statusViewHandler()));
+      DaltaNorBidHistoryFragmentInjector.injectAuctionUnitFormatter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appSettings()));
       return instance;
     }
 

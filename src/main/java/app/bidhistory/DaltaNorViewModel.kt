@@ -8,7 +8,7 @@ import com.landanor.RitchieBros.marketplace.models.ListingStateInput
 import com.landanor.RitchieBros.marketplace.models.ListingStateResponse
 import com.landanor.RitchieBros.profile.util.CurrencyFormatter
 import com.landanor.RitchieBros.daltanor.model.DALTANORPlaceBidRequest
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.Locale
 
 class DaltaNorViewModel : OperationViewModel() {
@@ -26,15 +26,15 @@ class DaltaNorViewModel : OperationViewModel() {
     /**
      * forceRefresh defaults to false and is passed straight to the repository.
      */
-    fun fetchBidHistory(listingId: String, forceRefresh: Boolean = false): o_2<BidHistory> {
+    fun fetchBidHistory(listingId: String, forceRefresh: Boolean = false): Observable<BidHistory> {
         return marketPlaceRepository.getBidHistory(listingId, forceRefresh)
     }
 
-    fun fetchListingState(listingStateInput: ListingStateInput, forceRefresh: Boolean = false): o_2<ListingStateResponse> {
+    fun fetchListingState(listingStateInput: ListingStateInput, forceRefresh: Boolean = false): Observable<ListingStateResponse> {
         return marketPlaceRepository.getListingState(listingStateInput, forceRefresh)
     }
 
-    fun placeTalBid(params: DALTANORPlaceBidRequest): o_2<String> {
+    fun placeTalBid(params: DALTANORPlaceBidRequest): Observable<String> {
         return marketPlaceRepository.placeTALBid(params)
     }
 

@@ -1,10 +1,10 @@
 package app.bidhistory;
 
-public final class LifecycleOwnerFactory implements Gb.e_2<androidx.lifecycle.y_2> {
+public final class LifecycleOwnerFactory implements dagger.internal.Factory<androidx.lifecycle.LifecycleOwner> {
   /**
    * Static so the component can call it without creating a factory instance.
    */
-  public static androidx.lifecycle.y_2 provideLifecycle(TreeOwner viewModelModule) {
-    return Gb.h_2.e(viewModelModule.provideLifecycle());
+  public static androidx.lifecycle.LifecycleOwner provideLifecycle(TreeOwner viewModelModule) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(viewModelModule.provideLifecycle());
   }
 }

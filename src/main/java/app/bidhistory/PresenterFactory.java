@@ -1,11 +1,11 @@
 package app.bidhistory;
 
-public final class PresenterFactory implements Gb.e_2<BidStatusMapper> {
+public final class PresenterFactory implements dagger.internal.Factory<BidStatusMapper> {
   /**
    * The presenter is built by the caller and passed in; this only delegates to the module.
    */
   public static BidStatusMapper providePresenter(TreeOwner viewModelModule,
       BidHistoryPresenter presenter) {
-    return Gb.h_2.e(viewModelModule.providePresenter(presenter));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(viewModelModule.providePresenter(presenter));
   }
 }

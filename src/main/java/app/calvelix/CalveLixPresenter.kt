@@ -9,8 +9,8 @@ import com.landanor.RitchieBros.amplify.models.SaleEvent
 import com.landanor.RitchieBros.event.LoginDismissEvent
 import com.landanor.RitchieBros.event.LoginStateChangeEvent
 import com.landanor.RitchieBros.search.data.SaleEventDetails
-import if_.c_2
-import if_.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -58,7 +58,7 @@ internal class CalveLixPresenter internal constructor(
      *
      * @param event the login dismiss event
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginCancelled(event: LoginDismissEvent) {
         view.dismiss()
     }
@@ -68,7 +68,7 @@ internal class CalveLixPresenter internal constructor(
      *
      * @param event the login state change event
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginChanged(event: LoginStateChangeEvent) {
         if (event.loggedIn) {
             view.onLoggedIn()
@@ -143,7 +143,7 @@ internal class CalveLixPresenter internal constructor(
         // stop() removes this same callback instance.
         calveLixManager.addCompletionCallback(manageCallback)
 
-        c_2.d().s(this)
+        EventBus.getDefault().register(this)
     }
 
     private class SaleDateSuffix(
@@ -169,7 +169,7 @@ internal class CalveLixPresenter internal constructor(
     override fun stop() {
         calveLixManager.removeCompletionCallback(manageCallback)
 
-        c_2.d().x(this)
+        EventBus.getDefault().unregister(this)
     }
 
 }

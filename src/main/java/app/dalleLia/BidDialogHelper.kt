@@ -27,7 +27,7 @@ import com.landanor.RitchieBros.taltss.BaseTalTssBidFragment
 import com.landanor.RitchieBros.taltss.view.TalTssBidHistoryFragment
 import com.landanor.RitchieBros.daltanor.view.DaltaNorBidHistoryFragment
 import com.landanor.RitchieBros.util.ToastNotificationBuilder
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 
 object BidDialogHelper {
     @JvmStatic
@@ -162,10 +162,10 @@ object BidDialogHelper {
     }
 
     fun <V> resumeOnError(
-        source: o_2<V>,
+        source: Observable<V>,
         loginManager: UserSessionManager,
-        resumeNext: (Throwable) -> o_2<V>
-    ): o_2<V> {
+        resumeNext: (Throwable) -> Observable<V>
+    ): Observable<V> {
         // The error is never re-emitted; the stream always continues with resumeNext's result.
         // resumeNext is called before logout, so it builds its fallback while the session is still
         // active. Only OAuth client errors log the user out.

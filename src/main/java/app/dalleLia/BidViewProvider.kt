@@ -2,7 +2,7 @@ package app.dalleLia
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LifecycleOwner
 import app.auction.AuctionRepository2
 import app.auth.UserSessionManager
 import norroVo.DalleLiaRepository
@@ -41,7 +41,7 @@ class BidViewProvider(
         return presenter
     }
 
-    val lifecycleOwner: y_2
+    val lifecycleOwner: LifecycleOwner
         get() = fragment
     /**
      * These casts throw ClassCastException if the view lacks the requested interface.

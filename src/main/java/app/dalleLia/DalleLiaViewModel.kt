@@ -17,7 +17,7 @@ import com.landanor.RitchieBros.norrovo.model.PlaceDalleLiaRequest
 import com.landanor.RitchieBros.norrovo.model.PlaceDalleLiaResult
 import com.landanor.RitchieBros.norrovo.model.DalleLiaIncrement
 import com.landanor.RitchieBros.profile.util.CurrencyFormatter
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 import norroVo.DalleLiaRepository
 
 class DalleLiaViewModel : OperationViewModel() {
@@ -48,7 +48,7 @@ class DalleLiaViewModel : OperationViewModel() {
      */
     private fun resolveAuthToken(): String = loginManager.accountIdString()
 
-    fun getUnauthenticatedBidStatus(lotId: String): o_2<LotDalleLiaStatusUnauthenticated> =
+    fun getUnauthenticatedBidStatus(lotId: String): Observable<LotDalleLiaStatusUnauthenticated> =
         dalleLiaRepository.getUnauthenticatedLotStatus(lotId)
 
     fun placeDalleLia(
@@ -102,9 +102,9 @@ class DalleLiaViewModel : OperationViewModel() {
     /**
      * Returns the repository stream directly instead of reporting through a ResourceCallback.
      */
-    fun getBidIncrementListNoCoroutines(forceRefresh: Boolean): o_2<List<DalleLiaIncrement>> = dalleLiaRepository.getBidIncrements(forceRefresh)
+    fun getBidIncrementListNoCoroutines(forceRefresh: Boolean): Observable<List<DalleLiaIncrement>> = dalleLiaRepository.getBidIncrements(forceRefresh)
 
-    fun getLotDalleLiaStatus(lotId: String): o_2<LotDalleLiaStatusAuthenticated> =
+    fun getLotDalleLiaStatus(lotId: String): Observable<LotDalleLiaStatusAuthenticated> =
         dalleLiaRepository.getAuthenticatedLotStatus(lotId)
 
     /**

@@ -1,10 +1,10 @@
 package app.di
 
-object ActivityStateHolder : androidx.lifecycle.J_2<ActivityState>() {
+object ActivityStateHolder : androidx.lifecycle.MutableLiveData<ActivityState>() {
     @JvmStatic
-    fun markPaused() = p(ActivityState.PAUSED)
+    fun markPaused() = setValue(ActivityState.PAUSED)
     @JvmStatic
-    fun markResumed() = p(ActivityState.RESUMED)
+    fun markResumed() = setValue(ActivityState.RESUMED)
     /**
      * Anything other than RESUMED, including no value yet, counts as paused.
      */

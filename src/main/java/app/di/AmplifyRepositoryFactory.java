@@ -6,7 +6,7 @@ import com.landanor.RitchieBros.amplify.data.AmplifyRepository;
  * No scoping here: every get() constructs a separate AmplifyRepository, so state held by one is
  * not shared with another.
  */
-public final class AmplifyRepositoryFactory implements Gb.e_2<AmplifyRepository> {
+public final class AmplifyRepositoryFactory implements dagger.internal.Factory<AmplifyRepository> {
   private final AppModule module;
 
   public AmplifyRepositoryFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class AmplifyRepositoryFactory implements Gb.e_2<AmplifyRepository>
   }
 
   public static AmplifyRepository provideAmplifyRepository(AppModule instance) {
-    return Gb.h_2.e(instance.provideAmplifyRepository());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAmplifyRepository());
   }
 }

@@ -9,18 +9,18 @@ import com.landanor.RitchieBros.api.MarketplaceOAuthApi;
  * Produces VerifyRepository through module.provideFacetRepository from the OAuth, marketplace and
  * base Api clients.
  */
-public final class ApiClientFactory implements Gb.e_2<VerifyRepository> {
+public final class ApiClientFactory implements dagger.internal.Factory<VerifyRepository> {
   private final AppModule module;
 
-  private final Gb.i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider;
+  private final dagger.internal.Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider;
 
-  private final Gb.i_2<MarketplaceApi> marketplaceApiProvider;
+  private final dagger.internal.Provider<MarketplaceApi> marketplaceApiProvider;
 
-  private final Gb.i_2<Api> apiProvider;
+  private final dagger.internal.Provider<Api> apiProvider;
 
   public ApiClientFactory(AppModule module,
-      Gb.i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider,
-      Gb.i_2<MarketplaceApi> marketplaceApiProvider, Gb.i_2<Api> apiProvider) {
+      dagger.internal.Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider,
+      dagger.internal.Provider<MarketplaceApi> marketplaceApiProvider, dagger.internal.Provider<Api> apiProvider) {
     this.module = module;
     this.marketplaceOAuthApiProvider = marketplaceOAuthApiProvider;
     this.marketplaceApiProvider = marketplaceApiProvider;
@@ -28,8 +28,8 @@ public final class ApiClientFactory implements Gb.e_2<VerifyRepository> {
   }
 
   public static ApiClientFactory create(AppModule module,
-      Gb.i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider,
-      Gb.i_2<MarketplaceApi> marketplaceApiProvider, Gb.i_2<Api> apiProvider) {
+      dagger.internal.Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider,
+      dagger.internal.Provider<MarketplaceApi> marketplaceApiProvider, dagger.internal.Provider<Api> apiProvider) {
     return new ApiClientFactory(module, marketplaceOAuthApiProvider, marketplaceApiProvider, apiProvider);
   }
 
@@ -38,7 +38,7 @@ public final class ApiClientFactory implements Gb.e_2<VerifyRepository> {
    */
   public static VerifyRepository provideApiClient(AppModule module,
       MarketplaceOAuthApi marketplaceOAuthApi, MarketplaceApi marketplaceApi, Api api) {
-    return Gb.h_2.e(module.provideFacetRepository(marketplaceOAuthApi, marketplaceApi, api));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFacetRepository(marketplaceOAuthApi, marketplaceApi, api));
   }
 
   @Override

@@ -89,6 +89,15 @@ public interface AppComponent {
 
   UserSessionManager appSettings();
 
+  /**
+   * The same UserSessionManager and LoginManager under the names the Kotlin callers use.
+   */
+  UserSessionManager getLoginManager();
+
+  UserSessionManager userRepository();
+
+  LoginManager getLoginCore();
+
   DalleLiaAuthenticatedApi dalleLiaAuthApi();
 
   VerifyRepository marketplaceClient();

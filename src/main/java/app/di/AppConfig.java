@@ -39,7 +39,7 @@ import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
 
-import schedulers.IoSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Process-wide settings holder. Most values live in public static fields. The initializers below
@@ -291,7 +291,7 @@ public class AppConfig {
      */
     private void loadAuctionCalendarBlackList() {
         Observable.just(remoteConfig.getString("auction_calendar_black_list"))
-                .subscribeOn(IoSchedulers.scheduler())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<String, ArrayList<String>>() {
                     @Override
                     public ArrayList<String> apply(String elements) {
@@ -349,12 +349,12 @@ public class AppConfig {
     private void loadMobileFeatureFlags() {
         Gson gson = new Gson();
         try {
-            getMobileFeatureFlag = gson.n(remoteConfig.getString("mobile_feature_flags"), MobileFeatureFlag.class);
+            getMobileFeatureFlag = gson.fromJson(remoteConfig.getString("mobile_feature_flags"), MobileFeatureFlag.class);
             if (getMobileFeatureFlag== null || getMobileFeatureFlag.getEntries() == null || getMobileFeatureFlag.getEntries().isEmpty()) {
-                getMobileFeatureFlag = gson.n(defaultMobileFeatureFlagsJson, MobileFeatureFlag.class);
+                getMobileFeatureFlag = gson.fromJson(defaultMobileFeatureFlagsJson, MobileFeatureFlag.class);
             }
         } catch (Exception ex) {
-            getMobileFeatureFlag = gson.n(defaultMobileFeatureFlagsJson, MobileFeatureFlag.class);
+            getMobileFeatureFlag = gson.fromJson(defaultMobileFeatureFlagsJson, MobileFeatureFlag.class);
         }
     }
 
@@ -368,12 +368,12 @@ public class AppConfig {
     private void loadFeaturedWidgets() {
         Gson gson = new Gson();
         try {
-            featuredWidgetConfig = gson.n(remoteConfig.getString("featured_widget_config"), HomeWidgetContainer.class);
+            featuredWidgetConfig = gson.fromJson(remoteConfig.getString("featured_widget_config"), HomeWidgetContainer.class);
             if (featuredWidgetConfig == null) {
-                featuredWidgetConfig = gson.n(defaultFeaturedWidgetJson, HomeWidgetContainer.class);
+                featuredWidgetConfig = gson.fromJson(defaultFeaturedWidgetJson, HomeWidgetContainer.class);
             }
         } catch (Exception ex) {
-            featuredWidgetConfig = gson.n(defaultFeaturedWidgetJson, HomeWidgetContainer.class);
+            featuredWidgetConfig = gson.fromJson(defaultFeaturedWidgetJson, HomeWidgetContainer.class);
         }
     }
 
@@ -398,12 +398,12 @@ public class AppConfig {
     private void loadInfoUrls() {
         Gson gson = new Gson();
         try {
-            infoConfig = gson.n(remoteConfig.getString("info_config"), InformationURL.class);
+            infoConfig = gson.fromJson(remoteConfig.getString("info_config"), InformationURL.class);
             if (infoConfig == null) {
-                infoConfig = gson.n(defaultInfoUrlJson, InformationURL.class);
+                infoConfig = gson.fromJson(defaultInfoUrlJson, InformationURL.class);
             }
         } catch (Exception ex) {
-            infoConfig = gson.n(defaultInfoUrlJson, InformationURL.class);
+            infoConfig = gson.fromJson(defaultInfoUrlJson, InformationURL.class);
         }
     }
 
@@ -455,13 +455,13 @@ public class AppConfig {
         LaunchDarklyConfig config = null;
 
         try {
-            config = new Gson().n(launchDarklyConfigJson, LaunchDarklyConfig.class);
+            config = new Gson().fromJson(launchDarklyConfigJson, LaunchDarklyConfig.class);
         } catch (Exception ex) {
             config = null;
         }
 
         if (config == null) {
-            config = new Gson().n(defaultLaunchDarklyJson, LaunchDarklyConfig.class);
+            config = new Gson().fromJson(defaultLaunchDarklyJson, LaunchDarklyConfig.class);
         }
 
         return config;
@@ -488,13 +488,13 @@ public class AppConfig {
         XciraTalWithPinUrl xciraPinUrl = null;
 
         try {
-            xciraPinUrl = new Gson().n(xciraPinUrlJson, XciraTalWithPinUrl.class);
+            xciraPinUrl = new Gson().fromJson(xciraPinUrlJson, XciraTalWithPinUrl.class);
         } catch (Exception ex) {
             xciraPinUrl = null;
         }
 
         if (xciraPinUrl == null) {
-            xciraPinUrl = new Gson().n(defaultXciraTalJson, XciraTalWithPinUrl.class);
+            xciraPinUrl = new Gson().fromJson(defaultXciraTalJson, XciraTalWithPinUrl.class);
         }
 
         return xciraPinUrl;
@@ -516,12 +516,12 @@ public class AppConfig {
         ReviewModalConfig config;
 
         try {
-            config = new Gson().n(reviewModalConfigJson, ReviewModalConfig.class);
+            config = new Gson().fromJson(reviewModalConfigJson, ReviewModalConfig.class);
             if (config == null) {
-                config = new Gson().n(bidActionThresholdsJson, ReviewModalConfig.class);
+                config = new Gson().fromJson(bidActionThresholdsJson, ReviewModalConfig.class);
             }
         } catch (Exception ex) {
-            config = new Gson().n(bidActionThresholdsJson, ReviewModalConfig.class);
+            config = new Gson().fromJson(bidActionThresholdsJson, ReviewModalConfig.class);
         }
 
         return config;
@@ -535,11 +535,11 @@ public class AppConfig {
         StripeConfig config = null;
 
         try {
-            config = new Gson().n(PaymentConfig.stripeConfig, StripeConfig.class);
+            config = new Gson().fromJson(PaymentConfig.stripeConfig, StripeConfig.class);
         } catch (RuntimeException ignored) { }
 
         if (config == null) {
-            config = new Gson().n(PaymentConfig.stripeConfigDefault, StripeConfig.class);
+            config = new Gson().fromJson(PaymentConfig.stripeConfigDefault, StripeConfig.class);
         }
 
         return config;
@@ -557,12 +557,12 @@ public class AppConfig {
         Gson gson = new Gson();
 
         try {
-            bidingCurrencies = gson.n(remoteConfig.getString("bidding_currencies"), CurrencyList.class);
+            bidingCurrencies = gson.fromJson(remoteConfig.getString("bidding_currencies"), CurrencyList.class);
             if (bidingCurrencies == null || bidingCurrencies.getEntries() == null || bidingCurrencies.getEntries().isEmpty()) {
-                bidingCurrencies = gson.n(defaultCurrencyJson, CurrencyList.class);
+                bidingCurrencies = gson.fromJson(defaultCurrencyJson, CurrencyList.class);
             }
         } catch (Exception ex) {
-            bidingCurrencies = gson.n(defaultCurrencyJson, CurrencyList.class);
+            bidingCurrencies = gson.fromJson(defaultCurrencyJson, CurrencyList.class);
         }
 
         return bidingCurrencies;
@@ -824,7 +824,7 @@ public class AppConfig {
     public static ContentfulConfig parseContentfulConfig(String remoteValue) {
         ContentfulConfig tempConfig = new ContentfulConfig();
         try {
-            tempConfig = new Gson().n(remoteValue, ContentfulConfig.class);
+            tempConfig = new Gson().fromJson(remoteValue, ContentfulConfig.class);
         } catch (RuntimeException ignored) { }
 
         return tempConfig;
@@ -837,12 +837,12 @@ public class AppConfig {
     public static AttendLinkConfig parseAttendLinkConfig(String remoteValue) {
         AttendLinkConfig tempConfig = null;
         try {
-            tempConfig = new Gson().n(remoteValue, AttendLinkConfig.class);
+            tempConfig = new Gson().fromJson(remoteValue, AttendLinkConfig.class);
             if (tempConfig == null || !tempConfig.getAvailableUrls()) {
-                tempConfig = new Gson().n(defaultAttendLinkJson, AttendLinkConfig.class);
+                tempConfig = new Gson().fromJson(defaultAttendLinkJson, AttendLinkConfig.class);
             }
         } catch (RuntimeException ignored) {
-            tempConfig = new Gson().n(defaultAttendLinkJson, AttendLinkConfig.class);
+            tempConfig = new Gson().fromJson(defaultAttendLinkJson, AttendLinkConfig.class);
         }
 
         return tempConfig;
@@ -855,12 +855,12 @@ public class AppConfig {
     public static BiddingIncrementContainerList parseBiddingIncrements(String remoteValue) {
         BiddingIncrementContainerList tempIncrementConfig = null;
         try {
-            tempIncrementConfig = new Gson().n(remoteValue, BiddingIncrementContainerList.class);
+            tempIncrementConfig = new Gson().fromJson(remoteValue, BiddingIncrementContainerList.class);
             if (tempIncrementConfig == null || tempIncrementConfig.getEntries().isEmpty()) {
-                tempIncrementConfig = new Gson().n(defaultBiddingIncrementsJson, BiddingIncrementContainerList.class);
+                tempIncrementConfig = new Gson().fromJson(defaultBiddingIncrementsJson, BiddingIncrementContainerList.class);
             }
         } catch (RuntimeException ignored) {
-            tempIncrementConfig = new Gson().n(defaultBiddingIncrementsJson, BiddingIncrementContainerList.class);
+            tempIncrementConfig = new Gson().fromJson(defaultBiddingIncrementsJson, BiddingIncrementContainerList.class);
         }
 
         return tempIncrementConfig;

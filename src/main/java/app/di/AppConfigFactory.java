@@ -5,7 +5,7 @@ import analytics3.AnalyticsTracker2;
 /**
  * Returns the application's session object on each call; this factory adds no caching.
  */
-public final class AppConfigFactory implements Gb.e_2<AnalyticsTracker2> {
+public final class AppConfigFactory implements dagger.internal.Factory<AnalyticsTracker2> {
   private final AppModule module;
 
   public AppConfigFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class AppConfigFactory implements Gb.e_2<AnalyticsTracker2> {
   }
 
   public static AnalyticsTracker2 provideAppConfig(AppModule instance) {
-    return Gb.h_2.e(instance.provideAppConfig());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppConfig());
   }
 }

@@ -39,7 +39,7 @@ import app.auth.CredentialStore;
 import app.auth.LoginManager;
 import app.auth.UserSessionManager;
 import app.bidding.ReachabilityMonitor;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.facet.FacetConfigProvider;
 import app.facet.SortFacet;
 import app.payment.PaymentRepository;
@@ -183,8 +183,8 @@ public class AppModule {
      * Each call creates another single-thread executor. Tasks on one returned scheduler run one at
      * a time, in submission order.
      */
-    public io.reactivex.rxjava3.core.w_2 provideScheduler() {
-        return Kc.a_2.b(Executors.newSingleThreadExecutor());
+    public io.reactivex.rxjava3.core.Scheduler provideScheduler() {
+        return io.reactivex.rxjava3.schedulers.Schedulers.from(Executors.newSingleThreadExecutor());
     }
 
     public ToastNotificationBuilder provideAppUtils(Context context) {
@@ -311,14 +311,14 @@ public class AppModule {
             OauthApi oauthApi,
             OauthApi authApi,
             Context appContext,
-            io.reactivex.rxjava3.core.w_2 scheduler,
+            io.reactivex.rxjava3.core.Scheduler scheduler,
             EventBus bus,
             AnalyticsTracker2 config,
             LoginManager store,
             UserInfoRepository userinfo,
-            com.auth0.android.provider.o_2.a_2 agentCallback,
-            com.auth0.android.provider.o_2.b_2 browserCallback,
-            t4.a_2 authClient,
+            com.auth0.android.provider.WebAuthProvider.Builder agentCallback,
+            com.auth0.android.provider.WebAuthProvider.LogoutBuilder browserCallback,
+            com.auth0.android.authentication.AuthenticationAPIClient authClient,
             ToastNotificationBuilder toast
     ) {
         // Arguments are passed in constructor order. Reordering parameters of the same type would

@@ -8,30 +8,30 @@ import com.landanor.RitchieBros.api.MarketplaceOAuthApi;
  * Produces UserInfoRepository via module.provideTokenRepository. userSettingsProvider supplies the
  * LoginManager, which is passed after the OAuth API.
  */
-public final class AuthSessionFactory implements Gb.e_2<UserInfoRepository> {
+public final class AuthSessionFactory implements dagger.internal.Factory<UserInfoRepository> {
   private final AppModule module;
 
-  private final Gb.i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider;
+  private final dagger.internal.Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider;
 
-  private final Gb.i_2<LoginManager> userSettingsProvider;
+  private final dagger.internal.Provider<LoginManager> userSettingsProvider;
 
   public AuthSessionFactory(AppModule module,
-      Gb.i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider,
-      Gb.i_2<LoginManager> userSettingsProvider) {
+      dagger.internal.Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider,
+      dagger.internal.Provider<LoginManager> userSettingsProvider) {
     this.module = module;
     this.marketplaceOAuthApiProvider = marketplaceOAuthApiProvider;
     this.userSettingsProvider = userSettingsProvider;
   }
 
   public static AuthSessionFactory create(AppModule module,
-      Gb.i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider,
-      Gb.i_2<LoginManager> userSettingsProvider) {
+      dagger.internal.Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider,
+      dagger.internal.Provider<LoginManager> userSettingsProvider) {
     return new AuthSessionFactory(module, marketplaceOAuthApiProvider, userSettingsProvider);
   }
 
   public static UserInfoRepository provideAuthSession(AppModule module,
       MarketplaceOAuthApi marketplaceOAuthApi, LoginManager userSettings) {
-    return Gb.h_2.e(module.provideTokenRepository(marketplaceOAuthApi, userSettings));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTokenRepository(marketplaceOAuthApi, userSettings));
   }
 
   @Override

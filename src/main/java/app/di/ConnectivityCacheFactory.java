@@ -9,15 +9,15 @@ import app.auth.UserSessionManager;
  * Factory for the presenter the module caches weakly. Whether callers share one instance depends
  * on the module, not on this class.
  */
-public final class ConnectivityCacheFactory implements Gb.e_2<AuctionEntryPresenter> {
+public final class ConnectivityCacheFactory implements dagger.internal.Factory<AuctionEntryPresenter> {
   private final AppModule module;
 
-  private final Gb.i_2<UserSessionManager> authProvider;
+  private final dagger.internal.Provider<UserSessionManager> authProvider;
 
-  private final Gb.i_2<ConnectivityManager> connectivityProvider;
+  private final dagger.internal.Provider<ConnectivityManager> connectivityProvider;
 
-  public ConnectivityCacheFactory(AppModule module, Gb.i_2<UserSessionManager> authProvider,
-      Gb.i_2<ConnectivityManager> connectivityProvider) {
+  public ConnectivityCacheFactory(AppModule module, dagger.internal.Provider<UserSessionManager> authProvider,
+      dagger.internal.Provider<ConnectivityManager> connectivityProvider) {
     this.module = module;
     this.authProvider = authProvider;
     this.connectivityProvider = connectivityProvider;
@@ -31,12 +31,12 @@ public final class ConnectivityCacheFactory implements Gb.e_2<AuctionEntryPresen
   }
 
   public static ConnectivityCacheFactory create(AppModule module,
-      Gb.i_2<UserSessionManager> authProvider, Gb.i_2<ConnectivityManager> connectivityProvider) {
+      dagger.internal.Provider<UserSessionManager> authProvider, dagger.internal.Provider<ConnectivityManager> connectivityProvider) {
     return new ConnectivityCacheFactory(module, authProvider, connectivityProvider);
   }
 
   public static AuctionEntryPresenter provideConnectivityCache(AppModule instance,
       UserSessionManager authRepository, ConnectivityManager connectivityService) {
-    return Gb.h_2.e(instance.provideConnectivityCache(authRepository, connectivityService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConnectivityCache(authRepository, connectivityService));
   }
 }

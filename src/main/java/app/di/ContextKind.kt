@@ -7,7 +7,7 @@ enum class ContextKind {
     /**
      * Passes the lower-cased name, "event" or "user", to of.
      */
-    fun getType(): app.di.ContextKind {
-        return app.di.ContextKind.of(this.name.lowercase())
+    fun getType(): com.launchdarkly.sdk.ContextKind {
+        return com.launchdarkly.sdk.ContextKind.of(this.name.lowercase())
     }
 }

@@ -5,31 +5,31 @@ import app.push.SecureStorage;
 import app.session.SessionGuard;
 
 /**
- * Produces SecureStorage through module.provideContext from the Context and a SessionGuard.
+ * Produces SecureStorage through module.provideSessionManager from the Context and a SessionGuard.
  * analyticsConfigProvider is the SessionGuard source.
  */
-public final class ContextServiceFactory implements Gb.e_2<SecureStorage> {
+public final class ContextServiceFactory implements dagger.internal.Factory<SecureStorage> {
   private final AppModule module;
 
-  private final Gb.i_2<Context> contextProvider;
+  private final dagger.internal.Provider<Context> contextProvider;
 
-  private final Gb.i_2<SessionGuard> analyticsConfigProvider;
+  private final dagger.internal.Provider<SessionGuard> analyticsConfigProvider;
 
-  public ContextServiceFactory(AppModule module, Gb.i_2<Context> contextProvider,
-      Gb.i_2<SessionGuard> analyticsConfigProvider) {
+  public ContextServiceFactory(AppModule module, dagger.internal.Provider<Context> contextProvider,
+      dagger.internal.Provider<SessionGuard> analyticsConfigProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.analyticsConfigProvider = analyticsConfigProvider;
   }
 
-  public static ContextServiceFactory create(AppModule module, Gb.i_2<Context> contextProvider,
-      Gb.i_2<SessionGuard> analyticsConfigProvider) {
+  public static ContextServiceFactory create(AppModule module, dagger.internal.Provider<Context> contextProvider,
+      dagger.internal.Provider<SessionGuard> analyticsConfigProvider) {
     return new ContextServiceFactory(module, contextProvider, analyticsConfigProvider);
   }
 
   public static SecureStorage provideContextService(AppModule module, Context context,
       SessionGuard analyticsConfig) {
-    return Gb.h_2.e(module.provideContext(context, analyticsConfig));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSessionManager(context, analyticsConfig));
   }
 
   @Override

@@ -22,7 +22,7 @@ import app.watchlist2.WatchlistRepository;
 import analytics3.AnalyticsTracker2;
 import norroVo.DalleLiaRepository;
 import search.LocaleProvider;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -186,7 +186,7 @@ public final class DaggerAppComponent {
 
     private Provider<OauthApi> oauthApiWithShortTimeoutProvider;
 
-    private Provider<io.reactivex.rxjava3.core.w_2> schedulerProvider;
+    private Provider<io.reactivex.rxjava3.core.Scheduler> schedulerProvider;
 
     private Provider<EventBus> provideOptionsProvider;
 
@@ -198,13 +198,13 @@ public final class DaggerAppComponent {
 
     private Provider<Auth0Properties> auth0ConfigProvider;
 
-    private Provider<s4.a_2> auth0ClientProvider;
+    private Provider<com.auth0.android.Auth0> auth0ClientProvider;
 
-    private Provider<com.auth0.android.provider.o_2.a_2> auth0LoginBuilderProvider;
+    private Provider<com.auth0.android.provider.WebAuthProvider.Builder> auth0LoginBuilderProvider;
 
-    private Provider<com.auth0.android.provider.o_2.b_2> auth0LogoutBuilderProvider;
+    private Provider<com.auth0.android.provider.WebAuthProvider.LogoutBuilder> auth0LogoutBuilderProvider;
 
-    private Provider<t4.a_2> refreshTokenClientProvider;
+    private Provider<com.auth0.android.authentication.AuthenticationAPIClient> refreshTokenClientProvider;
 
     private Provider<ToastNotificationBuilder> utilProvider;
 
@@ -284,11 +284,11 @@ public final class DaggerAppComponent {
       // is a singleton, so it asks only once.
       this.firebaseAuthProvider = AppModule_FirebaseAuthFactory.create(appModuleParam);
       this.contextProvider = DoubleCheck.provider(AppModule_ContextFactory.create(appModuleParam));
-      this.sharedPreferencesProvider = DoubleCheck.provider(AppModule_SharedPreferencesFactory.create(appModuleParam));
+      this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam));
       // SessionGuard is unscoped but is consumed only by the singleton SecureStorage. In practice
       // that makes a single instance, held by that storage.
       this.sessionGuardProvider = AppModule_SessionGuardFactory.create(appModuleParam,contextProvider,sharedPreferencesProvider);
-      this.secureStorageProvider = DoubleCheck.provider(AppModule_ContextServiceFactory.create(appModuleParam,contextProvider,sessionGuardProvider));
+      this.secureStorageProvider = DoubleCheck.provider(ContextServiceFactory.create(appModuleParam,contextProvider,sessionGuardProvider));
       this.loginManagerProvider = DoubleCheck.provider(AppModule_LoginManagerFactory.create(appModuleParam,secureStorageProvider,sharedPreferencesProvider));
       // The HTTP cache is a singleton. Only clientProvider uses it; the OAuth and bidding clients
       // are built without it.
@@ -306,13 +306,13 @@ public final class DaggerAppComponent {
       // distinct objects, so changing one does not change the other.
       this.oauthClientWithShortTimeoutProvider = DoubleCheck.provider(ApiModule_GetOauthClientWithShortTimeFactory.create(apiModuleParam,loginManagerProvider,reachabilityInterceptorProvider,hashingInterceptorProvider));
       this.oauthApiWithShortTimeoutProvider = ApiModule_OauthApiWithShortTimeFactory.create(apiModuleParam,oauthClientWithShortTimeoutProvider);
-      this.schedulerProvider = DoubleCheck.provider(AppModule_SchedulerFactory.create(appModuleParam));
-      this.provideOptionsProvider = DoubleCheck.provider(AppModule_ProvideOptionsFactory.create(appModuleParam));
+      this.schedulerProvider = DoubleCheck.provider(SchedulerFactory.create(appModuleParam));
+      this.provideOptionsProvider = DoubleCheck.provider(ProvideOptionsFactory.create(appModuleParam));
       // Unscoped, so UserSessionManager and DalleLiaRepository each get the result of their own
       // call to the module.
-      this.appConfigProvider = AppModule_AppConfigFactory.create(appModuleParam);
+      this.appConfigProvider = AppConfigFactory.create(appModuleParam);
       this.marketplaceOAuthApiProvider = ApiModule_MarketplaceOAuthApiFactory.create(apiModuleParam,oauthClientProvider);
-      this.authSessionProvider = DoubleCheck.provider(AppModule_AuthSessionFactory.create(appModuleParam,marketplaceOAuthApiProvider,loginManagerProvider));
+      this.authSessionProvider = DoubleCheck.provider(AuthSessionFactory.create(appModuleParam,marketplaceOAuthApiProvider,loginManagerProvider));
       // The Auth0 bindings are all unscoped. Each consumer that requests them triggers fresh
       // module calls for the config and the client.
       this.auth0ConfigProvider = ApiModule_ProvidesAuth0ConfigFactory.create(apiModuleParam);
@@ -320,7 +320,7 @@ public final class DaggerAppComponent {
       this.auth0LoginBuilderProvider = ApiModule_ProvidesAuth0LoginBuilderFactory.create(apiModuleParam,auth0ClientProvider,auth0ConfigProvider);
       this.auth0LogoutBuilderProvider = ApiModule_ProvidesAuth0LogoutBuilderFactory.create(apiModuleParam,auth0ClientProvider,auth0ConfigProvider);
       this.refreshTokenClientProvider = ApiModule_ProvidesRefreshTokenClientFactory.create(apiModuleParam,auth0ClientProvider);
-      this.utilProvider = DoubleCheck.provider(AppModule_UtilProviderFactory.create(appModuleParam,contextProvider));
+      this.utilProvider = DoubleCheck.provider(UtilProviderFactory.create(appModuleParam,contextProvider));
       // This is the most widely injected singleton. Its first get() also builds, on the calling
       // thread, every scoped dependency listed here that does not exist yet. That includes
       // LoginManager, SecureStorage and the user-info repository.
@@ -332,12 +332,12 @@ public final class DaggerAppComponent {
       this.apiFactoryProvider = ApiModule_ApiFactory.create(apiModuleParam,clientProvider);
       this.dataManagerProvider = DoubleCheck.provider(ApiModule_ProvideDataManagerFactory.create(apiModuleParam,apiFactoryProvider,oauthApiProvider,userSessionManagerProvider,schedulerProvider,marketplaceOAuthApiProvider));
       this.reachabilityMonitorProvider = DoubleCheck.provider(AppModule_ReachabilityMonitorFactory.create(appModuleParam));
-      this.amplifyRepositoryProvider = DoubleCheck.provider(AppModule_AmplifyRepositoryFactory.create(appModuleParam));
-      this.gsonProvider = DoubleCheck.provider(AppModule_GsonFactory.create(appModuleParam));
+      this.amplifyRepositoryProvider = DoubleCheck.provider(AmplifyRepositoryFactory.create(appModuleParam));
+      this.gsonProvider = DoubleCheck.provider(GsonFactory.create(appModuleParam));
       this.marketplaceApiFactoryProvider = ApiModule_MarketplaceApiFactory.create(apiModuleParam,clientProvider);
-      this.marketPlaceRepositoryProvider = DoubleCheck.provider(AppModule_MarketPlaceRepositoryFactory.create(appModuleParam,userSessionManagerProvider,marketplaceApiFactoryProvider,marketplaceOAuthApiProvider));
+      this.marketPlaceRepositoryProvider = DoubleCheck.provider(MarketPlaceRepositoryFactory.create(appModuleParam,userSessionManagerProvider,marketplaceApiFactoryProvider,marketplaceOAuthApiProvider));
       this.fcmRegistrarProvider = DoubleCheck.provider(AppModule_SettingsManagerFactory.create(appModuleParam,contextProvider,authSessionProvider,marketPlaceRepositoryProvider,dataManagerProvider,userSessionManagerProvider,loginManagerProvider,secureStorageProvider));
-      this.watchlistRepositoryProvider = DoubleCheck.provider(AppModule_OAuthRepositoryFactory.create(appModuleParam,userSessionManagerProvider,loginManagerProvider,dataManagerProvider,marketplaceOAuthApiProvider));
+      this.watchlistRepositoryProvider = DoubleCheck.provider(OAuthRepositoryFactory.create(appModuleParam,userSessionManagerProvider,loginManagerProvider,dataManagerProvider,marketplaceOAuthApiProvider));
       this.forcedUpdateRepositoryProvider = DoubleCheck.provider(AppModule_ForcedUpdateRepositoryFactory.create(appModuleParam,marketplaceApiFactoryProvider));
       this.connectivityManagerProvider = DoubleCheck.provider(AppModule_ConnectivityManagerFactory.create(appModuleParam));
       this.credentialStoreProvider = DoubleCheck.provider(AppModule_CredentialStoreFactory.create(appModuleParam,secureStorageProvider,sharedPreferencesProvider));
@@ -347,22 +347,22 @@ public final class DaggerAppComponent {
       this.biddingClientProvider = DoubleCheck.provider(ApiModule_GetBiddingClientFactory.create(apiModuleParam,reachabilityInterceptorProvider,contextProvider));
       this.dalleLiaApiProvider = ApiModule_DalleLiaApiFactory.create(apiModuleParam,clientProvider);
       this.dalleLiaAuthenticatedApiProvider = ApiModule_DalleLiaAuthenticatedApiFactory.create(apiModuleParam,oauthClientProvider);
-      this.dalleLiaRepositoryProvider = DoubleCheck.provider(AppModule_DalleLiaRepositoryFactory.create(appModuleParam,userSessionManagerProvider,dataManagerProvider,dalleLiaApiProvider,dalleLiaAuthenticatedApiProvider,appConfigProvider));
-      this.apiClientProvider = DoubleCheck.provider(AppModule_ApiClientFactory.create(appModuleParam,marketplaceOAuthApiProvider,marketplaceApiFactoryProvider,apiFactoryProvider));
+      this.dalleLiaRepositoryProvider = DoubleCheck.provider(DalleLiaRepositoryFactory.create(appModuleParam,userSessionManagerProvider,dataManagerProvider,dalleLiaApiProvider,dalleLiaAuthenticatedApiProvider,appConfigProvider));
+      this.apiClientProvider = DoubleCheck.provider(ApiClientFactory.create(appModuleParam,marketplaceOAuthApiProvider,marketplaceApiFactoryProvider,apiFactoryProvider));
       // The locale provider is unscoped. CartRepository receives one instance when it is first
       // built; cacheManager() calls the module separately on each call.
       this.localeProviderProvider = AppModule_LocaleProviderFactory.create(appModuleParam);
       this.cartRepositoryProvider = DoubleCheck.provider(AppModule_CartRepositoryFactory.create(appModuleParam,userSessionManagerProvider,oauthApiProvider,apiFactoryProvider,authSessionProvider,localeProviderProvider,amplifyRepositoryProvider,marketplaceOAuthApiProvider));
       this.regionTreeApiProvider = ApiModule_RegionTreeApiFactory.create(apiModuleParam,clientProvider);
-      this.regionTreeRepositoryProvider = DoubleCheck.provider(AppModule_RegionTreeRepositoryFactory.create(appModuleParam,regionTreeApiProvider));
+      this.regionTreeRepositoryProvider = DoubleCheck.provider(RegionTreeRepositoryFactory.create(appModuleParam,regionTreeApiProvider));
       this.facetConfigProvider = DoubleCheck.provider(AppModule_FacetConfigProviderFactory.create(appModuleParam));
       this.hawkApiProvider = ApiModule_HawkApiFactory.create(apiModuleParam,clientProvider);
-      this.searchRepositoryProvider = DoubleCheck.provider(AppModule_SearchRepositoryFactory.create(appModuleParam,cartRepositoryProvider,hawkApiProvider,marketplaceApiFactoryProvider,facetConfigProvider));
+      this.searchRepositoryProvider = DoubleCheck.provider(SearchRepositoryFactory.create(appModuleParam,cartRepositoryProvider,hawkApiProvider,marketplaceApiFactoryProvider,facetConfigProvider));
       this.paymentApiProvider = ApiModule_ProvidePaymentApiFactory.create(apiModuleParam,oauthClientProvider);
       this.paymentRepositoryProvider = DoubleCheck.provider(AppModule_PaymentRepositoryFactory.create(appModuleParam,paymentApiProvider,userSessionManagerProvider));
       // The presenter depends on UserSessionManager and ConnectivityManager, so its first get()
       // forces both singletons into existence.
-      this.connectivityCacheProvider = DoubleCheck.provider(AppModule_ConnectivityCacheFactory.create(appModuleParam,userSessionManagerProvider,connectivityManagerProvider));
+      this.connectivityCacheProvider = DoubleCheck.provider(ConnectivityCacheFactory.create(appModuleParam,userSessionManagerProvider,connectivityManagerProvider));
     }
 
     @Override
@@ -413,7 +413,7 @@ public final class DaggerAppComponent {
     @Override
     public StatusViewHandler statusViewHandler() {
       // No provider field backs this binding. Every call goes straight to the module.
-      return AppModule_StatusViewHandlerFactory.statusViewHandler(appModule);
+      return StatusViewHandlerFactory.provideStatusViewHandler(appModule);
     }
 
     @Override
@@ -462,6 +462,21 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public UserSessionManager getLoginManager() {
+      return userSessionManagerProvider.get();
+    }
+
+    @Override
+    public UserSessionManager userRepository() {
+      return userSessionManagerProvider.get();
+    }
+
+    @Override
+    public LoginManager getLoginCore() {
+      return loginManagerProvider.get();
+    }
+
+    @Override
     public WatchlistRepository oauthRepository() {
       return watchlistRepositoryProvider.get();
     }
@@ -497,7 +512,7 @@ public final class DaggerAppComponent {
     public AnalyticsTracker2 getAnalytics() {
       // Returns the module's result directly, so each call can yield a different AnalyticsTracker2
       // from the ones held by UserSessionManager and DalleLiaRepository.
-      return AppModule_AppConfigFactory.appConfig(appModule);
+      return AppConfigFactory.provideAppConfig(appModule);
     }
 
     @Override

@@ -12,24 +12,24 @@ import norroVo.DalleLiaRepository;
  * the types: userSettingsProvider supplies an AnalyticsTracker and authProvider an
  * AnalyticsTracker2.
  */
-public final class DalleLiaRepositoryFactory implements Gb.e_2<DalleLiaRepository> {
+public final class DalleLiaRepositoryFactory implements dagger.internal.Factory<DalleLiaRepository> {
   private final AppModule module;
 
-  private final Gb.i_2<UserSessionManager> appSettingsProvider;
+  private final dagger.internal.Provider<UserSessionManager> appSettingsProvider;
 
-  private final Gb.i_2<AnalyticsTracker> userSettingsProvider;
+  private final dagger.internal.Provider<AnalyticsTracker> userSettingsProvider;
 
-  private final Gb.i_2<DalleLiaApi> dalleLiaApiProvider;
+  private final dagger.internal.Provider<DalleLiaApi> dalleLiaApiProvider;
 
-  private final Gb.i_2<DalleLiaAuthenticatedApi> dalleLiaAuthenticatedApiProvider;
+  private final dagger.internal.Provider<DalleLiaAuthenticatedApi> dalleLiaAuthenticatedApiProvider;
 
-  private final Gb.i_2<AnalyticsTracker2> authProvider;
+  private final dagger.internal.Provider<AnalyticsTracker2> authProvider;
 
   public DalleLiaRepositoryFactory(AppModule module,
-      Gb.i_2<UserSessionManager> appSettingsProvider,
-      Gb.i_2<AnalyticsTracker> userSettingsProvider, Gb.i_2<DalleLiaApi> dalleLiaApiProvider,
-      Gb.i_2<DalleLiaAuthenticatedApi> dalleLiaAuthenticatedApiProvider,
-      Gb.i_2<AnalyticsTracker2> authProvider) {
+      dagger.internal.Provider<UserSessionManager> appSettingsProvider,
+      dagger.internal.Provider<AnalyticsTracker> userSettingsProvider, dagger.internal.Provider<DalleLiaApi> dalleLiaApiProvider,
+      dagger.internal.Provider<DalleLiaAuthenticatedApi> dalleLiaAuthenticatedApiProvider,
+      dagger.internal.Provider<AnalyticsTracker2> authProvider) {
     this.module = module;
     this.appSettingsProvider = appSettingsProvider;
     this.userSettingsProvider = userSettingsProvider;
@@ -39,10 +39,10 @@ public final class DalleLiaRepositoryFactory implements Gb.e_2<DalleLiaRepositor
   }
 
   public static DalleLiaRepositoryFactory create(AppModule module,
-      Gb.i_2<UserSessionManager> appSettingsProvider,
-      Gb.i_2<AnalyticsTracker> userSettingsProvider, Gb.i_2<DalleLiaApi> dalleLiaApiProvider,
-      Gb.i_2<DalleLiaAuthenticatedApi> dalleLiaAuthenticatedApiProvider,
-      Gb.i_2<AnalyticsTracker2> authProvider) {
+      dagger.internal.Provider<UserSessionManager> appSettingsProvider,
+      dagger.internal.Provider<AnalyticsTracker> userSettingsProvider, dagger.internal.Provider<DalleLiaApi> dalleLiaApiProvider,
+      dagger.internal.Provider<DalleLiaAuthenticatedApi> dalleLiaAuthenticatedApiProvider,
+      dagger.internal.Provider<AnalyticsTracker2> authProvider) {
     return new DalleLiaRepositoryFactory(module, appSettingsProvider, userSettingsProvider, dalleLiaApiProvider, dalleLiaAuthenticatedApiProvider, authProvider);
   }
 
@@ -54,7 +54,7 @@ public final class DalleLiaRepositoryFactory implements Gb.e_2<DalleLiaRepositor
       UserSessionManager appSettings, AnalyticsTracker userSettings,
       DalleLiaApi dalleLiaApi, DalleLiaAuthenticatedApi dalleLiaAuthenticatedApi,
       AnalyticsTracker2 auth) {
-    return Gb.h_2.e(module.provideDalleLiaRepository(appSettings, userSettings, dalleLiaApi, dalleLiaAuthenticatedApi, auth));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDalleLiaRepository(appSettings, userSettings, dalleLiaApi, dalleLiaAuthenticatedApi, auth));
   }
 
   @Override

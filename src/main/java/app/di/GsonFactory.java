@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * Each get() builds a separate Gson through the module; nothing is cached here.
  */
-public final class GsonFactory implements Gb.e_2<Gson> {
+public final class GsonFactory implements dagger.internal.Factory<Gson> {
   private final AppModule module;
 
   public GsonFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class GsonFactory implements Gb.e_2<Gson> {
   }
 
   public static Gson provideGson(AppModule instance) {
-    return Gb.h_2.e(instance.provideGson());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

@@ -14,12 +14,12 @@ object LaunchDarklyConfigurator {
         get() = RBApp.instance.getComponent().userRepository()
 
     fun initialize() {
-        val apiKey = AppConfig.launchDarklyConfig.apiKey()
+        val apiKey = AppConfig.getLaunchDarklyConfig().getSdkKey()
         // Without an API key nothing is initialized.
         if (apiKey != null) {
             // Initialize LaunchDarkly SDK with just API key
             val ldConfig = LDConfig.Builder(LDConfig.Builder.AutoEnvAttributes.Enabled)
-                .c(apiKey)
+                .mobileKey(apiKey)
                 .build()
 
             val ldContext = LDContext.builder("RB-Android")
@@ -27,7 +27,7 @@ object LaunchDarklyConfigurator {
                 .build()
 
             // Init runs off the calling thread and waits up to 5 seconds for the first flags.
-            CoroutineScope(zd.f0_2.b()).launch {
+            CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
                 LDClient.init(RBApp.instance, ldConfig, ldContext, 5)
             }
 

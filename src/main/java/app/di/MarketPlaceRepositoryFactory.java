@@ -9,18 +9,18 @@ import com.landanor.RitchieBros.marketplace.data.MarketPlaceRepository;
  * Builds the MarketPlaceRepository from AppModule using three providers. Every get() resolves all
  * three again and calls the module, so this class keeps no instance between calls.
  */
-public final class MarketPlaceRepositoryFactory implements Gb.e_2<MarketPlaceRepository> {
+public final class MarketPlaceRepositoryFactory implements dagger.internal.Factory<MarketPlaceRepository> {
   private final AppModule module;
 
-  private final Gb.i_2<UserSessionManager> appSettingsProvider;
+  private final dagger.internal.Provider<UserSessionManager> appSettingsProvider;
 
-  private final Gb.i_2<MarketplaceApi> marketplaceApiProvider;
+  private final dagger.internal.Provider<MarketplaceApi> marketplaceApiProvider;
 
-  private final Gb.i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider;
+  private final dagger.internal.Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider;
 
   public MarketPlaceRepositoryFactory(AppModule module,
-      Gb.i_2<UserSessionManager> appSettingsProvider, Gb.i_2<MarketplaceApi> marketplaceApiProvider,
-      Gb.i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider) {
+      dagger.internal.Provider<UserSessionManager> appSettingsProvider, dagger.internal.Provider<MarketplaceApi> marketplaceApiProvider,
+      dagger.internal.Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider) {
     this.module = module;
     this.appSettingsProvider = appSettingsProvider;
     this.marketplaceApiProvider = marketplaceApiProvider;
@@ -28,8 +28,8 @@ public final class MarketPlaceRepositoryFactory implements Gb.e_2<MarketPlaceRep
   }
 
   public static MarketPlaceRepositoryFactory create(AppModule module,
-      Gb.i_2<UserSessionManager> appSettingsProvider, Gb.i_2<MarketplaceApi> marketplaceApiProvider,
-      Gb.i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider) {
+      dagger.internal.Provider<UserSessionManager> appSettingsProvider, dagger.internal.Provider<MarketplaceApi> marketplaceApiProvider,
+      dagger.internal.Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider) {
     return new MarketPlaceRepositoryFactory(module, appSettingsProvider, marketplaceApiProvider, marketplaceOAuthApiProvider);
   }
 
@@ -40,7 +40,7 @@ public final class MarketPlaceRepositoryFactory implements Gb.e_2<MarketPlaceRep
   public static MarketPlaceRepository provideMarketPlaceRepository(AppModule module,
       UserSessionManager appSettings, MarketplaceApi marketplaceApi,
       MarketplaceOAuthApi marketplaceOAuthApi) {
-    return Gb.h_2.e(module.provideMarketPlaceRepository(appSettings, marketplaceApi, marketplaceOAuthApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMarketPlaceRepository(appSettings, marketplaceApi, marketplaceOAuthApi));
   }
 
   @Override

@@ -10,20 +10,20 @@ import com.landanor.RitchieBros.api.MarketplaceOAuthApi;
  * Produces a WatchlistRepository, which module.provideAuctionRepository builds from the session,
  * login, analytics and OAuth API dependencies.
  */
-public final class OAuthRepositoryFactory implements Gb.e_2<WatchlistRepository> {
+public final class OAuthRepositoryFactory implements dagger.internal.Factory<WatchlistRepository> {
   private final AppModule module;
 
-  private final Gb.i_2<UserSessionManager> appSettingsProvider;
+  private final dagger.internal.Provider<UserSessionManager> appSettingsProvider;
 
-  private final Gb.i_2<LoginManager> sessionProvider;
+  private final dagger.internal.Provider<LoginManager> sessionProvider;
 
-  private final Gb.i_2<AnalyticsTracker> userSettingsProvider;
+  private final dagger.internal.Provider<AnalyticsTracker> userSettingsProvider;
 
-  private final Gb.i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider;
+  private final dagger.internal.Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider;
 
-  public OAuthRepositoryFactory(AppModule module, Gb.i_2<UserSessionManager> appSettingsProvider,
-      Gb.i_2<LoginManager> sessionProvider, Gb.i_2<AnalyticsTracker> userSettingsProvider,
-      Gb.i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider) {
+  public OAuthRepositoryFactory(AppModule module, dagger.internal.Provider<UserSessionManager> appSettingsProvider,
+      dagger.internal.Provider<LoginManager> sessionProvider, dagger.internal.Provider<AnalyticsTracker> userSettingsProvider,
+      dagger.internal.Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider) {
     this.module = module;
     this.appSettingsProvider = appSettingsProvider;
     this.sessionProvider = sessionProvider;
@@ -32,9 +32,9 @@ public final class OAuthRepositoryFactory implements Gb.e_2<WatchlistRepository>
   }
 
   public static OAuthRepositoryFactory create(AppModule module,
-      Gb.i_2<UserSessionManager> appSettingsProvider, Gb.i_2<LoginManager> sessionProvider,
-      Gb.i_2<AnalyticsTracker> userSettingsProvider,
-      Gb.i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider) {
+      dagger.internal.Provider<UserSessionManager> appSettingsProvider, dagger.internal.Provider<LoginManager> sessionProvider,
+      dagger.internal.Provider<AnalyticsTracker> userSettingsProvider,
+      dagger.internal.Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider) {
     return new OAuthRepositoryFactory(module, appSettingsProvider, sessionProvider, userSettingsProvider, marketplaceOAuthApiProvider);
   }
 
@@ -45,7 +45,7 @@ public final class OAuthRepositoryFactory implements Gb.e_2<WatchlistRepository>
   public static WatchlistRepository provideOAuthRepository(AppModule module,
       UserSessionManager appSettings, LoginManager session, AnalyticsTracker userSettings,
       MarketplaceOAuthApi marketplaceOAuthApi) {
-    return Gb.h_2.e(module.provideAuctionRepository(appSettings, session, userSettings, marketplaceOAuthApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAuctionRepository(appSettings, session, userSettings, marketplaceOAuthApi));
   }
 
   @Override

@@ -1,11 +1,11 @@
 package app.di;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each get() calls the module again, so every request yields a new EventBus.
  */
-public final class ProvideOptionsFactory implements Gb.e_2<EventBus> {
+public final class ProvideOptionsFactory implements dagger.internal.Factory<EventBus> {
   private final AppModule module;
 
   public ProvideOptionsFactory(AppModule module) {
@@ -22,6 +22,6 @@ public final class ProvideOptionsFactory implements Gb.e_2<EventBus> {
   }
 
   public static EventBus provideOptions(AppModule instance) {
-    return Gb.h_2.e(instance.provideOptions());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOptions());
   }
 }

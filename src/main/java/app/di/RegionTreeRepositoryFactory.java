@@ -7,25 +7,25 @@ import app.region.RegionTreeRepository;
  * Supplies RegionTreeRepository from AppModule. Its only dependency is the RegionTreeApi, which is
  * fetched from its provider on each get().
  */
-public final class RegionTreeRepositoryFactory implements Gb.e_2<RegionTreeRepository> {
+public final class RegionTreeRepositoryFactory implements dagger.internal.Factory<RegionTreeRepository> {
   private final AppModule module;
 
-  private final Gb.i_2<RegionTreeApi> regionTreeApiProvider;
+  private final dagger.internal.Provider<RegionTreeApi> regionTreeApiProvider;
 
   public RegionTreeRepositoryFactory(AppModule module,
-      Gb.i_2<RegionTreeApi> regionTreeApiProvider) {
+      dagger.internal.Provider<RegionTreeApi> regionTreeApiProvider) {
     this.module = module;
     this.regionTreeApiProvider = regionTreeApiProvider;
   }
 
   public static RegionTreeRepositoryFactory create(AppModule module,
-      Gb.i_2<RegionTreeApi> regionTreeApiProvider) {
+      dagger.internal.Provider<RegionTreeApi> regionTreeApiProvider) {
     return new RegionTreeRepositoryFactory(module, regionTreeApiProvider);
   }
 
   public static RegionTreeRepository provideRegionTreeRepository(AppModule module,
       RegionTreeApi regionTreeApi) {
-    return Gb.h_2.e(module.provideRegionTreeRepository(regionTreeApi));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRegionTreeRepository(regionTreeApi));
   }
 
   @Override

@@ -3,7 +3,7 @@ package app.di;
 /**
  * Each get() reaches the module, which creates a new single-thread executor every time.
  */
-public final class SchedulerFactory implements Gb.e_2<io.reactivex.rxjava3.core.w_2> {
+public final class SchedulerFactory implements dagger.internal.Factory<io.reactivex.rxjava3.core.Scheduler> {
   private final AppModule module;
 
   public SchedulerFactory(AppModule module) {
@@ -11,7 +11,7 @@ public final class SchedulerFactory implements Gb.e_2<io.reactivex.rxjava3.core.
   }
 
   @Override
-  public io.reactivex.rxjava3.core.w_2 get() {
+  public io.reactivex.rxjava3.core.Scheduler get() {
     return provideScheduler(module);
   }
 
@@ -19,7 +19,7 @@ public final class SchedulerFactory implements Gb.e_2<io.reactivex.rxjava3.core.
     return new SchedulerFactory(module);
   }
 
-  public static io.reactivex.rxjava3.core.w_2 provideScheduler(AppModule instance) {
-    return Gb.h_2.e(instance.provideScheduler());
+  public static io.reactivex.rxjava3.core.Scheduler provideScheduler(AppModule instance) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideScheduler());
   }
 }

@@ -11,21 +11,21 @@ import com.landanor.RitchieBros.search.data.SearchDataRepository;
  * an AuctionRepository2 and searchConfigProvider a FacetConfigProvider, so go by the types rather
  * than the field names.
  */
-public final class SearchRepositoryFactory implements Gb.e_2<SearchDataRepository> {
+public final class SearchRepositoryFactory implements dagger.internal.Factory<SearchDataRepository> {
   private final AppModule module;
 
-  private final Gb.i_2<AuctionRepository2> searchSettingsProvider;
+  private final dagger.internal.Provider<AuctionRepository2> searchSettingsProvider;
 
-  private final Gb.i_2<HawkApi> hawkApiProvider;
+  private final dagger.internal.Provider<HawkApi> hawkApiProvider;
 
-  private final Gb.i_2<MarketplaceApi> marketplaceApiProvider;
+  private final dagger.internal.Provider<MarketplaceApi> marketplaceApiProvider;
 
-  private final Gb.i_2<FacetConfigProvider> searchConfigProvider;
+  private final dagger.internal.Provider<FacetConfigProvider> searchConfigProvider;
 
   public SearchRepositoryFactory(AppModule module,
-      Gb.i_2<AuctionRepository2> searchSettingsProvider, Gb.i_2<HawkApi> hawkApiProvider,
-      Gb.i_2<MarketplaceApi> marketplaceApiProvider,
-      Gb.i_2<FacetConfigProvider> searchConfigProvider) {
+      dagger.internal.Provider<AuctionRepository2> searchSettingsProvider, dagger.internal.Provider<HawkApi> hawkApiProvider,
+      dagger.internal.Provider<MarketplaceApi> marketplaceApiProvider,
+      dagger.internal.Provider<FacetConfigProvider> searchConfigProvider) {
     this.module = module;
     this.searchSettingsProvider = searchSettingsProvider;
     this.hawkApiProvider = hawkApiProvider;
@@ -34,16 +34,16 @@ public final class SearchRepositoryFactory implements Gb.e_2<SearchDataRepositor
   }
 
   public static SearchRepositoryFactory create(AppModule module,
-      Gb.i_2<AuctionRepository2> searchSettingsProvider, Gb.i_2<HawkApi> hawkApiProvider,
-      Gb.i_2<MarketplaceApi> marketplaceApiProvider,
-      Gb.i_2<FacetConfigProvider> searchConfigProvider) {
+      dagger.internal.Provider<AuctionRepository2> searchSettingsProvider, dagger.internal.Provider<HawkApi> hawkApiProvider,
+      dagger.internal.Provider<MarketplaceApi> marketplaceApiProvider,
+      dagger.internal.Provider<FacetConfigProvider> searchConfigProvider) {
     return new SearchRepositoryFactory(module, searchSettingsProvider, hawkApiProvider, marketplaceApiProvider, searchConfigProvider);
   }
 
   public static SearchDataRepository provideSearchRepository(AppModule module,
       AuctionRepository2 searchSettings, HawkApi hawkApi, MarketplaceApi marketplaceApi,
       FacetConfigProvider searchConfig) {
-    return Gb.h_2.e(module.provideSearchRepository(searchSettings, hawkApi, marketplaceApi, searchConfig));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSearchRepository(searchSettings, hawkApi, marketplaceApi, searchConfig));
   }
 
   @Override

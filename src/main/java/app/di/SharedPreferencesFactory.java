@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
  * Supplies SharedPreferences straight from AppModule. It needs no other dependency, so only the
  * module is held.
  */
-public final class SharedPreferencesFactory implements Gb.e_2<SharedPreferences> {
+public final class SharedPreferencesFactory implements dagger.internal.Factory<SharedPreferences> {
   private final AppModule module;
 
   public SharedPreferencesFactory(AppModule module) {
@@ -18,7 +18,7 @@ public final class SharedPreferencesFactory implements Gb.e_2<SharedPreferences>
   }
 
   public static SharedPreferences provideSharedPreferences(AppModule module) {
-    return Gb.h_2.e(module.provideSharedPreferences());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideSharedPreferences());
   }
 
   @Override

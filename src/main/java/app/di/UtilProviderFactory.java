@@ -7,22 +7,22 @@ import com.landanor.RitchieBros.util.ToastNotificationBuilder;
  * Produces the ToastNotificationBuilder through module.provideAppUtils. The Context comes from its
  * provider on each get().
  */
-public final class UtilProviderFactory implements Gb.e_2<ToastNotificationBuilder> {
+public final class UtilProviderFactory implements dagger.internal.Factory<ToastNotificationBuilder> {
   private final AppModule module;
 
-  private final Gb.i_2<Context> contextProvider;
+  private final dagger.internal.Provider<Context> contextProvider;
 
-  public UtilProviderFactory(AppModule module, Gb.i_2<Context> contextProvider) {
+  public UtilProviderFactory(AppModule module, dagger.internal.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public static UtilProviderFactory create(AppModule module, Gb.i_2<Context> contextProvider) {
+  public static UtilProviderFactory create(AppModule module, dagger.internal.Provider<Context> contextProvider) {
     return new UtilProviderFactory(module, contextProvider);
   }
 
   public static ToastNotificationBuilder provideUtil(AppModule module, Context context) {
-    return Gb.h_2.e(module.provideAppUtils(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAppUtils(context));
   }
 
   @Override

@@ -44,7 +44,7 @@ object WebViewDirRandomizer {
      * Must run before any WebView is created in the process, or setDataDirectorySuffix throws.
      */
     fun randomizeDataDirectorySuffix(context: Context) {
-        if (SharedPrefsUtil.getIsRandomizeWebviewDataDirectory() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (SharedPrefsUtil.isRandomizeWebviewDataDirectory() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // The suffix comes from launch time, so each start gets a new directory name.
             val hexString = abs(System.currentTimeMillis().toString().hashCode()).toString()
             val currentWebViewDir = "app_webview_$hexString"

@@ -1,9 +1,9 @@
 package app.endpoint
 
-import collections.Attributes
-import collections.ValuesMap
-import collections.emptyAttributes
-import net.Url
+import aws.smithy.kotlin.runtime.collections.Attributes
+import aws.smithy.kotlin.runtime.collections.ValuesMap
+import aws.smithy.kotlin.runtime.collections.emptyAttributes
+import aws.smithy.kotlin.runtime.net.url.Url
 
 /**
  * The result of resolving a service endpoint

@@ -1,7 +1,7 @@
 package app.endpoint
 
 import auth.AuthScheme
-import collections.AttributeKey
+import aws.smithy.kotlin.runtime.collections.AttributeKey
 
 /**
  * The list of auth schemes resolved from the endpoint of an operation call.

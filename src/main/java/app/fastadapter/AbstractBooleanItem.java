@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Both view lookups return null here; subclasses only decide the boolean result of a long click.
  */
-public abstract class AbstractBooleanItem<Item extends core.AdapterItem> implements ItemViewProvider<Item> {
+public abstract class AbstractBooleanItem<Item extends com.mikepenz.fastadapter.IItem> implements ItemViewProvider<Item> {
 
     @Override
     public View getItemView(RecyclerView.ViewHolder holder) { return null; }
@@ -17,5 +17,5 @@ public abstract class AbstractBooleanItem<Item extends core.AdapterItem> impleme
     @Override
     public List<View> getItemViews(RecyclerView.ViewHolder holder) { return null; }
 
-    public abstract boolean onLongClick(View v, int position, core.RecyclerAdapter<Item> adapter, Item item);
+    public abstract boolean onLongClick(View v, int position, com.mikepenz.fastadapter.FastAdapter<Item> adapter, Item item);
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Both view lookups return null here; subclasses act only through bindView with the holder.
  */
-public abstract class AbstractSimpleItem<Item extends core.AdapterItem> implements ItemViewProvider<Item> {
+public abstract class AbstractSimpleItem<Item extends com.mikepenz.fastadapter.IItem> implements ItemViewProvider<Item> {
 
     @Override  public View       getItemView(RecyclerView.ViewHolder holder) { return null; }
     @Override  public List<View> getItemViews(RecyclerView.ViewHolder holder) { return null; }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public abstract class AbstractTouchItem<Item extends core.AdapterItem> implements ItemViewProvider<Item> {
+public abstract class AbstractTouchItem<Item extends com.mikepenz.fastadapter.IItem> implements ItemViewProvider<Item> {
 
     @Override
     public View getItemView(RecyclerView.ViewHolder holder) {
@@ -22,5 +22,5 @@ public abstract class AbstractTouchItem<Item extends core.AdapterItem> implement
      * Receives the raw MotionEvent with the item and its position; both view lookups above return
      * null.
      */
-    public abstract boolean onTouch(View v, MotionEvent ev, int position, core.RecyclerAdapter<Item> adapter, Item item);
+    public abstract boolean onTouch(View v, MotionEvent ev, int position, com.mikepenz.fastadapter.FastAdapter<Item> adapter, Item item);
 }

@@ -1,6 +1,6 @@
 package app.fastadapter;
 
-import core.TagIds;
+import com.mikepenz.fastadapter.R;
 
 import android.util.Log;
 
@@ -19,13 +19,13 @@ public class ItemEventDispatcher implements ItemEventListener {
                        List<Object> payloads) {
 
         // Binding is skipped entirely unless the view carries its owning adapter under adapterTag.
-        Object ownerTag = holder.itemView.getTag(TagIds.adapterTag);
-        if (!(ownerTag instanceof core.RecyclerAdapter)) return;
+        Object ownerTag = holder.itemView.getTag(R.id.fastadapter_item_adapter);
+        if (!(ownerTag instanceof com.mikepenz.fastadapter.FastAdapter)) return;
 
         // This is an unchecked cast because generic types are erased, so any RecyclerAdapter tag
         // passes.
-        core.RecyclerAdapter<core.AdapterItem> adapter = (core.RecyclerAdapter<core.AdapterItem>) ownerTag;
-        core.AdapterItem item = adapter.getItem(position);
+        com.mikepenz.fastadapter.FastAdapter<com.mikepenz.fastadapter.IItem> adapter = (com.mikepenz.fastadapter.FastAdapter<com.mikepenz.fastadapter.IItem>) ownerTag;
+        com.mikepenz.fastadapter.IItem item = adapter.getItem(position);
         // If there is no item at this position, nothing is bound and any earlier itemTag stays in
         // place.
         if (item == null)   return;
@@ -33,15 +33,15 @@ public class ItemEventDispatcher implements ItemEventListener {
         // The item binds before the holder, so the holder sees views the item has already filled.
         item.bindView(holder, payloads);
 
-        if (holder instanceof core.RecyclerAdapter.ItemViewHolder) {
+        if (holder instanceof com.mikepenz.fastadapter.FastAdapter.ViewHolder) {
 
-            core.RecyclerAdapter.ItemViewHolder vh =
-                    (core.RecyclerAdapter.ItemViewHolder) holder;
+            com.mikepenz.fastadapter.FastAdapter.ViewHolder vh =
+                    (com.mikepenz.fastadapter.FastAdapter.ViewHolder) holder;
             vh.bindView(item, payloads);
         }
 
         // The tag is set last; onFailedToRecycle reads the item back from itemTag.
-        holder.itemView.setTag(TagIds.itemTag, item);
+        holder.itemView.setTag(R.id.fastadapter_item, item);
     }
 
     @Override
@@ -50,14 +50,14 @@ public class ItemEventDispatcher implements ItemEventListener {
 
         // A view that was never bound has no tag, so it yields null and reports the failure as
         // unhandled.
-        core.AdapterItem item = (core.AdapterItem) holder.itemView.getTag(TagIds.itemTag);
+        com.mikepenz.fastadapter.IItem item = (com.mikepenz.fastadapter.IItem) holder.itemView.getTag(R.id.fastadapter_item);
         if (item == null)   return false;
 
         boolean eventConsumed = item.failedToRecycle(holder);
 
-        if (holder instanceof core.RecyclerAdapter.ItemViewHolder) {
-            core.RecyclerAdapter.ItemViewHolder vh =
-                    (core.RecyclerAdapter.ItemViewHolder) holder;
+        if (holder instanceof com.mikepenz.fastadapter.FastAdapter.ViewHolder) {
+            com.mikepenz.fastadapter.FastAdapter.ViewHolder vh =
+                    (com.mikepenz.fastadapter.FastAdapter.ViewHolder) holder;
             // The holder is only asked when the item did not handle it.
             eventConsumed = eventConsumed || vh.failedToRecycle(item);
         }
@@ -69,20 +69,20 @@ public class ItemEventDispatcher implements ItemEventListener {
     public void onViewRecycled(RecyclerView.ViewHolder holder,
                                int position) {
 
-        core.AdapterItem item  = core.RecyclerAdapter.getHolderItem(holder);
+        com.mikepenz.fastadapter.IItem item  = com.mikepenz.fastadapter.FastAdapter.getHolderAdapterItemTag(holder);
         if (item != null) {
 
             item.unbindView(holder);
-            if (holder instanceof core.RecyclerAdapter.ItemViewHolder) {
-                core.RecyclerAdapter.ItemViewHolder vh =
-                        (core.RecyclerAdapter.ItemViewHolder) holder;
+            if (holder instanceof com.mikepenz.fastadapter.FastAdapter.ViewHolder) {
+                com.mikepenz.fastadapter.FastAdapter.ViewHolder vh =
+                        (com.mikepenz.fastadapter.FastAdapter.ViewHolder) holder;
                 vh.unbindView(item);
             }
 
             // Both tags are cleared, so the next onBind returns early unless adapterTag is set
             // again.
-            holder.itemView.setTag(TagIds.itemTag, null);
-            holder.itemView.setTag(TagIds.adapterTag, null);
+            holder.itemView.setTag(R.id.fastadapter_item, null);
+            holder.itemView.setTag(R.id.fastadapter_item_adapter, null);
 
         } else {
             // Without an item the view is only logged, and no unbind callbacks run.
@@ -96,13 +96,13 @@ public class ItemEventDispatcher implements ItemEventListener {
     public void onViewDetached(RecyclerView.ViewHolder holder,
                                int position) {
 
-        core.AdapterItem item  = core.RecyclerAdapter.getHolderItem(holder);
+        com.mikepenz.fastadapter.IItem item  = com.mikepenz.fastadapter.FastAdapter.getHolderAdapterItemTag(holder);
         if (item != null) {
 
             item.detachFromWindow(holder);
-            if (holder instanceof core.RecyclerAdapter.ItemViewHolder) {
-                core.RecyclerAdapter.ItemViewHolder vh =
-                        (core.RecyclerAdapter.ItemViewHolder) holder;
+            if (holder instanceof com.mikepenz.fastadapter.FastAdapter.ViewHolder) {
+                com.mikepenz.fastadapter.FastAdapter.ViewHolder vh =
+                        (com.mikepenz.fastadapter.FastAdapter.ViewHolder) holder;
                 vh.detachFromWindow(item);
             }
         }
@@ -113,7 +113,7 @@ public class ItemEventDispatcher implements ItemEventListener {
                                int position) {
 
         // Unlike recycle and detach, attach looks the item up by position.
-        core.AdapterItem item  = core.RecyclerAdapter.getHolderItemAt(holder,
+        com.mikepenz.fastadapter.IItem item  = com.mikepenz.fastadapter.FastAdapter.getHolderAdapterItem(holder,
                 position);
         if (item != null) {
 
@@ -121,9 +121,9 @@ public class ItemEventDispatcher implements ItemEventListener {
             // AbstractMethodError; it is logged and the holder call is skipped.
             try {
                 item.attachToWindow(holder);
-                if (holder instanceof core.RecyclerAdapter.ItemViewHolder) {
-                    core.RecyclerAdapter.ItemViewHolder vh =
-                            (core.RecyclerAdapter.ItemViewHolder) holder;
+                if (holder instanceof com.mikepenz.fastadapter.FastAdapter.ViewHolder) {
+                    com.mikepenz.fastadapter.FastAdapter.ViewHolder vh =
+                            (com.mikepenz.fastadapter.FastAdapter.ViewHolder) holder;
                     vh.attachToWindow(item);
                 }
 

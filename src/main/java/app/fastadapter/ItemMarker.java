@@ -3,4 +3,4 @@ package app.fastadapter;
 /**
  * Declares no methods, so implementing it only tags an item type.
  */
-public interface ItemMarker<Item extends core.AdapterItem> { }
+public interface ItemMarker<Item extends com.mikepenz.fastadapter.IItem> { }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import app.facet.AbstractFacet
-import if_.c_2
+import org.greenrobot.eventbus.EventBus
 
 // helps `Fragment`s mediate and manage focus among child `Facet`s
 class FocusController {
@@ -50,7 +50,7 @@ class FocusController {
 
         // look for a pending focus request for a viewtype (with or without sticky data)
         for (focusEventType in handlers.entries) {
-            val focusEvent = c_2.d().g(focusEventType.key) as FacetRefEvent<*>?
+            val focusEvent = EventBus.getDefault().getStickyEvent(focusEventType.key) as FacetRefEvent<*>?
 
             if (focusEvent != null && focusEvent.focused()) {
 
@@ -63,13 +63,13 @@ class FocusController {
                 // consume and dispatch the focus request
                 focusEventType.value(
                     focusEvent,
-                    c_2.d().g(FieldTextEvent::class.java),
+                    EventBus.getDefault().getStickyEvent(FieldTextEvent::class.java),
                     focusRequester
                 )
 
                 // Reached only for a live facet; a collected one skips via continue, leaving its
                 // key as it was.
-                c_2.d().u(focusEventType.key)
+                EventBus.getDefault().removeStickyEvent(focusEventType.key)
                 return true
             }
         }
@@ -98,22 +98,22 @@ class FocusController {
             }
 
             // pass back the facet and the last field text
-            onLoseFocus.invoke(event.facetRef.get(), c_2.d().g(FieldTextEvent::class.java))
+            onLoseFocus.invoke(event.facetRef.get(), EventBus.getDefault().getStickyEvent(FieldTextEvent::class.java))
             // javaClass is the runtime subclass, matching the key used in handlers.
-            c_2.d().u(event.javaClass)
+            EventBus.getDefault().removeStickyEvent(event.javaClass)
         }
     }
 
 
     fun register() {
         // Guard keeps repeated register calls from calling s twice.
-        if (!c_2.d().l(fragment)) {
-            c_2.d().s(fragment)
+        if (!EventBus.getDefault().isRegistered(fragment)) {
+            EventBus.getDefault().register(fragment)
         }
     }
 
     fun unregister() {
-        c_2.d().x(fragment)
+        EventBus.getDefault().unregister(fragment)
     }
 
     companion object FocusKeyboard {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import if_.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * id tags every FieldTextEvent this field posts; maxLength caps the typed text before sanitize
@@ -93,10 +93,10 @@ abstract class SyncedEditText(private val id: String, private val maxLength: Int
             requestedPrices.postSticky()
 
             // if a different facet has the sticky value, reset it
-            val prevEvent = c_2.d().g(FieldTextEvent::class.java)
+            val prevEvent = EventBus.getDefault().getStickyEvent(FieldTextEvent::class.java)
             // Clears only when the stored event belongs to another field's id.
             if (prevEvent != null && prevEvent.id != id) {
-                c_2.d().u(FieldTextEvent::class.java)
+                EventBus.getDefault().removeStickyEvent(FieldTextEvent::class.java)
             }
         }
 

@@ -1,8 +1,8 @@
 package app.gallery;
 
-import Gb.d_2;
-import Gb.h_2;
-import Gb.i_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import app.di.AppComponent;
 
@@ -24,12 +24,12 @@ public final class GalleryComponent {
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = h_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder module(GalleryModule fragmentModule) {
-      this.fragmentModule = h_2.b(fragmentModule);
+      this.fragmentModule = Preconditions.checkNotNull(fragmentModule);
       return this;
     }
 
@@ -38,8 +38,8 @@ public final class GalleryComponent {
      * first.
      */
     public GalleryInjector build() {
-      h_2.a(fragmentModule, GalleryModule.class);
-      h_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(fragmentModule, GalleryModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new GalleryComponentImpl(fragmentModule, appComponent);
     }
   }
@@ -47,11 +47,11 @@ public final class GalleryComponent {
   private static final class GalleryComponentImpl implements GalleryInjector {
     private final GalleryComponentImpl self = this;
 
-    private i_2<ImagesView> viewProvider;
+    private Provider<ImagesView> viewProvider;
 
-    private i_2<ImagesPresenterImpl> presenterImplProvider;
+    private Provider<ImagesPresenterImpl> presenterImplProvider;
 
-    private i_2<ImagesPresenter> presenterProvider;
+    private Provider<ImagesPresenter> presenterProvider;
 
     private GalleryComponentImpl(GalleryModule fragmentModule, AppComponent appComponent) {
 
@@ -64,9 +64,9 @@ public final class GalleryComponent {
         final AppComponent appComponent) {
       // The order follows the dependencies: the view first, then the implementation built from it,
       // then the presenter that wraps the implementation.
-      this.viewProvider = d_2.d(ViewFactory.create(fragmentModule));
+      this.viewProvider = DoubleCheck.provider(ViewFactory.create(fragmentModule));
       this.presenterImplProvider = PresenterImplFactory.create(viewProvider);
-      this.presenterProvider = d_2.d(PresenterFactory.create(fragmentModule, presenterImplProvider));
+      this.presenterProvider = DoubleCheck.provider(PresenterFactory.create(fragmentModule, presenterImplProvider));
     }
 
     @Override

@@ -96,7 +96,7 @@ public class ImagesFragment extends BaseFragment implements ImagesView, UrlHandl
     @Override
     public void openWebPage(String url) {
         // Every web page opened from this screen is tracked as a spin view of this asset.
-        AssetDetailAnalytics.INSTANCE.trackSpinView(RBApp.Companion.getAppSession(), asset);
+        AssetDetailAnalytics.INSTANCE.trackSpinView(RBApp.instance.getAppSession(), asset);
         UrlOpener.INSTANCE.openWebPage(this,requireActivity(),url);
     }
 
@@ -202,7 +202,7 @@ public class ImagesFragment extends BaseFragment implements ImagesView, UrlHandl
         binding.list.setAdapter(adapter);
         int lastAdapter = binding.list.getAdapter().getItemCount() - 1;
         if (lastAdapter >= firstVisible) {
-            binding.list.t1(firstVisible);
+            binding.list.scrollToPosition(firstVisible);
         }
     }
 
@@ -251,7 +251,7 @@ public class ImagesFragment extends BaseFragment implements ImagesView, UrlHandl
 
     @Override
     public void onPause() {
-        binding.list.w();
+        binding.list.clearOnScrollListeners();
         super.onPause();
     }
 
@@ -259,7 +259,7 @@ public class ImagesFragment extends BaseFragment implements ImagesView, UrlHandl
     public void onResume() {
         super.onResume();
 
-        binding.list.n(new RecyclerView.OnScrollListener() {
+        binding.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -274,9 +274,9 @@ public class ImagesFragment extends BaseFragment implements ImagesView, UrlHandl
                     // The scroll direction decides which of the two layout-manager positions is
                     // stored in firstVisible.
                     if (dy > 0) {
-                        firstVisible = layoutManager.d2();
+                        firstVisible = layoutManager.findLastVisibleItemPosition();
                     } else {
-                        firstVisible = layoutManager.b2();
+                        firstVisible = layoutManager.findFirstVisibleItemPosition();
                     }
                 }
             }
@@ -311,7 +311,7 @@ public class ImagesFragment extends BaseFragment implements ImagesView, UrlHandl
         // Scrolls to the requested row only if it exists; for example, position 3 with 3 rows is
         // ignored.
         if (binding.list.getAdapter() != null && binding.list.getAdapter().getItemCount() - 1 >= params.getPosition()) {
-            binding.list.t1(params.getPosition());
+            binding.list.scrollToPosition(params.getPosition());
         }
 
     }

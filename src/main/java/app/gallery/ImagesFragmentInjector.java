@@ -1,8 +1,8 @@
 package app.gallery;
 
-import Fb.b_2;
+import dagger.MembersInjector;
 
-public final class ImagesFragmentInjector implements b_2<ImagesFragment> {
+public final class ImagesFragmentInjector implements MembersInjector<ImagesFragment> {
   /**
    * Sets the package-private presenter field; GalleryComponent calls this during inject.
    */

@@ -1,20 +1,20 @@
 package app.gallery;
 
-import Gb.e_2;
-import Gb.h_2;
-import Gb.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies ImagesPresenter by passing an ImagesPresenterImpl through the module. GalleryComponent
  * wraps this factory with d_2.d before using it.
  */
-public final class PresenterFactory implements e_2<ImagesPresenter> {
+public final class PresenterFactory implements Factory<ImagesPresenter> {
   private final GalleryModule module;
 
-  private final i_2<ImagesPresenterImpl> presenterImplProvider;
+  private final Provider<ImagesPresenterImpl> presenterImplProvider;
 
   public PresenterFactory(GalleryModule module,
-      i_2<ImagesPresenterImpl> presenterImplProvider) {
+      Provider<ImagesPresenterImpl> presenterImplProvider) {
     this.module = module;
     this.presenterImplProvider = presenterImplProvider;
   }
@@ -26,12 +26,12 @@ public final class PresenterFactory implements e_2<ImagesPresenter> {
   }
 
   public static PresenterFactory create(GalleryModule module,
-      i_2<ImagesPresenterImpl> presenterImplProvider) {
+      Provider<ImagesPresenterImpl> presenterImplProvider) {
     return new PresenterFactory(module, presenterImplProvider);
   }
 
   public static ImagesPresenter providePresenter(GalleryModule instance,
       ImagesPresenterImpl presenterImpl) {
-    return h_2.e(instance.providePresenter(presenterImpl));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(presenterImpl));
   }
 }

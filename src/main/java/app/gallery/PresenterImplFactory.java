@@ -1,16 +1,16 @@
 package app.gallery;
 
-import Gb.e_2;
-import Gb.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Every get builds a new ImagesPresenterImpl using whatever view viewProvider returns at that
  * moment.
  */
-public final class PresenterImplFactory implements e_2<ImagesPresenterImpl> {
-  private final i_2<ImagesView> viewProvider;
+public final class PresenterImplFactory implements Factory<ImagesPresenterImpl> {
+  private final Provider<ImagesView> viewProvider;
 
-  public PresenterImplFactory(i_2<ImagesView> viewProvider) {
+  public PresenterImplFactory(Provider<ImagesView> viewProvider) {
     this.viewProvider = viewProvider;
   }
 
@@ -19,7 +19,7 @@ public final class PresenterImplFactory implements e_2<ImagesPresenterImpl> {
     return newPresenterImpl(viewProvider.get());
   }
 
-  public static PresenterImplFactory create(i_2<ImagesView> viewProvider) {
+  public static PresenterImplFactory create(Provider<ImagesView> viewProvider) {
     return new PresenterImplFactory(viewProvider);
   }
 

@@ -1,12 +1,12 @@
 package app.gallery;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ImagesView held by GalleryModule; GalleryComponent wraps it with d_2.d.
  */
-public final class ViewFactory implements e_2<ImagesView> {
+public final class ViewFactory implements Factory<ImagesView> {
   private final GalleryModule module;
 
   public ViewFactory(GalleryModule module) {
@@ -23,6 +23,6 @@ public final class ViewFactory implements e_2<ImagesView> {
   }
 
   public static ImagesView provideView(GalleryModule instance) {
-    return h_2.e(instance.provideView());
+    return Preconditions.checkNotNullFromProvides(instance.provideView());
   }
 }

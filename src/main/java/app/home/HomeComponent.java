@@ -35,12 +35,12 @@ public final class HomeComponent {
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder module(HomeModule module) {
-      this.module = Preconditions.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
   }
@@ -66,7 +66,7 @@ public final class HomeComponent {
     }
 
     private SearchViewModel getViewModel() {
-      return HomeModuleViewModelFactory.provideViewModel(module, Preconditions.d(appComponent.appSettings()), Preconditions.d(appComponent.tokenStore()), Preconditions.d(appComponent.searchRepository()), Preconditions.d(appComponent.regionTreeRepository()), Preconditions.d(appComponent.hawkService()), Preconditions.d(appComponent.oauthRepository()), Preconditions.d(appComponent.authSession()), Preconditions.d(appComponent.cacheManager()), Preconditions.d(appComponent.getAnalytics()), Preconditions.d(appComponent.amplifyRepository()));
+      return HomeModuleViewModelFactory.provideViewModel(module, Preconditions.checkNotNullFromComponent(appComponent.appSettings()), Preconditions.checkNotNullFromComponent(appComponent.tokenStore()), Preconditions.checkNotNullFromComponent(appComponent.searchRepository()), Preconditions.checkNotNullFromComponent(appComponent.regionTreeRepository()), Preconditions.checkNotNullFromComponent(appComponent.hawkService()), Preconditions.checkNotNullFromComponent(appComponent.oauthRepository()), Preconditions.checkNotNullFromComponent(appComponent.authSession()), Preconditions.checkNotNullFromComponent(appComponent.cacheManager()), Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()), Preconditions.checkNotNullFromComponent(appComponent.amplifyRepository()));
     }
 
     @Override
@@ -85,10 +85,10 @@ public final class HomeComponent {
       // This presenter is a separate instance from the one handed to a CategoriesFragment by the
       // same component.
       HomeFragmentMembersInjector.injectPresenter(instance, getPresenter());
-      HomeFragmentMembersInjector.injectStatusViewHandler(instance, Preconditions.d(appComponent.statusViewHandler()));
-      HomeFragmentMembersInjector.injectImageLoader(instance, Preconditions.d(appComponent.utilityHelper()));
-      HomeFragmentMembersInjector.injectAnalyticsTracker(instance, Preconditions.d(appComponent.accountStore()));
-      HomeFragmentMembersInjector.injectRoot(instance, Preconditions.d(appComponent.getAnalytics()));
+      HomeFragmentMembersInjector.injectStatusViewHandler(instance, Preconditions.checkNotNullFromComponent(appComponent.statusViewHandler()));
+      HomeFragmentMembersInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(appComponent.utilityHelper()));
+      HomeFragmentMembersInjector.injectAnalyticsTracker(instance, Preconditions.checkNotNullFromComponent(appComponent.accountStore()));
+      HomeFragmentMembersInjector.injectRoot(instance, Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
       return instance;
     }
 
@@ -98,7 +98,7 @@ public final class HomeComponent {
 
     private CategoriesFragment injectSlides2(CategoriesFragment instance) {
       CategoriesFragmentMembersInjector.injectPresenter(instance, getPresenter());
-      CategoriesFragmentMembersInjector.injectStatusViewHandler(instance, Preconditions.d(appComponent.statusViewHandler()));
+      CategoriesFragmentMembersInjector.injectStatusViewHandler(instance, Preconditions.checkNotNullFromComponent(appComponent.statusViewHandler()));
       return instance;
     }
   }

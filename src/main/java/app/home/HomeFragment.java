@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment implements HomeView<Taxonomy.Indu
 		binding.list.setLayoutManager(createLayoutManager(spanCount));
 		itemDecoration = new HeaderAwareSpacingDecoration(getActivity(),spanCount,true);
 		binding.list.setNestedScrollingEnabled(false);
-		binding.list.j(itemDecoration);
+		binding.list.addItemDecoration(itemDecoration);
 		// The span lookup in createLayoutManager reads this field at layout time, so the adapter
 		// must exist before the list lays out.
 		adapter = new EquipmentGridAdapter(DeeplinkRouter.INSTANCE.createDeeplinkContext(getActivity()), sharedPool);
@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment implements HomeView<Taxonomy.Indu
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		binding.list.i1(itemDecoration);
+		binding.list.removeItemDecoration(itemDecoration);
 		// Landscape always gets 4 columns and portrait 2. The decoration is rebuilt with the same
 		// count so spacing matches the grid.
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment implements HomeView<Taxonomy.Indu
 			binding.list.setLayoutManager(createLayoutManager(2));
 			itemDecoration = new HeaderAwareSpacingDecoration(getActivity(),2,true);
 		}
-		binding.list.j(itemDecoration);
+		binding.list.addItemDecoration(itemDecoration);
 		if (adapter != null) {
 			// Re-attaching and notifying makes every item bind again under the new span layout.
 			binding.list.setAdapter(adapter);
@@ -287,7 +287,7 @@ public class HomeFragment extends BaseFragment implements HomeView<Taxonomy.Indu
 			// Existing hero shots are collapsed before the new ones are applied.
 			adapter.collapseHeroShots();
 			if(adapter.updateHeroShots(shots,heroShotScrollHandler,handler)){
-				binding.list.getLayoutManager().A1(0);
+				binding.list.getLayoutManager().scrollToPosition(0);
 			}
 		}
 	}
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment implements HomeView<Taxonomy.Indu
 		pendingUpdates = new PendingUpdates();
 
 		scrollHelper.release();
-		binding.list.getRecycledViewPool().c();
+		binding.list.getRecycledViewPool().clear();
 	}
 
 	@Override
@@ -393,7 +393,7 @@ public class HomeFragment extends BaseFragment implements HomeView<Taxonomy.Indu
 	}
 
 	@Override
-	public androidx.lifecycle.y_2 getLifecycleOwner() {
+	public androidx.lifecycle.LifecycleOwner getLifecycleOwner() {
 		return this;
 	}
 

@@ -2,7 +2,7 @@ package app.home;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.auth.CredentialStore;
 import app.auth.UserSessionManager;
@@ -37,7 +37,7 @@ public class HomeModule {
 
 
 
-	y_2 getLifecycleOwner(){
+	LifecycleOwner getLifecycleOwner(){
 		return fragment;
 	}
 

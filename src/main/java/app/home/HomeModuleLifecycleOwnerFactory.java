@@ -3,13 +3,13 @@ package app.home;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class HomeModuleLifecycleOwnerFactory implements Factory<y_2> {
+public final class HomeModuleLifecycleOwnerFactory implements Factory<LifecycleOwner> {
   /**
    * Returns the fragment given to the HomeModule constructor.
    */
-  public static y_2 provideLifecycleOwner(HomeModule instance) {
-    return Preconditions.e(instance.getLifecycleOwner());
+  public static LifecycleOwner provideLifecycleOwner(HomeModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.getLifecycleOwner());
   }
 }

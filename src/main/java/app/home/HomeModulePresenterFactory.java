@@ -8,6 +8,6 @@ public final class HomeModulePresenterFactory implements Factory<HomePresenter> 
    * impl must be a HomePresenterImpl, or the cast throws.
    */
   public static HomePresenter providePresenter(HomeModule instance, Object impl) {
-    return Preconditions.e(instance.providePresenter((HomePresenterImpl) impl));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter((HomePresenterImpl) impl));
   }
 }

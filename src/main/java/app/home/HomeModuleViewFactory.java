@@ -8,6 +8,6 @@ public final class HomeModuleViewFactory implements Factory<HomeView> {
    * Returns the view given to the HomeModule constructor.
    */
   public static HomeView provideView(HomeModule instance) {
-    return Preconditions.e(instance.getView());
+    return Preconditions.checkNotNullFromProvides(instance.getView());
   }
 }

@@ -30,6 +30,6 @@ public final class HomeModuleViewModelFactory implements Factory<SearchViewModel
       AuctionRepository2 hawkService, WatchlistRepository watchlistRepository,
       UserInfoRepository userInfoRepository, LocaleProvider localeProvider,
       AnalyticsTracker2 analytics, AmplifyRepository amplifyRepository) {
-    return Preconditions.e(instance.provideViewModel(userSessionManager, credentialStore, searchRepository, regionTreeRepository, hawkService, watchlistRepository, userInfoRepository, localeProvider, analytics, amplifyRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideViewModel(userSessionManager, credentialStore, searchRepository, regionTreeRepository, hawkService, watchlistRepository, userInfoRepository, localeProvider, analytics, amplifyRepository));
   }
 }

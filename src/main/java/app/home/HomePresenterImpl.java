@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.di.AppConfig;
 import app.network.errors.ErrorAction;
@@ -41,13 +41,13 @@ final class HomePresenterImpl extends SubscriptionHost implements HomePresenter 
 	 * Created on the constructing thread and handed to the view together with the hero shots.
 	 */
 	private Handler handler = new Handler();
-	private y_2 lifecycleOwner;
+	private LifecycleOwner lifecycleOwner;
 	private final HomeView view;
 	private final SearchViewModel viewModel;
 	private Activity activity;
 
 
-	public HomePresenterImpl(y_2 lifecycleOwner, HomeView view, SearchViewModel viewModel) {
+	public HomePresenterImpl(LifecycleOwner lifecycleOwner, HomeView view, SearchViewModel viewModel) {
 		this.lifecycleOwner = lifecycleOwner;
 		this.view = view;
 		this.viewModel = viewModel;

@@ -2,7 +2,7 @@ package app.home;
 
 import android.os.Handler;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.landanor.RitchieBros.api.datamodel.Classification;
 import com.landanor.RitchieBros.api.datamodel.hawk.Taxonomy;
@@ -29,5 +29,5 @@ public interface HomeView<T extends Classification> {
 	 * Asks the view to refresh its featured widgets later, on its own timing.
 	 */
 	void scheduleRefresh();
-	y_2 getLifecycleOwner();
+	LifecycleOwner getLifecycleOwner();
 }

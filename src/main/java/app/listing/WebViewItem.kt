@@ -92,7 +92,7 @@ class WebViewItem(private val content: String) : ListItem2 {
 
         class FinishAwareWebViewClient : WebViewClient() {
             override fun onPageFinished(webView: WebView?, url: String?) {
-                if_.c_2.d().n(WebViewModelFinishedEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(WebViewModelFinishedEvent())
                 super.onPageFinished(webView, url)
             }
         }

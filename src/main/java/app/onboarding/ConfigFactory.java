@@ -1,20 +1,20 @@
 package app.onboarding;
 
-import Gb.e_2;
-import Gb.h_2;
-import Gb.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Supplies OnboardingPresenter from the module, using a wrapper fetched from wrapperProvider on
  * each get().
  */
-public final class ConfigFactory implements e_2<OnboardingPresenter> {
+public final class ConfigFactory implements Factory<OnboardingPresenter> {
 
   private final OnboardingModule module;
 
-  private final i_2<OnboardingPresenterImpl> wrapperProvider;
+  private final Provider<OnboardingPresenterImpl> wrapperProvider;
 
-  public ConfigFactory(OnboardingModule module, i_2<OnboardingPresenterImpl> wrapperProvider) {
+  public ConfigFactory(OnboardingModule module, Provider<OnboardingPresenterImpl> wrapperProvider) {
     this.module = module;
     this.wrapperProvider = wrapperProvider;
   }
@@ -25,16 +25,16 @@ public final class ConfigFactory implements e_2<OnboardingPresenter> {
   }
 
   public static ConfigFactory create(OnboardingModule module,
-      i_2<OnboardingPresenterImpl> wrapperProvider) {
+      Provider<OnboardingPresenterImpl> wrapperProvider) {
     return new ConfigFactory(module, wrapperProvider);
   }
 
   /**
    * Lets callers that already hold a wrapper build the presenter without a factory instance; the
-   * result passes through h_2.e.
+   * result passes through Preconditions.checkNotNullFromProvides.
    */
   public static OnboardingPresenter provideConfig(OnboardingModule instance,
       OnboardingPresenterImpl wrapper) {
-    return h_2.e(instance.providePresenter(wrapper));
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(wrapper));
   }
 }

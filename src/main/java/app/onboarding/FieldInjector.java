@@ -1,8 +1,8 @@
 package app.onboarding;
 
-import Fb.b_2;
+import dagger.MembersInjector;
 
-public final class FieldInjector implements b_2<OnboardingFragment> {
+public final class FieldInjector implements MembersInjector<OnboardingFragment> {
   /**
    * Writes config straight into the fragment's field; no other member is set.
    */

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import app.di.ScreenLifecycleCallbacks
-import app.di.ScreenLifecycleObserver
+import app.di.ScreenTrackingObserver
 import app.di.ScreenNameProvider
 import app.ui.binding.FrameIncludeBinding
 import com.landanor.RitchieBros.R
@@ -40,7 +40,7 @@ class OnboardingFragment : DialogFragment(), OnboardingView, ScreenNameProvider 
      */
     private var adapter: EntryState? = null
     private lateinit var binding: FrameIncludeBinding
-    private val lifecycleObserver: ScreenLifecycleCallbacks = ScreenLifecycleObserver(this)
+    private val lifecycleObserver: ScreenLifecycleCallbacks = ScreenTrackingObserver(this)
 
     @Inject
     lateinit var presenter: OnboardingPresenter
@@ -83,7 +83,7 @@ class OnboardingFragment : DialogFragment(), OnboardingView, ScreenNameProvider 
 
         // Each fling updates the adapter position first, then navigation and indicators read that
         // position.
-        object : androidx.recyclerview.widget.p_2() {
+        object : androidx.recyclerview.widget.PagerSnapHelper() {
             override fun findTargetSnapPosition(
                 layoutManager: RecyclerView.LayoutManager,
                 velocityX: Int,
@@ -152,7 +152,7 @@ class OnboardingFragment : DialogFragment(), OnboardingView, ScreenNameProvider 
         if (!isLastSlide()) {
             adapter?.advance()
             adapter?.let {
-                binding.header.slides.C1(it.currentPosition())
+                binding.header.slides.smoothScrollToPosition(it.currentPosition())
             }
         }
     }
@@ -206,9 +206,9 @@ class OnboardingFragment : DialogFragment(), OnboardingView, ScreenNameProvider 
     private fun refreshNavigation() {
         // On the last slide back replaces next, with the visibility change animated.
         if (isLastSlide()) {
-            val transition: Transition = androidx.transition.a_2()
+            val transition: Transition = androidx.transition.AutoTransition()
 
-            transition.i0(
+            transition.setDuration(
                 resources
                     .getInteger(android.R.integer.config_shortAnimTime)
                     .toLong()

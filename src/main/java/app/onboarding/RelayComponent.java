@@ -2,9 +2,9 @@ package app.onboarding;
 
 import app.di.AppComponent;
 
-import Gb.d_2;
-import Gb.h_2;
-import Gb.i_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 /**
  * Wires the onboarding graph and injects OnboardingFragment; obtain an instance only through
@@ -24,22 +24,22 @@ public final class RelayComponent {
     }
 
     /**
-     * Both fields are handed to h_2.a with their class before ComponentImpl receives them, so call
+     * Both fields are handed to Preconditions.checkBuilderRequirement with their class before ComponentImpl receives them, so call
      * module() and dependencies() first.
      */
     public OnboardingCallback build() {
-      h_2.a(module, OnboardingModule.class);
-      h_2.a(dependencies, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, OnboardingModule.class);
+      Preconditions.checkBuilderRequirement(dependencies, AppComponent.class);
       return new ComponentImpl(module, dependencies);
     }
 
     public Builder dependencies(AppComponent appComponent) {
-      this.dependencies = h_2.b(appComponent);
+      this.dependencies = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder module(OnboardingModule onboardingModule) {
-      this.module = h_2.b(onboardingModule);
+      this.module = Preconditions.checkNotNull(onboardingModule);
       return this;
     }
   }
@@ -47,11 +47,11 @@ public final class RelayComponent {
   private static final class ComponentImpl implements OnboardingCallback {
     private final ComponentImpl self = this;
 
-    private i_2<OnboardingView> sourceProvider;
+    private Provider<OnboardingView> sourceProvider;
 
-    private i_2<OnboardingPresenterImpl> wrapperProvider;
+    private Provider<OnboardingPresenterImpl> wrapperProvider;
 
-    private i_2<OnboardingPresenter> configProvider;
+    private Provider<OnboardingPresenter> configProvider;
 
     private ComponentImpl(OnboardingModule onboardingModule, AppComponent appComponent) {
 
@@ -65,9 +65,9 @@ public final class RelayComponent {
      */
     private void initialize(final OnboardingModule onboardingModule,
         final AppComponent appComponent) {
-      this.sourceProvider = d_2.d(SourceFactory.create(onboardingModule));
+      this.sourceProvider = DoubleCheck.provider(SourceFactory.create(onboardingModule));
       this.wrapperProvider = WrapperFactory.create(sourceProvider);
-      this.configProvider = d_2.d(ConfigFactory.create(onboardingModule, wrapperProvider));
+      this.configProvider = DoubleCheck.provider(ConfigFactory.create(onboardingModule, wrapperProvider));
 
     }
 

@@ -1,12 +1,12 @@
 package app.onboarding;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies OnboardingView from OnboardingModule.getView(); each get() asks the module again.
  */
-public final class SourceFactory implements e_2<OnboardingView> {
+public final class SourceFactory implements Factory<OnboardingView> {
 
   private final OnboardingModule module;
 
@@ -24,6 +24,6 @@ public final class SourceFactory implements e_2<OnboardingView> {
   }
 
   public static OnboardingView provideSource(OnboardingModule instance) {
-    return h_2.e(instance.getView());
+    return Preconditions.checkNotNullFromProvides(instance.getView());
   }
 }

@@ -1,16 +1,16 @@
 package app.onboarding;
 
-import Gb.e_2;
-import Gb.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Builds OnboardingPresenterImpl around the view taken from sourceProvider.
  */
-public final class WrapperFactory implements e_2<OnboardingPresenterImpl> {
+public final class WrapperFactory implements Factory<OnboardingPresenterImpl> {
 
-  private final i_2<OnboardingView> sourceProvider;
+  private final Provider<OnboardingView> sourceProvider;
 
-  public WrapperFactory(i_2<OnboardingView> sourceProvider) {
+  public WrapperFactory(Provider<OnboardingView> sourceProvider) {
     this.sourceProvider = sourceProvider;
   }
 
@@ -19,7 +19,7 @@ public final class WrapperFactory implements e_2<OnboardingPresenterImpl> {
     return provideWrapper(sourceProvider.get());
   }
 
-  public static WrapperFactory create(i_2<OnboardingView> sourceProvider) {
+  public static WrapperFactory create(Provider<OnboardingView> sourceProvider) {
     return new WrapperFactory(sourceProvider);
   }
 

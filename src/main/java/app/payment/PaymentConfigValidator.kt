@@ -11,7 +11,7 @@ object PaymentConfigValidator : Function<PaymentConfiguration, PaymentConfigurat
         if (paymentConfiguration.enable3ds2 == true &&
             ((paymentConfiguration.minorUnitModifier ?: 0) < 1 ||
                     (paymentConfiguration.currency ?: "").isBlank() ||
-                    (paymentConfiguration.paysafeAccountId?.m() == null))) {
+                    (paymentConfiguration.paysafeAccountId?.toLongOrNull() == null))) {
             throw PaymentConfigException(paymentConfiguration)
         }
         return paymentConfiguration

@@ -2,7 +2,7 @@ package app.payments;
 
 import com.stripe.android.PaymentAuthConfig;
 
-public final class PaymentAuthConfigProvider implements Gb.e_2<PaymentAuthConfig> {
+public final class PaymentAuthConfigProvider implements dagger.internal.Factory<PaymentAuthConfig> {
     public static PaymentAuthConfigProvider create() {
         // Always returns the one shared instance. The holder class is loaded only on the first
         // call.
@@ -11,7 +11,7 @@ public final class PaymentAuthConfigProvider implements Gb.e_2<PaymentAuthConfig
 
     public static PaymentAuthConfig providePaymentAuthConfig() {
         // Each call asks PaymentAuthModule again, and nothing is cached in this class.
-        return Gb.h_2.e(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 PaymentAuthModule.Companion.providePaymentAuthConfig());
     }
 

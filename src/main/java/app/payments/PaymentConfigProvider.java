@@ -1,13 +1,13 @@
 package app.payments;
 
-public final class PaymentConfigProvider implements Gb.e_2<eb.l_2> {
+public final class PaymentConfigProvider implements dagger.internal.Factory<eb.l_2> {
     public static PaymentConfigProvider create() {
         return PaymentConfigProvider.InstanceHolder.getInstance();
     }
 
     public static eb.l_2 providePaymentConfig() {
         // Each call asks PaymentCoreModule again, and nothing is kept here.
-        return Gb.h_2.e(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 PaymentCoreModule.Companion.providePaymentConfig());
     }
 

@@ -4,26 +4,26 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class RepositoryFactory implements Gb.e_2<db.a_2> {
+public final class RepositoryFactory implements dagger.internal.Factory<db.a_2> {
     private final Provider<Context> contextProvider;
     private final Provider<Boolean> enableLoggingProvider;
-    private final Provider<ed.g_2> publishableKeyProvider;
+    private final Provider<kotlin.coroutines.CoroutineContext> publishableKeyProvider;
 
     /**
      * Arguments are, in order, the context, the logging flag and the publishable key.
      */
-    public RepositoryFactory(Provider<Context> provider, Provider<Boolean> provider2, Provider<ed.g_2> provider3) {
+    public RepositoryFactory(Provider<Context> provider, Provider<Boolean> provider2, Provider<kotlin.coroutines.CoroutineContext> provider3) {
         this.contextProvider = provider;
         this.enableLoggingProvider = provider2;
         this.publishableKeyProvider = provider3;
     }
 
-    public static RepositoryFactory create(Provider<Context> provider, Provider<Boolean> provider2, Provider<ed.g_2> provider3) {
+    public static RepositoryFactory create(Provider<Context> provider, Provider<Boolean> provider2, Provider<kotlin.coroutines.CoroutineContext> provider3) {
         return new RepositoryFactory(provider, provider2, provider3);
     }
 
-    public static db.a_2 provideRepository(Context context, boolean enableLogging, ed.g_2 publishableKey) {
-        return Gb.h_2.e(
+    public static db.a_2 provideRepository(Context context, boolean enableLogging, kotlin.coroutines.CoroutineContext publishableKey) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 PaymentCoreModule.Companion.provideRepository(context, enableLogging, publishableKey));
     }
 

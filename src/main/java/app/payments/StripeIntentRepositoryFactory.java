@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import payments.flow.p_2;
 
-public final class StripeIntentRepositoryFactory implements Gb.e_2<ua.g_2<StripeIntent>> {
+public final class StripeIntentRepositoryFactory implements dagger.internal.Factory<ua.g_2<StripeIntent>> {
     private final PaymentModule module;
     private final Provider<p_2> provider;
 
@@ -20,7 +20,7 @@ public final class StripeIntentRepositoryFactory implements Gb.e_2<ua.g_2<Stripe
     }
 
     public static ua.g_2<StripeIntent> provideRepository(PaymentModule module, p_2 provider) {
-        return Gb.h_2.e(module.provideRepository(provider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRepository(provider));
     }
 
     @Override

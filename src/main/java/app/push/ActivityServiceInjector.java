@@ -3,7 +3,7 @@ package app.push;
 import com.landanor.RitchieBros.RBBaseActivity;
 import com.landanor.RitchieBros.util.ToastNotificationBuilder;
 
-public final class ActivityServiceInjector implements Fb.b_2<RBBaseActivity> {
+public final class ActivityServiceInjector {
     /**
      * Writes the field directly, so it must stay reachable from this package.
      */

@@ -42,7 +42,7 @@ public class ApiErrorHandler {
     }
 
     /**
-     * Passes itself to if_.c_2.d().n instead of showing a toast. Its messageRes is always 0.
+     * Passes itself to org.greenrobot.eventbus.EventBus.getDefault().post instead of showing a toast. Its messageRes is always 0.
      */
     public class EventPostError extends ErrorAction {
         public EventPostError(int code, boolean isError, int messageRes) {
@@ -51,7 +51,7 @@ public class ApiErrorHandler {
 
         @Override
         public void show() {
-            if_.c_2.d().n(this);
+            org.greenrobot.eventbus.EventBus.getDefault().post(this);
         }
     }
 

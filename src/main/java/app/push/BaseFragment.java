@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment implements ScreenNameProvide
         super.onDestroyView();
         // Runs on every view teardown, which can happen several times while the fragment instance
         // lives on.
-        this.subscriptions.d();
+        this.subscriptions.clear();
     }
 
     public void onReady() {
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends Fragment implements ScreenNameProvide
         }
     }
 
-    protected nc.a_2 subscriptions = new nc.a_2();
+    protected io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     protected ScreenLifecycleCallbacks lifecycleDelegate = createLifecycleDelegate();
     protected boolean shouldPostStartEvent = true;
 }

@@ -14,10 +14,10 @@ import com.landanor.RitchieBros.event.LoginStateChangeEvent
 import com.landanor.RitchieBros.event.UserInfoFetchedEvent
 import com.landanor.RitchieBros.marketplace.data.MarketPlaceRepository
 import com.landanor.RitchieBros.util.hasText
-import Kc.a_2
-import if_.c_2
-import if_.l_2
-import io.reactivex.rxjava3.observers.b_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import io.reactivex.rxjava3.observers.DisposableObserver
 import java.util.Calendar
 import java.util.Locale
 import org.greenrobot.eventbus.ThreadMode
@@ -41,7 +41,7 @@ class FcmRegistrar(
      */
     fun registerEventBus() {
         // Needed before any onEventMainThread handler below is called.
-        c_2.d().s(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -71,7 +71,7 @@ class FcmRegistrar(
      *
      * @param event - tells us when to clear the stored registration
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginStateChangeEvent) {
         if (!event.loggedIn) {
             clearRegistration()
@@ -81,7 +81,7 @@ class FcmRegistrar(
     /**
      * Subscribe to be notified when user info is fetched.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: UserInfoFetchedEvent) {
         Log.d("IGNORE","Logging data to curb warnings: $event")
         fetchToken()
@@ -90,7 +90,7 @@ class FcmRegistrar(
     /**
      * Subscribe to be notified when FCM token is refreshed.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: TokenRefreshEvent) {
         Log.d("IGNORE","Logging data to curb warnings: $event")
         onTokenRefresh()
@@ -129,8 +129,8 @@ class FcmRegistrar(
                 locale,
                 timeZone
             ))
-                .observeOn(a_2.d())
-                .subscribeOn(a_2.d())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe({
                     // Saved only on success; after an error nothing is stored, so the next
                     // fetchToken retries.
@@ -143,9 +143,9 @@ class FcmRegistrar(
         } else {
             dataManager
                 .registerDevice(locale, token, timeZone)
-                .observeOn(a_2.d())
-                .subscribeOn(a_2.d())
-                .subscribe(object : b_2<RegistrationResponse>() {
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : DisposableObserver<RegistrationResponse>() {
                     override fun onNext(registrationResponse: RegistrationResponse) {
                         // Same keys as the other path, so isTokenRegistered works with either.
                         secureStore.put("fcm_instanceId", token)

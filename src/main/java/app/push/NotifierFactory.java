@@ -2,7 +2,7 @@ package app.push;
 
 import com.landanor.RitchieBros.util.ToastNotificationBuilder;
 
-public final class NotifierFactory implements Gb.e_2<MessageNotifier> {
+public final class NotifierFactory implements dagger.internal.Factory<MessageNotifier> {
     /**
      * Builds a new notifier on every call, so nothing is shared between callers.
      */

@@ -4,12 +4,12 @@ package app.push;
  * Subclasses supply start. Stop is shared and acts only when g() returns false.
  */
 public abstract class SubscriptionHost implements Startable {
-    public nc.a_2 subscriptions = new nc.a_2();
+    public io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     @Override
     public void stop() {
-        if (!this.subscriptions.g()) {
-            this.subscriptions.d();
+        if (!this.subscriptions.isDisposed()) {
+            this.subscriptions.clear();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.search;
 
-import Gb.h_2;
+import dagger.internal.Preconditions;
 import app.account.UserInfoModel;
 import app.di.AppComponent;
 
@@ -39,13 +39,13 @@ public final class FragmentComponent {
          */
         private SearchResultsFragment injectFragment(SearchResultsFragment searchResultsFragment) {
             FragmentFieldInjector.setViewModel(searchResultsFragment, provideStore());
-            FragmentFieldInjector.setStatusHandler(searchResultsFragment, h_2.d(this.dependencies.statusViewHandler()));
-            FragmentFieldInjector.setNetworkMonitor(searchResultsFragment, h_2.d(this.dependencies.utilityHelper()));
-            FragmentFieldInjector.setPriceFilter(searchResultsFragment, h_2.d(this.dependencies.appSettings()));
-            FragmentFieldInjector.setDetailsDependencies(searchResultsFragment, h_2.d(this.dependencies.authSession()));
-            FragmentFieldInjector.setSessionState(searchResultsFragment, h_2.d(this.dependencies.dalleLiaRepository()));
-            FragmentFieldInjector.setRepository(searchResultsFragment, h_2.d(this.dependencies.amplifyRepository()));
-            FragmentFieldInjector.setPreferences(searchResultsFragment, h_2.d(this.dependencies.hawkService()));
+            FragmentFieldInjector.setStatusHandler(searchResultsFragment, Preconditions.checkNotNullFromComponent(this.dependencies.statusViewHandler()));
+            FragmentFieldInjector.setNetworkMonitor(searchResultsFragment, Preconditions.checkNotNullFromComponent(this.dependencies.utilityHelper()));
+            FragmentFieldInjector.setPriceFilter(searchResultsFragment, Preconditions.checkNotNullFromComponent(this.dependencies.appSettings()));
+            FragmentFieldInjector.setDetailsDependencies(searchResultsFragment, Preconditions.checkNotNullFromComponent(this.dependencies.authSession()));
+            FragmentFieldInjector.setSessionState(searchResultsFragment, Preconditions.checkNotNullFromComponent(this.dependencies.dalleLiaRepository()));
+            FragmentFieldInjector.setRepository(searchResultsFragment, Preconditions.checkNotNullFromComponent(this.dependencies.amplifyRepository()));
+            FragmentFieldInjector.setPreferences(searchResultsFragment, Preconditions.checkNotNullFromComponent(this.dependencies.hawkService()));
             return searchResultsFragment;
         }
 
@@ -61,11 +61,11 @@ public final class FragmentComponent {
         }
 
         private SearchPresenter injectViewModel(SearchPresenter searchPresenter) {
-            SearchPresenterMembersInjector.setFeatureFlags(searchPresenter, h_2.d(this.dependencies.appSettings()));
-            SearchPresenterMembersInjector.setDalleLiaApi(searchPresenter, h_2.d(this.dependencies.dalleLiaAuthApi()));
-            SearchPresenterMembersInjector.setConnectivityManager(searchPresenter, h_2.d(this.dependencies.connectivityManager()));
-            SearchPresenterMembersInjector.setMessageDispatcher(searchPresenter, h_2.d(this.dependencies.notificationManager()));
-            SearchPresenterMembersInjector.setWatchlistRepository(searchPresenter, h_2.d(this.dependencies.oauthRepository()));
+            SearchPresenterMembersInjector.setFeatureFlags(searchPresenter, Preconditions.checkNotNullFromComponent(this.dependencies.appSettings()));
+            SearchPresenterMembersInjector.setDalleLiaApi(searchPresenter, Preconditions.checkNotNullFromComponent(this.dependencies.dalleLiaAuthApi()));
+            SearchPresenterMembersInjector.setConnectivityManager(searchPresenter, Preconditions.checkNotNullFromComponent(this.dependencies.connectivityManager()));
+            SearchPresenterMembersInjector.setMessageDispatcher(searchPresenter, Preconditions.checkNotNullFromComponent(this.dependencies.notificationManager()));
+            SearchPresenterMembersInjector.setWatchlistRepository(searchPresenter, Preconditions.checkNotNullFromComponent(this.dependencies.oauthRepository()));
             return searchPresenter;
         }
 
@@ -74,11 +74,11 @@ public final class FragmentComponent {
          * from dependencies again here. They are not shared with the field injections.
          */
         private SearchViewModel provideDetailsViewModel() {
-            return DetailsViewModelFactory.provideDetailsViewModel(this.module, h_2.d(this.dependencies.appSettings()), h_2.d(this.dependencies.tokenStore()), h_2.d(this.dependencies.searchRepository()), h_2.d(this.dependencies.regionTreeRepository()), h_2.d(this.dependencies.hawkService()), h_2.d(this.dependencies.oauthRepository()), h_2.d(this.dependencies.authSession()), h_2.d(this.dependencies.cacheManager()), h_2.d(this.dependencies.getAnalytics()), h_2.d(this.dependencies.amplifyRepository()));
+            return DetailsViewModelFactory.provideDetailsViewModel(this.module, Preconditions.checkNotNullFromComponent(this.dependencies.appSettings()), Preconditions.checkNotNullFromComponent(this.dependencies.tokenStore()), Preconditions.checkNotNullFromComponent(this.dependencies.searchRepository()), Preconditions.checkNotNullFromComponent(this.dependencies.regionTreeRepository()), Preconditions.checkNotNullFromComponent(this.dependencies.hawkService()), Preconditions.checkNotNullFromComponent(this.dependencies.oauthRepository()), Preconditions.checkNotNullFromComponent(this.dependencies.authSession()), Preconditions.checkNotNullFromComponent(this.dependencies.cacheManager()), Preconditions.checkNotNullFromComponent(this.dependencies.getAnalytics()), Preconditions.checkNotNullFromComponent(this.dependencies.amplifyRepository()));
         }
 
         private UserInfoModel provideApi() {
-            return ViewModelProviderFactory.provideFragmentViewModel(this.module, h_2.d(this.dependencies.authSession()));
+            return ViewModelProviderFactory.provideFragmentViewModel(this.module, Preconditions.checkNotNullFromComponent(this.dependencies.authSession()));
         }
     }
 
@@ -88,21 +88,21 @@ public final class FragmentComponent {
 
         /**
          * Setters may be called in any order, since only build reads them. Each field is passed
-         * with its class to h_2.a before the component is created.
+         * with its class to Preconditions.checkBuilderRequirement before the component is created.
          */
         public FragmentInjector build() {
-            h_2.a(this.module, FragmentModule.class);
-            h_2.a(this.dependencies, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.module, FragmentModule.class);
+            Preconditions.checkBuilderRequirement(this.dependencies, AppComponent.class);
             return new FragmentComponentImpl(this.module, this.dependencies);
         }
 
         public Builder setDependencies(AppComponent appComponent) {
-            this.dependencies = h_2.b(appComponent);
+            this.dependencies = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public Builder setModule(FragmentModule fragmentModule) {
-            this.module = h_2.b(fragmentModule);
+            this.module = Preconditions.checkNotNull(fragmentModule);
             return this;
         }
 

@@ -1,8 +1,8 @@
 package app.search;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.account.UserInfoModel;
 import app.auction.AuctionRepository2;
@@ -33,9 +33,9 @@ public class FragmentModule {
     }
 
     /**
-     * The fragment itself serves as the returned y_2.
+     * The fragment itself serves as the returned LifecycleOwner.
      */
-    y_2 getLifecycleOwner() {
+    LifecycleOwner getLifecycleOwner() {
         return this.fragment;
     }
 
@@ -56,7 +56,7 @@ public class FragmentModule {
     }
 
     SearchViewModel provideDetailsViewModel(UserSessionManager settings, CredentialStore tokenStore, SearchDataRepository searchRepository, RegionTreeRepository regionTreeRepository, AuctionRepository2 hawkService, WatchlistRepository oauthRepository, UserInfoRepository authSession, LocaleProvider cacheManager, AnalyticsTracker2 analyticsTracker2, AmplifyRepository amplifyRepository) {
-        SearchViewModel searchViewModel = new i0_2(this.fragment).a(SearchViewModel.class);
+        SearchViewModel searchViewModel = new ViewModelProvider(this.fragment).get(SearchViewModel.class);
         // initialize takes hawkService before regionTreeRepository, which is the reverse of this
         // method's parameter order.
         searchViewModel.initialize(settings, tokenStore, searchRepository, hawkService, regionTreeRepository, oauthRepository, authSession, cacheManager, analyticsTracker2, amplifyRepository);
@@ -66,7 +66,7 @@ public class FragmentModule {
     UserInfoModel provideFragmentViewModel(UserInfoRepository authSession) {
         // The model is obtained through the fragment, and its repository is reassigned on every
         // call.
-        UserInfoModel viewModel = new i0_2(this.fragment).a(UserInfoModel.class);
+        UserInfoModel viewModel = new ViewModelProvider(this.fragment).get(UserInfoModel.class);
         viewModel.userInfoRepository = authSession;
         return viewModel;
     }

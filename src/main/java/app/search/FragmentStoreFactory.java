@@ -1,13 +1,13 @@
 package app.search;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class FragmentStoreFactory implements e_2<SearchView> {
+public final class FragmentStoreFactory implements Factory<SearchView> {
     /**
      * Exposes the built presenter as its SearchView; the module returns the same object.
      */
     public static SearchView provideViewModelStore(FragmentModule fragmentModule, SearchPresenter searchPresenter) {
-        return h_2.e(fragmentModule.provideStoreOwner(searchPresenter));
+        return Preconditions.checkNotNullFromProvides(fragmentModule.provideStoreOwner(searchPresenter));
     }
 }

@@ -1,15 +1,15 @@
 package app.search;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class LifecycleOwnerFactory implements e_2<y_2> {
+public final class LifecycleOwnerFactory implements Factory<LifecycleOwner> {
     /**
-     * Returns the module's fragment as a y_2, passed through h_2.e.
+     * Returns the module's fragment as a LifecycleOwner, passed through Preconditions.checkNotNullFromProvides.
      */
-    public static y_2 provideLifecycleOwner(FragmentModule fragmentModule) {
-        return h_2.e(fragmentModule.getLifecycleOwner());
+    public static LifecycleOwner provideLifecycleOwner(FragmentModule fragmentModule) {
+        return Preconditions.checkNotNullFromProvides(fragmentModule.getLifecycleOwner());
     }
 }

@@ -1,14 +1,14 @@
 package app.search;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.search3.SearchConfig;
 
-public final class NetworkApiFactory implements e_2<SearchConfig> {
+public final class NetworkApiFactory implements Factory<SearchConfig> {
     /**
-     * Returns the SearchConfig given to the FragmentModule constructor, via h_2.e.
+     * Returns the SearchConfig given to the FragmentModule constructor, via Preconditions.checkNotNullFromProvides.
      */
     public static SearchConfig provideApi(FragmentModule fragmentModule) {
-        return h_2.e(fragmentModule.getApi());
+        return Preconditions.checkNotNullFromProvides(fragmentModule.getApi());
     }
 }

@@ -1,13 +1,13 @@
 package app.search;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProvideStoreFactory implements e_2<SearchPresenter2> {
+public final class ProvideStoreFactory implements Factory<SearchPresenter2> {
     /**
-     * Returns the SearchPresenter2 fixed in the module's constructor, passed through h_2.e.
+     * Returns the SearchPresenter2 fixed in the module's constructor, passed through Preconditions.checkNotNullFromProvides.
      */
     public static SearchPresenter2 provideStore(FragmentModule fragmentModule) {
-        return h_2.e(fragmentModule.getStore());
+        return Preconditions.checkNotNullFromProvides(fragmentModule.getStore());
     }
 }

@@ -2,7 +2,7 @@ package app.search;
 
 import android.net.ConnectivityManager;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.account.UserInfoModel;
 import app.auction.enter.AuctionEntryPresenter;
@@ -30,7 +30,7 @@ import search.Location2;
 
 import app.presenter.BaseListPresenter;
 
-import ad.I_2;
+import kotlin.Unit;
 
 import com.landanor.RitchieBros.RBApp;
 import com.landanor.RitchieBros.api.NotConnectedToInterWebException;
@@ -80,7 +80,7 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
     private final SearchPresenter2<SearchResultsAdapter.ResultViewModel> view;
     private final SearchViewModel searchUseCase;
     private final UserInfoModel userInfoRepository;
-    private final y_2 lifecycleOwner;
+    private final LifecycleOwner lifecycleOwner;
     private final SearchConfig searchSettings;
     private SearchInputParams searchInputParams;
     /**
@@ -131,13 +131,13 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
 
     WatchlistRepository watchlistRepository;
 
-    public SearchPresenter(SearchPresenter2<SearchResultsAdapter.ResultViewModel> view, SearchConfig searchSettings, final SearchViewModel searchUseCase, UserInfoModel repository, y_2 owner) {
+    public SearchPresenter(SearchPresenter2<SearchResultsAdapter.ResultViewModel> view, SearchConfig searchSettings, final SearchViewModel searchUseCase, UserInfoModel repository, LifecycleOwner owner) {
         this.view = view;
         this.searchUseCase = searchUseCase;
         userInfoRepository = repository;
         lifecycleOwner = owner;
         this.searchSettings = searchSettings;
-        if_.c_2.d().u(FacetManagerEvent.class);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(FacetManagerEvent.class);
     }
 
     /**
@@ -424,7 +424,7 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
         });
     }
 
-    @if_.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void calveLix(CalveLixEvent calveLixEvent) {
         if (calveLixEvent.isTimedAuctionLots()) {
             view.onRetry();
@@ -433,7 +433,7 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
         }
     }
 
-    @if_.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void calveLixAsGuest(CalveLixAsGuestEvent calveLixAsGuestEvent) {
         if (messageDispatcher.isEntryFlag() || calveLixAsGuestEvent.isTimedAuctionLots()) {
             view.onLoadMore();
@@ -442,7 +442,7 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
         }
     }
 
-    @if_.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void calveLixWithPin(CalveLixWithPinEvent calveLixWithPinEvent) {
         view.onSaleSelected();
     }
@@ -496,12 +496,12 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
         fetchSearch(false, configurationTransform);
     }
 
-    @if_.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginCancel(LoginDismissEvent loginDismissEvent) {
         view.onFilterCleared();
     }
 
-    @if_.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStateChangedEvent(LoginStateChangeEvent loginStateChangeEvent) {
         if (!loginStateChangeEvent.loggedIn) {
             view.onResume();
@@ -509,7 +509,7 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
         messageDispatcher.refresh();
     }
 
-    @if_.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(LoginSuccessEvent loginSuccessEvent) {
         view.onFilterCleared();
     }
@@ -542,7 +542,7 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
 
     @Override
     public void start() {
-        if_.c_2.d().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // When isDeeplink is true the sale number must be non-null, and the guid too once the sale
         // number is non-blank. A deeplink with a sale number but no guid resolves the guid before
         // searching.
@@ -563,11 +563,11 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
     @Override
     public void stop() {
         super.stop();
-        if_.c_2.d().x(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         messageDispatcher.removeCompletionCallback(retryListener);
     }
 
-    @if_.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateResult(UpdateSearchResultEvent updateSearchResultEvent) {
         // An event carrying the current parameters is ignored. searchInputParams must be non-null
         // here.
@@ -589,11 +589,11 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
         loadSearch(false);
     }
 
-    @if_.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateWatchlist(AuthEvent authEvent) {
         watchlistRepository.fetchWatchlistNoDetails(ConfigurationTransform.NoTransformation)
-                .subscribeOn(Kc.a_2.d())
-                .observeOn(mc.b_2.e())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.rxjava3.core.Observer<ValueWrapper<WatchListNoDetailsResponse>>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
@@ -614,7 +614,7 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
                 });
     }
 
-    @if_.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateResult(FilterCancelEvent filterCancelEvent) {
         if (searchResponse != null) {
             // Rolls facets back to the states saved under "last_valid" and reposts them; nothing
@@ -633,7 +633,7 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
         final UserInfo userInfo;
         final FilterOptions filterOptions;
 
-        RemoteUserInfoCallback(UserInfoCallback userInfoCallback, y_2 lifecycleOwner, ApiMethod apiMethod, FilterOptions filterOptions, UserInfo userInfo) {
+        RemoteUserInfoCallback(UserInfoCallback userInfoCallback, LifecycleOwner lifecycleOwner, ApiMethod apiMethod, FilterOptions filterOptions, UserInfo userInfo) {
             super(lifecycleOwner, apiMethod);
             this.userInfoCallback = userInfoCallback;
             this.filterOptions = filterOptions;
@@ -671,14 +671,14 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
         final SearchPresenter presenter;
         final FilterOptions filterOptions;
 
-        UserInfoCallback(SearchPresenter presenter, y_2 lifecycleOwner, ApiMethod apiMethod, FilterOptions filterOptions) {
+        UserInfoCallback(SearchPresenter presenter, LifecycleOwner lifecycleOwner, ApiMethod apiMethod, FilterOptions filterOptions) {
             super(lifecycleOwner, apiMethod);
             this.presenter = presenter;
             this.filterOptions = filterOptions;
         }
 
         // Unless the flag is on, user info is reloaded from remote when the V2 user info flag is enabled.
-        private I_2 onNativeFlagResult(FilterOptions filterOptions, UserInfo userInfoArg, Object userInfo) {
+        private Unit onNativeFlagResult(FilterOptions filterOptions, UserInfo userInfoArg, Object userInfo) {
             // Any result other than Boolean true, including null, takes this branch.
             if (!(userInfo instanceof Boolean) || !((Boolean) userInfo)) {
                 if (FeatureFlags.NativeMobileUserInfoV2.getBooleanValue()) {

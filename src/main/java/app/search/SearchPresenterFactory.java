@@ -1,13 +1,13 @@
 package app.search;
 
-import Gb.e_2;
+import dagger.internal.Factory;
 
 import app.account.UserInfoModel;
 import app.search3.SearchConfig;
 
 import com.landanor.RitchieBros.search.view.SearchResultsAdapter;
 
-public final class SearchPresenterFactory implements e_2<SearchPresenter> {
+public final class SearchPresenterFactory implements Factory<SearchPresenter> {
   /**
    * Sets the constructor dependencies only; featureFlags, messageDispatcher and the other field
    * dependencies stay null until assigned separately.
@@ -15,7 +15,7 @@ public final class SearchPresenterFactory implements e_2<SearchPresenter> {
   public static SearchPresenter create(
       SearchPresenter2<SearchResultsAdapter.ResultViewModel> view, SearchConfig searchSettings,
       SearchViewModel searchUseCase, UserInfoModel userInfoRepository,
-      androidx.lifecycle.y_2 lifecycleOwner) {
+      androidx.lifecycle.LifecycleOwner lifecycleOwner) {
     return new SearchPresenter(view, searchSettings, searchUseCase, userInfoRepository, lifecycleOwner);
   }
 }

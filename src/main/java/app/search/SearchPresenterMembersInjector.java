@@ -1,6 +1,6 @@
 package app.search;
 
-import Fb.b_2;
+import dagger.MembersInjector;
 
 import android.net.ConnectivityManager;
 
@@ -14,7 +14,7 @@ import com.landanor.RitchieBros.norrovo.api.DalleLiaAuthenticatedApi;
  * Fills the package-private fields SearchPresenter leaves unset. start needs messageDispatcher and
  * showFilters needs featureFlags, so set them before either runs.
  */
-public final class SearchPresenterMembersInjector implements b_2<SearchPresenter> {
+public final class SearchPresenterMembersInjector implements MembersInjector<SearchPresenter> {
   public static void setDalleLiaApi(SearchPresenter instance,
       DalleLiaAuthenticatedApi dalleLiaApi) {
     instance.dalleLiaApi = dalleLiaApi;

@@ -39,7 +39,7 @@ import analytics3.TrackingUtil;
 import auction.bidder.AccountWrapper;
 import search.Location2;
 
-import ad.I_2;
+import kotlin.Unit;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -208,16 +208,16 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
      * Directions callback of AuctionLinksViewModel; map points are labelled with the locations
      * string.
      */
-    private I_2 showAuctionDirections(Event auctionEvent, List saleLocations) {
+    private Unit showAuctionDirections(Event auctionEvent, List saleLocations) {
         SearchHelper.trackEventView("get_auction_directions", auctionEvent);
         MapData map = new MapData(SearchHelper.toMapPoints(saleLocations, requireContext().getString(R.string.locationsLabel)));
         GoogleMapsActivity.Companion.start(requireActivity(), map);
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
-    private I_2 showAuctionOptions(Event auctionEvent) {
+    private Unit showAuctionOptions(Event auctionEvent) {
         showActionDialog(auctionEvent);
-        return I_2.a;
+        return Unit.INSTANCE;
     }
 
     public static void loadSearch(SearchDataSource dataSource, String keywords, String lot, String searchInputLot, String saleNumber, String saleEventGuid, String extra, ResourceCallback<SearchResponse> callback) {

@@ -1,15 +1,15 @@
 package app.search;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.account.UserInfoModel;
 import app.userinfo.UserInfoRepository;
 
-public final class ViewModelProviderFactory implements e_2<UserInfoModel> {
+public final class ViewModelProviderFactory implements Factory<UserInfoModel> {
     /**
      * Forwards to the module, which attaches authSession to the model on every call.
      */
     public static UserInfoModel provideFragmentViewModel(FragmentModule fragmentModule, UserInfoRepository authSession) {
-        return h_2.e(fragmentModule.provideFragmentViewModel(authSession));
+        return Preconditions.checkNotNullFromProvides(fragmentModule.provideFragmentViewModel(authSession));
     }
 }

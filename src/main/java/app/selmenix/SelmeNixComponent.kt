@@ -1,7 +1,7 @@
 package app.selmenix
 
 import android.app.Application
-import androidx.lifecycle.W_2
+import androidx.lifecycle.ViewModelStoreOwner
 import com.stripe.android.customersheet.CustomerSheet
 import com.stripe.android.customersheet.k_2
 import payments.PaymentSettings
@@ -18,7 +18,7 @@ interface SelmeNixComponent {
 
         fun paymentConfiguration(params: PaymentSettings): Builder
 
-        fun viewModelStoreOwner(viewModelStoreOwner: W_2): Builder
+        fun viewModelStoreOwner(viewModelStoreOwner: ViewModelStoreOwner): Builder
 
         fun themeResId(themeResId: Int?): Builder
 

@@ -3,7 +3,7 @@ package app.state
 import io.reactivex.rxjava3.core.ObservableOperator
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.observers.b_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 
 /**
  * Passes every event downstream unchanged, then hands each item to [action].
@@ -17,7 +17,7 @@ internal open class SideEffectTransformer<T : Any>(val action: Consumer<T>?): Ob
     private class SideEffectObserver<T : Any>(
         private val observer: Observer<in T>,
         private val transformer: SideEffectTransformer<T>
-    ) : b_2<T>() {
+    ) : DisposableObserver<T>() {
         override fun onComplete() {
             observer.onComplete()
         }

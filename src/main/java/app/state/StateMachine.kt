@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function
 
 abstract class StateMachine<T:UiEvent, S: StateBase>(state: S): SubscriptionHost() {
 
-    private val events: Lc.a_2<T> = Lc.a_2.c();
+    private val events: io.reactivex.rxjava3.subjects.PublishSubject<T> = io.reactivex.rxjava3.subjects.PublishSubject.create();
     /**
      * Volatile so getState on other threads sees the latest setState.
      */
@@ -52,7 +52,7 @@ abstract class StateMachine<T:UiEvent, S: StateBase>(state: S): SubscriptionHost
         subscriptions.add(
             events.hide()
                 .compose(eventTransformer())
-                .observeOn(mc.b_2.e())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .lift(SideEffectTransformer<S>(Consumer { setState(it) }))
                 .subscribe(
                     { onNext(it) },

@@ -15,7 +15,7 @@ import com.landanor.RitchieBros.data.source.ValueWrapper
 import com.landanor.RitchieBros.network.toNetworkError
 import com.landanor.RitchieBros.util.hasText
 import com.landanor.database.UserInfo
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 
 class UserInfoRepository(
     marketplaceOAuthApi: MarketplaceOAuthApi,
@@ -51,14 +51,14 @@ class UserInfoRepository(
      * one year.
      */
     fun fetchUserInfo(configurationTransformer: ConfigurationTransform, forceNetwork: Boolean = false)
-        : o_2<ValueWrapper<UserInfo>> {
+        : Observable<ValueWrapper<UserInfo>> {
         return UserInfoRequest(
             if (RBApp.instance?.enabled == true) v1CacheKey() else cacheKey(),
             configurationTransformer.transform(
                 dataSource = if (forceNetwork) DataSource.Remote else DataSource.Any,
                 errorBehaviour = ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, customValue = {
                     toNetworkError(it).handle()
-                    o_2.error(it)
+                    Observable.error(it)
                 }),
                 cacheBehaviour = CacheBehaviour(CacheBehaviour.oneYear)
             ),
@@ -82,8 +82,8 @@ class UserInfoRepository(
     private inner class UserInfoRequest<V>(
         id: String,
         configuration: Configuration2<V>,
-        fetchOperation: (UserInfoSource) -> o_2<V>,
-        localFetchOperation: ((UserInfoParams) -> o_2<CacheEntry<V>>)? = null,
+        fetchOperation: (UserInfoSource) -> Observable<V>,
+        localFetchOperation: ((UserInfoParams) -> Observable<CacheEntry<V>>)? = null,
         saveOperation: ((UserInfoParams, V, CacheBehaviour<V>) -> Unit)? = null
     ) : Request<V>(id, configuration, fetchOperation, localFetchOperation, saveOperation)
 

@@ -2,11 +2,11 @@ package app.userinfo
 
 import com.landanor.RitchieBros.data.source.SourceModel
 import com.landanor.database.UserInfo
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 
 interface UserInfoSource : SourceModel {
     /**
      * The remote implementation picks which endpoint backs this call.
      */
-    fun getUserInfo(): o_2<UserInfo>
+    fun getUserInfo(): Observable<UserInfo>
 }

@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import q9.Logger
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.ViewModelProvider
 
 internal class WalletViewModel(
 
@@ -35,7 +35,7 @@ internal class WalletViewModel(
     private val logger: Logger,
     private val navigateAndClearStack: (h_2) -> Unit,
     private val dismissWithResult: (LinkActivityResult) -> Unit,
-) : f0_2() {
+) : ViewModel() {
     /**
      * Read once at construction. The same value feeds both the label and the payment type query.
      */
@@ -75,7 +75,7 @@ internal class WalletViewModel(
         // dismisses instead.
         state.update { it.startProcessing() }
 
-        g0_2.a(this).launch {
+        viewModelScope.launch {
             val paymentDetailsTypes = PaymentTypes.supportedTypes(
                 stripeIntent,
                 linkAccount
@@ -135,7 +135,7 @@ internal class WalletViewModel(
             linkAccount: LinkAccount,
             navigateAndClearStack: (h_2) -> Unit,
             dismissWithResult: (LinkActivityResult) -> Unit,
-        ): i0_2.c_2 {
+        ): ViewModelProvider.Factory {
             return D1.c_2().apply {
                 a(WalletViewModel::class) { initializer ->
                     createViewModel(

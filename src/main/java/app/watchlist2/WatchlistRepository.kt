@@ -1,6 +1,6 @@
 package app.watchlist2
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData
 import app.auth.AnalyticsTracker
 import app.auth.AuthEvent
 import app.auth.LoginManager
@@ -78,7 +78,7 @@ class WatchlistRepository(
         ).execute()
     }
 
-    fun observeWatchlist(): E_2<Resource<WatchlistResponse>> {
+    fun observeWatchlist(): LiveData<Resource<WatchlistResponse>> {
         // Errors are reported and then passed on as errors rather than replaced by a value.
         val errorBehaviour = ErrorBehaviour(
             ErrorStrategy.ReturnCustomValue,

@@ -19,14 +19,14 @@ import com.landanor.RitchieBros.models.bidding.Incoming.Attend
 import com.landanor.RitchieBros.plugins.BiddingViewPlugin
 import com.landanor.RitchieBros.webrtc.XciraCDNMessage
 import com.landanor.RitchieBros.webrtc.XciraStreams
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import bidding.CountHolder
 import java.lang.ref.WeakReference
-import mc.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import player.RetryStrategy
 import webrtc.player.WebRtcPlayer
 import app.live.auction.LiveRingsFragment
-import schedulers.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Plays the current ring's stream through WebRtcPlayer, switches to call audio while it runs,
@@ -125,7 +125,7 @@ class WebRtcStreamController(
    * Created on the first onRetry; release() checks isInitialized before removing it.
    */
   lateinit var retryRunnable: Runnable
-  private val disposables = DisposableBag()
+  private val disposables = CompositeDisposable()
 
   fun unregisterPhoneStateListener() {
     val telephonyManager =
@@ -250,8 +250,8 @@ class WebRtcStreamController(
     if (!released) {
       val streams = currentAttend.rtmpName
       api.getStreams(streams)
-        .subscribeOn(IoSchedulers.io())
-        .observeOn(b_2.e())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(observer)
     }
   }

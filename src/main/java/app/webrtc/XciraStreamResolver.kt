@@ -1,6 +1,6 @@
 package app.webrtc
 
-import adapter.RxCallAdapterFactory
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import com.google.gson.Gson
 import com.landanor.RitchieBros.models.bidding.Incoming.Attend
 import com.landanor.RitchieBros.api.SafeDisposableObserver
@@ -39,7 +39,7 @@ class XciraStreamResolver(
       .client(httpClient)
       .baseUrl(xciraPlayerServiceBaseUrl)
       .addConverterFactory(GsonConverterFactory.create(Gson()))
-      .addCallAdapterFactory(RxCallAdapterFactory.create())
+      .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
       .build()
       .create(XciraApi::class.java)
   }

@@ -39,7 +39,7 @@ class AccountListView : LinearLayout, ProfileAccountView.AccountCTAHandler, Acco
         binding = RecyclerListBinding.inflate(LayoutInflater.from(context), this, true)
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.C2(LinearLayoutManager.VERTICAL)
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         binding.list.setLayoutManager(layoutManager)
     }
 

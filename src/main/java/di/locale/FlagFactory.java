@@ -1,7 +1,7 @@
 package di.locale;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import core.FlagHandler;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Supplies FlagHandler by passing the current Boolean from enabledProvider to LocaleModule.flag.
  */
-public final class FlagFactory implements e_2<FlagHandler> {
+public final class FlagFactory implements Factory<FlagHandler> {
 
   private final LocaleModule module;
 
@@ -32,6 +32,6 @@ public final class FlagFactory implements e_2<FlagHandler> {
   }
 
   public static FlagHandler provideFlag(LocaleModule instance, boolean enabled) {
-    return h_2.e(instance.flag(enabled));
+    return Preconditions.checkNotNullFromProvides(instance.flag(enabled));
   }
 }

@@ -2,9 +2,9 @@ package di.locale;
 
 import java.util.Locale;
 
-import Gb.e_2;
+import dagger.internal.Factory;
 
-public final class LocaleFactory implements e_2<Locale> {
+public final class LocaleFactory implements Factory<Locale> {
 
   private final LocaleModule module;
 

@@ -1,7 +1,7 @@
 package di.locale;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import data.Repository;
 
@@ -9,7 +9,7 @@ import data.Repository;
  * Produces the same Repository type as SecondaryRepositoryFactory; which one a consumer gets
  * depends only on the factory wired to it.
  */
-public final class PrimaryRepositoryFactory implements e_2<Repository> {
+public final class PrimaryRepositoryFactory implements Factory<Repository> {
 
   private final RepositoryModule module;
 
@@ -27,6 +27,6 @@ public final class PrimaryRepositoryFactory implements e_2<Repository> {
   }
 
   public static Repository providePrimary(RepositoryModule instance) {
-    return h_2.e(instance.primaryRepository());
+    return Preconditions.checkNotNullFromProvides(instance.primaryRepository());
   }
 }

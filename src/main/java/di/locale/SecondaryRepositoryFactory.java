@@ -1,7 +1,7 @@
 package di.locale;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import data.Repository;
 
@@ -9,7 +9,7 @@ import data.Repository;
  * Produces the same Repository type as PrimaryRepositoryFactory; which one a consumer gets depends
  * only on the factory wired to it.
  */
-public final class SecondaryRepositoryFactory implements e_2<Repository> {
+public final class SecondaryRepositoryFactory implements Factory<Repository> {
 
   private final RepositoryModule module;
 
@@ -27,6 +27,6 @@ public final class SecondaryRepositoryFactory implements e_2<Repository> {
   }
 
   public static Repository provideSecondary(RepositoryModule instance) {
-    return h_2.e(instance.secondaryRepository());
+    return Preconditions.checkNotNullFromProvides(instance.secondaryRepository());
   }
 }

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.AppConfig
@@ -75,7 +75,7 @@ class CategoriesFragment : BaseFragment(), HomeView, CategoryAdapter.ClickListen
         statusViewHandler.setIcon(StatusViewHandler.StatusIcon().setIconRes(R.drawable.no_category_equipment))
     }
 
-    override fun getLifecycleOwner(): y_2 = this
+    override fun getLifecycleOwner(): LifecycleOwner = this
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, save: Bundle?): View {
         binding = ListProgressBinding.inflate(inflater, parent, false)
@@ -93,10 +93,10 @@ class CategoriesFragment : BaseFragment(), HomeView, CategoryAdapter.ClickListen
         binding.categoryRv.layoutManager = createGridLayoutManager(SPAN_COUNT)
 
         itemDecorator = CategoryItemDecorator(requireActivity(), SPAN_COUNT)
-        binding.categoryRv.j(itemDecorator)
+        binding.categoryRv.addItemDecoration(itemDecorator)
 
         binding.categoryRv.adapter = adapter
-        binding.categoryRv.n(CheckedScrollListener<RecyclerView>(AlwaysEnabled()))
+        binding.categoryRv.addOnScrollListener(CheckedScrollListener<RecyclerView>(AlwaysEnabled()))
 
         equipmentPresenter.setRootName(requireArguments().getString(PARENT_ID))
 

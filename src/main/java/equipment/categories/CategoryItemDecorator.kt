@@ -12,7 +12,7 @@ class CategoryItemDecorator(context: Context, private val spanCount: Int) : Recy
     private val halfSpacing = spacing / 2
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.k0(view)
+        val position = parent.getChildAdapterPosition(view)
         // Position 0 is the full-width header, which only gets bottom spacing.
         if (position == 0) {
             outRect.bottom = halfSpacing  // Header item

@@ -4,14 +4,19 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.util.List;
 
+import com.squareup.okhttp.internal.framed.ErrorCode;
+import com.squareup.okhttp.internal.framed.Header;
+import com.squareup.okhttp.internal.framed.HeadersMode;
+import com.squareup.okhttp.internal.framed.Settings;
+
 public interface FrameReader extends Closeable {
 
     interface Handler {
         void ackSettings();
 
-        void data(boolean inFinished, int streamId, okio.g_2 source, int length) throws IOException;
+        void data(boolean inFinished, int streamId, okio.BufferedSource source, int length) throws IOException;
 
-        void goAway(int lastGoodStreamId, ErrorCode errorCode, okio.h_2 debugData);
+        void goAway(int lastGoodStreamId, ErrorCode errorCode, okio.ByteString debugData);
 
         void headers(boolean outFinished, boolean inFinished, int streamId, int associatedStreamId, List<Header> headerBlock, HeadersMode headersMode);
 

@@ -4,6 +4,10 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.util.List;
 
+import com.squareup.okhttp.internal.framed.ErrorCode;
+import com.squareup.okhttp.internal.framed.Header;
+import com.squareup.okhttp.internal.framed.Settings;
+
 public interface FrameWriter extends Closeable {
     void ackSettings(Settings peerSettings) throws IOException;
 
@@ -12,7 +16,7 @@ public interface FrameWriter extends Closeable {
      */
     void connectionPreface() throws IOException;
 
-    void data(boolean outFinished, int streamId, okio.e_2 source, int byteCount) throws IOException;
+    void data(boolean outFinished, int streamId, okio.Buffer source, int byteCount) throws IOException;
 
     void flush() throws IOException;
 

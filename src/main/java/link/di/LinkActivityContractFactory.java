@@ -1,6 +1,6 @@
 package link.di;
 
-import Gb.e_2;
+import dagger.internal.Factory;
 
 import com.stripe.android.link.LinkActivityContract;
 
@@ -8,7 +8,7 @@ import fa.D_2;
 
 import javax.inject.Provider;
 
-public final class LinkActivityContractFactory implements e_2<LinkActivityContract> {
+public final class LinkActivityContractFactory implements Factory<LinkActivityContract> {
     private final Provider<D_2> provider;
 
     public LinkActivityContractFactory(Provider<D_2> provider) {

@@ -1,10 +1,10 @@
 package link.di;
 
-import Gb.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class LinkModelFactory implements e_2<LinkModel> {
+public final class LinkModelFactory implements Factory<LinkModel> {
     private final Provider<M9.e_2.a_2> subcomponentBuilder;
 
     public LinkModelFactory(Provider<M9.e_2.a_2> provider) {

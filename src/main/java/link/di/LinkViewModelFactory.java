@@ -1,6 +1,6 @@
 package link.di;
 
-import Gb.e_2;
+import dagger.internal.Factory;
 
 import M9.d_2;
 
@@ -9,7 +9,7 @@ import com.stripe.android.link.g_2;
 
 import javax.inject.Provider;
 
-public final class LinkViewModelFactory implements e_2<g_2> {
+public final class LinkViewModelFactory implements Factory<g_2> {
     private final Provider<LinkActivityContract> activityContract;
     private final Provider<K9.e_2> configProvider;
     private final Provider<d_2.a_2> subcomponentBuilder;

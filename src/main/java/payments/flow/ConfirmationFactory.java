@@ -18,13 +18,13 @@ import data.Repository;
 
 import starter.HostStarter;
 
-import Gb.e_2;
+import dagger.internal.Factory;
 
 /**
  * Assembles Confirmation from ten providers, reading each one once per get(); nothing is cached
  * here.
  */
-public final class ConfirmationFactory implements e_2<Confirmation> {
+public final class ConfirmationFactory implements Factory<Confirmation> {
 
   private final Provider<Function1<com.stripe.android.view.d_2, HostStarter>> functionProvider;
 

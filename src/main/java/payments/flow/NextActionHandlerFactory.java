@@ -9,12 +9,12 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import Gb.e_2;
+import dagger.internal.Factory;
 
 /**
  * Assembles NextActionHandler from five providers, reading each one once per get().
  */
-public final class NextActionHandlerFactory implements e_2<NextActionHandler> {
+public final class NextActionHandlerFactory implements Factory<NextActionHandler> {
 
   private final Provider<RelayStarter> relayStarterProvider;
 

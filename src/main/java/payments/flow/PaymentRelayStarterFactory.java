@@ -6,12 +6,12 @@ import javax.inject.Provider;
 
 import kotlin.jvm.functions.Function1;
 
-import Gb.e_2;
+import dagger.internal.Factory;
 
 /**
  * Wraps the function from com.stripe.android.view.d_2 to PaymentRelayStarter in a RelayStarter.
  */
-public final class PaymentRelayStarterFactory implements e_2<RelayStarter> {
+public final class PaymentRelayStarterFactory implements Factory<RelayStarter> {
 
   private final Provider<Function1<com.stripe.android.view.d_2, PaymentRelayStarter>> functionProvider;
 

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import Gb.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds Processor from a Confirmation, a RelayStarter and a Context, each taken from its provider
  * on every get().
  */
-public final class ProcessorFactory implements e_2<Processor> {
+public final class ProcessorFactory implements Factory<Processor> {
 
   private final Provider<Confirmation> confirmationProvider;
 

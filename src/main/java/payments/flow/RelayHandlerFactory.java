@@ -6,12 +6,12 @@ import javax.inject.Provider;
 
 import kotlin.jvm.functions.Function1;
 
-import Gb.e_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies RelayHandler from the same kind of function that PaymentRelayStarterFactory takes.
  */
-public final class RelayHandlerFactory implements e_2<RelayHandler> {
+public final class RelayHandlerFactory implements Factory<RelayHandler> {
 
   private final Provider<Function1<com.stripe.android.view.d_2, PaymentRelayStarter>> functionProvider;
 

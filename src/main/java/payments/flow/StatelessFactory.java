@@ -1,8 +1,8 @@
 package payments.flow;
 
-import Gb.e_2;
+import dagger.internal.Factory;
 
-public final class StatelessFactory implements e_2<StatelessHandler> {
+public final class StatelessFactory implements Factory<StatelessHandler> {
 
   @Override
   public StatelessHandler get() {

@@ -15,12 +15,12 @@ import data.Repository;
 
 import starter.HostStarter;
 
-import Gb.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds PaymentViewModel from eight providers, reading each one once per get().
  */
-public final class ViewModelFactory implements e_2<PaymentViewModel> {
+public final class ViewModelFactory implements Factory<PaymentViewModel> {
 
   /**
    * Two functions share the input type com.stripe.android.view.d_2: this one yields HostStarter,

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Holds the provider, not the value, so the dependency is resolved only when get() runs.
  */
-public final class PaymentSheetHelperFactory implements Gb.e_2<Ra.a_2> {
+public final class PaymentSheetHelperFactory implements dagger.internal.Factory<Ra.a_2> {
   private final Provider<J9.h_2> dependencyProvider;
 
   public PaymentSheetHelperFactory(Provider<J9.h_2> dependencyProvider) {

@@ -18,7 +18,7 @@ import za.Z_2;
  * Holds fourteen providers and resolves none at construction; every dependency is fetched only
  * when get() runs.
  */
-public final class PaymentSheetStateFactory implements Gb.e_2<com.stripe.android.paymentsheet.state.a_2> {
+public final class PaymentSheetStateFactory implements dagger.internal.Factory<com.stripe.android.paymentsheet.state.a_2> {
   private final Provider<Function1<PaymentSheet$CustomerConfiguration, Z_2>> customerConfigFactoryProvider;
 
   private final Provider<Function1<H9.e_2, j_2>> googlePayLauncherFactoryProvider;
@@ -35,7 +35,7 @@ public final class PaymentSheetStateFactory implements Gb.e_2<com.stripe.android
 
   private final Provider<ta.j_2> paymentSelectionProvider;
 
-  private final Provider<ed.g_2> coroutineContextProvider;
+  private final Provider<kotlin.coroutines.CoroutineContext> coroutineContextProvider;
 
   private final Provider<Ra.d_2> inputHandlerProvider;
 
@@ -59,7 +59,7 @@ public final class PaymentSheetStateFactory implements Gb.e_2<com.stripe.android
       Provider<aa.d_2> stripeRepositoryProvider, Provider<q9.c_2> prefsRepositoryProvider,
       Provider<EventReporter> eventReporterProvider,
       Provider<ta.j_2> paymentSelectionProvider,
-      Provider<ed.g_2> coroutineContextProvider, Provider<Ra.d_2> inputHandlerProvider,
+      Provider<kotlin.coroutines.CoroutineContext> coroutineContextProvider, Provider<Ra.d_2> inputHandlerProvider,
       Provider<K9.e_2> analyticsProvider, Provider<F0_2> errorReporterProvider,
       Provider<k_2> cardAccountRangeProvider, Provider<Da.a_2> savedStateHandleProvider) {
     this.customerConfigFactoryProvider = customerConfigFactoryProvider;
@@ -96,7 +96,7 @@ public final class PaymentSheetStateFactory implements Gb.e_2<com.stripe.android
       Provider<aa.d_2> stripeRepositoryProvider, Provider<q9.c_2> prefsRepositoryProvider,
       Provider<EventReporter> eventReporterProvider,
       Provider<ta.j_2> paymentSelectionProvider,
-      Provider<ed.g_2> coroutineContextProvider, Provider<Ra.d_2> inputHandlerProvider,
+      Provider<kotlin.coroutines.CoroutineContext> coroutineContextProvider, Provider<Ra.d_2> inputHandlerProvider,
       Provider<K9.e_2> analyticsProvider, Provider<F0_2> errorReporterProvider,
       Provider<k_2> cardAccountRangeProvider, Provider<Da.a_2> savedStateHandleProvider) {
     return new PaymentSheetStateFactory(customerConfigFactoryProvider, googlePayLauncherFactoryProvider, linkLauncherProvider, paymentMethodRepositoryProvider, stripeRepositoryProvider, prefsRepositoryProvider, eventReporterProvider, paymentSelectionProvider, coroutineContextProvider, inputHandlerProvider, analyticsProvider, errorReporterProvider, cardAccountRangeProvider, savedStateHandleProvider);
@@ -111,7 +111,7 @@ public final class PaymentSheetStateFactory implements Gb.e_2<com.stripe.android
       Function1<H9.e_2, j_2> googlePayLauncherFactory,
       Qa.b_2 linkLauncher, com.stripe.android.paymentsheet.repositories.b_2 paymentMethodRepository,
       aa.d_2 stripeRepository, q9.c_2 prefsRepository,
-      EventReporter eventReporter, ta.j_2 paymentSelection, ed.g_2 coroutineContext,
+      EventReporter eventReporter, ta.j_2 paymentSelection, kotlin.coroutines.CoroutineContext coroutineContext,
       Ra.d_2 inputHandler, K9.e_2 analytics, F0_2 errorReporter,
       k_2 cardAccountRange, Da.a_2 savedStateHandle) {
     return new com.stripe.android.paymentsheet.state.a_2(customerConfigFactory, googlePayLauncherFactory, linkLauncher, paymentMethodRepository, stripeRepository, prefsRepository, eventReporter, paymentSelection, coroutineContext, inputHandler, analytics, errorReporter, cardAccountRange, savedStateHandle);

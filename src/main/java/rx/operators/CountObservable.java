@@ -1,23 +1,24 @@
 package rx.operators;
 
-import disposal.Releasable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import fusion.ObservableConvertible;
+import io.reactivex.rxjava3.internal.fuseable.FuseToObservable;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCount;
 
-import plugins.Hooks;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import release.ReleaseHelper;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 /**
  * Counts upstream items and emits the total when the source completes. An empty source yields 0.
  */
-public final class CountObservable<T> extends Single<Long> implements ObservableConvertible<Long> {
+public final class CountObservable<T> extends Single<Long> implements FuseToObservable<Long> {
 
     final ObservableSource<T> source;
 
@@ -26,9 +27,9 @@ public final class CountObservable<T> extends Single<Long> implements Observable
     }
 
     @Override
-    public Observable<Long> toObservable() {
-        // The Observable form wraps a separate CountingObservable over the same source.
-        return Hooks.onAssembly(new CountingObservable<>(source));
+    public Observable<Long> fuseToObservable() {
+        // The Observable form wraps a separate ObservableCount over the same source.
+        return RxJavaPlugins.onAssembly(new ObservableCount<>(source));
     }
 
     @Override
@@ -36,10 +37,10 @@ public final class CountObservable<T> extends Single<Long> implements Observable
         source.subscribe(new CountObserver(observer));
     }
 
-    static final class CountObserver implements Observer<Object>, Releasable {
+    static final class CountObserver implements Observer<Object>, Disposable {
 
         final SingleObserver<? super Long> observer;
-        Releasable upstream;
+        Disposable upstream;
         long count;
 
         CountObserver(SingleObserver<? super Long> observer) {
@@ -47,22 +48,27 @@ public final class CountObservable<T> extends Single<Long> implements Observable
         }
 
         @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
+        }
+
+        @Override
         public void dispose() {
             upstream.dispose();
             // Upstream is cancelled first, then marked disposed.
-            upstream = ReleaseHelper.DISPOSED;
+            upstream = DisposableHelper.DISPOSED;
         }
 
         @Override
         public void onError(Throwable t) {
             // On error the partial count is discarded and only the error is passed on.
-            upstream = ReleaseHelper.DISPOSED;
+            upstream = DisposableHelper.DISPOSED;
             observer.onError(t);
         }
 
         @Override
         public void onComplete() {
-            upstream = ReleaseHelper.DISPOSED;
+            upstream = DisposableHelper.DISPOSED;
             observer.onSuccess(count);
         }
 
@@ -73,8 +79,8 @@ public final class CountObservable<T> extends Single<Long> implements Observable
         }
 
         @Override
-        public void onSubscribe(Releasable d) {
-            if (ReleaseHelper.validate(upstream, d)) {
+        public void onSubscribe(Disposable d) {
+            if (DisposableHelper.validate(upstream, d)) {
                 upstream = d;
                 observer.onSubscribe(this);
             }

@@ -1,21 +1,21 @@
 package rx.operators;
 
-import functions.MapFunction;
+import io.reactivex.rxjava3.functions.Function;
 
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observer;
 
 import java.util.Objects;
 
-import observers.FusingObserver;
+import io.reactivex.rxjava3.internal.observers.BasicFuseableObserver;
 
 /**
  * Applies mapper to each upstream item. A null result is rejected as an error.
  */
 public final class MapObservable<T, U> extends UpstreamObservable<T, U> {
-    final MapFunction<? super T, ? extends U> mapper;
+    final Function<? super T, ? extends U> mapper;
 
-    public MapObservable(ObservableSource<T> source, MapFunction<? super T, ? extends U> mapper) {
+    public MapObservable(ObservableSource<T> source, Function<? super T, ? extends U> mapper) {
         super(source);
         this.mapper = mapper;
     }
@@ -25,11 +25,11 @@ public final class MapObservable<T, U> extends UpstreamObservable<T, U> {
         source.subscribe(new MapObserver<>(t, mapper));
     }
 
-    static final class MapObserver<T, U> extends FusingObserver<T, U>  {
+    static final class MapObserver<T, U> extends BasicFuseableObserver<T, U>  {
 
-        final MapFunction<? super T, ? extends U> mapper;
+        final Function<? super T, ? extends U> mapper;
 
-        MapObserver(Observer<? super U> actual, MapFunction<? super T, ? extends U> mapper) {
+        MapObserver(Observer<? super U> actual, Function<? super T, ? extends U> mapper) {
             super(actual);
             this.mapper = mapper;
         }
@@ -62,7 +62,7 @@ public final class MapObservable<T, U> extends UpstreamObservable<T, U> {
 
         @Override
         public U poll() throws Throwable {
-            T t = upstreamQueue.poll();
+            T t = qd.poll();
             // An empty queue returns null, meaning "no item". A mapped null would look the same,
             // which is why requireNonNull rejects it.
             return t != null ? Objects.requireNonNull(mapper.apply(t), "The mapper function returned a null value.") : null;
@@ -72,7 +72,7 @@ public final class MapObservable<T, U> extends UpstreamObservable<T, U> {
         public int requestFusion(int mode) {
             // The fusion mode is negotiated through transitiveFusion; mapping adds no buffer of
             // its own.
-            return transitiveFusion(mode);
+            return transitiveBoundaryFusion(mode);
         }
     }
 }

@@ -1,10 +1,10 @@
 package rx.operators;
 
-import disposal.Releasable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import errors.FatalErrors;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
-import functions.SubscriberCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
@@ -15,9 +15,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import plugins.Hooks;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import release.ReleaseHelper;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 /**
  * Emits an item, then holds only the latest upstream item until timeout elapses, and emits that
@@ -30,11 +30,11 @@ public final class TimedLatestObservable<T> extends UpstreamObservable<T, T> {
     final TimeUnit unit;
     final Scheduler scheduler;
     final boolean delayError;
-    final SubscriberCallback<? super T> onDropped;
+    final Consumer<? super T> onDropped;
 
     public TimedLatestObservable(Observable<T> source, long timeout, TimeUnit unit,
                                  Scheduler scheduler, boolean delayError,
-                                 SubscriberCallback<? super T> onDropped) {
+                                 Consumer<? super T> onDropped) {
         super(source);
         this.timeout = timeout;
         this.unit = unit;
@@ -56,16 +56,16 @@ public final class TimedLatestObservable<T> extends UpstreamObservable<T, T> {
      */
     static final class TimedLatestObserver<T>
             extends AtomicInteger
-            implements Observer<T>, Releasable, Runnable {
+            implements Observer<T>, Disposable, Runnable {
 
         final Observer<? super T> downstream;
         final long timeout;
         final TimeUnit unit;
         final Scheduler.Worker worker;
         final boolean delayError;
-        final SubscriberCallback<? super T> onDropped;
+        final Consumer<? super T> onDropped;
         final AtomicReference<T> latest;
-        Releasable upstream;
+        Disposable upstream;
         /**
          * emitted is read and written only inside drain, under the work counter.
          */
@@ -81,7 +81,7 @@ public final class TimedLatestObservable<T> extends UpstreamObservable<T, T> {
 
         TimedLatestObserver(Observer<? super T> observer, long timeout, TimeUnit unit,
                             Scheduler.Worker worker, boolean delayError,
-                            SubscriberCallback<? super T> onDropped) {
+                            Consumer<? super T> onDropped) {
             this.downstream = observer;
             this.timeout = timeout;
             this.unit = unit;
@@ -102,8 +102,8 @@ public final class TimedLatestObservable<T> extends UpstreamObservable<T, T> {
                     try {
                         onDropped.accept(v);
                     } catch (Throwable ex) {
-                        FatalErrors.throwIfFatal(ex);
-                        Hooks.onError(ex);
+                        Exceptions.throwIfFatal(ex);
+                        RxJavaPlugins.onError(ex);
                     }
                 }
             } else {
@@ -142,7 +142,7 @@ public final class TimedLatestObservable<T> extends UpstreamObservable<T, T> {
                             try {
                                 onDropped.accept(v);
                             } catch (Throwable ex) {
-                                FatalErrors.throwIfFatal(ex);
+                                Exceptions.throwIfFatal(ex);
                                 err = new CompositeException(err, ex);
                             }
                         }
@@ -172,7 +172,7 @@ public final class TimedLatestObservable<T> extends UpstreamObservable<T, T> {
                                 try {
                                     onDropped.accept(v);
                                 } catch (Throwable ex) {
-                                    FatalErrors.throwIfFatal(ex);
+                                    Exceptions.throwIfFatal(ex);
                                     // A failing onDropped turns completion into an error.
                                     observer.onError(ex);
                                     worker.dispose();
@@ -219,6 +219,11 @@ public final class TimedLatestObservable<T> extends UpstreamObservable<T, T> {
         }
 
         @Override
+        public boolean isDisposed() {
+            return disposed;
+        }
+
+        @Override
         public void dispose() {
             // disposed is set first, so a drain already running clears the held item on its next
             // pass.
@@ -253,7 +258,7 @@ public final class TimedLatestObservable<T> extends UpstreamObservable<T, T> {
                 try {
                     onDropped.accept(old);
                 } catch (Throwable ex) {
-                    FatalErrors.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     // A failing onDropped ends the stream: upstream is cancelled, and the drain
                     // below delivers the error.
                     upstream.dispose();
@@ -265,10 +270,10 @@ public final class TimedLatestObservable<T> extends UpstreamObservable<T, T> {
         }
 
         @Override
-        public void onSubscribe(Releasable d) {
-            // Only a Releasable accepted by validate becomes upstream, and only then is downstream
+        public void onSubscribe(Disposable d) {
+            // Only a Disposable accepted by validate becomes upstream, and only then is downstream
             // subscribed.
-            if (ReleaseHelper.validate(upstream, d)) {
+            if (DisposableHelper.validate(upstream, d)) {
                 upstream = d;
                 downstream.onSubscribe(this);
             }

@@ -1,6 +1,6 @@
 package scheduler.android;
 
-import Pb.r_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,22 +13,22 @@ public final class AndroidSchedulers {
      * INSTANCE is read only inside call(), so the main-thread Handler is created when the Callable
      * runs, not when this field is set.
      */
-    private static final Pb.r_2 mainThreadScheduler = Qb.a_2.d(new Callable<r_2>() {
+    private static final Scheduler mainThreadScheduler = io.reactivex.rxjava3.android.plugins.RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
         @Override
-        public r_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return MainThreadHolder.INSTANCE;
         }
     });
 
-    /** A {@link Pb.r_2} which executes actions on the Android main thread. */
-    public static r_2 mainThread() {
-        return Qb.a_2.e(mainThreadScheduler);
+    /** A {@link Scheduler} which executes actions on the Android main thread. */
+    public static Scheduler mainThread() {
+        return io.reactivex.rxjava3.android.plugins.RxAndroidPlugins.onMainThreadScheduler(mainThreadScheduler);
     }
 
     /**
      * The JVM initialises this holder once, on first access to INSTANCE.
      */
     private static final class MainThreadHolder {
-        static final r_2 INSTANCE = new HandlerScheduler(new Handler(Looper.getMainLooper()));
+        static final Scheduler INSTANCE = new HandlerScheduler(new Handler(Looper.getMainLooper()));
     }
 }

@@ -1,8 +1,8 @@
 package scheduler.android;
 
-import Pb.r_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import Sb.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import android.os.Handler;
 import android.os.Message;
@@ -13,24 +13,24 @@ import java.util.concurrent.TimeUnit;
  * Every action scheduled here, directly or through a worker, runs on the thread of the given
  * Handler's Looper.
  */
-final class HandlerScheduler extends Pb.r_2 {
+final class HandlerScheduler extends Scheduler {
   private final Handler handler;
 
   HandlerScheduler(Handler handler) {
     this.handler = handler;
   }
 
-  @Override public r_2.b_2 a() {
+  @Override public Scheduler.Worker createWorker() {
     return new HandlerWorker(handler);
   }
 
   @Override
-  public Sb.b_2 c(Runnable run, long delay, TimeUnit unit) {
+  public io.reactivex.rxjava3.disposables.Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
     // Null checks fail before anything is posted.
     if (run == null) throw new NullPointerException("run == null");
     if (unit == null) throw new NullPointerException("unit == null");
 
-    run = kc.a_2.s(run);
+    run = io.reactivex.rxjava3.plugins.RxJavaPlugins.onSchedule(run);
 
     // The same object is posted and returned, so disposing the result removes exactly this
     // posting.
@@ -41,7 +41,7 @@ final class HandlerScheduler extends Pb.r_2 {
     return scheduled;
   }
 
-  private static final class HandlerWorker extends r_2.b_2 {
+  private static final class HandlerWorker extends Scheduler.Worker {
     private final Handler handler;
 
     private volatile boolean disposed;
@@ -50,16 +50,16 @@ final class HandlerScheduler extends Pb.r_2 {
       this.handler = handler;
     }
 
-    @Override public Sb.b_2 c(Runnable run, long delay, TimeUnit unit) {
+    @Override public io.reactivex.rxjava3.disposables.Disposable schedule(Runnable run, long delay, TimeUnit unit) {
       if (run == null) throw new NullPointerException("run == null");
       if (unit == null) throw new NullPointerException("unit == null");
 
       // A disposed worker posts nothing new.
       if (disposed) {
-        return c_2.a();
+        return Disposable.disposed();
       }
 
-      run = kc.a_2.s(run);
+      run = io.reactivex.rxjava3.plugins.RxJavaPlugins.onSchedule(run);
 
       ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -71,7 +71,7 @@ final class HandlerScheduler extends Pb.r_2 {
       // Re-check disposed state for removing in case we were racing a call to dispose().
       if (disposed) {
         handler.removeCallbacks(scheduled);
-        return c_2.a();
+        return Disposable.disposed();
       }
 
       return scheduled;
@@ -94,7 +94,7 @@ final class HandlerScheduler extends Pb.r_2 {
   /**
    * Serves both as the posted Runnable and as the handle returned to callers.
    */
-  private static final class ScheduledRunnable implements Runnable, Sb.b_2 {
+  private static final class ScheduledRunnable implements Runnable, io.reactivex.rxjava3.disposables.Disposable {
     private final Handler handler;
     private final Runnable runnable;
 
@@ -122,13 +122,13 @@ final class HandlerScheduler extends Pb.r_2 {
 
     /**
      * Catching Throwable keeps a failing task from escaping into the Looper's dispatch loop; it
-     * goes to kc.a_2.q instead.
+     * goes to io.reactivex.rxjava3.plugins.RxJavaPlugins.onError instead.
      */
     @Override public void run() {
       try {
         runnable.run();
       } catch (Throwable t) {
-        kc.a_2.q(t);
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(t);
       }
     }
   }

@@ -1,5 +1,6 @@
 package sdk.io
 
+import aws.smithy.kotlin.runtime.io.SdkBuffer
 import java.io.Closeable
 
 /**
@@ -7,9 +8,9 @@ import java.io.Closeable
  */
 interface ByteWriteChannel : Closeable {
     /**
-     * Writes from [buffer] to the channel; [limit] defaults to [ChannelBuffer.remaining].
+     * Writes from [buffer] to the channel; [limit] defaults to [SdkBuffer.size].
      */
-    suspend fun write(buffer: ChannelBuffer, limit: Long = buffer.remaining)
+    suspend fun write(buffer: SdkBuffer, limit: Long = buffer.size)
 
     /**
      * Cancels the channel; cause may be null.

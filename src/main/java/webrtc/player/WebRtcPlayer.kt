@@ -104,7 +104,7 @@ class WebRtcPlayer(
     private val iceServers = ArrayList<PeerConnection.IceServer>()
     private val iceCandidates = mutableListOf<IceCandidate>()
 
-    private val eglBase: EglBase by lazy { EglBaseFactory().create() }
+    private val eglBase: EglBase by lazy { EglBase.create() }
     private val peerConnectionFactory: PeerConnectionFactory by lazy { createPeerConnectionFactory() }
     private val mediaConstraints: MediaConstraints
 
@@ -471,7 +471,7 @@ class WebRtcPlayer(
                 sendOfferRequest(ws, streamName)
             }
             override fun onMessage(ws: WebSocket, data: ByteString) {
-                AppLogger.debug("WebRTCPlayer", "WebSocket: Receiving Bytes : " + data.w())
+                AppLogger.debug("WebRTCPlayer", "WebSocket: Receiving Bytes : " + data.utf8())
                 super.onMessage(ws, data)
             }
             override fun onMessage(ws: WebSocket, text: String) {

@@ -305,8 +305,8 @@ object AttendLauncher {
         // fails.
         resetBiddingState() // Reset Bidding
         talTSSViewModal.fetchAuctionAttendUrl(auctionAttendUrlInput, true)
-            .subscribeOn(Kc.a_2.d())
-            .observeOn(mc.b_2.e())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ auctionAttendLinks ->
                 if (auctionAttendLinks.isSuccess == true) {
                     // TAL - get link
@@ -447,8 +447,8 @@ object AttendLauncher {
         val saleEventObservable = launchConfig.talTssViewModel
             .fetchSaleEventForLotRanges(launchConfig.saleEventGuid ?: "", true)
 
-        saleEventObservable.subscribeOn(Kc.a_2.d())
-            .observeOn(mc.b_2.e())
+        saleEventObservable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ saleEvent ->
                 val saleEventWithRings = toRingInfos(
                     saleEvent.saleGroups,
@@ -531,8 +531,8 @@ object AttendLauncher {
                 sourceType = ConfigurationTransform.SourceAnyToRemote
             )
         xciraAttendLinks
-            .subscribeOn(Kc.a_2.d())
-            .observeOn(mc.b_2.e())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ xciraAttendLinks ->
                 if (saleFormat == "olr") {
                     if (listener != null) {

@@ -293,7 +293,7 @@ class CalveLixPresenter(
      * lookup.
      */
     private fun checkAttendance() {
-        FeatureFlags.NativeMobileUseNewAttend.getValue<Boolean>(null, currentEvent.saleNumber){ useAttend : Boolean ->
+        FeatureFlags.NativeMobileUseNewAttend.getValue(null, currentEvent.saleNumber){ useAttend : Boolean ->
             if(useAttend){
                 verifyRegistration()
             }

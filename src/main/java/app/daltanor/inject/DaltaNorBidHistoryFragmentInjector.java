@@ -1,6 +1,6 @@
 package app.daltanor.inject;
 
-import Fb.b_2;
+import dagger.MembersInjector;
 
 import app.auth.UserSessionManager;
 import app.bidhistory.BiddingViewController;
@@ -14,7 +14,7 @@ import com.landanor.RitchieBros.views.StatusViewHandler;
  * Each static method writes one field on an existing fragment, with no null check, so a null
  * argument is stored as is.
  */
-public final class DaltaNorBidHistoryFragmentInjector implements b_2<DaltaNorBidHistoryFragment> {
+public final class DaltaNorBidHistoryFragmentInjector implements MembersInjector<DaltaNorBidHistoryFragment> {
     public static void injectAmplifyRepository(DaltaNorBidHistoryFragment instance,
             AmplifyRepository amplifyRepository) {
         instance.amplifyRepository = amplifyRepository;

@@ -1,9 +1,9 @@
 package app.json.sql;
 
-import com.nimbusds.jose.shaded.gson.Gson;
-import com.nimbusds.jose.shaded.gson.JsonSyntaxException;
-import com.nimbusds.jose.shaded.gson.TypeAdapter;
-import com.nimbusds.jose.shaded.gson.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import java.io.IOException;
 import java.sql.Date;
@@ -19,10 +19,10 @@ import java.util.TimeZone;
 final class SqlDateAdapter extends TypeAdapter<Date> {
   static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
     @SuppressWarnings({"unchecked", "rawtypes"})
-    @Override public <T> TypeAdapter<T> create(Gson gson, m7.a_2<T> typeToken) {
+    @Override public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
       // Only the exact Date class matches. Subclasses get null, which leaves them to other
       // factories.
-      if (typeToken.d() == Date.class) {
+      if (typeToken.getRawType() == Date.class) {
         return (TypeAdapter<T>) new SqlDateAdapter();
       }
       return null;
@@ -34,13 +34,13 @@ final class SqlDateAdapter extends TypeAdapter<Date> {
    */
   private final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
 
-  @Override public Date read(n7.a_2 in) throws IOException {
+  @Override public Date read(com.google.gson.stream.JsonReader in) throws IOException {
     // A JSON null is consumed and mapped to a null Date.
-    if (in.D0() == n7.b_2.NULL) {
-      in.t0();
+    if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+      in.nextNull();
       return null;
     }
-    String s = in.x0();
+    String s = in.nextString();
     synchronized (this) {
       TimeZone originalTimeZone = format.getTimeZone(); // Save the original time zone
       try {
@@ -48,16 +48,16 @@ final class SqlDateAdapter extends TypeAdapter<Date> {
         return new Date(utilDate.getTime());
       } catch (ParseException e) {
         throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Date; at path "
-            + in.s(), e);
+            + in.getPreviousPath(), e);
       } finally {
         format.setTimeZone(originalTimeZone); // Restore the original time zone
       }
     }
   }
 
-  @Override public void write(n7.c_2 out, Date value) throws IOException {
+  @Override public void write(com.google.gson.stream.JsonWriter out, Date value) throws IOException {
     if (value == null) {
-      out.I();
+      out.nullValue();
       return;
     }
 
@@ -65,7 +65,7 @@ final class SqlDateAdapter extends TypeAdapter<Date> {
     synchronized (this) {
       s = format.format(value);
     }
-    out.E0(s);
+    out.value(s);
   }
 
   private SqlDateAdapter() {}

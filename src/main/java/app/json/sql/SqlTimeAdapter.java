@@ -1,9 +1,9 @@
 package app.json.sql;
 
-import com.nimbusds.jose.shaded.gson.Gson;
-import com.nimbusds.jose.shaded.gson.JsonSyntaxException;
-import com.nimbusds.jose.shaded.gson.TypeAdapter;
-import com.nimbusds.jose.shaded.gson.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import java.io.IOException;
 import java.sql.Time;
@@ -19,9 +19,9 @@ import java.util.TimeZone;
 final class SqlTimeAdapter extends TypeAdapter<Time> {
   static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
     @SuppressWarnings({"unchecked", "rawtypes"})
-    @Override public <T> TypeAdapter<T> create(Gson gson, m7.a_2<T> typeToken) {
+    @Override public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
       // Only the exact Time class matches. Any other type gets null.
-      return typeToken.d() == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
+      return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
     }
   };
 
@@ -31,13 +31,13 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
   private final DateFormat format = new SimpleDateFormat("hh:mm:ss a");
 
   @Override
-  public Time read(n7.a_2 in) throws IOException {
+  public Time read(com.google.gson.stream.JsonReader in) throws IOException {
     // A JSON null is consumed and yields a null Time.
-    if (in.D0() == n7.b_2.NULL) {
-      in.t0();
+    if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+      in.nextNull();
       return null;
     }
-    String s = in.x0();
+    String s = in.nextString();
     synchronized (this) {
       TimeZone originalTimeZone = format.getTimeZone(); // Save the original time zone
       try {
@@ -45,7 +45,7 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
         return new Time(date.getTime());
       } catch (ParseException e) {
         throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Time; at path "
-            + in.s(), e);
+            + in.getPreviousPath(), e);
       } finally {
         format.setTimeZone(originalTimeZone); // Restore the original time zone
       }
@@ -53,9 +53,9 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
   }
 
   @Override
-  public void write(n7.c_2 out, Time value) throws IOException {
+  public void write(com.google.gson.stream.JsonWriter out, Time value) throws IOException {
     if (value == null) {
-      out.I();
+      out.nullValue();
       return;
     }
 
@@ -63,7 +63,7 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
     synchronized (this) {
       s = format.format(value);
     }
-    out.E0(s);
+    out.value(s);
   }
 
   private SqlTimeAdapter() {}

@@ -1,8 +1,8 @@
 package app.json.sql;
 
-import com.nimbusds.jose.shaded.gson.Gson;
-import com.nimbusds.jose.shaded.gson.TypeAdapter;
-import com.nimbusds.jose.shaded.gson.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import java.io.IOException;
 import java.sql.Timestamp;
@@ -15,8 +15,8 @@ import java.util.Date;
 class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
   static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
     @Override
-    public <T> TypeAdapter<T> create(Gson gson, m7.a_2<T> typeToken) {
-      if (typeToken.d() != Timestamp.class) {
+    public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
+      if (typeToken.getRawType() != Timestamp.class) {
         return null;
       }
       
@@ -33,14 +33,14 @@ class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
   }
 
   @Override
-  public Timestamp read(n7.a_2 in) throws IOException {
+  public Timestamp read(com.google.gson.stream.JsonReader in) throws IOException {
     Date date = dateAdapter.read(in);
     // Only the millisecond value survives. A null from the delegate stays null.
     return date != null ? new Timestamp(date.getTime()) : null;
   }
 
   @Override
-  public void write(n7.c_2 out, Timestamp value) throws IOException {
+  public void write(com.google.gson.stream.JsonWriter out, Timestamp value) throws IOException {
     dateAdapter.write(out, value);
   }
 }

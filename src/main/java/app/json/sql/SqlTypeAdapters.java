@@ -1,6 +1,6 @@
 package app.json.sql;
 
-import com.nimbusds.jose.shaded.gson.TypeAdapterFactory;
+import com.google.gson.TypeAdapterFactory;
 
 import java.sql.Date;
 import java.sql.Timestamp;
@@ -23,8 +23,8 @@ public final class SqlTypeAdapters {
     SQL_AVAILABLE = available;
   }
 
-  public static i7.c_2.b_2<? extends java.util.Date> sqlDateType;
-  public static i7.c_2.b_2<? extends java.util.Date> sqlTimestampType;
+  public static com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<? extends java.util.Date> sqlDateType;
+  public static com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<? extends java.util.Date> sqlTimestampType;
   public static TypeAdapterFactory dateAdapterFactory;
   public static TypeAdapterFactory timeAdapterFactory;
   public static TypeAdapterFactory timestampAdapterFactory;
@@ -33,13 +33,13 @@ public final class SqlTypeAdapters {
     if (SQL_AVAILABLE){
       // Each override rebuilds a plain java.util.Date as the SQL subtype from its millisecond
       // value.
-      sqlDateType = new i7.c_2.b_2<Date>(Date.class) {
-        @Override protected Date d(java.util.Date date) {
+      sqlDateType = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<Date>(Date.class) {
+        @Override protected Date deserialize(java.util.Date date) {
           return new Date(date.getTime());
         }
       };
-      sqlTimestampType = new i7.c_2.b_2<Timestamp>(Timestamp.class) {
-        @Override protected Timestamp d(java.util.Date date) {
+      sqlTimestampType = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType<Timestamp>(Timestamp.class) {
+        @Override protected Timestamp deserialize(java.util.Date date) {
           return new Timestamp(date.getTime());
         }
       };

@@ -1,8 +1,9 @@
 package app.live.auction;
 
-import G6.b_2;
+import com.landanor.RitchieBros.R;
+import com.mikepenz.fastadapter.FastAdapter;
 
-import J6.a_2;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import app.bidding.BaseScreen;
 import bidding.ChoiceGroupEvent;
@@ -53,10 +54,10 @@ public class LiveRingsFragment extends BaseScreen {
     public static String updateRingAction = "updateRingComplete";
     RecyclerView recyclerView;
     BiddingViewPlugin biddingPlugin;
-    b_2 adapter;
-    H6.a_2<a_2> ringSection;
-    H6.a_2<RingFooterItem> footerSection;
-    H6.a_2<ProgressItem> headerSection;
+    FastAdapter adapter;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<AbstractItem> ringSection;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<RingFooterItem> footerSection;
+    com.mikepenz.fastadapter.adapters.ItemAdapter<ProgressItem> headerSection;
     RingFooterItem footerItem;
     /**
      * While true, loadRings builds every ring unselected. After a tap it becomes false, and
@@ -80,9 +81,9 @@ public class LiveRingsFragment extends BaseScreen {
     private BroadcastReceiver ringsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Rings are built only when ringSection.f() is not positive. Otherwise the existing
+            // Rings are built only when ringSection.getAdapterItemCount() is not positive. Otherwise the existing
             // rows are only redrawn.
-            if (ringSection.f() > 0)
+            if (ringSection.getAdapterItemCount() > 0)
                 adapter.notifyDataSetChanged();
             else {
                 loadRings();
@@ -94,14 +95,14 @@ public class LiveRingsFragment extends BaseScreen {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Every list is null- and size-checked before matching.
-            if (BiddingViewPlugin.availableRings != null && BiddingViewPlugin.availableRings.size() > 0 && ringSection != null && ringSection.j() != null && ringSection.j().size() > 0) {
+            if (BiddingViewPlugin.availableRings != null && BiddingViewPlugin.availableRings.size() > 0 && ringSection != null && ringSection.getAdapterItems() != null && ringSection.getAdapterItems().size() > 0) {
                 for (int i = 0; i < BiddingViewPlugin.availableRings.size(); i++)
                 {
                     Ring ring = BiddingViewPlugin.availableRings.get(i);
 
-                    for (int j = 0; j < ringSection.j().size(); j++)
+                    for (int j = 0; j < ringSection.getAdapterItems().size(); j++)
                     {
-                        a_2 l = ringSection.l(j);
+                        AbstractItem l = ringSection.getAdapterItem(j);
                         // Rows match on ringNumber, and each matching RingItem gets the latest
                         // Ring. Rows of other types are skipped.
                         if (l instanceof RingItem && ((RingItem) l).getRing().ringNumber == ring.ringNumber)
@@ -111,7 +112,7 @@ public class LiveRingsFragment extends BaseScreen {
                     }
                 }
             }
-            adapter.E();
+            adapter.notifyAdapterDataSetChanged();
         }
     };
     private SearchViewModel viewModel;
@@ -157,22 +158,22 @@ public class LiveRingsFragment extends BaseScreen {
     public void onScreenVisible() {
         // Everything registered here must be undone in onScreenHidden. Five actions share
         // ringsReceiver.
-        getFragmentManager().l(backStackListener);
-        G1.a_2.b(getActivity()).c(ringsReceiver, new IntentFilter("allRingsLoadedNotification"));
-        G1.a_2.b(getActivity()).c(ringsReceiver, new IntentFilter("RingsInfoUpdateNotification"));
-        G1.a_2.b(getActivity()).c(ringsReceiver, new IntentFilter("SetAskPriceLabelNotification"));
-        G1.a_2.b(getActivity()).c(ringsReceiver, new IntentFilter("SessionHealthNotification"));
-        G1.a_2.b(getActivity()).c(ringsReceiver, new IntentFilter(SoldAmount.notificationName));
-        G1.a_2.b(getActivity()).c(ringInfoReceiver, new IntentFilter(updateRingAction));
+        getFragmentManager().addOnBackStackChangedListener(backStackListener);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(ringsReceiver, new IntentFilter("allRingsLoadedNotification"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(ringsReceiver, new IntentFilter("RingsInfoUpdateNotification"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(ringsReceiver, new IntentFilter("SetAskPriceLabelNotification"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(ringsReceiver, new IntentFilter("SessionHealthNotification"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(ringsReceiver, new IntentFilter(SoldAmount.notificationName));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(ringInfoReceiver, new IntentFilter(updateRingAction));
         biddingPlugin.registerToBiddingBus(this);
     }
 
     @Override
     public void onScreenHidden() {
         // Mirrors onScreenVisible.
-        getFragmentManager().v1(backStackListener);
-        G1.a_2.b(getActivity()).f(ringsReceiver);
-        G1.a_2.b(getActivity()).f(ringInfoReceiver);
+        getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(ringsReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(ringInfoReceiver);
         biddingPlugin.unregisterFromBiddingBus(this);
     }
 
@@ -194,14 +195,14 @@ public class LiveRingsFragment extends BaseScreen {
 
             // When the bus holds a StatusRegistry, its message keyed by this ring's eventId is
             // attached.
-            StatusRegistry match = this.biddingPlugin.getBiddingBus().g(StatusRegistry.class);
+            StatusRegistry match = this.biddingPlugin.getBiddingBus().getStickyEvent(StatusRegistry.class);
             if(match!=null){
                 String statusMessage = (String) match.getMessages().get(ringItem.ring.eventId);
                 ringItem.setStatusMessage(statusMessage);
             }
 
             // positions are offset by one for the header item
-            this.ringSection.i(i + 1, new RingItem[]{ringItem});
+            this.ringSection.add(i + 1, new RingItem[]{ringItem});
         }
         refreshSaleEventDetails();
     }
@@ -218,8 +219,8 @@ public class LiveRingsFragment extends BaseScreen {
      * section must hold only RingItems.
      */
     public int indexOfRing(String eventId) {
-        for (int i = 0; i < ringSection.f(); i++) {
-            if (((RingItem)ringSection.l(i)).ring.eventId.equals(eventId))
+        for (int i = 0; i < ringSection.getAdapterItemCount(); i++) {
+            if (((RingItem)ringSection.getAdapterItem(i)).ring.eventId.equals(eventId))
                 return i;
         }
         return -1;
@@ -256,7 +257,7 @@ public class LiveRingsFragment extends BaseScreen {
     /**
      * Being sticky, this also receives the last ChoiceGroupEvent posted before registration.
      */
-    @if_.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onChoiceGroupUpdated(ChoiceGroupEvent event) {
         adapter.notifyDataSetChanged();
     }
@@ -276,20 +277,20 @@ public class LiveRingsFragment extends BaseScreen {
         // init's return value replaces the reference.
         this.viewModel = this.viewModel.init(RBApp.instance.getComponent());
         recyclerView.setLayoutManager(layoutManager);
-        ringSection = new H6.a_2<>();
-        footerSection = new H6.a_2<>();
-        headerSection = new H6.a_2<>();
+        ringSection = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
+        footerSection = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
+        headerSection = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
         // This order fixes adapter positions: the header at 0, rings from 1, the footer last.
-        adapter = b_2.T(new ArrayList<H6.a_2>() {{
+        adapter = FastAdapter.with(new ArrayList<com.mikepenz.fastadapter.adapters.ItemAdapter>() {{
             add(headerSection);
             add(ringSection);
             add(footerSection);
         }});
         adapter.setHasStableIds(true);
         recyclerView.setNestedScrollingEnabled(false);
-        adapter.Y(new K6.g_2() {
+        adapter.withOnClickListener(new com.mikepenz.fastadapter.listeners.OnClickListener() {
             @Override
-            public boolean a(View v, G6.c_2 adapter, G6.l_2 item, int position) {
+            public boolean onClick(View v, com.mikepenz.fastadapter.IAdapter adapter, com.mikepenz.fastadapter.IItem item, int position) {
                 // Header and footer taps, or taps with no rings, do nothing but still return true.
                 if (item instanceof RingItem && BiddingViewPlugin.availableRings.size() > 0) {
                     clearRingSelection();
@@ -299,14 +300,14 @@ public class LiveRingsFragment extends BaseScreen {
                     // Drops the header offset, so adapter position 3 becomes ring index 2.
                     int ringIndex = position - 1;
                     intent.putExtra("switchRingInfo", ringIndex);
-                    G1.a_2.b(getActivity()).e(intent);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcastSync(intent);
 
                     // The transaction goes on the back stack under BiddingCurrentFragment.TAG, so
                     // backStackListener refreshes titles when it is popped.
-                    getFragmentManager().q()
-                            .p(app.live.auction.R.id.fragment_cheadder,  new BiddingCurrentFragment())
-                            .g(BiddingCurrentFragment.TAG)
-                            .h();
+                    getFragmentManager().beginTransaction()
+                            .replace(R.id.fragment_cheadder,  new BiddingCurrentFragment())
+                            .addToBackStack(BiddingCurrentFragment.TAG)
+                            .commit();
 
                     LiveRingsFragment.this.adapter.notifyDataSetChanged();
 
@@ -314,7 +315,7 @@ public class LiveRingsFragment extends BaseScreen {
                     if (BiddingViewPlugin.availableRings != null && BiddingViewPlugin.availableRings.size() > ringIndex) {
                         Ring ring = BiddingViewPlugin.availableRings.get(ringIndex);
 
-                        biddingPlugin.getBiddingBus().n(new ValueHolder(ring.eventId));
+                        biddingPlugin.getBiddingBus().post(new ValueHolder(ring.eventId));
                     }
 
                     if (biddingPlugin.biddingController != null
@@ -331,12 +332,12 @@ public class LiveRingsFragment extends BaseScreen {
         recyclerView.setAdapter(adapter);
         // RingViewHolders are released as they are recycled.
         recyclerView.setRecyclerListener(viewHolder -> releaseViewHolder(viewHolder));
-        headerSection.d(new ProgressItem());
+        headerSection.add(new ProgressItem());
         footerItem = new RingFooterItem().withRingSource(biddingPlugin.getBiddingBus());
         // The footer text is set only when talUrl is present.
         if (BiddingViewPlugin.talUrl != null)
             footerItem.setFooterText(BiddingViewPlugin.talUrl);
-        footerSection.d(new RingFooterItem[]{this.footerItem});
+        footerSection.add(new RingFooterItem[]{this.footerItem});
         reloadRings();
         return recyclerView;
     }
@@ -361,33 +362,33 @@ public class LiveRingsFragment extends BaseScreen {
         BiddingViewPlugin.instance.notifyBiddingViewChanged(2);
     }
 
-    @if_.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onRingInfoUpdateEvent(RingInfoUpdateEvent order) {
         final int index = indexOfRing(order.getEventId());
         // Updates for rings not in the section are ignored.
         if (index != -1) {
-            ((RingItem) ringSection.l(index)).setStatusMessage(order.getMessage());
+            ((RingItem) ringSection.getAdapterItem(index)).setStatusMessage(order.getMessage());
             adapter.notifyDataSetChanged();
         }
     }
 
-    @if_.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void selectRing(CountHolder holder) {
-        ((RingItem) ringSection.l(holder.getCount())).setSelected(true);
-        adapter.E();
+        ((RingItem) ringSection.getAdapterItem(holder.getCount())).setSelected(true);
+        adapter.notifyAdapterDataSetChanged();
     }
 
     /**
-     * Runs before the tapped ring is marked selected. It applies b(false) to each RingItem and
+     * Runs before the tapped ring is marked selected. It applies setSelected(false) to each RingItem and
      * skips other row types.
      */
     private void clearRingSelection() {
-        for (int i = 0; i < ringSection.j().size(); i++) {
-            a_2 item = ringSection.l(i);
+        for (int i = 0; i < ringSection.getAdapterItems().size(); i++) {
+            AbstractItem item = ringSection.getAdapterItem(i);
             if (item instanceof RingItem) {
-                ((RingItem) item).b(false);
+                ((RingItem) item).setSelected(false);
             }
         }
-        adapter.E();
+        adapter.notifyAdapterDataSetChanged();
     }
 }

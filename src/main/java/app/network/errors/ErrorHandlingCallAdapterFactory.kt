@@ -1,13 +1,13 @@
 package app.network.errors
 
-import Hb.g_2
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import com.landanor.RitchieBros.network.toApiException
-import io.reactivex.rxjava3.core.o_2
-import io.reactivex.rxjava3.core.t_2
-import io.reactivex.rxjava3.core.x_2
-import io.reactivex.rxjava3.core.z_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import java.lang.reflect.Type
-import qc.n_2
+import io.reactivex.rxjava3.functions.Function
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
@@ -25,7 +25,7 @@ class ErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Factor
     /**
      * One underlying factory is created per instance and reused for every call.
      */
-    private val rxAdapterFactory: g_2 = g_2.a()
+    private val rxAdapterFactory: RxJava3CallAdapterFactory = RxJava3CallAdapterFactory.create()
 
     override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<out Any, Any> {
         // The wrapped adapter decides the response type and the adapted result type.
@@ -42,8 +42,8 @@ class ErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Factor
             // Only these two result types get their errors mapped. Any other result is returned
             // unchanged.
             return when (adapted) {
-                is x_2<*> -> (adapted as x_2<Any>).k(SingleErrorResumer)
-                is o_2<*> -> (adapted as o_2<Any>).onErrorResumeNext(ObservableErrorResumer)
+                is Single<*> -> (adapted as Single<Any>).onErrorResumeNext(SingleErrorResumer)
+                is Observable<*> -> (adapted as Observable<Any>).onErrorResumeNext(ObservableErrorResumer)
                 else -> adapted
             }
         }
@@ -51,19 +51,19 @@ class ErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Factor
         /**
          * Re-emits the error after mapping it.
          */
-        private object SingleErrorResumer : n_2<Throwable, z_2<out Any>> {
+        private object SingleErrorResumer : Function<Throwable, SingleSource<out Any>> {
             /**
              * The original throwable is replaced by its ApiException form, and no value is
              * emitted.
              */
-            override fun apply(throwable: Throwable): z_2<out Any> = x_2.e(throwable.toApiException())
+            override fun apply(throwable: Throwable): SingleSource<out Any> = Single.error(throwable.toApiException())
         }
 
         /**
          * Re-emits the error after mapping it.
          */
-        private object ObservableErrorResumer : n_2<Throwable, t_2<out Any>> {
-            override fun apply(throwable: Throwable): t_2<out Any> = o_2.error<Any>(throwable.toApiException())
+        private object ObservableErrorResumer : Function<Throwable, ObservableSource<out Any>> {
+            override fun apply(throwable: Throwable): ObservableSource<out Any> = Observable.error<Any>(throwable.toApiException())
         }
     }
 }

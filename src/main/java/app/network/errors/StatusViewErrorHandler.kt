@@ -13,7 +13,7 @@ open class StatusViewErrorHandler(
     private val screenName: String?,
     errorStringProvider: MessageProvider,
     private val statusViewDisplay: StatusViewDisplay,
-    private val onClickAction: od.a_2<Unit>,
+    private val onClickAction: kotlin.jvm.functions.Function0<Unit>,
     @StringRes private val actionStringRes: Int? = null,
     private val actionStringProvider: MessageProvider? = null
 ) : ErrorDisplay(errorStringProvider) {

@@ -1,6 +1,12 @@
+@file:OptIn(InternalApi::class)
+
 package app.network.tls
 
-fun String.parseIpv6Address(): Ipv6Address? {
+import aws.smithy.kotlin.runtime.InternalApi
+import aws.smithy.kotlin.runtime.net.IpV4Addr
+import aws.smithy.kotlin.runtime.net.IpV6Addr
+
+fun String.parseIpv6Address(): IpV6Addr? {
     val parts = split('%')
     val zone = when (parts.size) {
         1 -> null
@@ -19,14 +25,14 @@ fun String.parseIpv6Address(): Ipv6Address? {
         }
 
         val parsedSegments = raw.take(6).map { it.toUShort(16) }
-        val ipv4: Ipv4Address?
+        val ipv4: IpV4Addr?
         if (parsedSegments == listOf<UShort>(0u, 0u, 0u, 0u, 0u, 0xFFFFu)) {
             ipv4 = raw[6].parseIpv4Address()
             if (ipv4 == null) return null
         } else {
             return null
         }
-        return ipv4.toIpv6Address()
+        return ipv4.toMappedIpv6()
     }
 
     if (raw.size != 8) return null
@@ -38,28 +44,28 @@ fun String.parseIpv6Address(): Ipv6Address? {
     val parsedSegments = raw
         .map { it.toUShort(16) }
 
-    return Ipv6Address(
-        s0 = parsedSegments[0],
-        s1 = parsedSegments[1],
-        s2 = parsedSegments[2],
-        s3 = parsedSegments[3],
-        s4 = parsedSegments[4],
-        s5 = parsedSegments[5],
-        s6 = parsedSegments[6],
-        s7 = parsedSegments[7],
-        zone = zone
+    return IpV6Addr(
+        a = parsedSegments[0],
+        b = parsedSegments[1],
+        c = parsedSegments[2],
+        d = parsedSegments[3],
+        e = parsedSegments[4],
+        f = parsedSegments[5],
+        g = parsedSegments[6],
+        h = parsedSegments[7],
+        zoneId = zone
     )
 }
 
 @OptIn(ExperimentalUnsignedTypes::class)
-fun String.parseIpv4Address(): Ipv4Address? {
+fun String.parseIpv4Address(): IpV4Addr? {
     val parts = split('.')
     if (parts.size != 4) return null
     for (part in parts) {
         val value = part.toIntOrNull() ?: -1
         if (value !in 0..255) return null
     }
-    return Ipv4Address(parts.map { it.toUByte() }.toUByteArray())
+    return IpV4Addr(parts.map { it.toUByte() }.toUByteArray().asByteArray())
 }
 
 private fun expandIpv6Groups(input: String): List<String>? {

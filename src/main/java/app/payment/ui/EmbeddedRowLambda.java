@@ -4,7 +4,7 @@ import O.l_2;
 
 import com.stripe.android.paymentsheet.PaymentSheet$Appearance;
 
-import od.o_2;
+import kotlin.jvm.functions.Function2;
 
 import payments.PaymentMethod;
 
@@ -12,7 +12,7 @@ import payments.PaymentMethod;
  * Captures every argument at construction and replays them on each invoke, so all fields are
  * final.
  */
-public final class EmbeddedRowLambda implements o_2 {
+public final class EmbeddedRowLambda implements Function2 {
     public final boolean $interactionSource;
     public final boolean $clickable;
 
@@ -25,7 +25,7 @@ public final class EmbeddedRowLambda implements o_2 {
 
     public final String $appName;
     public final boolean $selected;
-    public final od.a_2 $icon;
+    public final kotlin.jvm.functions.Function0 $icon;
     public final androidx.compose.ui.d_2 $drawable;
 
     public final PaymentSheet$Appearance.Embedded.RowStyle $previous;
@@ -38,7 +38,7 @@ public final class EmbeddedRowLambda implements o_2 {
     /**
      * The order differs from the field order; invoke follows this order, not the declarations.
      */
-    public EmbeddedRowLambda(boolean clickable, boolean interactionSource, int index, String label, PaymentMethod paymentMethod, String iconUrl, String appName, String caption, boolean selected, od.a_2 icon, androidx.compose.ui.d_2 drawable, PaymentSheet$Appearance.Embedded.RowStyle previous, int name, int changed, int defaults) {
+    public EmbeddedRowLambda(boolean clickable, boolean interactionSource, int index, String label, PaymentMethod paymentMethod, String iconUrl, String appName, String caption, boolean selected, kotlin.jvm.functions.Function0 icon, androidx.compose.ui.d_2 drawable, PaymentSheet$Appearance.Embedded.RowStyle previous, int name, int changed, int defaults) {
         this.$clickable = clickable;
         this.$interactionSource = interactionSource;
         this.$index = index;

@@ -4,27 +4,27 @@ import O.l_2;
 
 import com.stripe.android.paymentsheet.PaymentSheet$Appearance;
 
-import od.o_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Fields hold constructor arguments unchanged and are passed back in the same order on every
  * invoke.
  */
-public final class PaymentRowLambda implements o_2 {
+public final class PaymentRowLambda implements Function2 {
     public final boolean $enabled;
     public final boolean $selected;
 
     public final boolean $showLearner;
-    public final od.p_2 $amount;
+    public final kotlin.jvm.functions.Function3 $amount;
 
     public final String $description;
     public final String $subtext;
     public final String $imagePainter;
-    public final od.a_2 $viewModel;
+    public final kotlin.jvm.functions.Function0 $viewModel;
     public final String $mandate;
     public final androidx.compose.ui.d_2 $nextIcon;
     public final PaymentSheet$Appearance.Embedded.RowStyle $shape;
-    public final od.p_2 $trailingContent;
+    public final kotlin.jvm.functions.Function3 $trailingContent;
 
     public final int $HorizontalPadding;
     public final int $VerticalPadding;
@@ -36,7 +36,7 @@ public final class PaymentRowLambda implements o_2 {
      * Parameter order must match PaymentRowBinding.paymentRow, since invoke forwards the fields
      * positionally.
      */
-    public PaymentRowLambda(boolean enabled, boolean selected, boolean showLearner, od.p_2 amount, String description, String subtext, String imagePainter, od.a_2 viewModel, String mandate, androidx.compose.ui.d_2 nextIcon, PaymentSheet$Appearance.Embedded.RowStyle shape, od.p_2 trailingContent, int horizontalPadding, int verticalPadding, int defaults) {
+    public PaymentRowLambda(boolean enabled, boolean selected, boolean showLearner, kotlin.jvm.functions.Function3 amount, String description, String subtext, String imagePainter, kotlin.jvm.functions.Function0 viewModel, String mandate, androidx.compose.ui.d_2 nextIcon, PaymentSheet$Appearance.Embedded.RowStyle shape, kotlin.jvm.functions.Function3 trailingContent, int horizontalPadding, int verticalPadding, int defaults) {
         this.$enabled = enabled;
         this.$selected = selected;
         this.$showLearner = showLearner;

@@ -11,7 +11,7 @@ import com.stripe.android.paymentsheet.model.PaymentSelection;
 
 import embedded.Callbacks;
 
-import od.o_2;
+import kotlin.jvm.functions.Function2;
 
 import payments.PaymentMethod;
 
@@ -19,7 +19,7 @@ import payments.PaymentMethod;
  * Holds constructor arguments and forwards them unchanged to PaymentSelectionBinding on each
  * invoke.
  */
-public final class PaymentSelectionLambda implements o_2 {
+public final class PaymentSelectionLambda implements Function2 {
     /**
      * A raw List with no element type, so the compiler does not check what it holds.
      */
@@ -28,7 +28,7 @@ public final class PaymentSelectionLambda implements o_2 {
     public final PaymentSelectionState.SelectionHandler $selectionHandler;
     public final PaymentSelection $autofillUrl;
     public final boolean $isEnabled;
-    public final od.a_2 $viewModel;
+    public final kotlin.jvm.functions.Function0 $viewModel;
     /**
      * Raw Function1 callbacks, so argument types are checked only when the callbacks run.
      */
@@ -47,7 +47,7 @@ public final class PaymentSelectionLambda implements o_2 {
      * Parameter order matches the forwarding call below; several parameters share types, so
      * reordering them would still compile.
      */
-    public PaymentSelectionLambda(List isLoading, Callbacks callbacks, PaymentSelectionState.SelectionHandler selectionHandler, PaymentSelection autofillUrl, boolean isEnabled, od.a_2 viewModel, Function1 onFieldNameSelected, Function1 onRemoveListener, PaymentMethod pottentialFields, PaymentSheet$Appearance.Embedded.RowStyle shape, androidx.compose.ui.d_2 nextIcon, int horizontalPadding, int verticalPadding, int defaults) {
+    public PaymentSelectionLambda(List isLoading, Callbacks callbacks, PaymentSelectionState.SelectionHandler selectionHandler, PaymentSelection autofillUrl, boolean isEnabled, kotlin.jvm.functions.Function0 viewModel, Function1 onFieldNameSelected, Function1 onRemoveListener, PaymentMethod pottentialFields, PaymentSheet$Appearance.Embedded.RowStyle shape, androidx.compose.ui.d_2 nextIcon, int horizontalPadding, int verticalPadding, int defaults) {
         this.$isLoading = isLoading;
         this.$callbacks = callbacks;
         this.$selectionHandler = selectionHandler;

@@ -1,5 +1,6 @@
 package app.settings.ui;
 
+import com.landanor.RitchieBros.R;
 import app.ui.binding.CheckboxRowBinding;
 import app.ui.binding.TextPairBinding;
 

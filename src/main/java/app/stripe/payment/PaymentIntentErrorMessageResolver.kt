@@ -6,7 +6,7 @@ import com.stripe.android.model.PaymentMethod
 import com.stripe.android.model.SetupIntent
 import com.stripe.android.model.StripeIntent
 import errors.ErrorLocalizer
-import stripe.R
+import com.landanor.RitchieBros.R
 
 class PaymentIntentErrorMessageResolver(
         private val context: Context

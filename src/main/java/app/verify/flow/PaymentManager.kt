@@ -19,7 +19,7 @@ import com.landanor.RitchieBros.profile.verify.model.PaymentConfiguration
 import com.landanor.RitchieBros.profile.verify.model.PaymentDetails
 import com.landanor.RitchieBros.profile.verify.model.TransactionType
 
-import io.reactivex.rxjava3.core.x_2
+import io.reactivex.rxjava3.core.Single
 
 class PaymentManager : OperationViewModel() {
 
@@ -50,7 +50,7 @@ class PaymentManager : OperationViewModel() {
         feeAmount: Long,
         paysafeToken: String,
         preferredLanguage: String
-    ): x_2<CreditCardDepositResult> {
+    ): Single<CreditCardDepositResult> {
         val customerDetails = CustomerDetails(param.userInfo, param.accountEx, preferredLanguage)
         val paymentDetails = PaymentDetails(TransactionType.DEPOSIT, feeAmount)
 
@@ -61,8 +61,8 @@ class PaymentManager : OperationViewModel() {
             paysafeToken
         )
 
-        return x_2
-                .g(creditCardRepository.depositCreditCard(creditCardDepositParam))
+        return Single
+                .fromObservable(creditCardRepository.depositCreditCard(creditCardDepositParam))
     }
 
     fun submitCreditCardDeposit(
@@ -72,7 +72,7 @@ class PaymentManager : OperationViewModel() {
         zip: String,
         amount: Number,
         billingCountryCode: String?
-    ): x_2<CreditCardDepositResponse> {
+    ): Single<CreditCardDepositResponse> {
         val customerDetailsAuth = CustomerDetailsAuth(
             accountId = param.accountEx.accountId,
             countryCode = addressCode,
@@ -84,8 +84,8 @@ class PaymentManager : OperationViewModel() {
         val paymentDetails: CreditCardPaymentDetails = CreditCardPaymentDetails(
              amount = Money(amount, billingCountryCode)
         )
-        return x_2
-                .g(marketPlaceRepository.makeCreditCardDeposit(
+        return Single
+                .fromObservable(marketPlaceRepository.makeCreditCardDeposit(
                     CreditCardDepositRequest(
                         paymentToken,
                         customerDetailsAuth,

@@ -296,8 +296,8 @@ fun handleCta(
                 }
 
                 InfoAction.About -> {
-                    RBDrawerPlugin.singleton.drawer.s()
-                    RBDrawerPlugin.singleton.drawer.z(4)
+                    RBDrawerPlugin.singleton.drawer.closeDrawer()
+                    RBDrawerPlugin.singleton.drawer.setSelection(4)
                     AboutEvents.AboutNavigateToSectionEvent(AboutSection.Overview::class.java)
                         .postSticky()
                 }

@@ -1,6 +1,6 @@
 package app.viewmodel.operation
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -120,8 +120,8 @@ abstract class OperationViewModel : ViewModel() {
                     // removeOnFinish is false, so replaying a cached result leaves the operations
                     // and results maps unchanged.
                     val observer = createObserver(operationId, isForceRemote, false, callback)
-                    val recycledLiveData = J_2<Resource<V>>()
-                    recycledLiveData.n(Resource.success(result as V))
+                    val recycledLiveData = MutableLiveData<Resource<V>>()
+                    recycledLiveData.postValue(Resource.success(result as V))
                     recycledLiveData.observe(callback.getLifecycleOwner(), observer)
                     return operationId
                 }

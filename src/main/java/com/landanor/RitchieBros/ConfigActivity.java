@@ -105,7 +105,7 @@ public class ConfigActivity extends AppCompatActivity {
     }
 
     private AlertDialog.Builder buildDialog(View view, String s) {
-        return (new AlertDialog.Builder(this)).s(view).r(s);
+        return (new AlertDialog.Builder(this)).setView(view).setTitle(s);
     }
 
     /**
@@ -115,20 +115,20 @@ public class ConfigActivity extends AppCompatActivity {
     private String getConnectionInfo() {
         String s;
         try {
-            ConnectionInformation info = LDClient.e().h();
+            ConnectionInformation info = LDClient.get().getConnectionInformation();
             String error = "NONE";
-            if (info.d() != null) {
-                error = info.d().getMessage();
+            if (info.getLastFailure() != null) {
+                error = info.getLastFailure().getMessage();
             }
             long failCount = 0L;
-            if (info.b() != null) {
-                failCount = info.b();
+            if (info.getLastFailedConnection() != null) {
+                failCount = info.getLastFailedConnection();
             }
             long successCount = 0L;
-            if (info.c() != null) {
-                successCount = info.c();
+            if (info.getLastSuccessfulConnection() != null) {
+                successCount = info.getLastSuccessfulConnection();
             }
-            s = "Current Connection Mode: " + info.a().name() + " | Last Connection Failure Reason: " + error + " | Last Successful Connection: " + successCount + " | Last Failed Connection: " + failCount;
+            s = "Current Connection Mode: " + info.getConnectionMode().name() + " | Last Connection Failure Reason: " + error + " | Last Successful Connection: " + successCount + " | Last Failed Connection: " + failCount;
             return s;
         } catch (Exception e) {
             s = "";
@@ -198,7 +198,7 @@ public class ConfigActivity extends AppCompatActivity {
             }
         });
         this.binding.list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        this.binding.list.j(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        this.binding.list.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         final SettingsAdapter adapter = new SettingsAdapter();
         // Called after prefs is assigned, because every callback runs populateDebugItems, which
         // reads prefs.
@@ -278,7 +278,7 @@ public class ConfigActivity extends AppCompatActivity {
                         filterForm.input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                         filterForm.input.setHint("Email address");
                         buildDialog(filterForm.getRoot(), "Send latest logs to:")
-                                .o(
+                                .setPositiveButton(
                                         "Send",
                                         new DialogInterface.OnClickListener() {
                                             @Override
@@ -293,7 +293,7 @@ public class ConfigActivity extends AppCompatActivity {
                                                 dialog.dismiss();
                                             }
                                         })
-                                .k(
+                                .setNegativeButton(
                                         "Dismiss",
                                         new DialogInterface.OnClickListener() {
                                             @Override
@@ -302,7 +302,7 @@ public class ConfigActivity extends AppCompatActivity {
                                                 dialog.dismiss();
                                             }
                                         })
-                                .a()
+                                .create()
                                 .show();
                         break;
                     case 8:
@@ -345,16 +345,16 @@ public class ConfigActivity extends AppCompatActivity {
                         throw new RuntimeException("Test Crash");
                     case 12:
                         AlertDialog.Builder builder = new AlertDialog.Builder(ConfigActivity.this);
-                        builder.r("Scaling Cache Length (1.0 = no scaling)");
+                        builder.setTitle("Scaling Cache Length (1.0 = no scaling)");
                         EditText editText = new EditText(ConfigActivity.this);
                         editText.setText(Float.toString(CacheBehaviour.factory.getNoCache()));
                         editText.setInputType(InputType.TYPE_CLASS_TEXT);
-                        builder.s(editText);
-                        builder.o("Save", (dialogInterface, i) -> saveScaleAndRepopulate(
+                        builder.setView(editText);
+                        builder.setPositiveButton("Save", (dialogInterface, i) -> saveScaleAndRepopulate(
                                 editText, adapter, dialogInterface, i));
-                        builder.k("Dismiss", (dialogInterface, i) -> cancelDialog(
+                        builder.setNegativeButton("Dismiss", (dialogInterface, i) -> cancelDialog(
                                 dialogInterface, i));
-                        builder.t();
+                        builder.show();
                         break;
                 }
             }

@@ -98,21 +98,21 @@ import com.landanor.RitchieBros.webcontent.WebContentFragment;
 
 import security.RootChecker;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import dialogs.RegionFacetDialogBuilder;
 
-import rxschedulers.IoSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import rxandroid.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rxdisposables.DisposableBag;
-import rxdisposables.Subscription;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import rxfunctions.SubscriberCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -152,7 +152,7 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
         String[] pendingIds = new String[0];
     }
 
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final PausableManager notificationState = new PausableManager();
     private final PendingNavigation pendingNavigation = new PendingNavigation();
 
@@ -171,7 +171,7 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
     @Inject
     ToastNotificationBuilder notificationHandler;
 
-    Subscription notificationSubscription;
+    Disposable notificationSubscription;
     private SearchViewHandler searchViewHandler;
     private ExceptionHandler errorHandler;
     private SparseArray<View> viewCache;
@@ -304,7 +304,7 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
                     }
 
                     // SELECT TAB - default
-                    WatchlistFragment.Companion.setRefreshRequested(true); //Triggers a refresh intent
+                    WatchlistFragment.Companion.setPendingRefresh(true); //Triggers a refresh intent
                     // Stays set until onResume resets it, so the watchlist screen can read where
                     // the user came from.
                     notificationOrigin = notiOrigin;
@@ -356,7 +356,7 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
     }
 
     private static void showItemDetail(String assetId, String equipmentId) {
-        DeeplinkRouter.openItemDetail(assetId, equipmentId);
+        DeeplinkRouter.openEquipment(assetId, equipmentId);
     }
 
     // The initial search result is not used
@@ -391,9 +391,9 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
                     if (RBDrawerPlugin.singleton.currentPlugin.canGoBack()) {
                         RBDrawerPlugin.singleton.currentPlugin.popToRoot(null);
                     }
-                    DeeplinkRouter.openItemDetail(assetId, equipmentId);
+                    DeeplinkRouter.openEquipment(assetId, equipmentId);
                 } else {
-                    DeeplinkRouter.INSTANCE.openEquipmentTab(null, false);
+                    DeeplinkRouter.INSTANCE.switchTabAndDismissModal(null, false);
                 }
             } else {
                 // The detail is posted to the main looper so it runs after changeTab has been
@@ -419,8 +419,8 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
         // Logs out only when the login error code is "invalid_access_token" and a user is actually
         // logged in.
         if (tokenState != null) {
-            tokenState.getErrorCode();
-            if (tokenState.getErrorCode().equals("invalid_access_token") && userSession.isLoggedIn()) {
+            tokenState.getAccessToken();
+            if (tokenState.getAccessToken().equals("invalid_access_token") && userSession.isLoggedIn()) {
                 userSession.logout();
             }
         }
@@ -462,8 +462,8 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
         forcedUpdateRequested = true;
         //request online version if necessary
         forcedUpdateRepository.checkForcedUpdateInfo(request)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onForcedUpdateResponse, this::onForcedUpdateError);
     }
 
@@ -690,7 +690,7 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
         // Start time is handed to the initial search callback, which ignores the result.
         long t = System.currentTimeMillis();
         //Get some search auctions to start
-        component.searchRepository().search(SearchParams.Companion.createDefault())
+        component.searchRepository().getTaxonomyLiveData(SearchParams.Companion.createDefault())
                 .observe(this, resource -> onInitialSearchResult(t, resource));
         // Must exist before a login event can reach showErrorIfFailed.
         errorHandler = new ExceptionHandler(userSession,true);
@@ -714,8 +714,8 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
 
         RBApp.loadRemoteConfig(this);
 
-        this.notificationSubscription= notificationHandler.getNotificationStream().subscribeOn(MainThreadSchedulers.mainThread()).subscribe(
-                new SubscriberCallback<NotificationPayload>() {
+        this.notificationSubscription= notificationHandler.getNotificationStream().subscribeOn(AndroidSchedulers.mainThread()).subscribe(
+                new Consumer<NotificationPayload>() {
                     @Override
                     public void accept(NotificationPayload notification) {
                         AppLogger.INSTANCE.debug(TAG2, "Clicked notification " + notification.getBody() );
@@ -851,7 +851,7 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
                 f.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
-        PermissionUtil.INSTANCE.handlePermissionResult(requestCode, permissions, grantResults);
+        PermissionUtil.PermissionRequester.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
     private void scheduleBackgroundAlarm() {
         Intent intent = new Intent(MainActivity.this, BackgroundService.class);
@@ -884,7 +884,7 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
         // Asks the auction connection to reconnect if it dropped while in the background.
         if (BiddingViewPlugin.isDisconnectedFromBackground) {
             Intent broadcastIntent = new Intent("reconnectAuction");
-            BroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
         }
 
         //remote config

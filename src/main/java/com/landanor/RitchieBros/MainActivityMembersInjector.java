@@ -2,14 +2,12 @@ package com.landanor.RitchieBros;
 
 import android.content.SharedPreferences;
 
-import auth.AnalyticsTracker;
+import app.auth.AnalyticsTracker;
 import app.auth.LoginManager;
 import app.auth.UserSessionManager;
 
 import com.landanor.RitchieBros.forcedupdate.ForcedUpdateRepository;
 import com.landanor.RitchieBros.util.ToastNotificationBuilder;
-
-import inject.Injector;
 
 import app.push.FcmRegistrar;
 
@@ -20,7 +18,7 @@ import app.watchlist2.WatchlistRepository;
  * check, so those fields must stay visible in this package. Pair each method with its field by
  * parameter type, not by method name.
  */
-public final class MainActivityMembersInjector implements Injector<MainActivity> {
+public final class MainActivityMembersInjector {
   public static void injectNavigator(MainActivity instance,
       AnalyticsTracker sessionHolder) {
     instance.sessionHolder = sessionHolder;

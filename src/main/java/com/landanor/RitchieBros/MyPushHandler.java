@@ -17,7 +17,7 @@ import android.service.notification.StatusBarNotification;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import annotations.Preserve;
+import androidx.annotation.Keep;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -453,7 +453,7 @@ public class MyPushHandler extends FirebaseMessagingService {
      * Field names match the keys addNotificationIds writes: eventSubType, notificationIds, and
      * time in milliseconds since the epoch.
      */
-    @Preserve
+    @Keep
     public class NotificationInfo {
         private String eventSubType;
         private List<Integer> notificationIds;

@@ -2,9 +2,7 @@ package com.landanor.RitchieBros;
 
 import com.google.gson.Gson;
 
-import inject.Injector;
-
-public final class MyPushHandlerMembersInjector implements Injector<MyPushHandler> {
+public final class MyPushHandlerMembersInjector {
   /**
    * Supplies the Gson that processPushData uses for dual pushes.
    */

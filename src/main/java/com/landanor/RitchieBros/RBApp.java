@@ -6,7 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import annotations.Preserve;
+import androidx.annotation.Keep;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -45,15 +45,15 @@ import io.reactivex.rxjava3.exceptions.UndeliverableException;
 import java.io.IOException;
 import java.util.Objects;
 
+import app.auth.UserSessionManager;
 import app.push.ActivityTracker;
 
-import runtime.AccountHeaderBinding;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
-import rx.RxHooks;
-
-import scheduling.CollectionUtils;
-import scheduling.DetailsBinding;
-import scheduling.SchedulerProvider;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import session.AppSession;
 import session.DefaultAppSession;
@@ -64,14 +64,15 @@ import session.DefaultAppSession;
  */
 public class RBApp extends Application {
 
-  private AccountHeaderBinding scheduler = SchedulerProvider.createScheduler();
-  public DetailsBinding rxSchedulers = CollectionUtils.create(scheduler);
-  private RBBaseActivity currentActivity;
+  private static CompletableJob scheduler = SupervisorKt.SupervisorJob(null);
+  public static CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(scheduler);
+  public static RBBaseActivity currentActivity;
   private Tracker tracker;
   private String environmentName = "production";
 
-  private boolean ready;
+  public static boolean isReady;
   public boolean stateFlag;
+  public boolean enabled;
 
   /**
    * App initialization.
@@ -82,6 +83,8 @@ public class RBApp extends Application {
     super.onCreate();
     // Set first, because later steps here and other code reach the app through RBApp.instance.
     instance = this;
+    app = D = this;
+    appContext = context = this;
 
     // Initialises the default FirebaseApp only when none exists yet.
     if (FirebaseApp.getApps(getApplicationContext()).isEmpty()) {
@@ -99,10 +102,10 @@ public class RBApp extends Application {
     fireAnalytics.setAnalyticsCollectionEnabled(urlProvider == null || !urlProvider.getEnvironment().getDisableAnalytics());
     FirebasePerformance.getInstance().setPerformanceCollectionEnabled(urlProvider == null || !urlProvider.getEnvironment().getDisablePerformanceMonitoring());
 
-    WebViewDirRandomizer.instance.randomizeDataDirectorySuffix(this.getApplicationContext());
+    WebViewDirRandomizer.INSTANCE.randomizeDataDirectorySuffix(this.getApplicationContext());
 
     // Unhandled Rx errors go to handleRxError.
-    RxHooks.setErrorHandler(throwable -> handleRxError(throwable));
+    RxJavaPlugins.setErrorHandler(throwable -> handleRxError(throwable));
 
     registerActivityLifecycleCallbacks(new ActivityTracker());
 
@@ -114,10 +117,10 @@ public class RBApp extends Application {
 
     appSession = new DefaultAppSession();
     if (realDevice)
-      component.dataStore().start();
+      component.dataStore().registerEventBus();
 
     SingleUseTokenCache.INSTANCE.initHandler();
-    DepositingAccountsManager.INSTANCE.load();
+    DepositingAccountsManager.INSTANCE.loadDepositingAccounts();
     ReleasableViewManager.INSTANCE.initialize(this);
 
     if (realDevice)
@@ -138,11 +141,27 @@ public class RBApp extends Application {
   }
 
   public boolean isReady() {
-    return ready;
+    return isReady;
   }
 
   public AppComponent getComponent() {
     return component;
+  }
+
+  public AppComponent appComponent() {
+    return component;
+  }
+
+  public static AppComponent getApplicationComponent() {
+    return component;
+  }
+
+  public CoroutineScope getAppScope() {
+    return appScope;
+  }
+
+  public UserSessionManager getUserSessionManager() {
+    return component.appSettings();
   }
 
   public synchronized AppSession getAppSession() {
@@ -189,6 +208,10 @@ public class RBApp extends Application {
     return currentActivity;
   }
 
+  public RBBaseActivity getRBBaseActivity() {
+    return getCurrentActivity();
+  }
+
   /**
    * Gets user info.
    *
@@ -200,14 +223,21 @@ public class RBApp extends Application {
 
   private UserInfo userInfo;
   public static RBApp instance;
-  private DefaultAppSession appSession;
+  /**
+   * The same application under the names other code reads it by.
+   */
+  public static RBApp app;
+  public static RBApp D;
+  public static Context appContext;
+  public static Context context;
+  public static DefaultAppSession appSession;
   public static boolean remoteConfigLoaded;
 
-  protected AppComponent component;
+  public static AppComponent component;
 
-  @Preserve
+  @Keep
   public void setComponent(AppComponent component) {
-    this.component = component;
+    RBApp.component = component;
   }
 
   /**
@@ -216,7 +246,7 @@ public class RBApp extends Application {
    * @param ready the ready
    */
   public void setReady(boolean ready) {
-    this.ready = ready;
+    isReady = ready;
   }
 
   /**
@@ -225,7 +255,7 @@ public class RBApp extends Application {
    * @param currentActivity     the current activity
    */
   public void setCurrentActivity(RBBaseActivity currentActivity) {
-    this.currentActivity = currentActivity;
+    RBApp.currentActivity = currentActivity;
   }
 
   private EnvironmentConfig appModule;

@@ -72,7 +72,7 @@ open class RBBaseActivity : AppCompatActivity(), ToastNotificationBuilder.ToastA
         super.onCreate(savedInstanceState)
         // toastNotificationBuilder is lateinit and not assigned in this class; reading it before
         // it is set throws, so attach must follow inject.
-        RBApp.component.inject(this)
+        RBApp.component.injectBaseActivity(this)
         toastNotificationBuilder.attach(this)
 
         // Toast animations are anchored to this frame; the cast throws if the content view is not

@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
 import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import v7.PropertyConverter;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter;
 
 /**
  * Column properties for building queries on Address. Each name must match the column name the

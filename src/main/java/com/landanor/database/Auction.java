@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import p6.DefaultEntryStep;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Auction row with lazily sanitized coordinates and helpers that save its date, urls, region tree
@@ -54,10 +54,10 @@ public class Auction extends BaseModel {
 
     private String longitude;
 
-    @DefaultEntryStep("auctionSiteLatitude")
+    @SerializedName("auctionSiteLatitude")
     public String unsanitizedLatitude;
 
-    @DefaultEntryStep("auctionSiteLongitude")
+    @SerializedName("auctionSiteLongitude")
     public String unsanitizedLongitude;
 
     // Full paths of the leaf regions, collected by saveRegion; not persisted

@@ -16,18 +16,18 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 
 import java.util.Date;
 
-import s7.DateTypeConverter;
+import com.raizlabs.android.dbflow.converter.DateConverter;
 
 /**
  * Binds AuctionDateRange to its table, where auctionId is the single primary key.
  */
 public final class AuctionDateRange_Adapter extends ModelAdapter<AuctionDateRange> {
-  private final DateTypeConverter dateTypeConverter;
+  private final DateConverter dateTypeConverter;
 
   public AuctionDateRange_Adapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     // start and end go through this converter and are stored as INTEGER columns.
-    dateTypeConverter = (DateTypeConverter) holder.getTypeConverterForClass(Date.class);
+    dateTypeConverter = (DateConverter) holder.getTypeConverterForClass(Date.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.raizlabs.android.dbflow.sql.language.property.Property;
 
 import java.util.Date;
 
-import v7.PropertyConverter;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter;
 
 /**
  * Column properties used to build queries on the AuctionDateRange table.

@@ -5,7 +5,7 @@ import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import v7.a_2;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter;
 
 /**
  * Column properties for AuctionRegion, used to build queries and to resolve column names.
@@ -15,7 +15,7 @@ public final class AuctionRegion_Table {
     public static final Property<String> parentRegion_fullPath = new Property<String>(AuctionRegion.class, "parentRegion_fullPath");
     public static final Property<String> name = new Property<String>(AuctionRegion.class, "name");
     public static final Property<Boolean> selectedForFilter = new Property<Boolean>(AuctionRegion.class, "selectedForFilter");
-    public static final a_2 PROPERTY_CONVERTER = new a_2() {
+    public static final PropertyConverter PROPERTY_CONVERTER = new PropertyConverter() {
         public IProperty fromName(String columnName) {
             return AuctionRegion_Table.getProperty(columnName);
         }

@@ -6,14 +6,14 @@ import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import v7.a_2;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter;
 
 public final class AuctionType_Table {
   public static final Property<String> type = new Property<String>(AuctionType.class, "type");
 
   public static final IntProperty selectedForFilter = new IntProperty(AuctionType.class, "selectedForFilter");
 
-  public static final a_2 PROPERTY_CONVERTER = new a_2() {
+  public static final PropertyConverter PROPERTY_CONVERTER = new PropertyConverter() {
     @Override
     public IProperty fromName(String name) {
       return getProperty(name);

@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
 import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import v7.a_2;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter;
 
 /**
  * Column properties for Auction, used in where clauses and for lookup by name. The names must
@@ -49,7 +49,7 @@ public final class Auction_Table {
 
   public static final LongProperty timestamp_auctionId = new LongProperty(Auction.class, "timestamp_auctionId");
 
-  public static final a_2 PROPERTY_CONVERTER = new a_2() {
+  public static final PropertyConverter PROPERTY_CONVERTER = new PropertyConverter() {
     @Override
     public IProperty fromName(String name) {
       return getProperty(name);

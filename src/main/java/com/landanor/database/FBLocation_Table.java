@@ -5,7 +5,7 @@ import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import v7.PropertyConverter;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter;
 
 public final class FBLocation_Table {
   public static final Property<String> locationId = new Property<String>(FBLocation.class, "locationId");

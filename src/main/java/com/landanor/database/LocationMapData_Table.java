@@ -6,7 +6,7 @@ import com.raizlabs.android.dbflow.sql.language.property.FloatProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import v7.PropertyConverter;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter;
 
 /**
  * Column properties for LocationMapData. getAllColumnProperties lists them in the same order as

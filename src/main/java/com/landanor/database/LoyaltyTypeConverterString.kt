@@ -2,9 +2,9 @@ package com.landanor.database
 
 import com.landanor.RitchieBros.api.datamodel.LoyaltyTypeString
 import com.landanor.RitchieBros.util.ErrorReporter
-import s7.e_2
+import com.raizlabs.android.dbflow.converter.TypeConverter
 
-class LoyaltyTypeConverterString: e_2<String, LoyaltyTypeString> () {
+class LoyaltyTypeConverterString: TypeConverter<String, LoyaltyTypeString> () {
     override fun getDBValue(string: LoyaltyTypeString?): String? {
         return string?.value
     }

@@ -7,7 +7,7 @@ import com.landanor.RitchieBros.util.EmptinessChecksKt;
 
 import org.apache.commons.lang3.StringUtils;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Phone extends BaseModel {
     /**
@@ -21,7 +21,7 @@ public class Phone extends BaseModel {
      * are accepted.
      */
     public static Phone checkPhone(Phone phone) {
-        if (phone == null || EmptinessChecksKt.isNullOrBlank(phone.countryCode) || EmptinessChecksKt.isNullOrBlank(phone.number)) {
+        if (phone == null || EmptinessChecksKt.lacksText(phone.countryCode) || EmptinessChecksKt.lacksText(phone.number)) {
             return Phone.INVALID;
         }
         return phone;
@@ -29,7 +29,7 @@ public class Phone extends BaseModel {
 
     public long contactPointId;
 
-    @c_2(value = "countryCode", alternate = {"country_code"})
+    @SerializedName(value = "countryCode", alternate = {"country_code"})
     public String countryCode;
     public String areaCode;
     public String number;

@@ -6,7 +6,7 @@ import com.raizlabs.android.dbflow.sql.language.property.FloatProperty;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 
-import v7.PropertyConverter;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter;
 
 /**
  * Column properties for building queries on SaleMapData. Names must match the columns in the

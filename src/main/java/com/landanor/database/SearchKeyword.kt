@@ -8,13 +8,13 @@ import com.raizlabs.android.dbflow.sql.language.Method
 import com.raizlabs.android.dbflow.sql.language.Select
 import com.raizlabs.android.dbflow.structure.BaseModel
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.observers.b_2
+import io.reactivex.rxjava3.observers.DisposableObserver
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import schedulers.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-@Table(database = AppDatabase::class)
+@Table(database = HawkDatabase::class)
 class SearchKeyword : BaseModel() {
     @Column(name = "timestamp")
     @JvmField
@@ -60,8 +60,8 @@ class SearchKeyword : BaseModel() {
                         .limit(limit)
                         .queryList())
                 }
-                .observeOn(IoSchedulers.scheduler())
-                .subscribeOn(mc.b_2.e())
+                .observeOn(Schedulers.io())
+                .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         }
 
         /**
@@ -94,9 +94,9 @@ class SearchKeyword : BaseModel() {
                             }
                     }
                 }
-                .observeOn(IoSchedulers.scheduler())
-                .subscribeOn(mc.b_2.e())
-                .subscribe(object : b_2<Unit>() {
+                .observeOn(Schedulers.io())
+                .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : DisposableObserver<Unit>() {
 
                     override fun onComplete() {}
 

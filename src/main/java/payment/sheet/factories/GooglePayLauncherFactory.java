@@ -6,7 +6,7 @@ import elements.ElementFactory;
 
 import com.stripe.android.googlepaylauncher.j_2;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import dispatch.DispatchContext;
 

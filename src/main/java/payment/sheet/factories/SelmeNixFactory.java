@@ -12,7 +12,7 @@ import com.stripe.android.customersheet.k_2;
 import com.stripe.android.paymentelement.confirmation.ConfirmationHandler;
 import com.stripe.android.paymentsheet.model.PaymentSelection;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import dispatch.DispatchContext;
 

@@ -1,15 +1,15 @@
 package com.landanor.RitchieBros.about
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable; callers must handle null for each.
  */
 data class ContactElement(
-    @c_2("type")
+    @SerializedName("type")
     val type: Int?,
-    @c_2("contact_key")
+    @SerializedName("contact_key")
     val contactKey: String?,
-    @c_2("contact_value")
+    @SerializedName("contact_value")
     val contactValue: String?
 )

@@ -1,11 +1,11 @@
 package com.landanor.RitchieBros.about
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * contactList can be null as well as empty; check both.
  */
 data class ContactUs(
-    @c_2("contact_list")
+    @SerializedName("contact_list")
     val contactList: List<ContactElement>?
 )

@@ -241,7 +241,7 @@ object AmplifyManager {
 	) {
 		Amplify.API.mutate(
 			getAPI(),
-			graphQLRequest<V>(document, inputParams, responseType),
+			graphQLRequest<Any>(document, inputParams, responseType),
 			{ response ->
 				val parsedResponse = AmplifyResponseValidator.parseMutationResponse(
 					response, isRetry, RBApp.instance.component.loginCore, RBApp.instance.component.loginManager, operationName, inputParams
@@ -281,7 +281,7 @@ object AmplifyManager {
 	) {
 		Amplify.API.query(
 			getAPI(),
-			graphQLRequest<V>(document, inputParams, responseType),
+			graphQLRequest<Any>(document, inputParams, responseType),
 			{ response ->
 				val parsedResponse = AmplifyResponseValidator.parseQueryResponse(
 					response, operationName, inputParams, isRetry,

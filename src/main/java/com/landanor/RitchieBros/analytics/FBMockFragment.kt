@@ -24,8 +24,8 @@ import com.landanor.RitchieBros.RBApp
 import com.landanor.RitchieBros.event.FirebaseAnalyticsErrorEvent
 import com.landanor.RitchieBros.event.FirebaseAnalyticsSuccessEvent
 
-import if_.c_2
-import if_.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import java.util.HashMap
 
@@ -38,16 +38,16 @@ import org.json.JSONObject
  */
 class FBMockFragment : DialogFragment() {
 
-    @BindView
+    @BindView(R.id.errors)
     lateinit var errors: TextView
 
-    @BindView
+    @BindView(R.id.facet_toolbar)
     lateinit var facetToolBar: Toolbar
 
-    @BindView
+    @BindView(R.id.etEventName)
     lateinit var eventName: EditText
 
-    @BindView
+    @BindView(R.id.etJsonBody)
     lateinit var jsonBody: EditText
 
     private var toolbarTitle: String? = null
@@ -72,13 +72,13 @@ class FBMockFragment : DialogFragment() {
         return view
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: FirebaseAnalyticsSuccessEvent) {
         Log.d("IGNORE", "Logging data to curb warnings: $event")
         Toast.makeText(this.context, "Firebase event success", Toast.LENGTH_SHORT).show()
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: FirebaseAnalyticsErrorEvent) {
         // Errors pile up, newest last, until clearErrors resets them.
         errorLog.append("\n" + event.errorMessage)
@@ -91,12 +91,12 @@ class FBMockFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        c_2.d().s(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        c_2.d().x(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun setToolbarTitle(toolbarTitle: String) {
@@ -139,14 +139,14 @@ class FBMockFragment : DialogFragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.clear_errors)
     fun clearErrors() {
         errors.text = ""
         // A fresh builder, so later errors start from empty.
         errorLog = StringBuilder()
     }
 
-    @OnClick
+    @OnClick(R.id.send_event)
     fun sendFirebaseEvent() {
         try {
             // All values become strings: {"quantity":1} logs "1", and nested objects log as their

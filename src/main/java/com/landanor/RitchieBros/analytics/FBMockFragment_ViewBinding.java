@@ -1,7 +1,7 @@
 package com.landanor.RitchieBros.analytics;
 
-import binding.ButterKnifeUtils;
-import binding.ClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.view.View;
 import android.widget.EditText;
@@ -29,22 +29,22 @@ public final class FBMockFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has the wrong type. The quoted text
     // names the field or method in that error.
-    target.facetToolBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.facet_toolbar, "field 'facetToolBar'", Toolbar.class);
-    target.eventName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.etEventName, "field 'eventName'", EditText.class);
-    target.jsonBody = ButterKnifeUtils.findRequiredViewAsType(source, R.id.etJsonBody, "field 'jsonBody'", EditText.class);
-    target.errors = ButterKnifeUtils.findRequiredViewAsType(source, R.id.errors, "field 'errors'", TextView.class);
+    target.facetToolBar = Utils.findRequiredViewAsType(source, R.id.facet_toolbar, "field 'facetToolBar'", Toolbar.class);
+    target.eventName = Utils.findRequiredViewAsType(source, R.id.etEventName, "field 'eventName'", EditText.class);
+    target.jsonBody = Utils.findRequiredViewAsType(source, R.id.etJsonBody, "field 'jsonBody'", EditText.class);
+    target.errors = Utils.findRequiredViewAsType(source, R.id.errors, "field 'errors'", TextView.class);
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.send_event, "method 'sendFirebaseEvent'");
+    view = Utils.findRequiredView(source, R.id.send_event, "method 'sendFirebaseEvent'");
     sendEventButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.sendFirebaseEvent();
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.clear_errors, "method 'clearErrors'");
+    view = Utils.findRequiredView(source, R.id.clear_errors, "method 'clearErrors'");
     clearErrorsButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clearErrors();

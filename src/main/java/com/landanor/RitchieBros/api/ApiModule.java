@@ -1,10 +1,10 @@
 package com.landanor.RitchieBros.api;
 
-import adapter.RxCallAdapters;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 import app.di.EnvironmentConfig;
 
-import core.AuctionDataManager;
+import app.auth.AnalyticsTracker;
 import app.auth.LoginManager;
 import app.auth.UserSessionManager;
 
@@ -73,7 +73,7 @@ public class ApiModule {
                     .client(client)
                     .baseUrl(urlProvider.getWebApiBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create(AUCTION_GSON))
-                    .addCallAdapterFactory(RxCallAdapters.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build()
                     .create(Api.class);
         }
@@ -187,7 +187,7 @@ public class ApiModule {
                     .client(okHttpClient)
                     .baseUrl(urlProvider.getWebApiBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create(AUCTION_GSON))
-                    .addCallAdapterFactory(RxCallAdapters.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build()
                     .create(HawkApi.class);
         }
@@ -201,7 +201,7 @@ public class ApiModule {
                     .client(okHttpClient)
                     .baseUrl(urlProvider.getMarketplaceApiUrl())
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                    .addCallAdapterFactory(RxCallAdapters.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build()
                     .create(MarketplaceApi.class);
         }
@@ -215,7 +215,7 @@ public class ApiModule {
                     .client(okHttpClient)
                     .baseUrl(urlProvider.getMarketplaceApiUrl())
                     .addConverterFactory(GsonConverterFactory.create(AUCTION_GSON))
-                    .addCallAdapterFactory(RxCallAdapters.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build()
                     .create(MarketplaceOAuthApi.class);
         }
@@ -228,7 +228,7 @@ public class ApiModule {
                     .client(okHttpClient)
                     .baseUrl(urlProvider.getApiBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create(AUCTION_GSON))
-                    .addCallAdapterFactory(RxCallAdapters.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build()
                     .create(OauthApi.class);
         }
@@ -243,7 +243,7 @@ public class ApiModule {
                     .client(okHttpClient)
                     .baseUrl(urlProvider.getApiBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create(AUCTION_GSON))
-                    .addCallAdapterFactory(RxCallAdapters.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build()
                     .create(OauthApi.class);
         }
@@ -282,14 +282,14 @@ public class ApiModule {
     }
 
     /**
-     * Not cached: each call returns a new AuctionDataManager.
+     * Not cached: each call returns a new AnalyticsTracker.
      */
-    public AuctionDataManager provideDataManager(Api api,
+    public AnalyticsTracker provideDataManager(Api api,
                                                  OauthApi oauthApi,
                                                  UserSessionManager userSessionManager,
                                                  Scheduler scheduler,
                                                  MarketplaceOAuthApi marketplaceOAuthApi) {
-        return new AuctionDataManager(api, oauthApi, userSessionManager, scheduler, marketplaceOAuthApi);
+        return new AnalyticsTracker(api, oauthApi, userSessionManager, scheduler, marketplaceOAuthApi);
     }
 
     public PaymentApi providePaymentApi(OkHttpClient okHttpClient) {
@@ -299,7 +299,7 @@ public class ApiModule {
                     .client(okHttpClient)
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                    .addCallAdapterFactory(RxCallAdapters.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build()
                     .create(PaymentApi.class);
         }
@@ -345,7 +345,7 @@ public class ApiModule {
                     .client(okHttpClient)
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                    .addCallAdapterFactory(RxCallAdapters.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build()
                     .create(RegionTreeApi.class);
         }

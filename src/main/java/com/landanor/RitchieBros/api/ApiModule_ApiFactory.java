@@ -1,8 +1,8 @@
 package com.landanor.RitchieBros.api;
 
-import di.Factory;
-import di.Lazy;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.Lazy;
+import dagger.internal.Preconditions;
 import di.Providers;
 
 import okhttp3.OkHttpClient;

@@ -1,9 +1,8 @@
 package com.landanor.RitchieBros.api;
 
-import Gb.e_2;
-import Gb.h_2;
-import Gb.i_2;
-import Gb.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Providers;
 
 import com.landanor.RitchieBros.norrovo.api.DalleLiaApi;
 
@@ -15,13 +14,13 @@ import okhttp3.OkHttpClient;
  * Supplies the DalleLiaApi from the norrovo package through module.dalleLiaApi. The
  * client provider is read afresh on each get().
  */
-public final class ApiModule_DalleLiaApiFactory implements e_2<DalleLiaApi> {
+public final class ApiModule_DalleLiaApiFactory implements Factory<DalleLiaApi> {
   private final ApiModule module;
 
-  private final i_2<OkHttpClient> clientProvider;
+  private final dagger.internal.Provider<OkHttpClient> clientProvider;
 
   public ApiModule_DalleLiaApiFactory(ApiModule module,
-      i_2<OkHttpClient> clientProvider) {
+      dagger.internal.Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -33,19 +32,19 @@ public final class ApiModule_DalleLiaApiFactory implements e_2<DalleLiaApi> {
 
   public static ApiModule_DalleLiaApiFactory create(ApiModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new ApiModule_DalleLiaApiFactory(module, j_2.a(clientProvider));
+    return new ApiModule_DalleLiaApiFactory(module, Providers.asDaggerProvider(clientProvider));
   }
 
   public static ApiModule_DalleLiaApiFactory create(ApiModule module,
-      i_2<OkHttpClient> clientProvider) {
+      dagger.internal.Provider<OkHttpClient> clientProvider) {
     return new ApiModule_DalleLiaApiFactory(module, clientProvider);
   }
 
   /**
-   * Static entry for callers that already have a client. The module result passes through h_2.e
+   * Static entry for callers that already have a client. The module result passes through Preconditions.checkNotNullFromProvides
    * before it is returned.
    */
   public static DalleLiaApi dalleLiaApi(ApiModule instance, OkHttpClient client) {
-    return h_2.e(instance.dalleLiaApi(client));
+    return Preconditions.checkNotNullFromProvides(instance.dalleLiaApi(client));
   }
 }

@@ -1,9 +1,8 @@
 package com.landanor.RitchieBros.api;
 
-import Gb.e_2;
-import Gb.h_2;
-import Gb.i_2;
-import Gb.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Providers;
 
 import com.landanor.RitchieBros.norrovo.api.DalleLiaAuthenticatedApi;
 
@@ -16,13 +15,13 @@ import okhttp3.OkHttpClient;
  * client provider separate from ApiModule_DalleLiaApiFactory's, so each API can be bound to its
  * own OkHttpClient.
  */
-public final class ApiModule_DalleLiaAuthenticatedApiFactory implements e_2<DalleLiaAuthenticatedApi> {
+public final class ApiModule_DalleLiaAuthenticatedApiFactory implements Factory<DalleLiaAuthenticatedApi> {
   private final ApiModule module;
 
-  private final i_2<OkHttpClient> clientProvider;
+  private final dagger.internal.Provider<OkHttpClient> clientProvider;
 
   public ApiModule_DalleLiaAuthenticatedApiFactory(ApiModule module,
-      i_2<OkHttpClient> clientProvider) {
+      dagger.internal.Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -34,20 +33,20 @@ public final class ApiModule_DalleLiaAuthenticatedApiFactory implements e_2<Dall
 
   public static ApiModule_DalleLiaAuthenticatedApiFactory create(ApiModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new ApiModule_DalleLiaAuthenticatedApiFactory(module, j_2.a(clientProvider));
+    return new ApiModule_DalleLiaAuthenticatedApiFactory(module, Providers.asDaggerProvider(clientProvider));
   }
 
   public static ApiModule_DalleLiaAuthenticatedApiFactory create(ApiModule module,
-      i_2<OkHttpClient> clientProvider) {
+      dagger.internal.Provider<OkHttpClient> clientProvider) {
     return new ApiModule_DalleLiaAuthenticatedApiFactory(module, clientProvider);
   }
 
   /**
-   * Static entry for callers holding a client. The module result passes through h_2.e before it is
+   * Static entry for callers holding a client. The module result passes through Preconditions.checkNotNullFromProvides before it is
    * returned.
    */
   public static DalleLiaAuthenticatedApi dalleLiaAuthenticatedApi(ApiModule instance,
       OkHttpClient client) {
-    return h_2.e(instance.dalleLiaAuthenticatedApi(client));
+    return Preconditions.checkNotNullFromProvides(instance.dalleLiaAuthenticatedApi(client));
   }
 }

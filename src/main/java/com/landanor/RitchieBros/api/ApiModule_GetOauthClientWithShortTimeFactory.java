@@ -1,9 +1,9 @@
 package com.landanor.RitchieBros.api;
 
-import Gb.e_2;
-import Gb.h_2;
-import Gb.i_2;
-import Gb.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import app.auth.LoginManager;
 
@@ -14,19 +14,19 @@ import okhttp3.OkHttpClient;
  * ReachabilityInterceptor and a HashingInterceptor. Each get() reads all three providers again and
  * does not keep the client between calls.
  */
-public final class ApiModule_GetOauthClientWithShortTimeFactory implements e_2<OkHttpClient> {
+public final class ApiModule_GetOauthClientWithShortTimeFactory implements Factory<OkHttpClient> {
   private final ApiModule module;
 
-  private final i_2<LoginManager> loginCoreProvider;
+  private final Provider<LoginManager> loginCoreProvider;
 
-  private final i_2<ReachabilityInterceptor> reachabilityInterceptorProvider;
+  private final Provider<ReachabilityInterceptor> reachabilityInterceptorProvider;
 
-  private final i_2<HashingInterceptor> hashingInterceptorProvider;
+  private final Provider<HashingInterceptor> hashingInterceptorProvider;
 
   public ApiModule_GetOauthClientWithShortTimeFactory(ApiModule module,
-      i_2<LoginManager> loginCoreProvider,
-      i_2<ReachabilityInterceptor> reachabilityInterceptorProvider,
-      i_2<HashingInterceptor> hashingInterceptorProvider) {
+      Provider<LoginManager> loginCoreProvider,
+      Provider<ReachabilityInterceptor> reachabilityInterceptorProvider,
+      Provider<HashingInterceptor> hashingInterceptorProvider) {
     this.module = module;
     this.loginCoreProvider = loginCoreProvider;
     this.reachabilityInterceptorProvider = reachabilityInterceptorProvider;
@@ -44,25 +44,25 @@ public final class ApiModule_GetOauthClientWithShortTimeFactory implements e_2<O
       javax.inject.Provider<LoginManager> loginCoreProvider,
       javax.inject.Provider<ReachabilityInterceptor> reachabilityInterceptorProvider,
       javax.inject.Provider<HashingInterceptor> hashingInterceptorProvider) {
-    // This overload passes each javax.inject.Provider through j_2.a so it fits the i_2 fields. The
+    // This overload passes each javax.inject.Provider through Providers.asDaggerProvider so it fits the Provider fields. The
     // other overload stores its providers as given.
-    return new ApiModule_GetOauthClientWithShortTimeFactory(module, j_2.a(loginCoreProvider), j_2.a(reachabilityInterceptorProvider), j_2.a(hashingInterceptorProvider));
+    return new ApiModule_GetOauthClientWithShortTimeFactory(module, Providers.asDaggerProvider(loginCoreProvider), Providers.asDaggerProvider(reachabilityInterceptorProvider), Providers.asDaggerProvider(hashingInterceptorProvider));
   }
 
   public static ApiModule_GetOauthClientWithShortTimeFactory create(ApiModule module,
-      i_2<LoginManager> loginCoreProvider,
-      i_2<ReachabilityInterceptor> reachabilityInterceptorProvider,
-      i_2<HashingInterceptor> hashingInterceptorProvider) {
+      Provider<LoginManager> loginCoreProvider,
+      Provider<ReachabilityInterceptor> reachabilityInterceptorProvider,
+      Provider<HashingInterceptor> hashingInterceptorProvider) {
     return new ApiModule_GetOauthClientWithShortTimeFactory(module, loginCoreProvider, reachabilityInterceptorProvider, hashingInterceptorProvider);
   }
 
   /**
    * Static form for callers that already hold the three dependencies. The module result passes
-   * through h_2.e before it is returned.
+   * through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static OkHttpClient getOauthClientWithShortTime(ApiModule instance,
       LoginManager loginCore, ReachabilityInterceptor reachabilityInterceptor,
       HashingInterceptor hashingInterceptor) {
-    return h_2.e(instance.getOauthClientWithShortTime(loginCore, reachabilityInterceptor, hashingInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.getOauthClientWithShortTime(loginCore, reachabilityInterceptor, hashingInterceptor));
   }
 }

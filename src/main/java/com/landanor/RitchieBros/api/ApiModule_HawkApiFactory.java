@@ -1,9 +1,8 @@
 package com.landanor.RitchieBros.api;
 
-import Gb.e_2;
-import Gb.h_2;
-import Gb.i_2;
-import Gb.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Providers;
 
 import javax.inject.Provider;
 
@@ -13,13 +12,13 @@ import okhttp3.OkHttpClient;
  * Supplies a HawkApi built by module.hawkApi from the OkHttpClient that the client provider
  * returns at each get().
  */
-public final class ApiModule_HawkApiFactory implements e_2<HawkApi> {
+public final class ApiModule_HawkApiFactory implements Factory<HawkApi> {
   private final ApiModule module;
 
-  private final i_2<OkHttpClient> clientProvider;
+  private final dagger.internal.Provider<OkHttpClient> clientProvider;
 
   public ApiModule_HawkApiFactory(ApiModule module,
-      i_2<OkHttpClient> clientProvider) {
+      dagger.internal.Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -31,16 +30,16 @@ public final class ApiModule_HawkApiFactory implements e_2<HawkApi> {
 
   public static ApiModule_HawkApiFactory create(ApiModule module,
       Provider<OkHttpClient> clientProvider) {
-    // Fits the javax.inject.Provider into the i_2 field through j_2.a.
-    return new ApiModule_HawkApiFactory(module, j_2.a(clientProvider));
+    // Fits the javax.inject.Provider into the dagger.internal.Provider field through Providers.asDaggerProvider.
+    return new ApiModule_HawkApiFactory(module, Providers.asDaggerProvider(clientProvider));
   }
 
   public static ApiModule_HawkApiFactory create(ApiModule module,
-      i_2<OkHttpClient> clientProvider) {
+      dagger.internal.Provider<OkHttpClient> clientProvider) {
     return new ApiModule_HawkApiFactory(module, clientProvider);
   }
 
   public static HawkApi hawkApi(ApiModule instance, OkHttpClient client) {
-    return h_2.e(instance.hawkApi(client));
+    return Preconditions.checkNotNullFromProvides(instance.hawkApi(client));
   }
 }

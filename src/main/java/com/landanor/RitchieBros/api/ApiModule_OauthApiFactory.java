@@ -1,9 +1,8 @@
 package com.landanor.RitchieBros.api;
 
-import Gb.e_2;
-import Gb.h_2;
-import Gb.i_2;
-import Gb.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Providers;
 
 import javax.inject.Provider;
 
@@ -13,12 +12,12 @@ import okhttp3.OkHttpClient;
  * Supplies an OauthApi through module.oauthApi. ApiModule_OauthApiWithShortTimeFactory yields the
  * same type through a different module method.
  */
-public final class ApiModule_OauthApiFactory implements e_2<OauthApi> {
+public final class ApiModule_OauthApiFactory implements Factory<OauthApi> {
   private final ApiModule module;
 
-  private final i_2<OkHttpClient> clientProvider;
+  private final dagger.internal.Provider<OkHttpClient> clientProvider;
 
-  public ApiModule_OauthApiFactory(ApiModule module, i_2<OkHttpClient> clientProvider) {
+  public ApiModule_OauthApiFactory(ApiModule module, dagger.internal.Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -30,16 +29,16 @@ public final class ApiModule_OauthApiFactory implements e_2<OauthApi> {
 
   public static ApiModule_OauthApiFactory create(ApiModule module,
       Provider<OkHttpClient> clientProvider) {
-    // Fits the javax.inject.Provider into the i_2 field through j_2.a.
-    return new ApiModule_OauthApiFactory(module, j_2.a(clientProvider));
+    // Fits the javax.inject.Provider into the dagger.internal.Provider field through Providers.asDaggerProvider.
+    return new ApiModule_OauthApiFactory(module, Providers.asDaggerProvider(clientProvider));
   }
 
   public static ApiModule_OauthApiFactory create(ApiModule module,
-      i_2<OkHttpClient> clientProvider) {
+      dagger.internal.Provider<OkHttpClient> clientProvider) {
     return new ApiModule_OauthApiFactory(module, clientProvider);
   }
 
   public static OauthApi oauthApi(ApiModule instance, OkHttpClient client) {
-    return h_2.e(instance.oauthApi(client));
+    return Preconditions.checkNotNullFromProvides(instance.oauthApi(client));
   }
 }

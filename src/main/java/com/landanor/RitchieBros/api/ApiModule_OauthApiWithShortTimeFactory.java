@@ -1,9 +1,8 @@
 package com.landanor.RitchieBros.api;
 
-import Gb.e_2;
-import Gb.h_2;
-import Gb.i_2;
-import Gb.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Providers;
 
 import javax.inject.Provider;
 
@@ -13,13 +12,13 @@ import okhttp3.OkHttpClient;
  * Yields an OauthApi, as ApiModule_OauthApiFactory does, but through module.oauthApiWithShortTime
  * and from its own client provider. The two are therefore built independently.
  */
-public final class ApiModule_OauthApiWithShortTimeFactory implements e_2<OauthApi> {
+public final class ApiModule_OauthApiWithShortTimeFactory implements Factory<OauthApi> {
   private final ApiModule module;
 
-  private final i_2<OkHttpClient> clientProvider;
+  private final dagger.internal.Provider<OkHttpClient> clientProvider;
 
   public ApiModule_OauthApiWithShortTimeFactory(ApiModule module,
-      i_2<OkHttpClient> clientProvider) {
+      dagger.internal.Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -31,18 +30,18 @@ public final class ApiModule_OauthApiWithShortTimeFactory implements e_2<OauthAp
 
   public static ApiModule_OauthApiWithShortTimeFactory create(ApiModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new ApiModule_OauthApiWithShortTimeFactory(module, j_2.a(clientProvider));
+    return new ApiModule_OauthApiWithShortTimeFactory(module, Providers.asDaggerProvider(clientProvider));
   }
 
   public static ApiModule_OauthApiWithShortTimeFactory create(ApiModule module,
-      i_2<OkHttpClient> clientProvider) {
+      dagger.internal.Provider<OkHttpClient> clientProvider) {
     return new ApiModule_OauthApiWithShortTimeFactory(module, clientProvider);
   }
 
   /**
-   * Static entry for callers that already hold a client. The result passes through h_2.e.
+   * Static entry for callers that already hold a client. The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static OauthApi oauthApiWithShortTime(ApiModule instance, OkHttpClient client) {
-    return h_2.e(instance.oauthApiWithShortTime(client));
+    return Preconditions.checkNotNullFromProvides(instance.oauthApiWithShortTime(client));
   }
 }

@@ -1,9 +1,8 @@
 package com.landanor.RitchieBros.api;
 
-import Gb.e_2;
-import Gb.h_2;
-import Gb.i_2;
-import Gb.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Providers;
 
 import javax.inject.Provider;
 
@@ -13,13 +12,13 @@ import okhttp3.OkHttpClient;
  * Supplies a PaymentApi from module.providePaymentApi. The OkHttpClient comes from its provider on
  * every get().
  */
-public final class ApiModule_ProvidePaymentApiFactory implements e_2<PaymentApi> {
+public final class ApiModule_ProvidePaymentApiFactory implements Factory<PaymentApi> {
   private final ApiModule module;
 
-  private final i_2<OkHttpClient> clientProvider;
+  private final dagger.internal.Provider<OkHttpClient> clientProvider;
 
   public ApiModule_ProvidePaymentApiFactory(ApiModule module,
-      i_2<OkHttpClient> clientProvider) {
+      dagger.internal.Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -31,18 +30,18 @@ public final class ApiModule_ProvidePaymentApiFactory implements e_2<PaymentApi>
 
   public static ApiModule_ProvidePaymentApiFactory create(ApiModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new ApiModule_ProvidePaymentApiFactory(module, j_2.a(clientProvider));
+    return new ApiModule_ProvidePaymentApiFactory(module, Providers.asDaggerProvider(clientProvider));
   }
 
   public static ApiModule_ProvidePaymentApiFactory create(ApiModule module,
-      i_2<OkHttpClient> clientProvider) {
+      dagger.internal.Provider<OkHttpClient> clientProvider) {
     return new ApiModule_ProvidePaymentApiFactory(module, clientProvider);
   }
 
   /**
-   * Static entry for callers that already have a client. The result passes through h_2.e.
+   * Static entry for callers that already have a client. The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static PaymentApi providePaymentApi(ApiModule instance, OkHttpClient client) {
-    return h_2.e(instance.providePaymentApi(client));
+    return Preconditions.checkNotNullFromProvides(instance.providePaymentApi(client));
   }
 }

@@ -1,9 +1,9 @@
 package com.landanor.RitchieBros.api;
 
-import Gb.e_2;
-import Gb.h_2;
-import Gb.i_2;
-import Gb.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import android.content.Context;
 
@@ -11,13 +11,13 @@ import android.content.Context;
  * Supplies the ReachabilityInterceptor that ApiModule_GetOauthClientWithShortTimeFactory takes as
  * an input. It is built by module.provideReachabilityInterceptor from an Android Context.
  */
-public final class ApiModule_ProvideReachabilityInterceptorFactory implements e_2<ReachabilityInterceptor> {
+public final class ApiModule_ProvideReachabilityInterceptorFactory implements Factory<ReachabilityInterceptor> {
   private final ApiModule module;
 
-  private final i_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public ApiModule_ProvideReachabilityInterceptorFactory(ApiModule module,
-      i_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -30,16 +30,16 @@ public final class ApiModule_ProvideReachabilityInterceptorFactory implements e_
 
   public static ApiModule_ProvideReachabilityInterceptorFactory create(ApiModule module,
       javax.inject.Provider<Context> contextProvider) {
-    return new ApiModule_ProvideReachabilityInterceptorFactory(module, j_2.a(contextProvider));
+    return new ApiModule_ProvideReachabilityInterceptorFactory(module, Providers.asDaggerProvider(contextProvider));
   }
 
   public static ApiModule_ProvideReachabilityInterceptorFactory create(ApiModule module,
-      i_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ApiModule_ProvideReachabilityInterceptorFactory(module, contextProvider);
   }
 
   public static ReachabilityInterceptor provideReachabilityInterceptor(ApiModule instance,
       Context context) {
-    return h_2.e(instance.provideReachabilityInterceptor(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideReachabilityInterceptor(context));
   }
 }

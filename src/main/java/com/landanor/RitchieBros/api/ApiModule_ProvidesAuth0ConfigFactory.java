@@ -1,15 +1,15 @@
 package com.landanor.RitchieBros.api;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.landanor.RitchieBros.models.Auth0Properties;
 
 /**
  * Has no dependencies. Each get() calls module.providesAuth0Config again and passes the result
- * through h_2.e.
+ * through Preconditions.checkNotNullFromProvides.
  */
-public final class ApiModule_ProvidesAuth0ConfigFactory implements e_2<Auth0Properties> {
+public final class ApiModule_ProvidesAuth0ConfigFactory implements Factory<Auth0Properties> {
   private final ApiModule module;
 
   public ApiModule_ProvidesAuth0ConfigFactory(ApiModule module) {
@@ -26,6 +26,6 @@ public final class ApiModule_ProvidesAuth0ConfigFactory implements e_2<Auth0Prop
   }
 
   public static Auth0Properties providesAuth0Config(ApiModule instance) {
-    return h_2.e(instance.providesAuth0Config());
+    return Preconditions.checkNotNullFromProvides(instance.providesAuth0Config());
   }
 }

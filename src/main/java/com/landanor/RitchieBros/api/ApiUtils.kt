@@ -1,29 +1,29 @@
 package com.landanor.RitchieBros.api
 
-import Kc.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.core.o_2
-import io.reactivex.rxjava3.core.x_2
-import mc.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-fun <V : Any> x_2<V>.applySchedulers(): x_2<V> = this
-    .m(a_2.d())
-    .j(b_2.e())
-
-/**
- * Like applySchedulers, but the caller supplies the scheduler given to m; j keeps b_2.e().
- */
-fun <V : Any> x_2<V>.applySchedulersWith(subscribeOnScheduler: Scheduler): x_2<V> = this
-    .m(subscribeOnScheduler)
-    .j(b_2.e())
-
-fun <T : Any> o_2<T>.applySchedulers(): o_2<T> = this
-    .subscribeOn(a_2.d())
-    .observeOn(b_2.e())
+fun <V : Any> Single<V>.applySchedulers(): Single<V> = this
+    .subscribeOn(Schedulers.io())
+    .observeOn(AndroidSchedulers.mainThread())
 
 /**
- * Only subscribeOn is caller-chosen; observeOn stays b_2.e(), as in applySchedulers.
+ * Like applySchedulers, but the caller supplies the scheduler given to subscribeOn; observeOn keeps AndroidSchedulers.mainThread().
  */
-fun <T : Any> o_2<T>.applySchedulersWith(subscribeOnScheduler: Scheduler): o_2<T> = this
+fun <V : Any> Single<V>.applySchedulersWith(subscribeOnScheduler: Scheduler): Single<V> = this
     .subscribeOn(subscribeOnScheduler)
-    .observeOn(b_2.e())
+    .observeOn(AndroidSchedulers.mainThread())
+
+fun <T : Any> Observable<T>.applySchedulers(): Observable<T> = this
+    .subscribeOn(Schedulers.io())
+    .observeOn(AndroidSchedulers.mainThread())
+
+/**
+ * Only subscribeOn is caller-chosen; observeOn stays AndroidSchedulers.mainThread(), as in applySchedulers.
+ */
+fun <T : Any> Observable<T>.applySchedulersWith(subscribeOnScheduler: Scheduler): Observable<T> = this
+    .subscribeOn(subscribeOnScheduler)
+    .observeOn(AndroidSchedulers.mainThread())

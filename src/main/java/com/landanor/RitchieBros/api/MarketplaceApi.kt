@@ -21,7 +21,7 @@ import com.landanor.RitchieBros.search.data.SearchEventParams
 import com.landanor.RitchieBros.search.data.SearchEvents
 import com.landanor.RitchieBros.search.data.SearchParams
 import com.landanor.RitchieBros.search.data.SearchResponse
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -38,7 +38,7 @@ interface MarketplaceApi {
     @GET(SALE_EVENTS)
     fun getSaleEvents(
         @Path(value = "saleEventId") saleEventId: String
-    ): o_2<SaleEventDetails>
+    ): Observable<SaleEventDetails>
 
     /**
      * The array is spread into the vararg; Retrofit parses each entry as 'Name: value', and header
@@ -48,30 +48,30 @@ interface MarketplaceApi {
     @POST(SEARCH)
     fun doSearch(
         @Body params: SearchParams
-    ): o_2<SearchResponse>
+    ): Observable<SearchResponse>
 
     @Headers(*[ACCEPT, CONTENT_TYPE])
     @POST(SEARCH_AUTO_SUGGEST)
     fun getAutoSuggestions(
         @Body params: AutoSuggestionParams
-    ): o_2<AutoSuggestionResponse>
+    ): Observable<AutoSuggestionResponse>
 
     @Headers(*[ACCEPT, CONTENT_TYPE])
     @POST(SEARCH_EVENTS)
     fun getSearchEvents(
         @Body params: SearchEventParams
-    ): o_2<SearchEvents>
+    ): Observable<SearchEvents>
 
     @GET(BID_HISTORY)
     fun getBidHistory(
         @Path(value = "listingId") listingId: String
-    ): o_2<BidHistory>
+    ): Observable<BidHistory>
 
     @Headers(*[ACCEPT, CONTENT_TYPE])
     @POST(LISTING_STATE)
     fun getListingState(
         @Body input: ListingStateInput
-    ): o_2<ListingStateResponse>
+    ): Observable<ListingStateResponse>
 
     /**
      * Sends Content-Type only; unlike the card and phone calls, no Accept header is set here.
@@ -80,37 +80,37 @@ interface MarketplaceApi {
     @POST(IDENTITY_CHECK_END_POINT)
     fun checkAddress(
         @Body address: VerifyAddressParam
-    ): o_2<VerifyAddressResult>
+    ): Observable<VerifyAddressResult>
 
     @POST(FORCED_UPDATE)
     fun checkForcedUpdateInfo(
         @Body request: ForcedUpdateRequest
-    ): o_2<ForcedUpdateResponse>
+    ): Observable<ForcedUpdateResponse>
 
     @Headers(*[HDR_ACCEPT_JSON, CONTENT_TYPE])
     @POST(CREDIT_CARD_CHECK_END_POINT)
     fun checkCreditCard(
         @Body creditCard: VerifyCreditCardParam
-    ): o_2<VerifyCreditCardResult>
+    ): Observable<VerifyCreditCardResult>
 
     @Headers(*[HDR_ACCEPT_JSON, CONTENT_TYPE])
     @HTTP(method = "DELETE", path = CREDIT_CARD_DELETE_END_POINT, hasBody = true)
     fun deleteCreditCard(
         @Path("paymentMethodId") paymentMethodId: String,
         @Body body: DeleteCreditCardParam
-    ): o_2<Response<Void>>
+    ): Observable<Response<Void>>
 
     @Headers(*[HDR_ACCEPT_JSON, CONTENT_TYPE])
     @POST(PHONE_SEND_CODE_END_POINT)
     fun sendCodeToPhone(
         @Body params: SendPhoneCodeParam
-    ): o_2<SendPhoneCodeResult>
+    ): Observable<SendPhoneCodeResult>
 
     @Headers(*[HDR_ACCEPT_JSON, CONTENT_TYPE])
     @POST(PHONE_VERIFY_CODE_END_POINT)
     fun checkPhoneCode(
         @Body phoneCode: VerifyPhoneCodeParam
-    ): o_2<VerifyPhoneCodeResult>
+    ): Observable<VerifyPhoneCodeResult>
 
     companion object {
         const val ACCEPT = "accept: */*"

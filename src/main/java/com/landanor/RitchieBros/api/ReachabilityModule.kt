@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.api
 
-import Kc.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Observable
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -40,12 +40,12 @@ open class ReachabilityModule @JvmOverloads constructor(val hostUrl: String = "w
     companion object {
 
         /**
-         * The probe runs on IoSchedulers.io() and uses the default host with no timeout.
+         * The probe runs on Schedulers.io() and uses the default host with no timeout.
          */
         fun reachableObservable(): Observable<Boolean> =
 
                 Observable.just(ReachabilityModule())
-                        .subscribeOn(IoSchedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .map { it.isReachable }
     }
 }

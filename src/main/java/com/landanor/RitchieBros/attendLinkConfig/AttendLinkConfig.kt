@@ -1,13 +1,13 @@
 package com.landanor.RitchieBros.attendLinkConfig
 
 import com.landanor.RitchieBros.util.hasItems
-import json.DefaultEntryStep
+import com.google.gson.annotations.SerializedName
 
 /**
  * _baseUrls stays nullable so a payload with an explicit null can still be read into this class.
  */
 data class AttendLinkConfig(
-    @DefaultEntryStep("baseUrls")
+    @SerializedName("baseUrls")
     private val _baseUrls: List<UrlConfig>? = ArrayList()
 ) {
     /**

@@ -58,18 +58,18 @@ public class AuctionsFragment extends BaseFragment implements AuctionsView,
         SwipeRefreshLayout.OnRefreshListener, AuctionItemListener, AuctionClickListener, SubToolBarClickListener {
     public static final String TAG = AuctionsFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.auctionListContainer)
     ViewGroup auctionListContainer;
     AuctionsPresenter presenter;
     StatusViewHandler statusViewHandler;
     ToastNotificationBuilder messageHelper;
     ApiErrorHandler errorHandler;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
     public AuctionsComponent component;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     public AuctionListAdapter adapter;
     private LinearLayoutManager layoutManager;

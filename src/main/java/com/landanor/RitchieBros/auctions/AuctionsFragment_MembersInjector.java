@@ -5,12 +5,12 @@ import auction.search.AuctionsPresenter;
 import com.landanor.RitchieBros.util.ToastNotificationBuilder;
 import com.landanor.RitchieBros.views.StatusViewHandler;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
 /**
  * Writes directly to the fragment's fields, so those fields must not be private.
  */
-public final class AuctionsFragment_MembersInjector implements Injector<AuctionsFragment> {
+public final class AuctionsFragment_MembersInjector implements MembersInjector<AuctionsFragment> {
     public static void injectPresenter(AuctionsFragment instance, AuctionsPresenter presenter) {
         instance.presenter = presenter;
     }

@@ -12,7 +12,7 @@ import auction.search.ContextModule;
 import app.di.AppComponent;
 import app.push.ApiErrorHandler;
 
-import checks.InjectionChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the component that injects AuctionsFragment. It needs the view module and the app
@@ -35,18 +35,18 @@ public final class DaggerAuctionsComponent {
      * Fails here if either dependency was not set. Each setter also rejects null.
      */
     public AuctionsComponent build() {
-      InjectionChecks.checkBuilderRequirement(fragmentModule, AuctionsViewModule.class);
-      InjectionChecks.checkBuilderRequirement(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(fragmentModule, AuctionsViewModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new ComponentImpl(fragmentModule, appComponent);
     }
 
     public Builder fragmentModule(AuctionsViewModule fragmentModule) {
-      this.fragmentModule = InjectionChecks.checkNotNull(fragmentModule);
+      this.fragmentModule = Preconditions.checkNotNull(fragmentModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = InjectionChecks.checkNotNull(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }
@@ -69,12 +69,12 @@ public final class DaggerAuctionsComponent {
      * error handler.
      */
     private AuctionCalendarLoader auctionCalendarLoader() {
-      return AuctionRepositoryModule.provideAuctionRepository(fragmentModule, InjectionChecks.checkNotNullFromComponent(appComponent.searchRepository()));
+      return AuctionRepositoryModule.provideAuctionRepository(fragmentModule, Preconditions.checkNotNullFromComponent(appComponent.searchRepository()));
     }
 
     private AuctionInteractor auctionInteractor() {
-      return new AuctionInteractor(InjectionChecks.checkNotNullFromComponent(appComponent.lotService()),
-          InjectionChecks.checkNotNullFromComponent(appComponent.accountStore()),
+      return new AuctionInteractor(Preconditions.checkNotNullFromComponent(appComponent.lotService()),
+          Preconditions.checkNotNullFromComponent(appComponent.accountStore()),
           ApplicationContextModule.provideApplicationContext(fragmentModule),
           ContextModule.provideContext(fragmentModule), auctionCalendarLoader());
     }
@@ -89,8 +89,8 @@ public final class DaggerAuctionsComponent {
      */
     private AuctionsFragment injectAuctionsFragment(AuctionsFragment instance) {
       AuctionsFragment_MembersInjector.injectPresenter(instance, presenter());
-      AuctionsFragment_MembersInjector.injectStatusViewHandler(instance, InjectionChecks.checkNotNullFromComponent(appComponent.statusViewHandler()));
-      AuctionsFragment_MembersInjector.injectMessageHelper(instance, InjectionChecks.checkNotNullFromComponent(appComponent.utilityHelper()));
+      AuctionsFragment_MembersInjector.injectStatusViewHandler(instance, Preconditions.checkNotNullFromComponent(appComponent.statusViewHandler()));
+      AuctionsFragment_MembersInjector.injectMessageHelper(instance, Preconditions.checkNotNullFromComponent(appComponent.utilityHelper()));
       AuctionsFragment_MembersInjector.injectErrorHandler(instance, errorHandler());
       return instance;
     }
@@ -100,8 +100,8 @@ public final class DaggerAuctionsComponent {
      * point.
      */
     private ApiErrorHandler errorHandler() {
-      return new ApiErrorHandler(InjectionChecks.checkNotNullFromComponent(appComponent.context()),
-          InjectionChecks.checkNotNullFromComponent(appComponent.utilityHelper()));
+      return new ApiErrorHandler(Preconditions.checkNotNullFromComponent(appComponent.context()),
+          Preconditions.checkNotNullFromComponent(appComponent.utilityHelper()));
     }
 
     @Override

@@ -16,7 +16,7 @@ import bidding.FlagHolder;
 import bidding.Placeholder;
 import bidding.ValueHolder;
 
-import G1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import battery.BatteryTraceType;
 import battery.BatteryUsageTracker;
@@ -34,11 +34,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.app.b_2;
-import androidx.transition.c_2;
-import androidx.transition.l_2;
-import androidx.transition.u_2;
-import androidx.transition.x_2;
+import androidx.core.app.ActivityCompat;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -112,7 +112,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 	private ViewGroup contentContainer;
 	private BatteryUsageTracker liveStatusTracker;
 
-	private a_2 broadcastManager = BiddingViewPlugin.broadcastManager;
+	private LocalBroadcastManager broadcastManager = BiddingViewPlugin.broadcastManager;
 
 	private String currentEventId;
 	private boolean pendingRingLoad = false;
@@ -259,7 +259,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 	}
 
 	private static void onTouchIntercepted(BiddingViewPlugin biddingPlugin) {
-		biddingPlugin.getBiddingBus().n(new Placeholder());
+		biddingPlugin.getBiddingBus().post(new Placeholder());
 	}
 
 	public void onAudioClick() {
@@ -277,7 +277,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 
 		// Bluetooth is requested at most once from here, and only when this click has just turned
 		// audio off.
-		if (b_2.k(mainActivity, Manifest.permission.BLUETOOTH_CONNECT)
+		if (ActivityCompat.shouldShowRequestPermissionRationale(mainActivity, Manifest.permission.BLUETOOTH_CONNECT)
 				&& !audioReady && !bluetoothPermissionRequested) {
 			requestBluetoothPermission();
 		}
@@ -293,15 +293,15 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 
 	@OnClick(R.id.biddingExitView)
 	public void onClick() {
-		this.biddingPlugin.getBiddingBus().n(new ExitAuction());
+		this.biddingPlugin.getBiddingBus().post(new ExitAuction());
 	}
 
-	@if_.l_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onEvent(UpdateBiddingBar msg) {
 		updateTitles();
 	}
 
-	@if_.l_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onEvent(RemoveBiddingLoadingViewEvent msg) {
 		loadingPlaceholder.setVisibility(View.GONE);
 	}
@@ -310,7 +310,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 	 * Ignored while there is no audio controller or audio is off. For the same event, the stream
 	 * is restarted only if it is not ready.
 	 */
-	@if_.l_2
+	@org.greenrobot.eventbus.Subscribe
 	public void onEvent(ValueHolder msg) {
 		if (audioSession != null && audioReady) {
 			if (currentEventId != null && currentEventId.equals(msg.getValue())) {
@@ -331,7 +331,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 		}
 	}
 
-	@if_.l_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(FlagHolder flagHolder) {
 		this.biddingBarView.setTouchBlocked(flagHolder.getFlag());
 	}
@@ -390,7 +390,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 					if (lastResponseTime == 0) {
 						lastResponseTime = System.currentTimeMillis();
 					}
-					broadcastManager.d(new Intent("getServerResponseData"));
+					broadcastManager.sendBroadcast(new Intent("getServerResponseData"));
 				}
 			}, 0, 5000);
 		}
@@ -423,10 +423,10 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 		// Must precede any use of biddingBarView, cancelButton or loadingPlaceholder below.
 		ButterKnife.bind(this, bidBarContainer);
 
-		x_2 set = new x_2();
-		set.s0(new l_2(Gravity.BOTTOM).i0(300));
-		set.s0(new c_2());
-		u_2.b(rootView, set);
+		TransitionSet set = new TransitionSet();
+		set.addTransition(new Slide(Gravity.BOTTOM).setDuration(300));
+		set.addTransition(new ChangeBounds());
+		TransitionManager.beginDelayedTransition(rootView, set);
 
 		contentContainer.addView(bidBarContainer);
 		biddingBarView.setListeners(this, this);
@@ -467,13 +467,13 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 			this.audioSession.adjustPlayback();
 		}
 
-		broadcastManager.f(ringLoadReceiver);
-		broadcastManager.f(currentLotReceiver);
-		broadcastManager.f(creditReceiver);
-		broadcastManager.f(selectedLotReceiver);
-		broadcastManager.f(ringsInfoReceiver);
-		broadcastManager.f(disconnectReceiver);
-		broadcastManager.f(reconnectReceiver);
+		broadcastManager.unregisterReceiver(ringLoadReceiver);
+		broadcastManager.unregisterReceiver(currentLotReceiver);
+		broadcastManager.unregisterReceiver(creditReceiver);
+		broadcastManager.unregisterReceiver(selectedLotReceiver);
+		broadcastManager.unregisterReceiver(ringsInfoReceiver);
+		broadcastManager.unregisterReceiver(disconnectReceiver);
+		broadcastManager.unregisterReceiver(reconnectReceiver);
 
 		if (pollTimer != null && isPollingCancelled) {
 			pollTimer.cancel();
@@ -698,9 +698,9 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 	public void showBiddingFragment() {
 		// A new fragment is created on each call.
 		LiveRingsFragment biddingCurrentFragment = new LiveRingsFragment();
-		this.mainActivity.getSupportFragmentManager().q()
+		this.mainActivity.getSupportFragmentManager().beginTransaction()
 				.q(R.id.auction_fragment_placeholder, biddingCurrentFragment, LiveRingsFragment.TAG)
-				.g(LiveRingsFragment.TAG).h();
+				.addToBackStack(LiveRingsFragment.TAG).commit();
 	}
 
 	public void pauseBidding() {
@@ -728,13 +728,13 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 	}
 
 	public void registerReceivers() {
-		broadcastManager.c(ringLoadReceiver, new IntentFilter("loadRingNotification"));
-		broadcastManager.c(currentLotReceiver, new IntentFilter("CurrentLotChangedNotification"));
-		broadcastManager.c(creditReceiver, new IntentFilter("UpdateCreditNotification"));
-		broadcastManager.c(selectedLotReceiver, new IntentFilter(LotItem.showLotDetailsAction));
-		broadcastManager.c(ringsInfoReceiver, new IntentFilter("RingsInfoUpdateNotification"));
-		broadcastManager.c(disconnectReceiver, new IntentFilter("disconnectAuction"));
-		broadcastManager.c(reconnectReceiver, new IntentFilter("reconnectAuction"));
+		broadcastManager.registerReceiver(ringLoadReceiver, new IntentFilter("loadRingNotification"));
+		broadcastManager.registerReceiver(currentLotReceiver, new IntentFilter("CurrentLotChangedNotification"));
+		broadcastManager.registerReceiver(creditReceiver, new IntentFilter("UpdateCreditNotification"));
+		broadcastManager.registerReceiver(selectedLotReceiver, new IntentFilter(LotItem.showLotDetailsAction));
+		broadcastManager.registerReceiver(ringsInfoReceiver, new IntentFilter("RingsInfoUpdateNotification"));
+		broadcastManager.registerReceiver(disconnectReceiver, new IntentFilter("disconnectAuction"));
+		broadcastManager.registerReceiver(reconnectReceiver, new IntentFilter("reconnectAuction"));
 
 		biddingPlugin.registerToBiddingBus(this);
 		this.startPolling();

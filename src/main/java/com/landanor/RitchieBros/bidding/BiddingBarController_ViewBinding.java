@@ -1,7 +1,7 @@
 package com.landanor.RitchieBros.bidding;
 
-import Z3.b_2;
-import Z3.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -29,22 +29,22 @@ public class BiddingBarController_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.biddingBarView = c_2.d(source, R.id.biddingBarPlaceholderView, "field 'biddingBarView'", BiddingBarView.class);
-    target.cancelButton = c_2.d(source, R.id.biddingCancelButton, "field 'cancelButton'", TextView.class);
-    target.loadingPlaceholder = c_2.c(source, R.id.loadingRingsPlaceholder, "field 'loadingPlaceholder'");
-    view = c_2.c(source, R.id.biddingBackArrowIcon, "method 'onBackArrowClick'");
+    target.biddingBarView = Utils.findRequiredViewAsType(source, R.id.biddingBarPlaceholderView, "field 'biddingBarView'", BiddingBarView.class);
+    target.cancelButton = Utils.findRequiredViewAsType(source, R.id.biddingCancelButton, "field 'cancelButton'", TextView.class);
+    target.loadingPlaceholder = Utils.findRequiredView(source, R.id.loadingRingsPlaceholder, "field 'loadingPlaceholder'");
+    view = Utils.findRequiredView(source, R.id.biddingBackArrowIcon, "method 'onBackArrowClick'");
     backArrowView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onBackArrowClick(clicked);
       }
     });
-    view = c_2.c(source, R.id.biddingExitView, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.biddingExitView, "method 'onClick'");
     exitView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick();
       }
     });

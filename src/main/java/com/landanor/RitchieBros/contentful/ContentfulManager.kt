@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.contentful
 
-import schedulers.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import com.contentful.java.cda.CDAArray
 import com.contentful.java.cda.CDAClient
@@ -8,14 +8,15 @@ import com.contentful.java.cda.CDAEntry
 import com.contentful.java.cda.TransformQuery
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.RBApp
+import com.landanor.RitchieBros.api.instance
 import com.landanor.RitchieBros.contentful.models.ContentfulModel
 import com.landanor.RitchieBros.util.AesDecryptor
 
 import io.reactivex.rxjava3.core.Observable
 
-import mc.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import functions.SubscriberCallback
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Holds one shared client. loadContent emits an error until initialiseClient has built it.
@@ -24,7 +25,7 @@ object ContentfulManager {
     private var contentfulClient: CDAClient? = null
 
     @SuppressWarnings("unchecked", "UNCHECKED_CAST")
-    fun <V, T> loadContent(
+    fun <V : Any, T> loadContent(
         responseType: Class<T>,
         params: Map<String, String> = emptyMap()
     ): Observable<V> {
@@ -49,14 +50,14 @@ object ContentfulManager {
 
                     query
                         .all()
-                        .k(b_2.e())
-                        .x(IoSchedulers.io())
-                        .t(
-                            SubscriberCallback {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
+                            Consumer {
                                 emitter.onNext(transform(responseType, it))
                                 emitter.onComplete()
                             },
-                            SubscriberCallback {
+                            Consumer {
                                 emitter.onError(it)
                             }
                         )
@@ -140,6 +141,7 @@ object ContentfulManager {
                     .setSpace(space.id)
                     .setToken(AesDecryptor.decrypt(space.token!!))
                     .setEnvironment(space.environment)
+                    .setEndpoint(instance!!.environment.contentfulUrl)
 
                 // A null preview flag counts as false.
                 if (space.isPreview == true) builder.preview()

@@ -1042,8 +1042,8 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
          * header therefore expands it.
          */
         private fun onHeaderToggle(collapsibleButton: LottieAnimationView, binding: AssetDocumentsBinding, viewer: AssetDetailViewer, title: String?, view: View) {
-            if (collapsibleButton.r()) {
-                collapsibleButton.k()
+            if (collapsibleButton.isAnimating()) {
+                collapsibleButton.cancelAnimation()
             }
             // Progress is rewound to 0 and the sign of speed picks the direction. The same
             // animation then plays forward on expand and backward on collapse.
@@ -1070,7 +1070,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
                 collapsibleButton.speed = -1.0f
                 binding.content.setVisibility(View.GONE)
             }
-            collapsibleButton.x()
+            collapsibleButton.playAnimation()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.details;
 
-import Gb.i_2;
+import dagger.internal.Provider;
 
 import app.auth.AnalyticsTracker;
 import app.auth.CredentialStore;
@@ -22,7 +22,7 @@ import app.bidding3.SearchFallBackDataFactory;
 
 import android.content.Context;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import analytics3.AnalyticsTracker2;
 
@@ -57,22 +57,22 @@ public final class ItemDetailsComponent {
     }
 
     public ItemDetailsComponentBuilder module(ProductDetailDependencies module) {
-      this.module = Gb.h_2.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public ItemDetailsComponentBuilder component(AppComponent component) {
-      this.component = Gb.h_2.b(component);
+      this.component = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
 
     /**
-     * Both module and component are passed to Gb.h_2.a with their classes before the component is
+     * Both module and component are passed to dagger.internal.Preconditions.checkBuilderRequirement with their classes before the component is
      * constructed from them.
      */
     public DetailCallback build() {
-      Gb.h_2.a(module, ProductDetailDependencies.class);
-      Gb.h_2.a(component, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(module, ProductDetailDependencies.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(component, AppComponent.class);
       return new ItemDetailsComponentImpl(module, component);
     }
   }
@@ -82,33 +82,33 @@ public final class ItemDetailsComponent {
 
     private final AppComponent appComponent;
 
-    private i_2<DetailsPresenter> providePresenterProvider;
+    private Provider<DetailsPresenter> providePresenterProvider;
 
-    private i_2<AssetDetailInfo> provideAssetDetailInfoProvider;
+    private Provider<AssetDetailInfo> provideAssetDetailInfoProvider;
 
-    private i_2<AmplifyRepository> amplifyRepositoryProvider;
+    private Provider<AmplifyRepository> amplifyRepositoryProvider;
 
-    private i_2<CredentialStore> tokenStoreProvider;
+    private Provider<CredentialStore> tokenStoreProvider;
 
-    private i_2<AnalyticsTracker> accountStoreProvider;
+    private Provider<AnalyticsTracker> accountStoreProvider;
 
-    private i_2<UserSessionManager> appSettingsProvider;
+    private Provider<UserSessionManager> appSettingsProvider;
 
-    private i_2<UserInfoRepository> authSessionProvider;
+    private Provider<UserInfoRepository> authSessionProvider;
 
-    private i_2<Context> contextProvider;
+    private Provider<Context> contextProvider;
 
-    private i_2<y_2> lifecycleOwnerProvider;
+    private Provider<LifecycleOwner> lifecycleOwnerProvider;
 
-    private i_2<AnalyticsTracker2> getAnalyticsProvider;
+    private Provider<AnalyticsTracker2> getAnalyticsProvider;
 
-    private i_2<SearchFallBackData> provideSearchFallbackProvider;
+    private Provider<SearchFallBackData> provideSearchFallbackProvider;
 
-    private i_2<com.landanor.RitchieBros.search.data.SearchDataRepository> searchRepositoryProvider;
+    private Provider<com.landanor.RitchieBros.search.data.SearchDataRepository> searchRepositoryProvider;
 
-    private i_2<ProductDetailPresenter> provideViewModelProvider;
+    private Provider<ProductDetailPresenter> provideViewModelProvider;
 
-    private i_2<DetailsView> provideProductDetailFragmentProvider;
+    private Provider<DetailsView> provideProductDetailFragmentProvider;
 
     /**
      * initialize runs in the constructor, so every provider field is assigned before any injection
@@ -127,7 +127,7 @@ public final class ItemDetailsComponent {
      * appComponent.utilityHelper(), so every injected fragment gets its own instance.
      */
     private MessageNotifier createHelper() {
-      return injectHelper(NotifierFactory.create(Gb.h_2.d(appComponent.utilityHelper())));
+      return injectHelper(NotifierFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.utilityHelper())));
     }
 
     /**
@@ -137,7 +137,7 @@ public final class ItemDetailsComponent {
      */
     private void initialize(final ProductDetailDependencies moduleParam,
         final AppComponent componentParam) {
-      this.providePresenterProvider = Gb.d_2.d(PresenterFactory.create(moduleParam));
+      this.providePresenterProvider = dagger.internal.DoubleCheck.provider(PresenterFactory.create(moduleParam));
       this.provideAssetDetailInfoProvider = RepositoryFactory.create(moduleParam);
       this.amplifyRepositoryProvider = new AmplifyRepositoryProvider(componentParam);
       this.tokenStoreProvider = new SessionProvider(componentParam);
@@ -145,18 +145,18 @@ public final class ItemDetailsComponent {
       this.appSettingsProvider = new LocaleProvider(componentParam);
       this.authSessionProvider = new ItemDataProvider(componentParam);
       this.contextProvider = new ContextProvider(componentParam);
-      this.lifecycleOwnerProvider = Gb.d_2.d(LifecycleOwnerFactory.create(moduleParam));
+      this.lifecycleOwnerProvider = dagger.internal.DoubleCheck.provider(LifecycleOwnerFactory.create(moduleParam));
       this.getAnalyticsProvider = new AnalyticsProvider(componentParam);
-      this.provideSearchFallbackProvider = Gb.d_2.d(SearchFallBackDataFactory.create(moduleParam));
+      this.provideSearchFallbackProvider = dagger.internal.DoubleCheck.provider(SearchFallBackDataFactory.create(moduleParam));
       this.searchRepositoryProvider = new SearchDataProvider(componentParam);
       // Each argument is a provider of a distinct type, so swapping two of them would not compile;
       // adding a dependency means updating the factory's parameter list in the same order.
       this.provideViewModelProvider = DetailsPresenterFactory.create(providePresenterProvider, provideAssetDetailInfoProvider, amplifyRepositoryProvider, tokenStoreProvider, accountStoreProvider, appSettingsProvider, authSessionProvider, contextProvider, lifecycleOwnerProvider, getAnalyticsProvider, provideSearchFallbackProvider, searchRepositoryProvider);
-      this.provideProductDetailFragmentProvider = Gb.d_2.d(DetailsViewFactory.create(moduleParam, provideViewModelProvider));
+      this.provideProductDetailFragmentProvider = dagger.internal.DoubleCheck.provider(DetailsViewFactory.create(moduleParam, provideViewModelProvider));
     }
 
     private MessageNotifier injectHelper(MessageNotifier instance) {
-      NotifierInjector.injectReporter(instance, Gb.h_2.d(appComponent.utilityHelper()));
+      NotifierInjector.injectReporter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.utilityHelper()));
       return instance;
     }
 
@@ -170,15 +170,15 @@ public final class ItemDetailsComponent {
       // The details view comes from the provider chain built in initialize; the remaining members
       // come straight from appComponent.
       DetailMembersInjector.injectDetailsView(instance, provideProductDetailFragmentProvider.get());
-      DetailMembersInjector.injectStatusViewHandler(instance, Gb.h_2.d(appComponent.statusViewHandler()));
+      DetailMembersInjector.injectStatusViewHandler(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.statusViewHandler()));
       DetailMembersInjector.injectTrackingHelper(instance, createHelper());
-      DetailMembersInjector.injectAnalyticsHelper(instance, Gb.h_2.d(appComponent.dalleLiaRepository()));
-      DetailMembersInjector.injectAmplifyRepository(instance, Gb.h_2.d(appComponent.amplifyRepository()));
-      DetailMembersInjector.injectSearchHelper(instance, Gb.h_2.d(appComponent.hawkService()));
-      DetailMembersInjector.injectMarketPlaceRepository(instance, Gb.h_2.d(appComponent.marketPlaceRepository()));
-      DetailMembersInjector.injectPreferences(instance, Gb.h_2.d(appComponent.authSession()));
-      DetailMembersInjector.injectUtilHelper(instance, Gb.h_2.d(appComponent.utilityHelper()));
-      DetailMembersInjector.injectConnectivityManager(instance, Gb.h_2.d(appComponent.connectivityManager()));
+      DetailMembersInjector.injectAnalyticsHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.dalleLiaRepository()));
+      DetailMembersInjector.injectAmplifyRepository(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.amplifyRepository()));
+      DetailMembersInjector.injectSearchHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.hawkService()));
+      DetailMembersInjector.injectMarketPlaceRepository(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.marketPlaceRepository()));
+      DetailMembersInjector.injectPreferences(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.authSession()));
+      DetailMembersInjector.injectUtilHelper(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.utilityHelper()));
+      DetailMembersInjector.injectConnectivityManager(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.connectivityManager()));
       return instance;
     }
 
@@ -191,7 +191,7 @@ public final class ItemDetailsComponent {
      * These adapters keep no value of their own: each get() asks appComponent again, so they
      * return whatever appComponent returns at that moment.
      */
-    private static final class AmplifyRepositoryProvider implements i_2<AmplifyRepository> {
+    private static final class AmplifyRepositoryProvider implements Provider<AmplifyRepository> {
       private final AppComponent appComponent;
 
       AmplifyRepositoryProvider(AppComponent appComponent) {
@@ -200,11 +200,11 @@ public final class ItemDetailsComponent {
 
       @Override
       public AmplifyRepository get() {
-        return Gb.h_2.d(appComponent.amplifyRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.amplifyRepository());
       }
     }
 
-    private static final class SessionProvider implements i_2<CredentialStore> {
+    private static final class SessionProvider implements Provider<CredentialStore> {
       private final AppComponent appComponent;
 
       SessionProvider(AppComponent appComponent) {
@@ -213,11 +213,11 @@ public final class ItemDetailsComponent {
 
       @Override
       public CredentialStore get() {
-        return Gb.h_2.d(appComponent.tokenStore());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.tokenStore());
       }
     }
 
-    private static final class ConfigProvider implements i_2<AnalyticsTracker> {
+    private static final class ConfigProvider implements Provider<AnalyticsTracker> {
       private final AppComponent appComponent;
 
       ConfigProvider(AppComponent appComponent) {
@@ -226,11 +226,11 @@ public final class ItemDetailsComponent {
 
       @Override
       public AnalyticsTracker get() {
-        return Gb.h_2.d(appComponent.accountStore());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.accountStore());
       }
     }
 
-    private static final class LocaleProvider implements i_2<UserSessionManager> {
+    private static final class LocaleProvider implements Provider<UserSessionManager> {
       private final AppComponent appComponent;
 
       LocaleProvider(AppComponent appComponent) {
@@ -239,11 +239,11 @@ public final class ItemDetailsComponent {
 
       @Override
       public UserSessionManager get() {
-        return Gb.h_2.d(appComponent.appSettings());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.appSettings());
       }
     }
 
-    private static final class ItemDataProvider implements i_2<UserInfoRepository> {
+    private static final class ItemDataProvider implements Provider<UserInfoRepository> {
       private final AppComponent appComponent;
 
       ItemDataProvider(AppComponent appComponent) {
@@ -252,11 +252,11 @@ public final class ItemDetailsComponent {
 
       @Override
       public UserInfoRepository get() {
-        return Gb.h_2.d(appComponent.authSession());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.authSession());
       }
     }
 
-    private static final class ContextProvider implements i_2<Context> {
+    private static final class ContextProvider implements Provider<Context> {
       private final AppComponent appComponent;
 
       ContextProvider(AppComponent appComponent) {
@@ -265,11 +265,11 @@ public final class ItemDetailsComponent {
 
       @Override
       public Context get() {
-        return Gb.h_2.d(appComponent.context());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.context());
       }
     }
 
-    private static final class AnalyticsProvider implements i_2<AnalyticsTracker2> {
+    private static final class AnalyticsProvider implements Provider<AnalyticsTracker2> {
       private final AppComponent appComponent;
 
       AnalyticsProvider(AppComponent appComponent) {
@@ -278,11 +278,11 @@ public final class ItemDetailsComponent {
 
       @Override
       public AnalyticsTracker2 get() {
-        return Gb.h_2.d(appComponent.getAnalytics());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalytics());
       }
     }
 
-    private static final class SearchDataProvider implements i_2<com.landanor.RitchieBros.search.data.SearchDataRepository> {
+    private static final class SearchDataProvider implements Provider<com.landanor.RitchieBros.search.data.SearchDataRepository> {
       private final AppComponent appComponent;
 
       SearchDataProvider(AppComponent appComponent) {
@@ -291,7 +291,7 @@ public final class ItemDetailsComponent {
 
       @Override
       public com.landanor.RitchieBros.search.data.SearchDataRepository get() {
-        return Gb.h_2.d(appComponent.searchRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.searchRepository());
       }
     }
   }

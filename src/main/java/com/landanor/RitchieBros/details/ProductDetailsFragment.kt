@@ -388,7 +388,7 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
     override fun onStart2() {
         // Fades the loading view out only if it is still showing.
         if (binding.loadingView.getVisibility() == View.VISIBLE) {
-            TransitionManager.beginDelayedTransition(binding.productDetailContainer, androidx.transition.a_2().d(binding.loadingView))
+            TransitionManager.beginDelayedTransition(binding.productDetailContainer, androidx.transition.AutoTransition().addTarget(binding.loadingView))
             binding.loadingView.setVisibility(View.GONE)
         }
     }

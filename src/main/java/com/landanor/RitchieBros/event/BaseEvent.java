@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.event;
 
-import if_.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class BaseEvent {
 

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.forcedupdate
 
-import schedulers.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import com.landanor.RitchieBros.api.MarketplaceApi
 
@@ -10,6 +10,6 @@ class ForcedUpdateRemoteDataSource(private val marketplaceApi: MarketplaceApi) :
 
     override fun checkForcedUpdateInfo(forcedUpdateRequest: ForcedUpdateRequest): Single<ForcedUpdateResponse> {
         // Subscribing on the IO scheduler keeps the network call off the caller's thread.
-        return marketplaceApi.checkForcedUpdateInfo(forcedUpdateRequest).subscribeOn(IoSchedulers.io())
+        return marketplaceApi.checkForcedUpdateInfo(forcedUpdateRequest).subscribeOn(Schedulers.io())
     }
 }

@@ -12,7 +12,7 @@ import com.landanor.RitchieBros.data.source.ErrorBehaviour
 
 import io.reactivex.rxjava3.core.Single
 
-import mainthread.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class ForcedUpdateRepository(
     marketplaceApi: MarketplaceApi
@@ -30,7 +30,7 @@ class ForcedUpdateRepository(
             ErrorBehaviour(ErrorAction.ReturnError),
             CacheBehaviour(CacheBehaviour.DEFAULT_EXPIRY, CacheBehaviour.DEFAULT_EXPIRY)
         ), { it.checkForcedUpdateInfo(forcedUpdateRequest) }).execute()
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { it.value ?: ForcedUpdateResponse() }
     }
 

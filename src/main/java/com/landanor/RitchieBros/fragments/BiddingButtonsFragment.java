@@ -7,7 +7,7 @@ import app.bidding.RingCompletionKt;
 import app.bidding2.BidStateListener;
 import app.bidding2.CustomerBidInfo;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import bidding.ToggleState;
 
@@ -74,19 +74,19 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class BiddingButtonsFragment extends BaseScreen implements SlideListener, BidStateListener {
 
-    BroadcastManager broadcastManager;
+    LocalBroadcastManager broadcastManager;
     public BiddingRingController.PriceFormatter priceFormatter;
-    @BindView
+    @BindView(R.id.bidding_layout)
     LinearLayout biddingLayout;
-    @BindView
+    @BindView(R.id.slide_to_enable_view)
     SlideToEnableView sliderView;
-    @BindView
+    @BindView(R.id.bidding_status)
     TextView biddingStatus;
-    @BindView
+    @BindView(R.id.high_bid_amount_status)
     TextView highBidAmountStatus;
-    @BindView
+    @BindView(R.id.priority_bidding_current_high_bid)
     TextView norroVoCurrentHighBid;
-    @BindView
+    @BindView(R.id.bid_button)
     Button bidButton;
 
     private ViewGroup rootView;
@@ -267,7 +267,7 @@ public class BiddingButtonsFragment extends BaseScreen implements SlideListener,
                 public void i(Transition transition) {
                     if (soldAnimationView != null) {
                         soldAnimationView.setAnimation("sold_to_you.json");
-                        soldAnimationView.x();
+                        soldAnimationView.playAnimation();
                     }
                 }
 
@@ -442,7 +442,7 @@ public class BiddingButtonsFragment extends BaseScreen implements SlideListener,
      * Does nothing until the slider is fully out. The placed-bid flag uses currentEventId, which
      * stays "0" until the first bid state change.
      */
-    @OnClick
+    @OnClick(R.id.bid_button)
     public void bidButtonClick() {
         if (sliderView.isFullyOut()) {
             if (BiddingViewPlugin.placedBidForRing != null) {
@@ -746,7 +746,7 @@ public class BiddingButtonsFragment extends BaseScreen implements SlideListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        broadcastManager = BroadcastManager.getInstance(getActivity());
+        broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_bidding_buttons, container, false);
 
         ButterKnife.bind(this, rootView);
@@ -1005,7 +1005,7 @@ public class BiddingButtonsFragment extends BaseScreen implements SlideListener,
     /**
      * Toggling on shows the sold popup. Toggling off slides it away.
      */
-    @if_.l_2
+    @org.greenrobot.eventbus.Subscribe
     public void showSoldPopup(ToggleState toggleState) {
         if (toggleState.isEnabled()) {
             showSoldAnimation();

@@ -7,7 +7,7 @@ import bidding.SliderSupport;
 import app.auction2.BidStatus;
 import app.di.AppConfig;
 
-import ad.I_2;
+import kotlin.Unit;
 
 import bidding.AuctioneerRegistry;
 import bidding.ChoiceGroupEvent;
@@ -191,7 +191,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
         // The flag guards against a second registration. A repeat call is reported rather than
         // thrown, and onDestroy clears the flag.
         if (!backStackRegistered) {
-            getFragmentManager().l1(TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getFragmentManager().popBackStack(TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else {
             ErrorReporter.recordException(new IllegalStateException("Two back stack broadcast receivers were registered"));
         }
@@ -282,7 +282,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
 
             final String finalEventId = eventId;
             AlertDialog.Builder menuBuilder = new AlertDialog.Builder(getActivity());
-            menuBuilder.q(R.string.select_currency);
+            menuBuilder.setTitle(R.string.select_currency);
             menuBuilder.setItems(arrayList, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int index) {
                     dialog.dismiss();
@@ -292,7 +292,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
                     setAskPrice(finalEventId, askPriceValue);
                 }
             });
-            menuBuilder.t();
+            menuBuilder.show();
 
         }
     }
@@ -341,7 +341,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
         }));
     }
 
-    private I_2 selectChoiceLot(String eventId) {
+    private Unit selectChoiceLot(String eventId) {
         if (eventId != null) {
             choiceFragment.updateSessionStatus(eventId);
         }
@@ -372,7 +372,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
 
             Intent intent = new Intent("queryInventoryNotification");
             intent.putExtra("queryInventoryInfo", queryInv);
-            LocalBroadcastManager.getInstance(getActivity()).e(intent);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcastSync(intent);
         }
     }
 
@@ -824,12 +824,12 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
 
         BiddingButtonsFragment biddingButtonsFragment = new BiddingButtonsFragment();
 
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.p(R.id.fragment_container, choiceFragment);
         fragmentTransaction.p(R.id.fragment_gallery, galleryFragment);
         fragmentTransaction.p(R.id.fragment_moreinfo, moreInfoFragment);
         fragmentTransaction.p(R.id.fragment_buttons, biddingButtonsFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
 
         currentInventory = BiddingViewPlugin.instance.getFirstSelectedOrCurrentLot();
         return rootView;
@@ -876,7 +876,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
         if (!BiddingViewPlugin.isGuestMode()) {
             // This action matches the filter networkStatusReceiver listens on, so the connection
             // banner is redrawn on start.
-            BiddingViewPlugin.broadcastManager.d(new Intent("updateServerInfo"));
+            BiddingViewPlugin.broadcastManager.sendBroadcast(new Intent("updateServerInfo"));
         }
     }
 
@@ -1001,7 +1001,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
                 bidBasicsEvent.putExtra("customerBidStatus", BidStatus.NeverBid);
                 bidBasicsEvent.putExtra("maxAmount", 0.0);
                 bidBasicsEvent.putExtra("lot", "");
-                broadcastManager.e(bidBasicsEvent);
+                broadcastManager.sendBroadcastSync(bidBasicsEvent);
 
                 if (moreInfoFragment != null) {
                     moreInfoFragment.setInfoContainerVisible(true);
@@ -1364,7 +1364,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
             Intent intent = new Intent("choiceSelectionChangedNotification");
             intent.putExtra("choiceSelectionChangedInfo", selectionChangedInfo);
             intent.putExtra("EVENT_ID", eventId);
-            LocalBroadcastManager.getInstance(getActivity()).e(intent);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcastSync(intent);
         }
 
         // A checked lot becomes the shown inventory, and unchecking falls back to the first

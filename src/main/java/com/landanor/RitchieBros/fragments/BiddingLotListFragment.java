@@ -219,7 +219,7 @@ public class BiddingLotListFragment extends BaseScreen {
             // Reported as a duplicate registration on the second call. The flag is set on both
             // branches and cleared only in onDestroy.
             if (!backStackRegistered) {
-                getFragmentManager().l1("LotListRequest", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getFragmentManager().popBackStack("LotListRequest", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
                 ErrorReporter.report(new IllegalStateException("Two back stack broadcast receivers were registered"));
             }
@@ -253,7 +253,7 @@ public class BiddingLotListFragment extends BaseScreen {
         // eventReceiver.
         localBroadcaster.registerReceiver(eventReceiver, new IntentFilter("queryResultNotification"));
         localBroadcaster.registerReceiver(exitReceiver, new IntentFilter("exitAuction"));
-        BiddingViewPlugin.instance.getBiddingBus().s(this);
+        BiddingViewPlugin.instance.getBiddingBus().register(this);
     }
 
     @Override
@@ -265,14 +265,14 @@ public class BiddingLotListFragment extends BaseScreen {
         localBroadcaster.unregisterReceiver(ringInfoReceiver);
         localBroadcaster.unregisterReceiver(eventReceiver);
         localBroadcaster.unregisterReceiver(exitReceiver);
-        BiddingViewPlugin.instance.getBiddingBus().x(this);
+        BiddingViewPlugin.instance.getBiddingBus().unregister(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((RBApp)getActivity().getApplication()).getComponent().inject(this);
+        ((RBApp)getActivity().getApplication()).getComponent().injectLotListFragment(this);
 
         localBroadcaster = LocalBroadcastManager.getInstance(getActivity());
 
@@ -374,7 +374,7 @@ public class BiddingLotListFragment extends BaseScreen {
 
         Intent intent = new Intent("queryInventoryNotification");
         intent.putExtra("queryInventoryInfo", request);
-        LocalBroadcastManager.getInstance(getActivity()).e(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcastSync(intent);
     }
 
     /**
@@ -423,7 +423,7 @@ public class BiddingLotListFragment extends BaseScreen {
 
         Intent intent = new Intent("queryInventoryNotification");
         intent.putExtra("queryInventoryInfo", request);
-        LocalBroadcastManager.getInstance(getActivity()).e(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcastSync(intent);
     }
 
     /**
@@ -704,12 +704,12 @@ public class BiddingLotListFragment extends BaseScreen {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus){
-                    biddingBus.n(new FlagHolder(true));
+                    biddingBus.post(new FlagHolder(true));
                     searchInputView.requestFocus();
                     Util.showSoftKeyboard(getActivity(), searchInputView);
                 }
                 else {
-                    biddingBus.n(new FlagHolder(false));
+                    biddingBus.post(new FlagHolder(false));
                     searchLayout.requestFocus();
                     Util.closeSoftKeyboard(getActivity());
                 }
@@ -719,7 +719,7 @@ public class BiddingLotListFragment extends BaseScreen {
         searchInputView.setOnKeyboardDismissedListener(new SearchInputView.OnKeyboardDismissedListener() {
             @Override
             public void onKeyboardDismissed() {
-                biddingBus.n(new FlagHolder(false));
+                biddingBus.post(new FlagHolder(false));
                 searchInputView.clearFocus();
             }
         });

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.fragments;
 
-import app.viewbinding.Utils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ListView;
@@ -23,10 +23,10 @@ public class BiddingLotListFragment_ViewBinding implements Unbinder {
   public BiddingLotListFragment_ViewBinding(BiddingLotListFragment target, View source) {
     this.target = target;
 
-    target.listView = Utils.d(source, R.id.listView, "field 'listView'", ListView.class);
-    target.swipeRefreshLayout = Utils.d(source, R.id.swiperefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.infiniteProgress = Utils.d(source, R.id.infinite_progress, "field 'infiniteProgress'", ProgressBar.class);
-    target.searchInputView = Utils.d(source, R.id.txt_search_lot, "field 'searchInputView'", SearchInputView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.infiniteProgress = Utils.findRequiredViewAsType(source, R.id.infinite_progress, "field 'infiniteProgress'", ProgressBar.class);
+    target.searchInputView = Utils.findRequiredViewAsType(source, R.id.txt_search_lot, "field 'searchInputView'", SearchInputView.class);
     // No class is passed here, unlike the lines above, so searchLayout keeps the plain View type.
     target.searchLayout = Utils.findRequiredView(source, R.id.search_layout, "field 'searchLayout'");
   }

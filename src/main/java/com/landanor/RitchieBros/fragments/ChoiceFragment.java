@@ -1,8 +1,9 @@
 package com.landanor.RitchieBros.fragments;
 
+import com.landanor.RitchieBros.R;
 import app.bidding.BiddingRingController;
 import app.bidding.RingCompletionKt;
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -45,7 +46,7 @@ import java.util.Map;
  * registered in onCreateView and unregistered in onDestroy.
  */
 public class ChoiceFragment extends Fragment {
-    @BindView(2131296985)
+    @BindView(R.id.choices)
     RecyclerView recyclerView;
 
     private LotListAdapter adapter;
@@ -80,7 +81,7 @@ public class ChoiceFragment extends Fragment {
                 if (lotItem != null)
                 {
                     //move to that position
-                    ChoiceFragment.this.recyclerView.C1(index);
+                    ChoiceFragment.this.recyclerView.smoothScrollToPosition(index);
                     //and mark it selected
                     applySelection(lotItem, index);
                 }
@@ -114,7 +115,7 @@ public class ChoiceFragment extends Fragment {
                 // known id, not only the ring on screen.
                 Intent statusesIntent = new Intent("choiceStatusesUpdated");
                 statusesIntent.putExtra("EVENT_ID", evt);
-                BroadcastManager.getInstance(getActivity()).sendBroadcast(statusesIntent);
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(statusesIntent);
             }
         }
     };
@@ -168,7 +169,7 @@ public class ChoiceFragment extends Fragment {
 
                 // If item is already selected, no need to re-select it.
                 if (!lotPair.first.isSelected()) {
-                    ChoiceFragment.this.recyclerView.C1(lotPair.second);
+                    ChoiceFragment.this.recyclerView.smoothScrollToPosition(lotPair.second);
                     applySelection(lotPair.first, lotPair.second);
                 }
             }
@@ -317,7 +318,7 @@ public class ChoiceFragment extends Fragment {
             ChoiceControlState ccs = choiceControlStates.get(currentEventId);
             if (position == ccs.indexOfHighlightedChoice) {
                 lotItem.setHighlight(!lotItem.isSelected());
-                recyclerView.C1(position);
+                recyclerView.smoothScrollToPosition(position);
             } else {
                 lotItem.setHighlight(false);
             }
@@ -450,14 +451,14 @@ public class ChoiceFragment extends Fragment {
 
             Intent selectionsIntent = new Intent(SELECTION_NOTIFICATION);
             selectionsIntent.putExtra(SELECTION_INFO, ccs.selectedChoices);
-            BroadcastManager.getInstance(getActivity()).sendBroadcast(selectionsIntent);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(selectionsIntent);
 
             Intent i = new Intent("toggledChoiceEvent");
             i.putExtra("lotChoice", lotChoice);
             i.putExtra("isChecked", lotChoice.isChecked);
             i.putExtra("index", position);
             i.putExtra("selectedChoices", ccs.selectedChoices);
-            BroadcastManager.getInstance(getActivity()).sendBroadcast(i);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(i);
         } else {
             (new Exception("currentEventId is null or empty in ChoiceFragment->ConfigureOnSessionStatus")).printStackTrace();
         }
@@ -485,7 +486,7 @@ public class ChoiceFragment extends Fragment {
             }
             Intent i = new Intent(PRIVILEGE_NOTIFICATION);
             i.putExtra(PRIVILEGE_INFO, ccs.selectedPrivileges);
-            BroadcastManager.getInstance(getActivity()).sendBroadcast(i);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(i);
         } else {
             (new Exception("currentEventId is null or empty in ChoiceFragment->ConfigureOnSessionStatus")).printStackTrace();
         }
@@ -503,7 +504,7 @@ public class ChoiceFragment extends Fragment {
             biddingButtonsFragment.hideBiddingControls();
         }
         // remove the previous decoration before a new one is added
-        recyclerView.i1(lotDecoration);
+        recyclerView.removeItemDecoration(lotDecoration);
 
         Ring currentRing = BiddingViewPlugin.currentRing;
         SparseArray<LotItem> lotItems = new SparseArray<>();
@@ -652,7 +653,7 @@ public class ChoiceFragment extends Fragment {
             // and an empty list gives 1.
             int newSpanCount = (lotItems.size() == 0 ? 1 : lotItems.size());
             lotDecoration = new GridSpacingDecoration(getActivity(), newSpanCount, true);
-            recyclerView.j(lotDecoration);
+            recyclerView.addItemDecoration(lotDecoration);
             // Flag whether a selected lot can no longer be changed
             updateSelectability(lotItems);
 
@@ -765,7 +766,7 @@ public class ChoiceFragment extends Fragment {
 
         Intent i = new Intent("selectedImage");
         i.putExtra("lotNumber", selectedLotNumber);
-        BroadcastManager.getInstance(getActivity()).sendBroadcast(i);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(i);
 
         adapter.highlightLot(position);
     }
@@ -797,13 +798,13 @@ public class ChoiceFragment extends Fragment {
         View view = inflater.inflate(2131558459, container, false);
         ButterKnife.bind(this, view);
 
-        BroadcastManager.getInstance(getActivity()).registerReceiver(guestModeReceiver, new IntentFilter("toggleGuestModeNotification"));
-        BroadcastManager.getInstance(getActivity()).registerReceiver(choiceStatusesReceiver, new IntentFilter("SetChoiceLotsStatusesNotification"));
-        BroadcastManager.getInstance(getActivity()).registerReceiver(resetBidsReceiver, new IntentFilter("resetBids"));
-        BroadcastManager.getInstance(getActivity()).registerReceiver(reconnectionReceiver, new IntentFilter("reconnectionStarted"));
-        BroadcastManager.getInstance(getActivity()).registerReceiver(disconnectReceiver, new IntentFilter("disconnectAuction"));
-        BroadcastManager.getInstance(getActivity()).registerReceiver(highlightLotReceiver, new IntentFilter("selectHighlightedLot"));
-        BroadcastManager.getInstance(getActivity()).registerReceiver(persistentBidReceiver, new IntentFilter("PersistentBidNotification"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(guestModeReceiver, new IntentFilter("toggleGuestModeNotification"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(choiceStatusesReceiver, new IntentFilter("SetChoiceLotsStatusesNotification"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(resetBidsReceiver, new IntentFilter("resetBids"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(reconnectionReceiver, new IntentFilter("reconnectionStarted"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(disconnectReceiver, new IntentFilter("disconnectAuction"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(highlightLotReceiver, new IntentFilter("selectHighlightedLot"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(persistentBidReceiver, new IntentFilter("PersistentBidNotification"));
 
         // Must be assigned before the receivers below fire or refreshChoices runs, since both read
         // this map.
@@ -847,15 +848,15 @@ public class ChoiceFragment extends Fragment {
 
 
                             } else {
-                                ChoiceFragment.this.recyclerView.C1(position);
+                                ChoiceFragment.this.recyclerView.smoothScrollToPosition(position);
                                 applySelection(lotItem, position);
                             }
                         } else {
-                            ChoiceFragment.this.recyclerView.C1(position);
+                            ChoiceFragment.this.recyclerView.smoothScrollToPosition(position);
                             applySelection(lotItem, position);
                         }
                     } else {
-                        ChoiceFragment.this.recyclerView.C1(position);
+                        ChoiceFragment.this.recyclerView.smoothScrollToPosition(position);
                         applySelection(lotItem, position);
                     }
                 }
@@ -881,13 +882,13 @@ public class ChoiceFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        BroadcastManager.getInstance(getActivity()).unregisterReceiver(guestModeReceiver);
-        BroadcastManager.getInstance(getActivity()).unregisterReceiver(choiceStatusesReceiver);
-        BroadcastManager.getInstance(getActivity()).unregisterReceiver(resetBidsReceiver);
-        BroadcastManager.getInstance(getActivity()).unregisterReceiver(reconnectionReceiver);
-        BroadcastManager.getInstance(getActivity()).unregisterReceiver(disconnectReceiver);
-        BroadcastManager.getInstance(getActivity()).unregisterReceiver(highlightLotReceiver);
-        BroadcastManager.getInstance(getActivity()).unregisterReceiver(persistentBidReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(guestModeReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(choiceStatusesReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(resetBidsReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(reconnectionReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(disconnectReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(highlightLotReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(persistentBidReceiver);
 
         super.onDestroy();
     }

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.fragments;
 
-import app.viewbinding.Utils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -20,7 +20,7 @@ public class ChoiceFragment_ViewBinding implements Unbinder {
   public ChoiceFragment_ViewBinding(ChoiceFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.d(source, R.id.choices, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.choices, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

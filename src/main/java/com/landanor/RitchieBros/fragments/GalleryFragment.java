@@ -20,7 +20,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.SnapHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,7 +38,7 @@ import app.imaging.BaseImageTransformation;
 import app.imaging.ScaledDrawable;
 import app.imaging.ImageTransformation;
 
-import app.broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.di.ImageUrls;
 import app.di.ImageViewExtensions;
 import app.imageloading.GlideRequestListeners;
@@ -66,7 +66,7 @@ public class GalleryFragment extends Fragment  {
    */
   private boolean loading = false;
   private CurrentLotChanged.Inventory currentInventory;
-  private final t_2 snapHelper = new ItemSnapHelper();
+  private final SnapHelper snapHelper = new ItemSnapHelper();
   private final SpacingDecoration spacingDecoration = new SpacingDecoration();
   /**
    * Shared by every bind: the placeholder photo in a ScaledDrawable with factor 0.35, built anew
@@ -89,7 +89,7 @@ public class GalleryFragment extends Fragment  {
   class SpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-      int position = parent.k0(view);
+      int position = parent.getChildAdapterPosition(view);
 
       outRect.left = 12;
       outRect.right = 12;
@@ -132,15 +132,15 @@ public class GalleryFragment extends Fragment  {
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
 
-    recyclerView.i1(spacingDecoration);
-    recyclerView.j(spacingDecoration);
+    recyclerView.removeItemDecoration(spacingDecoration);
+    recyclerView.addItemDecoration(spacingDecoration);
 
     // Posted, so flingToStart runs after the work already queued on the view.
     recyclerView.post(this::flingToStart);
   }
 
   private void flingToStart() {
-    recyclerView.h0(ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity(), 0);
+    recyclerView.fling(ViewConfiguration.get(getContext()).getScaledMinimumFlingVelocity(), 0);
   }
 
   @Override
@@ -154,18 +154,18 @@ public class GalleryFragment extends Fragment  {
     smoothScroller = new CenteringSmoothScroller(getContext());
 
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-    recyclerView.j(spacingDecoration);
+    recyclerView.addItemDecoration(spacingDecoration);
     // Lets children draw into the padding area instead of being clipped at it.
     recyclerView.setClipToPadding(false);
-    recyclerView.l(
+    recyclerView.addOnChildAttachStateChangeListener(
         new RecyclerView.OnChildAttachStateChangeListener() {
           @Override
-          public void b(View view) {}
+          public void onChildViewDetachedFromWindow(View view) {}
 
           @Override
-          public void a(View view) {
+          public void onChildViewAttachedToWindow(View view) {
             // Any item whose holder is found here is shown unselected.
-            ImageViewHolder viewHolder = (ImageViewHolder) recyclerView.Z(view);
+            ImageViewHolder viewHolder = (ImageViewHolder) recyclerView.findContainingViewHolder(view);
             if (viewHolder != null) {
               viewHolder.setSelectedState(false);
             }
@@ -174,19 +174,19 @@ public class GalleryFragment extends Fragment  {
     );
 
     snapHelper.attachToRecyclerView(recyclerView);
-    recyclerView.n(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // When scrolling stops, the view the snap helper picks becomes selected and every other
         // attached holder is deselected.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
           RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-          int childCount = layoutManager.N();
+          int childCount = layoutManager.getChildCount();
           View centerView = snapHelper.findSnapView(recyclerView.getLayoutManager());
 
           for (int i = 0; i < childCount; i++) {
-            View childView = layoutManager.M(i);
-            ImageViewHolder viewHolder = (ImageViewHolder) recyclerView.Z(childView);
+            View childView = layoutManager.getChildAt(i);
+            ImageViewHolder viewHolder = (ImageViewHolder) recyclerView.findContainingViewHolder(childView);
 
             if (viewHolder != null) {
               // Compared by reference. If findSnapView returns null, nothing is marked centered
@@ -329,10 +329,10 @@ public class GalleryFragment extends Fragment  {
       }
 
       // Loads the normalized URL into the holder's image view.
-      com.bumptech.glide.Glide.u(getContext())
+      com.bumptech.glide.Glide.with(getContext())
           .load(imageUrl)
-          .i(imageTransformation.createDrawable(getResources()))
-          .k0(GlideRequestListeners.DEFAULT.create())
+          .placeholder(imageTransformation.createDrawable(getResources()))
+          .addListener(GlideRequestListeners.DEFAULT.create())
           .into(holder.imageView);
     }
 
@@ -390,7 +390,7 @@ public class GalleryFragment extends Fragment  {
 
     private void onItemClick(View view) {
       // Uses the one smoothScroller shared by all holders, with this holder's adapter position.
-      smoothScroller.p(this.getAdapterPosition());
+      smoothScroller.setTargetPosition(this.getAdapterPosition());
       recyclerView.getLayoutManager().startSmoothScroll(smoothScroller);
     }
 

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.fragments;
 
-import app.viewbinding.Utils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -19,7 +19,7 @@ public class GalleryFragment_ViewBinding implements Unbinder {
   public GalleryFragment_ViewBinding(GalleryFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

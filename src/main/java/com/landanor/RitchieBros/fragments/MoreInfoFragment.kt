@@ -33,46 +33,46 @@ import org.apache.commons.lang3.StringUtils
  */
 class MoreInfoFragment : Fragment(), BidStateListener {
 
-    @BindView
+    @BindView(R.id.info_container)
     internal lateinit var infoContainer: LinearLayout
 
-    @BindView
+    @BindView(R.id.norrovo_status)
     internal lateinit var norroVoStatus: LinearLayout
 
-    @BindView
+    @BindView(R.id.norrovo_status_text)
     internal lateinit var norroVoStatusText: TextView
 
-    @BindView
+    @BindView(R.id.iv_selected_priself)
     internal lateinit var dalleLiaCheckmark: ImageView
 
-    @BindView
+    @BindView(R.id.lot_number)
     internal lateinit var lotNumber: TextView
 
-    @BindView
+    @BindView(R.id.lot_name)
     internal lateinit var lotName: TextView
 
-    @BindView
+    @BindView(R.id.lot_meter)
     internal lateinit var lotMeter: TextView
 
-    @BindView
+    @BindView(R.id.lot_serial)
     internal lateinit var lotSerial: TextView
 
-    @BindView
+    @BindView(R.id.lot_description)
     internal lateinit var lotDescription: TextView
 
-    @BindView
+    @BindView(R.id.lot_notes_label)
     internal lateinit var lotNotesLabel: TextView
 
-    @BindView
+    @BindView(R.id.lot_notes)
     internal lateinit var lotNotes: TextView
 
-    @BindView
+    @BindView(R.id.iron_clad_bidding_section)
     internal lateinit var ironCladBiddingInfo: IronCladBiddingInfo
 
-    @BindView
+    @BindView(R.id.text_view_offsite_location_notice)
     internal lateinit var locationOffSiteNotice: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.quantity)
     internal lateinit var quantity: AppCompatTextView
 
     /**

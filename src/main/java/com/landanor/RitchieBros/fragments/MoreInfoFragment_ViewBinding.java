@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.fragments;
 
-import app.viewbinding.Utils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -25,20 +25,20 @@ public final class MoreInfoFragment_ViewBinding implements Unbinder {
 
     // Each line passes a view id, the field's name in quotes and the class the field is declared
     // as. Keep all three in step when renaming a field or id.
-    target.infoContainer = Utils.d(source, R.id.info_container, "field 'infoContainer'", LinearLayout.class);
-    target.lotNumber = Utils.d(source, R.id.lot_number, "field 'lotNumber'", TextView.class);
-    target.lotName = Utils.d(source, R.id.lot_name, "field 'lotName'", TextView.class);
-    target.lotMeter = Utils.d(source, R.id.lot_meter, "field 'lotMeter'", TextView.class);
-    target.lotSerial = Utils.d(source, R.id.lot_serial, "field 'lotSerial'", TextView.class);
-    target.lotDescription = Utils.d(source, R.id.lot_description, "field 'lotDescription'", TextView.class);
-    target.ironCladBiddingInfo = Utils.d(source, R.id.iron_clad_bidding_section, "field 'ironCladBiddingInfo'", IronCladBiddingInfo.class);
-    target.locationOffSiteNotice = Utils.d(source, R.id.text_view_offsite_location_notice, "field 'locationOffSiteNotice'", AppCompatTextView.class);
-    target.quantity = Utils.d(source, R.id.quantity, "field 'quantity'", AppCompatTextView.class);
-    target.lotNotesLabel = Utils.d(source, R.id.lot_notes_label, "field 'lotNotesLabel'", TextView.class);
-    target.lotNotes = Utils.d(source, R.id.lot_notes, "field 'lotNotes'", TextView.class);
-    target.norroVoStatus = Utils.d(source, R.id.norrovo_status, "field 'norroVoStatus'", LinearLayout.class);
-    target.norroVoStatusText = Utils.d(source, R.id.norrovo_status_text, "field 'norroVoStatusText'", TextView.class);
-    target.dalleLiaCheckmark = Utils.d(source, R.id.iv_selected_priself, "field 'dalleLiaCheckmark'", ImageView.class);
+    target.infoContainer = Utils.findRequiredViewAsType(source, R.id.info_container, "field 'infoContainer'", LinearLayout.class);
+    target.lotNumber = Utils.findRequiredViewAsType(source, R.id.lot_number, "field 'lotNumber'", TextView.class);
+    target.lotName = Utils.findRequiredViewAsType(source, R.id.lot_name, "field 'lotName'", TextView.class);
+    target.lotMeter = Utils.findRequiredViewAsType(source, R.id.lot_meter, "field 'lotMeter'", TextView.class);
+    target.lotSerial = Utils.findRequiredViewAsType(source, R.id.lot_serial, "field 'lotSerial'", TextView.class);
+    target.lotDescription = Utils.findRequiredViewAsType(source, R.id.lot_description, "field 'lotDescription'", TextView.class);
+    target.ironCladBiddingInfo = Utils.findRequiredViewAsType(source, R.id.iron_clad_bidding_section, "field 'ironCladBiddingInfo'", IronCladBiddingInfo.class);
+    target.locationOffSiteNotice = Utils.findRequiredViewAsType(source, R.id.text_view_offsite_location_notice, "field 'locationOffSiteNotice'", AppCompatTextView.class);
+    target.quantity = Utils.findRequiredViewAsType(source, R.id.quantity, "field 'quantity'", AppCompatTextView.class);
+    target.lotNotesLabel = Utils.findRequiredViewAsType(source, R.id.lot_notes_label, "field 'lotNotesLabel'", TextView.class);
+    target.lotNotes = Utils.findRequiredViewAsType(source, R.id.lot_notes, "field 'lotNotes'", TextView.class);
+    target.norroVoStatus = Utils.findRequiredViewAsType(source, R.id.norrovo_status, "field 'norroVoStatus'", LinearLayout.class);
+    target.norroVoStatusText = Utils.findRequiredViewAsType(source, R.id.norrovo_status_text, "field 'norroVoStatusText'", TextView.class);
+    target.dalleLiaCheckmark = Utils.findRequiredViewAsType(source, R.id.iv_selected_priself, "field 'dalleLiaCheckmark'", ImageView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.broadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,8 +25,8 @@ import com.landanor.RitchieBros.plugins.BiddingViewPlugin;
 import com.landanor.RitchieBros.util.ErrorReporter;
 import com.landanor.database.Account;
 
-import app.events.EventBus;
-import app.events.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -56,7 +56,7 @@ public class ProfileViewInBidding extends LinearLayout {
         super(context, attrs, defStyle);
         inflate(context, R.layout.view_bidding_profile, this);
         ButterKnife.bind(this);
-        RBApp.instance.getComponent().inject(this);
+        RBApp.instance.getComponent().injectProfileView(this);
     }
 
     String getString(int id) {
@@ -142,7 +142,7 @@ public class ProfileViewInBidding extends LinearLayout {
                 public void onClick(View v) {
                     ErrorReporter.log("View Purchases CTA clicked");
                     Intent intent = new Intent("viewPurchaseClickedNotification");
-                    LocalBroadcastManager.getInstance(getContext()).e(intent);
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcastSync(intent);
                 }
             });
         } else {
@@ -150,12 +150,12 @@ public class ProfileViewInBidding extends LinearLayout {
         }
 
         updateDisplay();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        EventBus.getDefault().x(this);
+        EventBus.getDefault().unregister(this);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(creditReceiver);
         super.onDetachedFromWindow();
     }

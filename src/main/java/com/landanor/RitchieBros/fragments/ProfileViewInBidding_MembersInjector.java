@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.fragments;
 
-import app.inject.MembersInjector;
+import dagger.MembersInjector;
 
 import app.auth.UserSessionManager;
 

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.fragments;
 
-import app.viewbinding.Utils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,10 +18,10 @@ public class ProfileViewInBidding_ViewBinding implements Unbinder {
   public ProfileViewInBidding_ViewBinding(ProfileViewInBidding target, View source) {
     this.target = target;
 
-    target.bidderText = Utils.d(source, R.id.bidder_number_text, "field 'bidderText'", TextView.class);
-    target.profileName = Utils.d(source, R.id.profile_name, "field 'profileName'", TextView.class);
-    target.remaining = Utils.d(source, R.id.remaining, "field 'remaining'", TextView.class);
-    target.viewPurchases = Utils.d(source, R.id.view_purchases, "field 'viewPurchases'", TextView.class);
+    target.bidderText = Utils.findRequiredViewAsType(source, R.id.bidder_number_text, "field 'bidderText'", TextView.class);
+    target.profileName = Utils.findRequiredViewAsType(source, R.id.profile_name, "field 'profileName'", TextView.class);
+    target.remaining = Utils.findRequiredViewAsType(source, R.id.remaining, "field 'remaining'", TextView.class);
+    target.viewPurchases = Utils.findRequiredViewAsType(source, R.id.view_purchases, "field 'viewPurchases'", TextView.class);
   }
 
   @Override

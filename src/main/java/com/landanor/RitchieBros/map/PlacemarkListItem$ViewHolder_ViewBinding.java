@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.map;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ import com.landanor.RitchieBros.R;
 public class PlacemarkListItem$ViewHolder_ViewBinding implements Unbinder {
   public PlacemarkListItem$ViewHolder_ViewBinding(PlacemarkListItem$ViewHolder target, View source) {
 
-    TextView textView = c_2.d(source, R.id.textView, "field 'textView'", TextView.class);
+    TextView textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
     // always fails: the holder has no field to bind the view to
     throw null;
   }

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.models;
 
-import common.Keep;
+import androidx.annotation.Keep;
 
 import android.content.Intent;
 

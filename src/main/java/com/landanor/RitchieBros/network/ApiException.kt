@@ -97,7 +97,7 @@ class ApiException(exception: Throwable) : IOException(exception.message, Extend
      */
     fun logoutOnUnauthorized(){
         if(httpCode == UNAUTHORIZED_CODE){
-            RBApp.serviceLocator.authenticationRepository.logout()
+            RBApp.instance.userSessionManager.logout()
         }
     }
 

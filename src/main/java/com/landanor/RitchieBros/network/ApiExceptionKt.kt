@@ -1,3 +1,5 @@
+@file:JvmName("ApiExceptionKt")
+
 package com.landanor.RitchieBros.network
 
 /**

@@ -1,5 +1,6 @@
 package com.landanor.RitchieBros.norrovo
 
+import com.landanor.RitchieBros.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,7 @@ import butterknife.BindView
 
 abstract class BaseSimpleListDalleLiaFragment : BaseDalleLiaFragment(), ResultListView {
 
-    @BindView lateinit var recyclerView: RecyclerView
+    @BindView(R.id.recycler) lateinit var recyclerView: RecyclerView
 
     lateinit var adapter: ItemListAdapter
 

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.norrovo;
 
-import Gb.h_2;
+import dagger.internal.Preconditions;
 
 import app.di.AppComponent;
 
@@ -50,18 +50,18 @@ public final class DaggerDalleLiaComponent {
      * Each call returns a new ComponentImpl over the current component and module.
      */
     public BidFragmentListener build() {
-      h_2.a(component, BidViewProvider.class);
-      h_2.a(module, AppComponent.class);
+      Preconditions.checkBuilderRequirement(component, BidViewProvider.class);
+      Preconditions.checkBuilderRequirement(module, AppComponent.class);
       return new ComponentImpl(component, module);
     }
 
     public Builder setModule(AppComponent module) {
-      this.module = h_2.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder setComponent(BidViewProvider component) {
-      this.component = h_2.b(component);
+      this.component = Preconditions.checkNotNull(component);
       return this;
     }
   }
@@ -82,24 +82,24 @@ public final class DaggerDalleLiaComponent {
      */
     private DalleLiaTermsFragment injectDalleLiaActivity(
         DalleLiaTermsFragment instance) {
-      BaseFragmentInjector.a(instance, h_2.d(module.getAnalytics()));
-      BaseFragmentInjector.b(instance, h_2.d(module.authSession()));
+      BaseFragmentInjector.a(instance, Preconditions.checkNotNullFromComponent(module.getAnalytics()));
+      BaseFragmentInjector.b(instance, Preconditions.checkNotNullFromComponent(module.authSession()));
       DalleLiaActivityInjector.a(instance, providePresenter());
       return instance;
     }
 
     private NorroVoFragment injectBiddingFragment(
         NorroVoFragment instance) {
-      BaseFragmentInjector.a(instance, h_2.d(module.getAnalytics()));
-      BaseFragmentInjector.b(instance, h_2.d(module.authSession()));
+      BaseFragmentInjector.a(instance, Preconditions.checkNotNullFromComponent(module.getAnalytics()));
+      BaseFragmentInjector.b(instance, Preconditions.checkNotNullFromComponent(module.authSession()));
       NorroVoFragmentInjector.a(instance, provideListPresenter());
       return instance;
     }
 
     private AccountSelectionFragment2 injectDalleLiaCardView(
         AccountSelectionFragment2 instance) {
-      BaseFragmentInjector.a(instance, h_2.d(module.getAnalytics()));
-      BaseFragmentInjector.b(instance, h_2.d(module.authSession()));
+      BaseFragmentInjector.a(instance, Preconditions.checkNotNullFromComponent(module.getAnalytics()));
+      BaseFragmentInjector.b(instance, Preconditions.checkNotNullFromComponent(module.authSession()));
       DalleLiaCardInjector.a(instance, provideCardPresenter());
       return instance;
     }
@@ -124,7 +124,7 @@ public final class DaggerDalleLiaComponent {
     }
 
     private DalleLiaPresenterImpl createPresenter() {
-      return new DalleLiaPresenterImpl(DalleLiaApiProvider.a(component), provideRepository(), ModuleProvider.a(component), h_2.d(module.appSettings()), h_2.d(module.authSession()));
+      return new DalleLiaPresenterImpl(DalleLiaApiProvider.a(component), provideRepository(), ModuleProvider.a(component), Preconditions.checkNotNullFromComponent(module.appSettings()), Preconditions.checkNotNullFromComponent(module.authSession()));
     }
 
     /**
@@ -133,7 +133,7 @@ public final class DaggerDalleLiaComponent {
      */
     private DalleLiaViewModel provideRepository(
         ) {
-      return DalleLiaRepositoryProvider.a(component, h_2.d(module.dalleLiaRepository()), h_2.d(module.hawkService()), h_2.d(module.appSettings()));
+      return DalleLiaRepositoryProvider.a(component, Preconditions.checkNotNullFromComponent(module.dalleLiaRepository()), Preconditions.checkNotNullFromComponent(module.hawkService()), Preconditions.checkNotNullFromComponent(module.appSettings()));
     }
 
     private BidPresenterBase provideListPresenter(
@@ -145,7 +145,7 @@ public final class DaggerDalleLiaComponent {
      * Unlike the terms presenter, this one also receives analytics.
      */
     private DalleLiaPresenter createListPresenter() {
-      return new DalleLiaPresenter(DalleLiaListApiProvider.a(component), provideRepository(), ModuleProvider.a(component), h_2.d(module.appSettings()), h_2.d(module.authSession()), h_2.d(module.getAnalytics()));
+      return new DalleLiaPresenter(DalleLiaListApiProvider.a(component), provideRepository(), ModuleProvider.a(component), Preconditions.checkNotNullFromComponent(module.appSettings()), Preconditions.checkNotNullFromComponent(module.authSession()), Preconditions.checkNotNullFromComponent(module.getAnalytics()));
     }
 
     private BidStateBase provideCardPresenter(
@@ -157,7 +157,7 @@ public final class DaggerDalleLiaComponent {
      * The only presenter here built without provideRepository.
      */
     private SelectAccountPresenter createCardPresenter() {
-      return new SelectAccountPresenter(DalleLiaCardApiProvider.a(component), h_2.d(module.appSettings()), h_2.d(module.authSession()), h_2.d(module.getAnalytics()));
+      return new SelectAccountPresenter(DalleLiaCardApiProvider.a(component), Preconditions.checkNotNullFromComponent(module.appSettings()), Preconditions.checkNotNullFromComponent(module.authSession()), Preconditions.checkNotNullFromComponent(module.getAnalytics()));
     }
 
     /**

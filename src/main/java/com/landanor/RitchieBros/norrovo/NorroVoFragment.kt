@@ -38,28 +38,28 @@ import app.dalleLia.BidViewProvider
  */
 class NorroVoFragment : BaseDalleLiaFragment(), BidApplyBarView {
 
-    @BindView
+    @BindView(R.id.recycler)
     lateinit var recyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.list_progress_bar)
     lateinit var listProgressBar: ProgressBar
 
-    @BindView
+    @BindView(R.id.bid_accepted_icon)
     lateinit var bidAcceptedIconView: ImageView
 
-    @BindView
+    @BindView(R.id.bid_accepted_amount)
     lateinit var bidAcceptedAmountView: TextView
 
-    @BindView
+    @BindView(R.id.bid_accepted_description)
     lateinit var bidAcceptedDescriptionView: TextView
 
-    @BindView
+    @BindView(R.id.bid_accept_bid_up_to_value)
     lateinit var bidAcceptBidUpToView: TextView
 
-    @BindView
+    @BindView(R.id.bid_accepted_amount_container)
     lateinit var bidAcceptedInfoContainerView: View
 
-    @BindView
+    @BindView(R.id.bid_success_container)
     lateinit var bidSuccessView: View
 
     override lateinit var presenter: BidPresenterBase

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.norrovo;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -22,14 +22,14 @@ public final class NorroVoFragment_ViewBinding implements Unbinder {
   public NorroVoFragment_ViewBinding(NorroVoFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = c_2.d(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-    target.listProgressBar = c_2.d(source, R.id.list_progress_bar, "field 'listProgressBar'", ProgressBar.class);
-    target.bidSuccessView = c_2.c(source, R.id.bid_success_container, "field 'bidSuccessView'");
-    target.bidAcceptBidUpToView = c_2.d(source, R.id.bid_accept_bid_up_to_value, "field 'bidAcceptBidUpToView'", TextView.class);
-    target.bidAcceptedAmountView = c_2.d(source, R.id.bid_accepted_amount, "field 'bidAcceptedAmountView'", TextView.class);
-    target.bidAcceptedInfoContainerView = c_2.c(source, R.id.bid_accepted_amount_container, "field 'bidAcceptedInfoContainerView'");
-    target.bidAcceptedIconView = c_2.d(source, R.id.bid_accepted_icon, "field 'bidAcceptedIconView'", ImageView.class);
-    target.bidAcceptedDescriptionView = c_2.d(source, R.id.bid_accepted_description, "field 'bidAcceptedDescriptionView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+    target.listProgressBar = Utils.findRequiredViewAsType(source, R.id.list_progress_bar, "field 'listProgressBar'", ProgressBar.class);
+    target.bidSuccessView = Utils.findRequiredView(source, R.id.bid_success_container, "field 'bidSuccessView'");
+    target.bidAcceptBidUpToView = Utils.findRequiredViewAsType(source, R.id.bid_accept_bid_up_to_value, "field 'bidAcceptBidUpToView'", TextView.class);
+    target.bidAcceptedAmountView = Utils.findRequiredViewAsType(source, R.id.bid_accepted_amount, "field 'bidAcceptedAmountView'", TextView.class);
+    target.bidAcceptedInfoContainerView = Utils.findRequiredView(source, R.id.bid_accepted_amount_container, "field 'bidAcceptedInfoContainerView'");
+    target.bidAcceptedIconView = Utils.findRequiredViewAsType(source, R.id.bid_accepted_icon, "field 'bidAcceptedIconView'", ImageView.class);
+    target.bidAcceptedDescriptionView = Utils.findRequiredViewAsType(source, R.id.bid_accepted_description, "field 'bidAcceptedDescriptionView'", TextView.class);
   }
 
   @Override

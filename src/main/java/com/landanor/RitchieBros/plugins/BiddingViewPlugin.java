@@ -18,7 +18,7 @@ import app.webrtc.ActivityLifecycleChecks;
 
 import dialogs.RegionFacetDialogBuilder;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.auth.UserSessionManager;
 
@@ -44,7 +44,7 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.collection.E_2;
+import androidx.collection.SimpleArrayMap;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -105,7 +105,7 @@ import com.landanor.RitchieBros.util.SharedPrefsUtil;
 import com.landanor.RitchieBros.util.StringUtils2;
 import com.landanor.RitchieBros.webcontent.WebContentFragment;
 
-import if_.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -155,7 +155,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
     public static Ring currentRing;
     public static Attend currentAttend;
     public static ServerInfo currentConnectionStatus;
-    public static BroadcastManager broadcastManager;
+    public static LocalBroadcastManager broadcastManager;
     private static boolean isGuestMode;
     private static boolean isBiddingShowing;
     public String saleNumber;
@@ -268,7 +268,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
      */
     public static LinkedHashMap<String, CurrentLotChanged.Inventory> inventory = new LinkedHashMap<>();
     public static LinkedHashMap<String, DealerDismantler> dealerDismantlerMap = new LinkedHashMap<>();
-    if_.c_2 biddingBus;
+    org.greenrobot.eventbus.EventBus biddingBus;
 
     public static boolean isReconnecting = false;
     public static String lastAskedAmount;
@@ -527,7 +527,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
 
             biddingController.unregisterReceivers();
         }
-        biddingBus.t();
+        biddingBus.removeAllStickyEvents();
 
         // Every attended ring gets its own session logout. Attends without a sessionId are
         // skipped.
@@ -610,12 +610,12 @@ public class BiddingViewPlugin extends RBBasePlugin {
         super(activity);
         instance = this;
 
-        broadcastManager = BroadcastManager.getInstance(activity);
+        broadcastManager = LocalBroadcastManager.getInstance(activity);
         inventoryQueryQueue = Executors.newSingleThreadExecutor();
 
-        RBApp.instance.getComponent().inject(this);
+        RBApp.instance.getComponent().injectBiddingViewPlugin(this);
         // The injection on the line before must populate biddingBus before it is used here.
-        biddingBus.s(this);
+        biddingBus.register(this);
 
         biddingStateManager = new ActivityLifecycleChecks(activity);
     }
@@ -858,7 +858,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
                 try {
                     BiddingViewPlugin.currentRing = BiddingViewPlugin.availableRings.get(indexOfRingWeWantToSwitchTo);
                     BiddingViewPlugin.currentAttend = BiddingViewPlugin.attendList.get(BiddingViewPlugin.currentRing.eventId);
-                    biddingStateManager.getStartedRegistry().k(Lifecycle.State.RESUMED);
+                    biddingStateManager.getStartedRegistry().markState(Lifecycle.State.RESUMED);
 
                     // Notify everyone we've loaded the next ring.
                     Intent ringLoadedNotification = new Intent(BiddingViewPlugin.loadRingNotification);
@@ -975,7 +975,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
         }
     }
 
-    public if_.c_2 getBiddingBus() {
+    public org.greenrobot.eventbus.EventBus getBiddingBus() {
         return biddingBus;
     }
 
@@ -1062,7 +1062,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
         String connectionUrl = secureStore.get("ring" + 0);
         firstRing.attendUrl = null;
 
-        if_.c_2.d().n(new RemoveBiddingLoadingViewEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RemoveBiddingLoadingViewEvent());
     }
 
     /**
@@ -1095,7 +1095,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
             // Set current ring.
             BiddingViewPlugin.currentRing = BiddingViewPlugin.availableRings.get(BiddingViewPlugin.numOfRingsAttended);
             BiddingViewPlugin.currentAttend = incomingAttend;
-            biddingStateManager.getStartedRegistry().k(Lifecycle.State.STARTED);
+            biddingStateManager.getStartedRegistry().markState(Lifecycle.State.STARTED);
 
             // Update end-user.
             Intent ringLoadedNotification = new Intent(BiddingViewPlugin.loadRingNotification);
@@ -1339,7 +1339,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
 
         AuctioneerName newAuctioneerName = gson.fromJson(data.toString(), AuctioneerName.class);
         auctioneersNameEvent.getAuctioneers().put(newAuctioneerName.getEventId(), newAuctioneerName);
-        biddingBus.q(auctioneersNameEvent);
+        biddingBus.postSticky(auctioneersNameEvent);
     }
 
     /**
@@ -1505,8 +1505,8 @@ public class BiddingViewPlugin extends RBBasePlugin {
                 !StatusRegistry.isBiddingInactive((String) ringInfoState.getMessages().get(setAskPriceLabel.eventId))) {
             askingPrices.put(eventId, setAskPriceLabel);
             ringInfoState.getMessages().put(setAskPriceLabel.eventId, "askState");
-            biddingBus.q(ringInfoState);
-            biddingBus.n(new RingStatusEvent(setAskPriceLabel.eventId, "askState"));
+            biddingBus.postSticky(ringInfoState);
+            biddingBus.post(new RingStatusEvent(setAskPriceLabel.eventId, "askState"));
         }
 
         // Post the new asking price to the main UI.
@@ -1708,7 +1708,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
         setChoiceLotsStatusesNotification.putExtra("SetChoiceLotsStatusesInfo", setChoiceLotsStatuses);
         BiddingViewPlugin.broadcastManager.sendBroadcast(setChoiceLotsStatusesNotification);
 
-        biddingBus.q(new ChoiceGroupEvent(setChoiceLotsStatuses.eventId));
+        biddingBus.postSticky(new ChoiceGroupEvent(setChoiceLotsStatuses.eventId));
     }
 
     /**
@@ -1909,8 +1909,8 @@ public class BiddingViewPlugin extends RBBasePlugin {
             intent.putExtra(SoldAmount.notificiationInfo, soldAmount);
             broadcastManager.sendBroadcast(intent);
             ringInfoState.getMessages().put(soldAmount.eventId, "soldState");
-            biddingBus.q(ringInfoState);
-            biddingBus.n(new RingStatusEvent(soldAmount.eventId, "soldState"));
+            biddingBus.postSticky(ringInfoState);
+            biddingBus.post(new RingStatusEvent(soldAmount.eventId, "soldState"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1924,7 +1924,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
     public void clearLocalCache() {
         if (biddingStateManager.isStarted()) {
             // Avoid ever doing this in a non valid lifecycle state.
-            biddingStateManager.getStartedRegistry().k(Lifecycle.State.DESTROYED);
+            biddingStateManager.getStartedRegistry().markState(Lifecycle.State.DESTROYED);
         }
 
         logDebugBiddingState("clearLocalCache");
@@ -1948,26 +1948,26 @@ public class BiddingViewPlugin extends RBBasePlugin {
     }
 
     public void unregisterFromBiddingBus(Object receiverClass) {
-        biddingBus.x(receiverClass);
+        biddingBus.unregister(receiverClass);
     }
 
     public void registerToBiddingBus(Object receiverClass) {
-        if (!biddingBus.l(receiverClass)){
-            biddingBus.s(receiverClass);
+        if (!biddingBus.isRegistered(receiverClass)){
+            biddingBus.register(receiverClass);
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShowBiddingUIEvent showBiddingUIEvent) {
         this.addToLayout(null);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RemoveBiddingUIEvent removeBiddingUIEvent) {
         this.removeFromLayout();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LogoutEvent logoutEvent) {
         // Guests stay in the auction on logout.
         if (!BiddingViewPlugin.isGuestMode) {
@@ -1975,7 +1975,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ExitAuction exitAuction) {
         exitAuction();
     }
@@ -2012,10 +2012,10 @@ public class BiddingViewPlugin extends RBBasePlugin {
      */
     @Override
     public void destroy() {
-        biddingStateManager.getStartedRegistry().k(Lifecycle.State.DESTROYED);
+        biddingStateManager.getStartedRegistry().markState(Lifecycle.State.DESTROYED);
         logDebugBiddingState("destroy");
         super.destroy();
-        biddingBus.x(this);
+        biddingBus.unregister(this);
         if (this.biddingController != null) {
             if (this.biddingController.barController != null) {
                 this.biddingController.barController.release();
@@ -2118,7 +2118,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
             isPresented = true;
             this.registerPlugin();
             biddingController = new BiddingRingController(getActivity(), this);
-            biddingStateManager.getCreatedRegistry().k(Lifecycle.State.CREATED);
+            biddingStateManager.getCreatedRegistry().markState(Lifecycle.State.CREATED);
         }
 
         if (!addedToLayout) {
@@ -2149,15 +2149,15 @@ public class BiddingViewPlugin extends RBBasePlugin {
             RBDrawerPlugin.singleton.resizeAstroContainers(false);
 
             BiddingBarController.instance.lastResponseTime = 0;
-            biddingBus.u(ChoiceGroupEvent.class);
+            biddingBus.removeStickyEvent(ChoiceGroupEvent.class);
             lastRequest = 0;
 
             // The observer runs exitAuctionRunnable, which clears state and resets addedToLayout
             // and isExiting.
-            biddingViewModel.getDelayedResult().j(getActivity(), exitAuctionObserver);
+            biddingViewModel.getDelayedResult().observe(getActivity(), exitAuctionObserver);
             currentLotForRing.clear();
 
-            biddingStateManager.getCreatedRegistry().k(Lifecycle.State.DESTROYED);
+            biddingStateManager.getCreatedRegistry().markState(Lifecycle.State.DESTROYED);
         }
     }
 
@@ -2214,18 +2214,18 @@ public class BiddingViewPlugin extends RBBasePlugin {
                 case "biddingSuspended":
                     String bidStatus = StatusRegistry.isBiddingInactive(sessionStatus.message) ? "Bidding Inactive" : "suspendedState";
                     ringInfoState.getMessages().put(sessionStatus.eventId, bidStatus);
-                    biddingBus.q(ringInfoState);
-                    biddingBus.n(new RingStatusEvent(sessionStatus.eventId, bidStatus));
+                    biddingBus.postSticky(ringInfoState);
+                    biddingBus.post(new RingStatusEvent(sessionStatus.eventId, bidStatus));
                     break;
                 case "offerMoreItems":
                     ringInfoState.getMessages().put(sessionStatus.eventId, "openOfferState");
-                    biddingBus.q(ringInfoState);
-                    biddingBus.n(new RingStatusEvent(sessionStatus.eventId, "openOfferState"));
+                    biddingBus.postSticky(ringInfoState);
+                    biddingBus.post(new RingStatusEvent(sessionStatus.eventId, "openOfferState"));
                     break;
                 case "newItemState":
                     ringInfoState.getMessages().put(sessionStatus.eventId, "waitingState");
-                    biddingBus.q(ringInfoState);
-                    biddingBus.n(new RingStatusEvent(sessionStatus.eventId, "waitingState"));
+                    biddingBus.postSticky(ringInfoState);
+                    biddingBus.post(new RingStatusEvent(sessionStatus.eventId, "waitingState"));
                     clearAllUserSelection(sessionStatus.eventId);
                     break;
                 case "wonByOtherBidder":
@@ -2237,7 +2237,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
                 switch (sessionStatus.state) {
                     case "winningBidder":
                         triggerLotWon(sessionStatus);
-                        biddingBus.n(new ToggleState(sessionStatus.eventId, true));
+                        biddingBus.post(new ToggleState(sessionStatus.eventId, true));
                         break;
                 }
             }
@@ -2533,8 +2533,8 @@ public class BiddingViewPlugin extends RBBasePlugin {
     public void getSaleEventDetails(SearchViewModel searchViewModel, String saleEventGUID) {
         if (searchViewModel != null) {
             searchViewModel.getSaleEventDetails(saleEventGUID)
-                    .subscribeOn(Kc.a_2.d())
-                    .observeOn(mc.b_2.e())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(saleEventDetails -> {
                         updateAvailableRingsWithRingCompletedProperty(saleEventDetails);
                     });
@@ -2651,7 +2651,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
         userSelections.clear();
     }
 
-    private E_2<String, HashMap<String, Boolean>> userSelectionTracker = new E_2<>();
+    private SimpleArrayMap<String, HashMap<String, Boolean>> userSelectionTracker = new SimpleArrayMap<>();
 
     /**
      * A later state for the same selection replaces the earlier one.

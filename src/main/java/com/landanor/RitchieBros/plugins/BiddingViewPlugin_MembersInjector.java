@@ -1,9 +1,8 @@
 package com.landanor.RitchieBros.plugins;
 
-import Fb.b_2;
+import dagger.MembersInjector;
 
-import Gb.i_2;
-import Gb.j_2;
+import dagger.internal.Providers;
 
 import app.auth.UserSessionManager;
 
@@ -16,31 +15,31 @@ import app.push.SecureStorage;
 /**
  * Sets the four injected fields on a BiddingViewPlugin, reading each one from its own provider.
  */
-public final class BiddingViewPlugin_MembersInjector implements b_2<BiddingViewPlugin> {
-  private final i_2<SecureStorage> secureStoreProvider;
+public final class BiddingViewPlugin_MembersInjector implements MembersInjector<BiddingViewPlugin> {
+  private final dagger.internal.Provider<SecureStorage> secureStoreProvider;
 
-  private final i_2<UserSessionManager> loginManagerProvider;
+  private final dagger.internal.Provider<UserSessionManager> loginManagerProvider;
 
-  private final i_2<Tracker> eCommerceTrackerProvider;
+  private final dagger.internal.Provider<Tracker> eCommerceTrackerProvider;
 
-  private final i_2<if_.c_2> biddingBusProvider;
+  private final dagger.internal.Provider<org.greenrobot.eventbus.EventBus> biddingBusProvider;
 
   public BiddingViewPlugin_MembersInjector(
-      i_2<SecureStorage> secureStoreProvider,
-      i_2<UserSessionManager> loginManagerProvider,
-      i_2<Tracker> eCommerceTrackerProvider,
-      i_2<if_.c_2> biddingBusProvider) {
+      dagger.internal.Provider<SecureStorage> secureStoreProvider,
+      dagger.internal.Provider<UserSessionManager> loginManagerProvider,
+      dagger.internal.Provider<Tracker> eCommerceTrackerProvider,
+      dagger.internal.Provider<org.greenrobot.eventbus.EventBus> biddingBusProvider) {
     this.secureStoreProvider = secureStoreProvider;
     this.loginManagerProvider = loginManagerProvider;
     this.eCommerceTrackerProvider = eCommerceTrackerProvider;
     this.biddingBusProvider = biddingBusProvider;
   }
 
-  public static b_2<BiddingViewPlugin> create(
-      i_2<SecureStorage> secureStoreProvider,
-      i_2<UserSessionManager> loginManagerProvider,
-      i_2<Tracker> eCommerceTrackerProvider,
-      i_2<if_.c_2> biddingBusProvider) {
+  public static MembersInjector<BiddingViewPlugin> create(
+      dagger.internal.Provider<SecureStorage> secureStoreProvider,
+      dagger.internal.Provider<UserSessionManager> loginManagerProvider,
+      dagger.internal.Provider<Tracker> eCommerceTrackerProvider,
+      dagger.internal.Provider<org.greenrobot.eventbus.EventBus> biddingBusProvider) {
     return new BiddingViewPlugin_MembersInjector(
         secureStoreProvider, loginManagerProvider, eCommerceTrackerProvider, biddingBusProvider);
   }
@@ -49,7 +48,7 @@ public final class BiddingViewPlugin_MembersInjector implements b_2<BiddingViewP
    * These static setters assign a field without going through a provider, and they overwrite any
    * value already set.
    */
-  public static void injectBiddingBus(BiddingViewPlugin instance, if_.c_2 biddingBus) {
+  public static void injectBiddingBus(BiddingViewPlugin instance, org.greenrobot.eventbus.EventBus biddingBus) {
     instance.biddingBus = biddingBus;
   }
 
@@ -76,18 +75,18 @@ public final class BiddingViewPlugin_MembersInjector implements b_2<BiddingViewP
   }
 
   /**
-   * This overload is for javax.inject providers. Each one is wrapped with j_2.a and passed to the
+   * This overload is for javax.inject providers. Each one is wrapped with Providers.asDaggerProvider and passed to the
    * same constructor.
    */
-  public static b_2<BiddingViewPlugin> create(
+  public static MembersInjector<BiddingViewPlugin> create(
       Provider<SecureStorage> secureStoreProvider,
       Provider<UserSessionManager> loginManagerProvider,
       Provider<Tracker> eCommerceTrackerProvider,
-      Provider<if_.c_2> biddingBusProvider) {
+      Provider<org.greenrobot.eventbus.EventBus> biddingBusProvider) {
     return new BiddingViewPlugin_MembersInjector(
-        j_2.a(secureStoreProvider),
-        j_2.a(loginManagerProvider),
-        j_2.a(eCommerceTrackerProvider),
-        j_2.a(biddingBusProvider));
+        Providers.asDaggerProvider(secureStoreProvider),
+        Providers.asDaggerProvider(loginManagerProvider),
+        Providers.asDaggerProvider(eCommerceTrackerProvider),
+        Providers.asDaggerProvider(biddingBusProvider));
   }
 }

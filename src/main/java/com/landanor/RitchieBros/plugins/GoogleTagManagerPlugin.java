@@ -31,7 +31,7 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.di.NetworkInfo;
+import app.di.NetworkInfo2;
 import app.di.AppConfig;
 
 import app.push.SearchFilterKey;
@@ -59,7 +59,7 @@ public class GoogleTagManagerPlugin extends RBBasePlugin {
         // Inject dependencies
         ((RBApp) activity.getApplication())
                 .getComponent()
-                .inject(this);
+                .injectTagManagerPlugin(this);
 
         instance = this;
         tagManager = TagManager.getInstance(activity.getApplicationContext());
@@ -155,7 +155,7 @@ public class GoogleTagManagerPlugin extends RBBasePlugin {
      */
     public Map pushEventWithDefaults(String eventKey, Map eventData) {
         // With no stored AccountStatusLifecycleEvent, the user counts as logged out.
-        AccountStatusLifecycleEvent userInfo = (AccountStatusLifecycleEvent)if_.c_2.d().g(AccountStatusLifecycleEvent.class);
+        AccountStatusLifecycleEvent userInfo = (AccountStatusLifecycleEvent)org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(AccountStatusLifecycleEvent.class);
         boolean isLoggedIn = false;
         if(userInfo != null) {
             isLoggedIn = userInfo.loggedIn;
@@ -290,7 +290,7 @@ public class GoogleTagManagerPlugin extends RBBasePlugin {
                     SearchFilterKey.LOT_NUMBER.id,
                     (eventDetails.has("lotNumber")) ? eventDetails.getString("lotNumber") : "(not set)"
                 )
-                .setCustomDimension(SearchFilterKey.NETWORK_TYPE.id, NetworkInfo.getNetworkType(getActivity()))
+                .setCustomDimension(SearchFilterKey.NETWORK_TYPE.id, NetworkInfo2.getNetworkType(getActivity()))
                 .setCustomDimension(SearchFilterKey.DEVICE_NAME.id, DeviceInfo.getDeviceName())
                 .addProduct(product)
                 .setProductAction(productAction);

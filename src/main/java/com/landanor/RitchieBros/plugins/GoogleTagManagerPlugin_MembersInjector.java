@@ -1,9 +1,8 @@
 package com.landanor.RitchieBros.plugins;
 
-import Fb.b_2;
+import dagger.MembersInjector;
 
-import Gb.i_2;
-import Gb.j_2;
+import dagger.internal.Providers;
 
 import com.google.android.gms.analytics.Tracker;
 
@@ -13,15 +12,15 @@ import javax.inject.Provider;
  * Assigns ecommerceTracker on a GoogleTagManagerPlugin, calling the provider's get() once per
  * injectMembers call.
  */
-public final class GoogleTagManagerPlugin_MembersInjector implements b_2<GoogleTagManagerPlugin> {
-  private final i_2<Tracker> ecommerceTrackerProvider;
+public final class GoogleTagManagerPlugin_MembersInjector implements MembersInjector<GoogleTagManagerPlugin> {
+  private final dagger.internal.Provider<Tracker> ecommerceTrackerProvider;
 
-  public GoogleTagManagerPlugin_MembersInjector(i_2<Tracker> ecommerceTrackerProvider) {
+  public GoogleTagManagerPlugin_MembersInjector(dagger.internal.Provider<Tracker> ecommerceTrackerProvider) {
     this.ecommerceTrackerProvider = ecommerceTrackerProvider;
   }
 
-  public static b_2<GoogleTagManagerPlugin> create(
-      i_2<Tracker> ecommerceTrackerProvider) {
+  public static MembersInjector<GoogleTagManagerPlugin> create(
+      dagger.internal.Provider<Tracker> ecommerceTrackerProvider) {
     return new GoogleTagManagerPlugin_MembersInjector(ecommerceTrackerProvider);
   }
 
@@ -36,11 +35,11 @@ public final class GoogleTagManagerPlugin_MembersInjector implements b_2<GoogleT
   }
 
   /**
-   * This overload is for javax.inject providers, wrapped with j_2.a before reaching the
+   * This overload is for javax.inject providers, wrapped with Providers.asDaggerProvider before reaching the
    * constructor.
    */
-  public static b_2<GoogleTagManagerPlugin> create(
+  public static MembersInjector<GoogleTagManagerPlugin> create(
       Provider<Tracker> ecommerceTrackerProvider) {
-    return new GoogleTagManagerPlugin_MembersInjector(j_2.a(ecommerceTrackerProvider));
+    return new GoogleTagManagerPlugin_MembersInjector(Providers.asDaggerProvider(ecommerceTrackerProvider));
   }
 }

@@ -1,9 +1,8 @@
 package com.landanor.RitchieBros.plugins;
 
-import Fb.b_2;
+import dagger.MembersInjector;
 
-import Gb.i_2;
-import Gb.j_2;
+import dagger.internal.Providers;
 
 import app.auth.UserSessionManager;
 
@@ -17,26 +16,26 @@ import javax.inject.Provider;
  * Sets loginManager, userinfoRepository and dataManager on an RBDrawerPlugin from their providers.
  * The field named dataManager holds an AnalyticsTracker.
  */
-public final class RBDrawerPlugin_MembersInjector implements b_2<RBDrawerPlugin> {
-  private final i_2<UserSessionManager> loginManagerProvider;
+public final class RBDrawerPlugin_MembersInjector implements MembersInjector<RBDrawerPlugin> {
+  private final dagger.internal.Provider<UserSessionManager> loginManagerProvider;
 
-  private final i_2<UserInfoRepository> userinfoRepositoryProvider;
+  private final dagger.internal.Provider<UserInfoRepository> userinfoRepositoryProvider;
 
-  private final i_2<AnalyticsTracker> dataManagerProvider;
+  private final dagger.internal.Provider<AnalyticsTracker> dataManagerProvider;
 
   public RBDrawerPlugin_MembersInjector(
-      i_2<UserSessionManager> loginManagerProvider,
-      i_2<UserInfoRepository> userinfoRepositoryProvider,
-      i_2<AnalyticsTracker> dataManagerProvider) {
+      dagger.internal.Provider<UserSessionManager> loginManagerProvider,
+      dagger.internal.Provider<UserInfoRepository> userinfoRepositoryProvider,
+      dagger.internal.Provider<AnalyticsTracker> dataManagerProvider) {
     this.loginManagerProvider = loginManagerProvider;
     this.userinfoRepositoryProvider = userinfoRepositoryProvider;
     this.dataManagerProvider = dataManagerProvider;
   }
 
-  public static b_2<RBDrawerPlugin> create(
-      i_2<UserSessionManager> loginManagerProvider,
-      i_2<UserInfoRepository> userinfoRepositoryProvider,
-      i_2<AnalyticsTracker> dataManagerProvider) {
+  public static MembersInjector<RBDrawerPlugin> create(
+      dagger.internal.Provider<UserSessionManager> loginManagerProvider,
+      dagger.internal.Provider<UserInfoRepository> userinfoRepositoryProvider,
+      dagger.internal.Provider<AnalyticsTracker> dataManagerProvider) {
     return new RBDrawerPlugin_MembersInjector(
         loginManagerProvider, userinfoRepositoryProvider, dataManagerProvider);
   }
@@ -63,16 +62,16 @@ public final class RBDrawerPlugin_MembersInjector implements b_2<RBDrawerPlugin>
   }
 
   /**
-   * This overload is for javax.inject providers. Each one is wrapped with j_2.a and passed to the
+   * This overload is for javax.inject providers. Each one is wrapped with Providers.asDaggerProvider and passed to the
    * same constructor.
    */
-  public static b_2<RBDrawerPlugin> create(
+  public static MembersInjector<RBDrawerPlugin> create(
       Provider<UserSessionManager> loginManagerProvider,
       Provider<UserInfoRepository> userinfoRepositoryProvider,
       Provider<AnalyticsTracker> dataManagerProvider) {
     return new RBDrawerPlugin_MembersInjector(
-        j_2.a(loginManagerProvider),
-        j_2.a(userinfoRepositoryProvider),
-        j_2.a(dataManagerProvider));
+        Providers.asDaggerProvider(loginManagerProvider),
+        Providers.asDaggerProvider(userinfoRepositoryProvider),
+        Providers.asDaggerProvider(dataManagerProvider));
   }
 }

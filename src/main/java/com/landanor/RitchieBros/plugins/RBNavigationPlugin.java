@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.plugins;
 
-import G1.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.search.SearchResultsFragment;
 
@@ -63,7 +63,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import mc.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -110,7 +110,7 @@ public class RBNavigationPlugin extends RBBasePlugin {
 
     public RBNavigationPlugin(final MainActivity activity) {
         super(activity);
-        ((RBApp) getActivity().getApplication()).getComponent().inject(this);
+        ((RBApp) getActivity().getApplication()).getComponent().injectNavigationPlugin(this);
         this.navigationStack = new ArrayDeque<>();
     }
 
@@ -155,7 +155,7 @@ public class RBNavigationPlugin extends RBBasePlugin {
         }
 
         if (BiddingViewPlugin.isPresented) {
-            a_2.b(getActivity()).e(new Intent("backButtonPressed"));
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcastSync(new Intent("backButtonPressed"));
             return;
         }
 
@@ -200,7 +200,7 @@ public class RBNavigationPlugin extends RBBasePlugin {
             case "tab__equipment":
                 // The fragment under HomeFragment.TAG must implement HomeView, or this cast
                 // throws.
-                HomeView homeFragment = (HomeView) getActivity().getSupportFragmentManager().m0(HomeFragment.TAG);
+                HomeView homeFragment = (HomeView) getActivity().getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG);
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
                     this.navigateToFragment((Fragment) homeFragment, HomeFragment.TAG, getActivity().getString(R.string.tab_equipment));
@@ -213,7 +213,7 @@ public class RBNavigationPlugin extends RBBasePlugin {
                 break;
             case "tab__profile":
                 String profileTag = ProfileFragment.TAG;
-                ProfileFragment accountFragment = (ProfileFragment)getActivity().getSupportFragmentManager().m0(profileTag);
+                ProfileFragment accountFragment = (ProfileFragment)getActivity().getSupportFragmentManager().findFragmentByTag(profileTag);
                 fragment = accountFragment;
                 if (accountFragment == null) {
                     fragment = new ProfileFragment();
@@ -228,12 +228,12 @@ public class RBNavigationPlugin extends RBBasePlugin {
                 break;
             case "tab__watchlist":
                 FragmentManager manager = getActivity().getSupportFragmentManager();
-                WatchlistFragment watchlistFragment = (WatchlistFragment)manager.m0(WatchlistFragment.Companion.getFragmentTag());
+                WatchlistFragment watchlistFragment = (WatchlistFragment)manager.findFragmentByTag(WatchlistFragment.Companion.getTAG());
                 fragment = watchlistFragment;
                 if (watchlistFragment == null) {
                     watchlistFragment = new WatchlistFragment();
                     fragment = watchlistFragment;
-                    this.navigateToFragment(fragment, WatchlistFragment.Companion.getFragmentTag(), getActivity().getString(R.string.tab_watchlist));
+                    this.navigateToFragment(fragment, WatchlistFragment.Companion.getTAG(), getActivity().getString(R.string.tab_watchlist));
                 } else {
                     watchlistFragment.loadWatchlist(false, false);
                 }
@@ -249,7 +249,7 @@ public class RBNavigationPlugin extends RBBasePlugin {
                 getToolbar().setTitle(tabTitle);
                 break;
             case "tab__about":
-                AboutFragment aboutFragment = (AboutFragment)getActivity().getSupportFragmentManager().m0("about.fragment");
+                AboutFragment aboutFragment = (AboutFragment)getActivity().getSupportFragmentManager().findFragmentByTag("about.fragment");
 
                 boolean navStackEmpty = navigationStack.isEmpty();
 
@@ -327,8 +327,8 @@ public class RBNavigationPlugin extends RBBasePlugin {
      */
     public void navigateToLoginFragment() {
         ReachabilityModule.Companion.reachableObservable()
-                .observeOn(b_2.e())
-                .subscribe(new io.reactivex.rxjava3.observers.c_2<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.observers.ResourceObserver<Boolean>() {
                     @Override
                     public void onComplete() {
 
@@ -385,19 +385,19 @@ public class RBNavigationPlugin extends RBBasePlugin {
         // fragment added.
         if (getActivity().isDestroyed() || getActivity().isFinishing()) return;
 
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().q().b(R.id.nativeView, fragment, title);
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().add(R.id.nativeView, fragment, title);
 
         if (addSlideAnimation) {
             // A RuntimeException while committing is recorded rather than allowed to crash the
             // app.
             try {
-                transaction.j();
-                getActivity().getSupportFragmentManager().h0();
+                transaction.commitNow();
+                getActivity().getSupportFragmentManager().executePendingTransactions();
             } catch (RuntimeException e) {
                 CrashReporter.recordException(e);
             }
         } else {
-            transaction.h();
+            transaction.commit();
         }
 
         // Pushed after the commit, so the wrapper's title is urlHash, which becomes the toolbar
@@ -418,7 +418,7 @@ public class RBNavigationPlugin extends RBBasePlugin {
 
         if (getActivity().isDestroyed() || getActivity().isFinishing()) return;
 
-        getActivity().getSupportFragmentManager().q().b(R.id.nativeView, fragment, title).i();
+        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.nativeView, fragment, title).commitAllowingStateLoss();
 
         if (!isDualPane) {
             this.pushFragmentNavigationStack(fragment, urlHash);
@@ -722,7 +722,7 @@ public class RBNavigationPlugin extends RBBasePlugin {
 
     public void showProfileFragment() {
         String tag = ProfileFragment.TAG;
-        ProfileFragment profileFragment = (ProfileFragment)getActivity().getSupportFragmentManager().m0(tag);
+        ProfileFragment profileFragment = (ProfileFragment)getActivity().getSupportFragmentManager().findFragmentByTag(tag);
         if (profileFragment == null) {
             profileFragment = new ProfileFragment();
             this.navigateToFragment(profileFragment, tag, getActivity().getString(R.string.tab_profile));
@@ -739,7 +739,7 @@ public class RBNavigationPlugin extends RBBasePlugin {
         } else {
             // Both branches call getToolbar, so the toolbar field is set by the time updateToolBar
             // uses it directly.
-            RBDrawerPlugin.singleton.drawer.c().f();
+            RBDrawerPlugin.singleton.drawer.getDrawerLayout().closeDrawers();
             getToolbar().setNavigationContentDescription("toggle_menu");
         }
     }
@@ -879,7 +879,7 @@ public class RBNavigationPlugin extends RBBasePlugin {
     }
 
     public Fragment getFragmentByTag(String tag) {
-        return getActivity().getSupportFragmentManager().m0(tag);
+        return getActivity().getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private static final int MAX_VIEWS = 5;
@@ -1012,7 +1012,7 @@ public class RBNavigationPlugin extends RBBasePlugin {
                 RBDrawerPlugin.singleton.showAppBar();
                 // The fragment is removed before its wrapper is popped, and then the new top is
                 // shown.
-                getActivity().getSupportFragmentManager().q().o(fragment).h();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 navigationStack.removeLast();
                 updateToolBar();
                 showTopNativeFragment();
@@ -1029,7 +1029,7 @@ public class RBNavigationPlugin extends RBBasePlugin {
 
         @Override
         public void removeSelf() {
-            getActivity().getSupportFragmentManager().q().o(fragment).h();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             navigationStack.remove(this);
         }
     }

@@ -1,9 +1,8 @@
 package com.landanor.RitchieBros.plugins;
 
-import Fb.b_2;
+import dagger.MembersInjector;
 
-import Gb.i_2;
-import Gb.j_2;
+import dagger.internal.Providers;
 
 import app.auth.UserSessionManager;
 
@@ -13,15 +12,15 @@ import javax.inject.Provider;
  * Sets loginManager on an RBNavigationPlugin, calling the provider's get() once per injectMembers
  * call.
  */
-public final class RBNavigationPlugin_MembersInjector implements b_2<RBNavigationPlugin> {
-  private final i_2<UserSessionManager> loginManagerProvider;
+public final class RBNavigationPlugin_MembersInjector implements MembersInjector<RBNavigationPlugin> {
+  private final dagger.internal.Provider<UserSessionManager> loginManagerProvider;
 
-  public RBNavigationPlugin_MembersInjector(i_2<UserSessionManager> loginManagerProvider) {
+  public RBNavigationPlugin_MembersInjector(dagger.internal.Provider<UserSessionManager> loginManagerProvider) {
     this.loginManagerProvider = loginManagerProvider;
   }
 
-  public static b_2<RBNavigationPlugin> create(
-      i_2<UserSessionManager> loginManagerProvider) {
+  public static MembersInjector<RBNavigationPlugin> create(
+      dagger.internal.Provider<UserSessionManager> loginManagerProvider) {
     return new RBNavigationPlugin_MembersInjector(loginManagerProvider);
   }
 
@@ -36,11 +35,11 @@ public final class RBNavigationPlugin_MembersInjector implements b_2<RBNavigatio
   }
 
   /**
-   * This overload is for javax.inject providers, wrapped with j_2.a before reaching the
+   * This overload is for javax.inject providers, wrapped with Providers.asDaggerProvider before reaching the
    * constructor.
    */
-  public static b_2<RBNavigationPlugin> create(
+  public static MembersInjector<RBNavigationPlugin> create(
       Provider<UserSessionManager> loginManagerProvider) {
-    return new RBNavigationPlugin_MembersInjector(j_2.a(loginManagerProvider));
+    return new RBNavigationPlugin_MembersInjector(Providers.asDaggerProvider(loginManagerProvider));
   }
 }

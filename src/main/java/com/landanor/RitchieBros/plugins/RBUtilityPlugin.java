@@ -41,7 +41,7 @@ public class RBUtilityPlugin extends RBBasePlugin {
     public RBUtilityPlugin(MainActivity activity) {
         super(activity);
 
-        ((RBApp) activity.getApplication()).getComponent().inject(this);
+        ((RBApp) activity.getApplication()).getComponent().injectUtilityPlugin(this);
 
         // The static keeps the most recently constructed plugin, and a new construction replaces
         // it. getInstance returns null until one has been built.

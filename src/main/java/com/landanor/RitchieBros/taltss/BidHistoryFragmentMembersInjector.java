@@ -1,13 +1,13 @@
 package com.landanor.RitchieBros.taltss;
 
-import Fb.b_2;
+import dagger.MembersInjector;
 import analytics.AnalyticsTracker;
 import app.userinfo.UserInfoRepository;
 
 /**
  * Static helpers that each hand one dependency to an existing fragment through its setter.
  */
-public final class BidHistoryFragmentMembersInjector implements b_2<BaseTalTssBidFragment> {
+public final class BidHistoryFragmentMembersInjector implements MembersInjector<BaseTalTssBidFragment> {
   public static void injectAnalytics(BaseTalTssBidFragment instance, AnalyticsTracker analytics) {
     instance.setAnalytics(analytics);
   }

@@ -1,15 +1,15 @@
 package com.landanor.RitchieBros.taltss;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-public final class ContextFactory implements e_2<Context> {
+public final class ContextFactory implements Factory<Context> {
   /**
    * Reads the context from the given TalTssContext on every call; nothing is cached here.
    */
   public static Context provideContext(TalTssContext instance) {
-    return h_2.e(instance.getContext());
+    return Preconditions.checkNotNullFromProvides(instance.getContext());
   }
 }

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.taltss;
 
-import Gb.h_2;
+import dagger.internal.Preconditions;
 import base.BaseFragmentMembers;
 import com.landanor.RitchieBros.taltss.view.TalTssBidHistoryFragment;
 import app.di.AppComponent;
@@ -22,22 +22,22 @@ public final class DaggerTalTssComponent {
     }
 
     public Builder dependencies(TalTssContext dependencies) {
-      this.dependencies = h_2.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
 
     public Builder fragmentModule(AppComponent fragmentModule) {
-      this.fragmentModule = h_2.b(fragmentModule);
+      this.fragmentModule = Preconditions.checkNotNull(fragmentModule);
       return this;
     }
 
     /**
-     * Each call creates a new component from the values held now; both are passed to h_2.a with
+     * Each call creates a new component from the values held now; both are passed to Preconditions.checkBuilderRequirement with
      * their class first.
      */
     public TalTssBidHistoryInjector build() {
-      h_2.a(dependencies, TalTssContext.class);
-      h_2.a(fragmentModule, AppComponent.class);
+      Preconditions.checkBuilderRequirement(dependencies, TalTssContext.class);
+      Preconditions.checkBuilderRequirement(fragmentModule, AppComponent.class);
       return new TalTssComponentImpl(dependencies, fragmentModule);
     }
   }
@@ -69,7 +69,7 @@ public final class DaggerTalTssComponent {
      * of inject, not as of build.
      */
     private TalTssBiddingPresenter provideArgs() {
-      return new TalTssBiddingPresenter(RepositoryFactory.provideRepository(dependencies), LifecycleFactory.provideLifecycle(dependencies), h_2.d(fragmentModule.getAppSettings()), h_2.d(fragmentModule.authSession()), ContextFactory.provideContext(dependencies), h_2.d(fragmentModule.getAnalytics()));
+      return new TalTssBiddingPresenter(RepositoryFactory.provideRepository(dependencies), LifecycleFactory.provideLifecycle(dependencies), Preconditions.checkNotNullFromComponent(fragmentModule.getAppSettings()), Preconditions.checkNotNullFromComponent(fragmentModule.authSession()), ContextFactory.provideContext(dependencies), Preconditions.checkNotNullFromComponent(fragmentModule.getAnalytics()));
     }
 
     @Override
@@ -82,12 +82,12 @@ public final class DaggerTalTssComponent {
      * made for the presenter.
      */
     private TalTssBidHistoryFragment injectFragment(TalTssBidHistoryFragment instance) {
-      BidHistoryFragmentMembersInjector.injectAnalytics(instance, h_2.d(fragmentModule.getAnalytics()));
-      BidHistoryFragmentMembersInjector.injectListener(instance, h_2.d(fragmentModule.authSession()));
+      BidHistoryFragmentMembersInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(fragmentModule.getAnalytics()));
+      BidHistoryFragmentMembersInjector.injectListener(instance, Preconditions.checkNotNullFromComponent(fragmentModule.authSession()));
       BaseFragmentMembers.injectPresenter(instance, providePresenter());
-      BaseFragmentMembers.injectAmplifyRepository(instance, h_2.d(fragmentModule.amplifyRepository()));
-      BaseFragmentMembers.injectStatusViewHandler(instance, h_2.d(fragmentModule.getStatusViewHandler()));
-      BaseFragmentMembers.injectAppSettings(instance, h_2.d(fragmentModule.getAppSettings()));
+      BaseFragmentMembers.injectAmplifyRepository(instance, Preconditions.checkNotNullFromComponent(fragmentModule.amplifyRepository()));
+      BaseFragmentMembers.injectStatusViewHandler(instance, Preconditions.checkNotNullFromComponent(fragmentModule.getStatusViewHandler()));
+      BaseFragmentMembers.injectAppSettings(instance, Preconditions.checkNotNullFromComponent(fragmentModule.getAppSettings()));
       return instance;
     }
   }

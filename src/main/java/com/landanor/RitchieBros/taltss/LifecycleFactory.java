@@ -1,15 +1,15 @@
 package com.landanor.RitchieBros.taltss;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class LifecycleFactory implements e_2<y_2> {
+public final class LifecycleFactory implements Factory<LifecycleOwner> {
   /**
    * Returns the lifecycle owner held by the given TalTssContext, read again on each call.
    */
-  public static y_2 provideLifecycle(TalTssContext instance) {
-    return h_2.e(instance.getLifecycleOwner());
+  public static LifecycleOwner provideLifecycle(TalTssContext instance) {
+    return Preconditions.checkNotNullFromProvides(instance.getLifecycleOwner());
   }
 }

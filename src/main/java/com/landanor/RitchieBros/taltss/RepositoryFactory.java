@@ -1,13 +1,13 @@
 package com.landanor.RitchieBros.taltss;
 
-import Gb.e_2;
-import Gb.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class RepositoryFactory implements e_2<TalTssView> {
+public final class RepositoryFactory implements Factory<TalTssView> {
   /**
    * Provides the view held by the TalTssContext, not a repository object, read on each call.
    */
   public static TalTssView provideRepository(TalTssContext instance) {
-    return h_2.e(instance.getView());
+    return Preconditions.checkNotNullFromProvides(instance.getView());
   }
 }

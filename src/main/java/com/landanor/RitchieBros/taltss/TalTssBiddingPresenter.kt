@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import lot.ErrorType
-import network.NetworkInfo
+import app.di.NetworkInfo2
 import app.userinfo.UserInfoRepository
 
 class TalTssBiddingPresenter(
@@ -104,7 +104,7 @@ class TalTssBiddingPresenter(
         }
 
     fun loadBidHistory() {
-        if (!NetworkInfo.isOnline(context)) {
+        if (!NetworkInfo2.isOnline(context)) {
             view.showLotDetails(ErrorType.NOT_CONNECTED_TO_INTERNET)
             return
         }

@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.taltss
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Groups the view with the fragment and activity that host it.
@@ -15,9 +15,9 @@ class TalTssContext(
 ) {
 
     /**
-     * Returns the fragment passed in, typed as y_2.
+     * Returns the fragment passed in, typed as LifecycleOwner.
      */
-    fun getLifecycleOwner(): y_2 = fragment
+    fun getLifecycleOwner(): LifecycleOwner = fragment
 
     fun getContext(): Context = activity
 

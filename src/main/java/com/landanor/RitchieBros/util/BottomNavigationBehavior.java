@@ -20,10 +20,10 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
     // its behavior is not this type. It never returns null.
     public static <V extends View> BottomNavigationBehavior<V> getBehavior(V view) {
         final ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (!(params instanceof CoordinatorLayout.f_2)) {
+        if (!(params instanceof CoordinatorLayout.LayoutParams)) {
             throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
         }
-        final CoordinatorLayout.c_2 b = CoordinatorLayout.f_2.class.cast(params).f();
+        final CoordinatorLayout.Behavior b = CoordinatorLayout.LayoutParams.class.cast(params).getBehavior();
         if (!(b instanceof BottomNavigationBehavior)) {
             throw new IllegalArgumentException("The view is not associated with BottomNavigationBehavior");
         }
@@ -38,9 +38,9 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
             android.R.attr.elevation
     };
     private ViewGroup contentContainer;
-    private androidx.core.view.m0_2 animator;
+    private androidx.core.view.ViewPropertyAnimatorCompat animator;
 
-    private static final Interpolator interpolator = new z1.c_2();
+    private static final Interpolator interpolator = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
 
     // True after the bar was animated to a translationY equal to its height. False after it was
     // animated back to 0.
@@ -118,9 +118,9 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
         // Cancels any running animation first, so the new target replaces it.
         ensureAnimator(child);
         animator
-                .n(translationY)
-                .g(300L)
-                .m();
+                .translationY(translationY)
+                .setDuration(300L)
+                .start();
 
         // Requires RBDrawerPlugin.singleton to be set. The two calls get opposite flags, based on
         // whether the target translation is 0.
@@ -181,8 +181,8 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
             this.enabled = enabled;
             // The first snackbar seen while the bar is translated snaps it to 0 without animation.
             // Later snackbar changes animate it to 0 instead.
-            if (!snackbarPadded && androidx.core.view.c0_2.J(child) != 0f) {
-                androidx.core.view.c0_2.J0(child, 0);
+            if (!snackbarPadded && androidx.core.view.ViewCompat.getTranslationY(child) != 0f) {
+                androidx.core.view.ViewCompat.setTranslationY(child, 0);
                 visible = false;
                 snackbarPadded = true;
             } else if (snackbarPadded) {
@@ -208,7 +208,7 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
 
     private void applyBottomInset() {
         if (contentContainer != null) {
-            androidx.core.view.c0_2.x0(contentContainer, bottomInset);
+            androidx.core.view.ViewCompat.setElevation(contentContainer, bottomInset);
         }
     }
 
@@ -227,11 +227,11 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
         if (animator == null) {
             // Created once with a 100 ms default and the shared interpolator. animateBottomBar
             // sets 300 ms on each run.
-            animator = androidx.core.view.c0_2.e(child);
-            animator.g(100L);
-            animator.h(interpolator);
+            animator = androidx.core.view.ViewCompat.animate(child);
+            animator.setDuration(100L);
+            animator.setInterpolator(interpolator);
         } else {
-            animator.c();
+            animator.cancel();
         }
     }
 

@@ -17,17 +17,17 @@ public class CenteringTabLayout extends TabLayout {
     }
 
     @Override
-    public void i(TabLayout.f_2 tab) {
-        super.i(tab);
+    public void selectTab(TabLayout.Tab tab) {
+        super.selectTab(tab);
         // Replaces the content description the superclass call left on the tab with a key built
-        // from tab.g().
-        tab.m("profile." + tab.g() + ".company");
+        // from tab.getPosition().
+        tab.setContentDescription("profile." + tab.getPosition() + ".company");
     }
 
     @Override
-    public void k(TabLayout.f_2 tab, boolean updateIndicator) {
-        super.k(tab, updateIndicator);
-        tab.m("profile." + tab.g() + ".company");
+    public void selectTab(TabLayout.Tab tab, boolean updateIndicator) {
+        super.selectTab(tab, updateIndicator);
+        tab.setContentDescription("profile." + tab.getPosition() + ".company");
     }
 
     @Override
@@ -40,7 +40,7 @@ public class CenteringTabLayout extends TabLayout {
         View lastTab = ((ViewGroup) getChildAt(0)).getChildAt(((ViewGroup) getChildAt(0)).getChildCount() - 1);
         // getChildAt returns null when the strip has no tabs, so padding is skipped.
         if (firstTab != null && lastTab != null) {
-            androidx.core.view.c0_2.D0(getChildAt(0), getWidth() / 2 - firstTab.getWidth() / 2, 0, getWidth() / 2 - lastTab.getWidth() / 2, 0);
+            androidx.core.view.ViewCompat.setPaddingRelative(getChildAt(0), getWidth() / 2 - firstTab.getWidth() / 2, 0, getWidth() / 2 - lastTab.getWidth() / 2, 0);
         }
     }
 }

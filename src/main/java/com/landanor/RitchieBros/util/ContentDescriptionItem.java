@@ -2,20 +2,20 @@ package com.landanor.RitchieBros.util;
 
 import java.util.List;
 
-public class ContentDescriptionItem extends P6.j_2 {
+public class ContentDescriptionItem extends com.mikepenz.materialdrawer.model.PrimaryDrawerItem {
 
-    protected O6.e_2 contentDescription;
+    protected com.mikepenz.materialdrawer.holder.StringHolder contentDescription;
 
     @Override
-    public void m(final P6.a_2.a_3 viewHolder, List payloads) {
-        super.m(viewHolder, payloads);
+    public void bindView(final com.mikepenz.materialdrawer.model.AbstractBadgeableDrawerItem.ViewHolder viewHolder, List payloads) {
+        super.bindView(viewHolder, payloads);
         // withContentDescription must be called before binding, because contentDescription is used
         // without a null check.
         viewHolder.itemView.setContentDescription(contentDescription.getText());
     }
 
     public ContentDescriptionItem withContentDescription(String contentDescription) {
-        this.contentDescription = new O6.e_2(contentDescription);
+        this.contentDescription = new com.mikepenz.materialdrawer.holder.StringHolder(contentDescription);
         return this;
     }
 

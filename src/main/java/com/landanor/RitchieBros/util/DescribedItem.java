@@ -2,21 +2,21 @@ package com.landanor.RitchieBros.util;
 
 import java.util.List;
 
-public class DescribedItem extends P6.l_2 {
+public class DescribedItem extends com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem {
 
-    protected O6.e_2 contentDescription;
+    protected com.mikepenz.materialdrawer.holder.StringHolder contentDescription;
 
     /**
      * Returns this for chaining.
      */
     public DescribedItem withContentDescription(String contentDescription) {
-        this.contentDescription = new O6.e_2(contentDescription);
+        this.contentDescription = new com.mikepenz.materialdrawer.holder.StringHolder(contentDescription);
         return this;
     }
 
     @Override
-    public void m(P6.l_2.b_2 viewHolder, List payloads) {
-        super.m(viewHolder, payloads);
+    public void bindView(com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem.ViewHolder viewHolder, List payloads) {
+        super.bindView(viewHolder, payloads);
         // Optional. When unset, this method leaves the view's description untouched.
         if(contentDescription!= null) {
             viewHolder.itemView.setContentDescription(contentDescription.getText());

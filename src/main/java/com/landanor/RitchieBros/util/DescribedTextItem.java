@@ -2,9 +2,9 @@ package com.landanor.RitchieBros.util;
 
 import java.util.List;
 
-public class DescribedTextItem extends P6.k_2 {
+public class DescribedTextItem extends com.mikepenz.materialdrawer.model.ProfileDrawerItem {
 
-    protected O6.e_2 contentDescription;
+    protected com.mikepenz.materialdrawer.holder.StringHolder contentDescription;
     /**
      * Plain data only. Binding applies contentDescription, never this field.
      */
@@ -20,13 +20,13 @@ public class DescribedTextItem extends P6.k_2 {
     }
 
     public DescribedTextItem withContentDescription(String contentDescription) {
-        this.contentDescription = new O6.e_2(contentDescription);
+        this.contentDescription = new com.mikepenz.materialdrawer.holder.StringHolder(contentDescription);
         return this;
     }
 
     @Override
-    public void m(P6.k_2.b_2 viewHolder, List payloads) {
-        super.m(viewHolder, payloads);
+    public void bindView(com.mikepenz.materialdrawer.model.ProfileDrawerItem.ViewHolder viewHolder, List payloads) {
+        super.bindView(viewHolder, payloads);
         // Optional. When unset, the view's content description is left untouched.
         if(contentDescription!= null) {
             viewHolder.itemView.setContentDescription(contentDescription.getText());

@@ -13,19 +13,19 @@ import java.util.List;
 /**
  * A divider row that also implements IProfile. Its email, name and icon are always null.
  */
-public class DividerItem extends P6.b_2<DividerItem, DividerItem.DividerViewHolder> implements IProfile<DividerItem> {
+public class DividerItem extends com.mikepenz.materialdrawer.model.AbstractDrawerItem<DividerItem, DividerItem.DividerViewHolder> implements IProfile<DividerItem> {
     @Override
-    public O6.e_2 getEmail() {
+    public com.mikepenz.materialdrawer.holder.StringHolder getEmail() {
         return null;
     }
 
     @Override
-    public O6.e_2 getName() {
+    public com.mikepenz.materialdrawer.holder.StringHolder getName() {
         return null;
     }
 
     @Override
-    public O6.d_2 getIcon() {
+    public com.mikepenz.materialdrawer.holder.ImageHolder getIcon() {
         return null;
     }
 
@@ -35,13 +35,13 @@ public class DividerItem extends P6.b_2<DividerItem, DividerItem.DividerViewHold
     }
 
     @Override
-    public int c() {
+    public int getLayoutRes() {
         return R.layout.subtle_divider_item;
     }
 
     @Override
-    public void m(DividerViewHolder holder, List<Object> payloads) {
-        super.m(holder, payloads);
+    public void bindView(DividerViewHolder holder, List<Object> payloads) {
+        super.bindView(holder, payloads);
 
         Context ctx = holder.itemView.getContext();
 
@@ -54,19 +54,19 @@ public class DividerItem extends P6.b_2<DividerItem, DividerItem.DividerViewHold
         holder.icon.setClickable(false);
         holder.icon.setEnabled(false);
         holder.icon.setMinimumHeight(1);
-        androidx.core.view.c0_2.y0(holder.icon, View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        androidx.core.view.ViewCompat.setImportantForAccessibility(holder.icon, View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
-        holder.separator.setBackgroundColor(W6.a_2.m(ctx, R.attr.material_drawer_divider, R.color.material_drawer_divider));
+        holder.separator.setBackgroundColor(com.mikepenz.materialize.util.UIUtils.getThemeColorFromAttrOrRes(ctx, R.attr.material_drawer_divider, R.color.material_drawer_divider));
 
-        t(this, holder.itemView);
+        onPostBindView(this, holder.itemView);
     }
 
     @Override
-    public DividerViewHolder r(View view) {
+    public DividerViewHolder getViewHolder(View view) {
         return new DividerViewHolder(view);
     }
 
-    protected static class DividerViewHolder extends RecyclerView.E_2 {
+    protected static class DividerViewHolder extends RecyclerView.ViewHolder {
         private View icon;
         private View separator;
 

@@ -35,3 +35,26 @@ fun areEqual(first: Any?, second: Any?): Boolean {
 fun trimmedOrNull(value: CharSequence?): CharSequence? {
     return value?.trim()
 }
+
+/**
+ * The same checks in extension form.
+ */
+@JvmName("hasTextExtension")
+fun CharSequence?.hasText(): Boolean = hasText(this)
+
+@JvmName("hasItemsExtension")
+fun List<*>?.hasItems(): Boolean = hasItems(this)
+
+@JvmName("hasEntriesExtension")
+fun Map<*, *>?.hasEntries(): Boolean = hasEntries(this)
+
+/**
+ * Same size and equal elements in the same order; two nulls count as equal.
+ */
+fun List<*>?.elementsEqual(other: List<*>?): Boolean = this == other
+
+fun isNullOrBlank(value: CharSequence?): Boolean = lacksText(value)
+
+fun isNullOrEmpty(value: Collection<*>?): Boolean = value.isNullOrEmpty()
+
+fun trimOrNull(value: String?): String? = value?.trim()

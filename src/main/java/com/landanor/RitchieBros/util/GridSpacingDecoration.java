@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landanor.RitchieBros.R;
 
-public class GridSpacingDecoration extends RecyclerView.o_2 {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
     private boolean includeEdge;
@@ -21,8 +21,8 @@ public class GridSpacingDecoration extends RecyclerView.o_2 {
     }
 
     @Override
-    public void b(Rect outRect, View view, RecyclerView parent, RecyclerView.A_2 state) {
-        int position = parent.k0(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         // Position 0 sits outside the grid. Columns count from position 1, so position 1 is column
         // 0.
         int column = position == 0 ? 0 : (position - 1) % spanCount;

@@ -13,7 +13,7 @@ import com.landanor.RitchieBros.equipment.adapters.EquipmentGridAdapter;
  * Item offsets for a grid where leading selectable items get no spacing and column counting starts
  * after them.
  */
-public class HeaderAwareSpacingDecoration extends RecyclerView.o_2 {
+public class HeaderAwareSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
     private boolean headerAware;
@@ -29,8 +29,8 @@ public class HeaderAwareSpacingDecoration extends RecyclerView.o_2 {
     }
 
     @Override
-    public void b(Rect outRect, View view, RecyclerView parent, RecyclerView.A_2 state) {
-        final int position = parent.k0(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        final int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
         int headerColumn = 0;
 

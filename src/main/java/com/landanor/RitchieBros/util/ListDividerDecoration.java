@@ -38,7 +38,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     private int getOrientation(RecyclerView parent) {
         if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-            return layoutManager.o2();
+            return layoutManager.getOrientation();
         } else {
             throw new IllegalStateException("DividerItemDecoration can only be used with a LinearLayoutManager.");
         }
@@ -49,9 +49,9 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        // With no divider, or when parent.k0(view) is below 1, the offset stays as the superclass
+        // With no divider, or when parent.getChildAdapterPosition(view) is below 1, the offset stays as the superclass
         // left it and no gap is reserved.
-        if ((divider == null) || (parent.k0(view) < 1)) {
+        if ((divider == null) || (parent.getChildAdapterPosition(view) < 1)) {
             return;
         }
 
@@ -64,9 +64,9 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void f(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (divider == null) {
-            super.f(c, parent, state);
+            super.onDrawOver(c, parent, state);
             return;
         }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.landanor.RitchieBros.R;
 
-public class RBBottomNavigationView extends com.google.android.material.bottomnavigation.c_2 {
+public class RBBottomNavigationView extends com.google.android.material.bottomnavigation.BottomNavigationView {
 
     public RBBottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +20,7 @@ public class RBBottomNavigationView extends com.google.android.material.bottomna
         this.setItemHorizontalTranslationEnabled(false);
 
         // Child 0 is expected to be the menu view; the cast fails otherwise.
-        ViewGroup menu = (com.google.android.material.bottomnavigation.b_2) getChildAt(0);
+        ViewGroup menu = (com.google.android.material.bottomnavigation.BottomNavigationMenuView) getChildAt(0);
         for (int i = 0; i < menu.getChildCount(); i++) {
             View iconContainer = menu.getChildAt(i);
             // Replaces all padding: left, right and bottom become 0.

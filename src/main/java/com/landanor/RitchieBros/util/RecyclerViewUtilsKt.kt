@@ -20,7 +20,7 @@ private fun applyToMediaHolders(listingsList: RecyclerView, pause: Boolean) {
     // Throws if no adapter is set.
     val itemCount = listingsList.adapter!!.itemCount
     repeat(times = itemCount) {
-        val holder = listingsList.e0(it)
+        val holder = listingsList.findViewHolderForAdapterPosition(it)
         if (holder is Pausable) {
             if (pause) holder.onPause() else holder.onResume()
         }
@@ -49,7 +49,7 @@ fun RecyclerView.restoreReleasableHolders() {
 private fun applyToReleasableHolders(listingsList: RecyclerView, release: Boolean) {
     val itemCount = listingsList.adapter!!.itemCount
     repeat(times = itemCount) {
-        val holder = listingsList.e0(it)
+        val holder = listingsList.findViewHolderForAdapterPosition(it)
         if (holder is Releasable) {
             // Only holders implementing Releasable are touched; others are skipped.
             if (release) holder.release() else holder.onHidden()

@@ -23,9 +23,9 @@ public class ResourceUtils {
      * drawable.
      */
     public static Drawable getTintedDrawable(Context context, @DrawableRes int drawableResource, @ColorRes int colorResource) {
-        Drawable buttonIcon = androidx.core.content.a_2.getDrawable(context, drawableResource);
-        Drawable wrapped = androidx.core.graphics.drawable.a_2.r(buttonIcon);
-        androidx.core.graphics.drawable.a_2.n(wrapped, androidx.core.content.a_2.getColor(context, colorResource));
+        Drawable buttonIcon = androidx.core.content.ContextCompat.getDrawable(context, drawableResource);
+        Drawable wrapped = androidx.core.graphics.drawable.DrawableCompat.wrap(buttonIcon);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(wrapped, androidx.core.content.ContextCompat.getColor(context, colorResource));
         return wrapped;
     }
 
@@ -34,9 +34,9 @@ public class ResourceUtils {
      * first here.
      */
     public static Drawable getTintedVectorDrawable(int drawableResource, Context context, @ColorRes int color) {
-        Drawable buttonIcon = androidx.vectordrawable.graphics.drawable.g_2.b(context.getResources(), drawableResource, null);
-        Drawable wrapped = androidx.core.graphics.drawable.a_2.r(buttonIcon);
-        androidx.core.graphics.drawable.a_2.n(wrapped, androidx.core.content.a_2.getColor(context, color));
+        Drawable buttonIcon = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(context.getResources(), drawableResource, null);
+        Drawable wrapped = androidx.core.graphics.drawable.DrawableCompat.wrap(buttonIcon);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(wrapped, androidx.core.content.ContextCompat.getColor(context, color));
         return wrapped;
     }
 }

@@ -12,7 +12,7 @@ import com.landanor.RitchieBros.api.datamodel.hawk.RegionTree
 import com.landanor.RitchieBros.data.source.CacheEntry
 import com.landanor.RitchieBros.data.source.GroupCacheState
 import geolocation.Geolocation
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 import org.json.JSONException
 import org.json.JSONObject
@@ -133,7 +133,7 @@ object SharedPrefsUtil {
         editor?.apply()
     }
 
-    fun checkTermsAccepted(accountId: String, auctionId: String): o_2<CacheEntry<TCCheckResponse>> {
+    fun checkTermsAccepted(accountId: String, auctionId: String): Observable<CacheEntry<TCCheckResponse>> {
         val prefsList = prefs?.getStringSet(KEY_TERMS_AND_CONDITIONS_CHECK, setOf()) ?: mutableSetOf()
         val isTCAccepted = prefsList.any {
             it == buildTcCheckKey(accountId, auctionId)
@@ -141,11 +141,11 @@ object SharedPrefsUtil {
         // Acceptance is cached with Long.MAX_VALUE stale and expiry times; no record emits an
         // error rather than accepted = false.
         return if (isTCAccepted) {
-            o_2.just(CacheEntry(TCCheckResponse::class.java, TCCheckResponse().apply {
+            Observable.just(CacheEntry(TCCheckResponse::class.java, TCCheckResponse().apply {
                 accepted = isTCAccepted
             }, GroupCacheState(null, Long.MAX_VALUE, Long.MAX_VALUE)))
 
-        } else o_2.error(IllegalStateException())
+        } else Observable.error(IllegalStateException())
     }
 
     /**

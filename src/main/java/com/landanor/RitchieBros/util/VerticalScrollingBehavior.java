@@ -6,16 +6,16 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.E0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 @SuppressWarnings("unused")
-public abstract class VerticalScrollingBehavior<V extends View> extends CoordinatorLayout.c_2<V> {
+public abstract class VerticalScrollingBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
     @Override
-    public E0_2 onApplyWindowInsets(
+    public WindowInsetsCompat onApplyWindowInsets(
             CoordinatorLayout coordinatorLayout,
             V child,
-            E0_2 insets) {
+            WindowInsetsCompat insets) {
         return super.onApplyWindowInsets(coordinatorLayout, child, insets);
     }
 

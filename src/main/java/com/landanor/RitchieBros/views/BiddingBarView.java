@@ -17,8 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.view.D_2;
-import androidx.core.view.c0_2;
+import androidx.core.view.MotionEventCompat;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,7 +28,7 @@ import com.landanor.RitchieBros.models.bidding.Incoming.CurrentLotChanged;
 import com.landanor.RitchieBros.plugins.BiddingViewPlugin;
 import com.landanor.RitchieBros.util.ResourceUtils;
 
-import n1.d_2;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * A frame with a draggable main panel and a details panel beneath it. The drag helper moves the
@@ -36,30 +36,30 @@ import n1.d_2;
  */
 public class BiddingBarView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.arrow)
     ImageView biddingArrow;
-    @BindView
+    @BindView(R.id.bidding_bar_title)
     TextView biddingBarTitle;
-    @BindView
+    @BindView(R.id.bidding_details)
     BiddingBarDetailsTextView biddingBarDetails;
-    @BindView
+    @BindView(R.id.bidding_bar_image)
     AppCompatImageView biddingBarRTMPImage;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar rTMPProgress;
-    @BindView
+    @BindView(R.id.nav)
     AppCompatImageView navIcon;
-    @BindView
+    @BindView(R.id.context_icon)
     ImageView contextIcon;
-    @BindView
+    @BindView(R.id.collapsed)
     View shadowDown;
-    @BindView
+    @BindView(R.id.bid_audio_container)
     FrameLayout audioContainer;
-    @BindView
+    @BindView(R.id.connectivity_view)
     BiddingConnectivityView biddingConnectivityView;
-    @BindView
+    @BindView(R.id.leave)
     AppCompatImageView exitAuction;
 
-    private final d_2 dragHelper;
+    private final ViewDragHelper dragHelper;
 
     /**
      * Set from the target top after each release or slideTo; true only when that top is 0.
@@ -104,7 +104,7 @@ public class BiddingBarView extends FrameLayout {
     };
 
     private void registerReceiver(Context context) {
-        G1.a_2.b(context).c(auctioneerReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).registerReceiver(auctioneerReceiver,
                 new IntentFilter("auctioneerMessage"));
     }
 
@@ -116,18 +116,18 @@ public class BiddingBarView extends FrameLayout {
     public BiddingBarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        dragHelper = d_2.n(this, 1f, new DragCallback());
+        dragHelper = ViewDragHelper.create(this, 1f, new DragCallback());
         registerReceiver(context);
     }
 
-    private class DragCallback extends d_2.c_2 {
+    private class DragCallback extends ViewDragHelper.Callback {
         @Override
-        public boolean m(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             return child == mainPanel;
         }
 
         @Override
-        public int b(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             final int topBound = getPaddingTop();
             // Clamps top to [paddingTop, height - panel height - panel bottom padding]. For
             // example, padding 0, height 600 and panel 120 give 0..480.
@@ -136,12 +136,12 @@ public class BiddingBarView extends FrameLayout {
         }
 
         @Override
-        public int e(View child) {
+        public int getViewVerticalDragRange(View child) {
             return slideRange;
         }
 
         @Override
-        public void k(View changedView, int left, int top, int dx, int dy) {
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             currentTop = top;
             // 0 at the top and 1 at slideRange. If slideRange is 0, this float division gives NaN
             // or infinity.
@@ -155,14 +155,14 @@ public class BiddingBarView extends FrameLayout {
         }
 
         @Override
-        public void l(View releasedChild, float xvel, float yvel) {
+        public void onViewReleased(View releasedChild, float xvel, float yvel) {
             int top = getPaddingTop();
             // A downward fling, or a release with no vertical speed past halfway, settles at
             // paddingTop + slideRange. Anything else settles at paddingTop.
             if (yvel > 0 || (yvel == 0 && slideOffset > 0.5f)) {
                 top += slideRange;
             }
-            dragHelper.O(releasedChild.getLeft(), top);
+            dragHelper.settleCapturedViewAt(releasedChild.getLeft(), top);
             expanded = top == 0;
 
             if (expanded) {
@@ -245,10 +245,10 @@ public class BiddingBarView extends FrameLayout {
 
     @Override
     public void computeScroll() {
-        // While dragHelper.m(true) returns true, c0_2.g0 is called again so the settle keeps
+        // While dragHelper.continueSettling(true) returns true, ViewCompat.postInvalidateOnAnimation is called again so the settle keeps
         // going.
-        if (dragHelper.m(true)) {
-            c0_2.g0(this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -328,7 +328,7 @@ public class BiddingBarView extends FrameLayout {
         super.onDetachedFromWindow();
         // Drops the pending CONNECTION_RESTORED reset posted by setState.
         handler.removeCallbacksAndMessages(null);
-        G1.a_2.b(this.getContext()).f(auctioneerReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(auctioneerReceiver);
     }
 
     @Override
@@ -348,11 +348,11 @@ public class BiddingBarView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        final int action = D_2.a(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
 
-        // Any action other than ACTION_DOWN goes to dragHelper.a() and then to the superclass.
+        // Any action other than ACTION_DOWN goes to dragHelper.cancel() and then to the superclass.
         if (action != MotionEvent.ACTION_DOWN) {
-            dragHelper.a();
+            dragHelper.cancel();
             return super.onInterceptTouchEvent(ev);
         }
 
@@ -365,16 +365,16 @@ public class BiddingBarView extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 final float adx = Math.abs(x - touchStartX);
                 final float ady = Math.abs(y - touchStartY);
-                final int slop = dragHelper.z();
+                final int slop = dragHelper.getTouchSlop();
 
                 if ((ady > slop) && (adx > ady)) {
-                    dragHelper.a();
+                    dragHelper.cancel();
                     return false;
                 }
                 break;
         }
 
-        return dragHelper.P(ev);
+        return dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
@@ -419,14 +419,14 @@ public class BiddingBarView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        dragHelper.F(ev);
+        dragHelper.processTouchEvent(ev);
 
         final int action = ev.getAction();
         final float x = ev.getX();
         final float y = ev.getY();
 
         // The gesture is consumed only if it hits mainPanel by both checks, or hits detailsPanel.
-        boolean isMainPanelHit = dragHelper.E(mainPanel, (int) x, (int) y);
+        boolean isMainPanelHit = dragHelper.isViewUnder(mainPanel, (int) x, (int) y);
 
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
@@ -521,8 +521,8 @@ public class BiddingBarView extends FrameLayout {
         int topOffset = getPaddingTop();
         int y = (int) (topOffset + (slideOffset * slideRange));
 
-        if (dragHelper.Q(mainPanel, mainPanel.getLeft(), y)) {
-            c0_2.g0(this);
+        if (dragHelper.smoothSlideViewTo(mainPanel, mainPanel.getLeft(), y)) {
+            ViewCompat.postInvalidateOnAnimation(this);
 
             expanded = y == 0;
             return true;

@@ -18,28 +18,28 @@ public class BiddingBarView_ViewBinding implements Unbinder {
     public BiddingBarView_ViewBinding(BiddingBarView target, View source) {
         this.target = target;
 
-        target.biddingBarTitle = Z3.c_2.
+        target.biddingBarTitle = butterknife.internal.Utils.
                 d(source, R.id.bidding_bar_title, "field 'biddingBarTitle'", TextView.class);
-        target.biddingBarDetails = Z3.c_2.
+        target.biddingBarDetails = butterknife.internal.Utils.
                 d(source, R.id.bidding_details, "field 'biddingBarDetails'", BiddingBarDetailsTextView.class);
-        target.biddingBarRTMPImage = Z3.c_2.
+        target.biddingBarRTMPImage = butterknife.internal.Utils.
                 d(source, R.id.bidding_bar_image, "field 'biddingBarRTMPImage'", AppCompatImageView.class);
-        target.rTMPProgress = Z3.c_2.
+        target.rTMPProgress = butterknife.internal.Utils.
                 d(source, R.id.progress_bar, "field 'rTMPProgress'", ProgressBar.class);
-        target.biddingArrow = Z3.c_2.
+        target.biddingArrow = butterknife.internal.Utils.
                 d(source, R.id.arrow, "field 'biddingArrow'", ImageView.class);
-        target.navIcon = Z3.c_2.
+        target.navIcon = butterknife.internal.Utils.
                 d(source, R.id.nav, "field 'navIcon'", AppCompatImageView.class);
         // R.id.collapsed is the same id onFinishInflate uses for collapsedIndicator.
-        target.shadowDown = Z3.c_2.
+        target.shadowDown = butterknife.internal.Utils.
                 c(source, R.id.collapsed, "field 'shadowDown'");
-        target.contextIcon = Z3.c_2.
+        target.contextIcon = butterknife.internal.Utils.
                 d(source, R.id.context_icon, "field 'contextIcon'", ImageView.class);
-        target.audioContainer = Z3.c_2.
+        target.audioContainer = butterknife.internal.Utils.
                 d(source, R.id.bid_audio_container, "field 'audioContainer'", FrameLayout.class);
-        target.exitAuction = Z3.c_2.
+        target.exitAuction = butterknife.internal.Utils.
                 d(source, R.id.leave, "field 'exitAuction'", AppCompatImageView.class);
-        target.biddingConnectivityView = Z3.c_2.
+        target.biddingConnectivityView = butterknife.internal.Utils.
                 d(source, R.id.connectivity_view, "field 'biddingConnectivityView'", BiddingConnectivityView.class);
     }
 

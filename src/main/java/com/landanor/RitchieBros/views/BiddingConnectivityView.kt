@@ -31,16 +31,16 @@ class BiddingConnectivityView @JvmOverloads constructor(
     val expandedLayoutParam = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(44))
     val collapsedLayoutParam = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
 
-    @BindView
+    @BindView(R.id.connectivity_status)
     lateinit var connectivityStatus: AppCompatTextView
 
-    @BindView
+    @BindView(R.id.connectivity_mask)
     lateinit var connectivityMask: View
 
-    @BindView
+    @BindView(R.id.connectivity_progress_bar)
     lateinit var connectivityProgressBar: ProgressBar
 
-    @BindView
+    @BindView(R.id.container)
     lateinit var container: ViewGroup
 
     private var unbinder: Unbinder? = null

@@ -20,13 +20,13 @@ public final class BiddingConnectivityView_ViewBinding implements Unbinder {
   public BiddingConnectivityView_ViewBinding(BiddingConnectivityView target, View source) {
     this.target = target;
 
-    target.container = Z3.c_2.
+    target.container = butterknife.internal.Utils.
             d(source, R.id.container, "field 'container'", ViewGroup.class);
-    target.connectivityProgressBar = Z3.c_2.
+    target.connectivityProgressBar = butterknife.internal.Utils.
             d(source, R.id.connectivity_progress_bar, "field 'connectivityProgressBar'", ProgressBar.class);
-    target.connectivityStatus = Z3.c_2.
+    target.connectivityStatus = butterknife.internal.Utils.
             d(source, R.id.connectivity_status, "field 'connectivityStatus'", AppCompatTextView.class);
-    target.connectivityMask = Z3.c_2.
+    target.connectivityMask = butterknife.internal.Utils.
             c(source, R.id.connectivity_mask, "field 'connectivityMask'");
   }
 

@@ -14,7 +14,7 @@ class CheckedScrollListener(private val checker: EnabledChecker) : RecyclerView.
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         if (checker.isEnabled()) {
-            val viewHolder = recyclerView.e0(0)
+            val viewHolder = recyclerView.findViewHolderForAdapterPosition(0)
             // Only a holder implementing ScrollOffsetReceiver is updated; null or any other holder
             // is skipped.
             if (viewHolder != null && viewHolder is ScrollOffsetReceiver) {

@@ -139,28 +139,28 @@ public class FixedRatioRoundedImageView extends AppCompatImageView implements Ur
                 requestBuilder = Glide
                         .with(this)
                         .load(imageProvider.provide(imageSize))
-                        .W(fallbackDrawable)
+                        .error(fallbackDrawable)
                         .override(getWidth(), getHeight())
-                        .c();
+                        .centerCrop();
             } else {
                 RequestBuilder<Drawable> thumbnailBuilder = Glide.with(this)
                         .load(Uri.parse(thumbnailUrl))
-                        .c();
+                        .centerCrop();
                 requestBuilder = Glide
                         .with(this)
                         .load(imageProvider.provide(imageSize))
-                        .W(fallbackDrawable)
-                        .E0(thumbnailBuilder)
-                        .c();
+                        .error(fallbackDrawable)
+                        .thumbnail(thumbnailBuilder)
+                        .centerCrop();
             }
 
             // A radius of 0 (the default) leaves the corners square.
             if (cornerRadius > 0) {
-                requestBuilder = requestBuilder.f0(new RoundedCorners(cornerRadius));
+                requestBuilder = requestBuilder.transform(new RoundedCorners(cornerRadius));
             }
 
             requestBuilder
-                    .k0(GlideRequestListeners.INSTANCE.create())
+                    .addListener(GlideRequestListeners.INSTANCE.create())
                     .into(this);
         }
     }

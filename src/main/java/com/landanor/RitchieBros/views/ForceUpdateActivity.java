@@ -13,7 +13,7 @@ import com.landanor.RitchieBros.util.ErrorReporter;
 
 import app.di.AppConfig;
 import app.di.ScreenLifecycleCallbacks;
-import app.di.ScreenLifecycleObserver;
+import app.di.ScreenTrackingObserver;
 import app.di.ScreenNameProvider;
 
 import app.ui.binding.TextButtonBinding;
@@ -23,7 +23,7 @@ import app.ui.binding.TextButtonBinding;
  * button.
  */
 public class ForceUpdateActivity extends AppCompatActivity implements ScreenNameProvider {
-    protected ScreenLifecycleCallbacks presenter = new ScreenLifecycleObserver(this);
+    protected ScreenLifecycleCallbacks presenter = new ScreenTrackingObserver(this);
 
     @Override
     public String getScreenName() {

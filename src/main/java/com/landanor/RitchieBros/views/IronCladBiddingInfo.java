@@ -20,8 +20,8 @@ import com.landanor.RitchieBros.R;
  * Horizontal row that collapses to zero height and expands to full width with a top gutter margin.
  */
 public class IronCladBiddingInfo extends LinearLayout {
-    @BindView AppCompatImageView ironCladInfoLogo;
-    @BindView AppCompatTextView ironCladInfoText;
+    @BindView(R.id.gut_check_logo) AppCompatImageView ironCladInfoLogo;
+    @BindView(R.id.gut_check_text) AppCompatTextView ironCladInfoText;
 
     LinearLayout.LayoutParams expandedParams;
 

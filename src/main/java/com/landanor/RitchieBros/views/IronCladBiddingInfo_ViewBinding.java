@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.landanor.RitchieBros.R;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the logo and text views by id. unbind clears them and detaches the target.
@@ -20,8 +20,8 @@ public class IronCladBiddingInfo_ViewBinding implements Unbinder {
   public IronCladBiddingInfo_ViewBinding(IronCladBiddingInfo target, View source) {
     this.target = target;
 
-    target.ironCladInfoLogo = ButterKnifeUtils.findRequiredViewAsType(source, R.id.gut_check_logo, "field 'ironCladInfoLogo'", AppCompatImageView.class);
-    target.ironCladInfoText = ButterKnifeUtils.findRequiredViewAsType(source, R.id.gut_check_text, "field 'ironCladInfoText'", AppCompatTextView.class);
+    target.ironCladInfoLogo = Utils.findRequiredViewAsType(source, R.id.gut_check_logo, "field 'ironCladInfoLogo'", AppCompatImageView.class);
+    target.ironCladInfoText = Utils.findRequiredViewAsType(source, R.id.gut_check_text, "field 'ironCladInfoText'", AppCompatTextView.class);
   }
 
   @Override

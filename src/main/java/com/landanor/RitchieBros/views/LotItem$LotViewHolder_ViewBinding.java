@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.landanor.RitchieBros.R;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eight lot-row views by id. unbind nulls them all and detaches the target.
@@ -21,15 +21,15 @@ public class LotItem$LotViewHolder_ViewBinding implements Unbinder {
   public LotItem$LotViewHolder_ViewBinding(LotItem.LotViewHolder target, View source) {
     this.target = target;
 
-    target.currentLot = ButterKnifeUtils.findRequiredViewAsType(source, R.id.current_lot, "field 'currentLot'", TextView.class);
-    target.currentLotNumber = ButterKnifeUtils.findRequiredViewAsType(source, R.id.current_lot_number, "field 'currentLotNumber'", TextView.class);
-    target.lotImage = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lot_image, "field 'lotImage'", ImageView.class);
-    target.sellingStatusView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.selling_status_view, "field 'sellingStatusView'", TextView.class);
-    target.coneView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cone_view, "field 'coneView'", AppCompatImageView.class);
+    target.currentLot = Utils.findRequiredViewAsType(source, R.id.current_lot, "field 'currentLot'", TextView.class);
+    target.currentLotNumber = Utils.findRequiredViewAsType(source, R.id.current_lot_number, "field 'currentLotNumber'", TextView.class);
+    target.lotImage = Utils.findRequiredViewAsType(source, R.id.lot_image, "field 'lotImage'", ImageView.class);
+    target.sellingStatusView = Utils.findRequiredViewAsType(source, R.id.selling_status_view, "field 'sellingStatusView'", TextView.class);
+    target.coneView = Utils.findRequiredViewAsType(source, R.id.cone_view, "field 'coneView'", AppCompatImageView.class);
     // Bound as a plain View because only its click listener is used.
-    target.detailsButton = ButterKnifeUtils.findRequiredView(source, R.id.details_button, "field 'detailsButton'");
-    target.lotMeterView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lot_meter_view, "field 'lotMeterView'", TextView.class);
-    target.lotSerialView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.lot_serial_view, "field 'lotSerialView'", TextView.class);
+    target.detailsButton = Utils.findRequiredView(source, R.id.details_button, "field 'detailsButton'");
+    target.lotMeterView = Utils.findRequiredViewAsType(source, R.id.lot_meter_view, "field 'lotMeterView'", TextView.class);
+    target.lotSerialView = Utils.findRequiredViewAsType(source, R.id.lot_serial_view, "field 'lotSerialView'", TextView.class);
   }
 
   @Override

@@ -22,11 +22,11 @@ import com.landanor.RitchieBros.R;
 import com.landanor.RitchieBros.models.bidding.Incoming.CurrentLotChanged;
 import com.landanor.RitchieBros.plugins.BiddingViewPlugin;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.di.EnvironmentConfig;
 
-import items.AbstractItem;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import placeholder.DefaultPlaceholderProvider;
 import placeholder.PlaceholderProvider;
@@ -60,14 +60,14 @@ public class LotItem extends AbstractItem<LotItem, LotItem.LotViewHolder> {
         public String assetGuid;
         public AnalyticsTracker item;
 
-        @BindView TextView currentLot;
-        @BindView TextView currentLotNumber;
-        @BindView ImageView lotImage;
-        @BindView TextView sellingStatusView;
-        @BindView AppCompatImageView coneView;
-        @BindView View detailsButton;
-        @BindView TextView lotMeterView;
-        @BindView TextView lotSerialView;
+        @BindView(R.id.current_lot) TextView currentLot;
+        @BindView(R.id.current_lot_number) TextView currentLotNumber;
+        @BindView(R.id.lot_image) ImageView lotImage;
+        @BindView(R.id.selling_status_view) TextView sellingStatusView;
+        @BindView(R.id.cone_view) AppCompatImageView coneView;
+        @BindView(R.id.details_button) View detailsButton;
+        @BindView(R.id.lot_meter_view) TextView lotMeterView;
+        @BindView(R.id.lot_serial_view) TextView lotSerialView;
 
         CurrentLotChanged.Inventory inventory;
 
@@ -133,8 +133,8 @@ public class LotItem extends AbstractItem<LotItem, LotItem.LotViewHolder> {
             url = EnvironmentConfig.normalizeUrl(url);
             Glide.with(activity)
                 .load(url)
-                .i(LotItem.getPlaceholder().createPlaceholderDrawable(activity.getResources()))
-                .k0(GlideRequestListeners.INSTANCE.create())
+                .placeholder(LotItem.getPlaceholder().createPlaceholderDrawable(activity.getResources()))
+                .addListener(GlideRequestListeners.INSTANCE.create())
                 .into(lotImage);
 
             detailsButton.setOnClickListener(v -> sendDetailsBroadcast(inventory, activity, v));
@@ -150,7 +150,7 @@ public class LotItem extends AbstractItem<LotItem, LotItem.LotViewHolder> {
             if (assetGuid != null && laneNum != null && this.assetGuid != null) {
                 Intent intent = new Intent(showLotDetailsAction);
                 intent.putExtra("assetGUID", assetGuid);
-                BroadcastManager.getInstance(activity).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.landanor.RitchieBros.R;
 /**
  * A list item that shows the progress_item layout.
  */
-public class ProgressItem extends J6.a_2<ProgressItem, ProgressItem.ProgressItemViewHolder> {
+public class ProgressItem extends com.mikepenz.fastadapter.items.AbstractItem<ProgressItem, ProgressItem.ProgressItemViewHolder> {
 
     @Override
     public int getType() {
@@ -18,12 +18,12 @@ public class ProgressItem extends J6.a_2<ProgressItem, ProgressItem.ProgressItem
     }
 
     @Override
-    public int c() {
+    public int getLayoutRes() {
         return R.layout.progress_item;
     }
 
     @Override
-    public ProgressItemViewHolder k(View v) {
+    public ProgressItemViewHolder getViewHolder(View v) {
         return new ProgressItemViewHolder(v);
     }
 

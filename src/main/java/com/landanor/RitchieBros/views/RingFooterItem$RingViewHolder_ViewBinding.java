@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.landanor.RitchieBros.R;
 
-import bindings.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four footer views by id, with talPinLayout as a plain View. unbind nulls them and
@@ -19,10 +19,10 @@ public class RingFooterItem$RingViewHolder_ViewBinding implements Unbinder {
   public RingFooterItem$RingViewHolder_ViewBinding(RingFooterItem.RingViewHolder target, View source) {
     this.target = target;
 
-    target.talPinLayout = ButterKnifeUtils.findRequiredView(source, R.id.tal_pin_layout, "field 'talPinLayout'");
-    target.pinText2 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.pin_text2, "field 'pinText2'", TextView.class);
-    target.pinText3 = ButterKnifeUtils.findRequiredViewAsType(source, R.id.pin_text3, "field 'pinText3'", TextView.class);
-    target.talLink = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tal_link, "field 'talLink'", TextView.class);
+    target.talPinLayout = Utils.findRequiredView(source, R.id.tal_pin_layout, "field 'talPinLayout'");
+    target.pinText2 = Utils.findRequiredViewAsType(source, R.id.pin_text2, "field 'pinText2'", TextView.class);
+    target.pinText3 = Utils.findRequiredViewAsType(source, R.id.pin_text3, "field 'pinText3'", TextView.class);
+    target.talLink = Utils.findRequiredViewAsType(source, R.id.tal_link, "field 'talLink'", TextView.class);
   }
 
   @Override

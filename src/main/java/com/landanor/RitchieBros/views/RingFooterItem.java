@@ -22,7 +22,7 @@ import com.landanor.RitchieBros.util.StringUtils2;
 
 import events.EventBus;
 
-import items.AbstractItem;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -37,10 +37,10 @@ public class RingFooterItem extends AbstractItem<RingFooterItem, RingFooterItem.
     private EventBus ringSource;
 
     public static class RingViewHolder extends RecyclerView.ViewHolder {
-        @BindView View talPinLayout;
-        @BindView TextView pinText2;
-        @BindView TextView pinText3;
-        @BindView TextView talLink;
+        @BindView(R.id.tal_pin_layout) View talPinLayout;
+        @BindView(R.id.pin_text2) TextView pinText2;
+        @BindView(R.id.pin_text3) TextView pinText3;
+        @BindView(R.id.tal_link) TextView talLink;
 
         Context context;
         EventBus ringSource;

@@ -23,33 +23,33 @@ public class RingItem$RingViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Z3.c_2.d(source, R.id.ring_number, "field 'title'", TextView.class);
-    target.range = Z3.c_2.d(source, R.id.ring_range, "field 'range'", TextView.class);
-    target.currentLot = Z3.c_2.d(source, R.id.current_lot, "field 'currentLot'", TextView.class);
-    target.lotImage = Z3.c_2.d(source, R.id.lotImage, "field 'lotImage'", ImageView.class);
-    target.priceView = Z3.c_2.d(source, R.id.price_present, "field 'priceView'", TextView.class);
-    target.choiceLabel = Z3.c_2.d(source, R.id.choices_label, "field 'choiceLabel'", TextView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ring_number, "field 'title'", TextView.class);
+    target.range = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ring_range, "field 'range'", TextView.class);
+    target.currentLot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.current_lot, "field 'currentLot'", TextView.class);
+    target.lotImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lotImage, "field 'lotImage'", ImageView.class);
+    target.priceView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.price_present, "field 'priceView'", TextView.class);
+    target.choiceLabel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.choices_label, "field 'choiceLabel'", TextView.class);
     // rootView and header are fetched as plain Views, with no type check.
-    target.rootView = Z3.c_2.c(source, R.id.item_ring, "field 'rootView'");
-    target.header = Z3.c_2.c(source, R.id.header, "field 'header'");
-    view = Z3.c_2.c(source, R.id.cta, "field 'cta' and method 'onCtaClick'");
+    target.rootView = butterknife.internal.Utils.findRequiredView(source, R.id.item_ring, "field 'rootView'");
+    target.header = butterknife.internal.Utils.findRequiredView(source, R.id.header, "field 'header'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.cta, "field 'cta' and method 'onCtaClick'");
     // The same cta view is both cast into the field and given the click listener.
-    target.cta = Z3.c_2.a(view, R.id.cta, "field 'cta'", TextView.class);
+    target.cta = butterknife.internal.Utils.castView(view, R.id.cta, "field 'cta'", TextView.class);
     ctaView = view;
-    view.setOnClickListener(new Z3.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onCtaClick(p0);
       }
     });
-    target.currentlySelling = Z3.c_2.d(source, R.id.currently_selling, "field 'currentlySelling'", TextView.class);
+    target.currentlySelling = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.currently_selling, "field 'currentlySelling'", TextView.class);
     // view_ring_lots_button has no field. Only its reference is kept, so unbind can clear the
     // listener.
-    view = Z3.c_2.c(source, R.id.view_ring_lots_button, "method 'onViewLotsClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.view_ring_lots_button, "method 'onViewLotsClick'");
     viewLotsView = view;
-    view.setOnClickListener(new Z3.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewLotsClick(p0);
       }
     });

@@ -42,7 +42,7 @@ import org.apache.commons.lang3.StringUtils;
  * List item for one ring. It holds the ring, its index, a selection flag and a bidding state
  * string, and pushes all four into the view holder on every bind.
  */
-public class RingItem extends J6.a_2<RingItem, RingItem.RingViewHolder> {
+public class RingItem extends com.mikepenz.fastadapter.items.AbstractItem<RingItem, RingItem.RingViewHolder> {
     public Ring ring;
     private boolean selected;
     private int ringIndex;
@@ -54,7 +54,7 @@ public class RingItem extends J6.a_2<RingItem, RingItem.RingViewHolder> {
 
     // item layout resource
     @Override
-    public int c() {
+    public int getLayoutRes() {
         return 2131558834;
     }
 
@@ -69,10 +69,10 @@ public class RingItem extends J6.a_2<RingItem, RingItem.RingViewHolder> {
     }
 
     @Override
-    public void m(RingViewHolder viewHolder, List<Object> payloads) {
+    public void bindView(RingViewHolder viewHolder, List<Object> payloads) {
         // The holder reads ringIndex, selected and state only here. Setter calls become visible
         // only after the item is bound again.
-        super.m(viewHolder, payloads);
+        super.bindView(viewHolder, payloads);
         viewHolder.bind(this, ringIndex, selected, state);
     }
 
@@ -81,7 +81,7 @@ public class RingItem extends J6.a_2<RingItem, RingItem.RingViewHolder> {
     }
 
     @Override
-    public RingViewHolder k(View v) {
+    public RingViewHolder getViewHolder(View v) {
         return new RingViewHolder(v);
     }
 
@@ -112,25 +112,25 @@ public class RingItem extends J6.a_2<RingItem, RingItem.RingViewHolder> {
      * previously bound ring stay on screen.
      */
     public static class RingViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ring_number)
         TextView title;
-        @BindView
+        @BindView(R.id.ring_range)
         TextView range;
-        @BindView
+        @BindView(R.id.current_lot)
         TextView currentLot;
-        @BindView
+        @BindView(R.id.lotImage)
         ImageView lotImage;
-        @BindView
+        @BindView(R.id.price_present)
         TextView priceView;
-        @BindView
+        @BindView(R.id.choices_label)
         TextView choiceLabel;
-        @BindView
+        @BindView(R.id.item_ring)
         View rootView;
-        @BindView
+        @BindView(R.id.header)
         View header;
-        @BindView
+        @BindView(R.id.cta)
         TextView cta;
-        @BindView
+        @BindView(R.id.currently_selling)
         TextView currentlySelling;
 
         private RingItem item;
@@ -376,20 +376,20 @@ public class RingItem extends J6.a_2<RingItem, RingItem.RingViewHolder> {
             }
         }
 
-        @OnClick
+        @OnClick(R.id.cta)
         public void onCtaClick(View v) {
             // Forwards to the row's own click listener, so tapping the cta acts like tapping the
             // row.
             itemView.callOnClick();
         }
 
-        @OnClick
+        @OnClick(R.id.view_ring_lots_button)
         public void onViewLotsClick(View v) {
             // The ring position goes out in this intent before the lot list fragment replaces the
             // content.
             Intent intent = new Intent("switchRingNotification");
             intent.putExtra("switchRingInfo", position);
-            G1.a_2.b(v.getContext()).e(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(v.getContext()).sendBroadcastSync(intent);
             // Requires the item view's context to be MainActivity; any other context throws
             // ClassCastException.
             MainActivity activity = (MainActivity) itemView.getContext();

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.views;
 
-import ad.I_2;
+import kotlin.Unit;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -25,11 +25,11 @@ import java.util.concurrent.Callable;
  * container found is reused for every later show.
  */
 public class StatusViewHandler implements View.OnClickListener, StatusViewDisplay {
-    @BindView
+    @BindView(R.id.status_desc)
     AppCompatTextView statusDesc;
-    @BindView
+    @BindView(R.id.status_action)
     AppCompatTextView statusAction;
-    @BindView
+    @BindView(R.id.status_icon)
     AppCompatImageView statusIcon;
     public static String NOT_CLICKABLE_TAG = "not_clickable";
     private int containerId = R.id.content_container;
@@ -205,16 +205,16 @@ public class StatusViewHandler implements View.OnClickListener, StatusViewDispla
             this.callback = callback;
         }
 
-        public StatusAction(String description, String action, od.a_2<I_2> callback) {
+        public StatusAction(String description, String action, kotlin.jvm.functions.Function0<Unit> callback) {
             this.descriptionText = description;
             this.actionText = action;
             // Wraps the function callback in a Callable so onClick can treat all actions alike.
             this.callback = () -> runAction(callback);
         }
 
-        private static Object runAction(od.a_2<I_2> callback) throws Exception {
+        private static Object runAction(kotlin.jvm.functions.Function0<Unit> callback) throws Exception {
             callback.invoke();
-            return I_2.a;
+            return Unit.INSTANCE;
         }
 
         static int getActionRes(StatusAction a) {

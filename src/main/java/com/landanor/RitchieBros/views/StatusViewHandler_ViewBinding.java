@@ -19,9 +19,9 @@ public class StatusViewHandler_ViewBinding implements Unbinder {
   public StatusViewHandler_ViewBinding(StatusViewHandler target, View source) {
     this.target = target;
 
-    target.statusIcon = Z3.c_2.d(source, R.id.status_icon, "field 'statusIcon'", AppCompatImageView.class);
-    target.statusDesc = Z3.c_2.d(source, R.id.status_desc, "field 'statusDesc'", AppCompatTextView.class);
-    target.statusAction = Z3.c_2.d(source, R.id.status_action, "field 'statusAction'", AppCompatTextView.class);
+    target.statusIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.status_icon, "field 'statusIcon'", AppCompatImageView.class);
+    target.statusDesc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.status_desc, "field 'statusDesc'", AppCompatTextView.class);
+    target.statusAction = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.status_action, "field 'statusAction'", AppCompatTextView.class);
   }
 
   @Override

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.transition.a_2
-import androidx.transition.u_2
-import androidx.transition.x_2
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.landanor.RitchieBros.R
@@ -18,10 +18,10 @@ class SubToolBar @JvmOverloads constructor(context: Context,
                                            defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr), View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.lot_filter_container)
     lateinit var filterContainer: LinearLayout
 
-    private var transitionSet: x_2
+    private var transitionSet: TransitionSet
 
     var subToolBarOnClick: SubToolBarClickListener? = null
 
@@ -35,11 +35,11 @@ class SubToolBar @JvmOverloads constructor(context: Context,
         // Only taps on filterContainer reach onClick.
         filterContainer.setOnClickListener(this)
 
-        transitionSet = x_2()
-        val fade = a_2()
-        fade.d(this)
+        transitionSet = TransitionSet()
+        val fade = AutoTransition()
+        fade.addTarget(this)
 
-        transitionSet.s0(fade)
+        transitionSet.addTransition(fade)
     }
 
     /**
@@ -47,13 +47,13 @@ class SubToolBar @JvmOverloads constructor(context: Context,
      */
     fun hide() {
         val parent = parent as ViewGroup
-        u_2.b(parent, transitionSet)
+        TransitionManager.beginDelayedTransition(parent, transitionSet)
         visibility = View.GONE
     }
 
     fun show() {
         val parent = parent as ViewGroup
-        u_2.b(parent, transitionSet)
+        TransitionManager.beginDelayedTransition(parent, transitionSet)
         visibility = View.VISIBLE
     }
 

@@ -16,7 +16,7 @@ public final class SubToolBar_ViewBinding implements Unbinder {
   public SubToolBar_ViewBinding(SubToolBar target, View source) {
     this.target = target;
 
-    target.filterContainer = Z3.c_2.d(source, R.id.lot_filter_container, "field 'filterContainer'", LinearLayout.class);
+    target.filterContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lot_filter_container, "field 'filterContainer'", LinearLayout.class);
   }
 
   @Override

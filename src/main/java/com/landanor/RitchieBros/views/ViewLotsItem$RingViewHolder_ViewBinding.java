@@ -10,10 +10,10 @@ public class ViewLotsItem$RingViewHolder_ViewBinding implements Unbinder {
   private View viewLotsButton;
 
   public ViewLotsItem$RingViewHolder_ViewBinding(ViewLotsItem$RingViewHolder holder, View source) {
-    viewLotsButton = Z3.c_2.c(source, R.id.view_ring_lots_button, "method 'viewLots'");
-    viewLotsButton.setOnClickListener(new Z3.b_2() {
+    viewLotsButton = butterknife.internal.Utils.findRequiredView(source, R.id.view_ring_lots_button, "method 'viewLots'");
+    viewLotsButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         // no click handler to call; fails on click
         throw null;
       }

@@ -4,8 +4,14 @@ import android.content.Context
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.view.inputmethod.InputMethodManager
+import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.util.isNullOrBlank
 
 /**
@@ -137,4 +143,101 @@ fun TextView.setTitleAndText(context: Context, titleView: TextView, @StringRes t
 
 fun View.show() {
     visibility = View.VISIBLE
+}
+
+/**
+ * The helpers above in the ViewUtils.x(view) call form, plus a few view settings.
+ */
+object ViewUtils {
+    @JvmStatic
+    fun show(view: View) = view.show()
+
+    @JvmStatic
+    fun hide(view: View) = view.setGone()
+
+    @JvmStatic
+    fun invisible(view: View) = view.setInvisible()
+
+    /**
+     * Hides without waiting for a running animation.
+     */
+    @JvmStatic
+    fun hideImmediately(view: View) {
+        view.clearAnimation()
+        view.setGone()
+    }
+
+    @JvmStatic
+    fun isVisible(view: View) = view.isVisible()
+
+    @JvmStatic
+    fun isHidden(view: View) = !view.isVisible()
+
+    /**
+     * A slot is available while nothing is shown in it.
+     */
+    @JvmStatic
+    fun isAvailable(view: View) = !view.isVisible()
+
+    @JvmStatic
+    fun collapse(view: View) = view.collapse()
+
+    @JvmStatic
+    fun fadeIn(view: View) = view.fadeIn()
+
+    @JvmStatic
+    fun dismiss(view: View) = view.fadeOut(View.GONE)
+
+    @JvmStatic
+    fun hideKeyboard(view: View) = view.hideKeyboard()
+
+    @JvmStatic
+    fun enable(view: View) {
+        view.isEnabled = true
+    }
+
+    @JvmStatic
+    fun disable(view: View) {
+        view.isEnabled = false
+    }
+
+    @JvmStatic
+    fun setText(view: TextView, text: String?) {
+        view.text = text
+    }
+
+    /**
+     * Shown only while it has text.
+     */
+    @JvmStatic
+    fun updateVisibility(view: TextView) {
+        view.visibility = if (view.text.isNullOrBlank()) View.GONE else View.VISIBLE
+    }
+
+    @JvmStatic
+    fun setLineText(line: TextView, context: Context, titleView: TextView, @StringRes titleRes: Int, text: String?) =
+        line.setTitleAndText(context, titleView, titleRes, text)
+
+    @JvmStatic
+    fun setLineTextRes(line: TextView, context: Context, titleView: TextView, @StringRes titleRes: Int, @StringRes textRes: Int) =
+        line.bindTitleAndText(context, titleView, titleRes, textRes)
+
+    @JvmStatic
+    fun clear(view: ImageView) = view.setImageDrawable(null)
+
+    @JvmStatic
+    fun prepareWebView(webView: WebView) {
+        webView.settings.domStorageEnabled = true
+    }
+
+    @JvmStatic
+    fun applyLightIcons(toolbar: Toolbar) = tintIcons(toolbar, ContextCompat.getColor(toolbar.context, R.color.white))
+
+    @JvmStatic
+    fun applyDarkIcons(toolbar: Toolbar) = tintIcons(toolbar, ContextCompat.getColor(toolbar.context, R.color.rb_black))
+
+    private fun tintIcons(toolbar: Toolbar, @ColorInt color: Int) {
+        toolbar.navigationIcon?.mutate()?.setTint(color)
+        toolbar.overflowIcon?.mutate()?.setTint(color)
+    }
 }

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.watchlist;
 
-import injection.ComponentChecks;
+import dagger.internal.Preconditions;
 
 import app.push.MessageNotifier;
 import app.push.NotifierFactory;
@@ -31,12 +31,12 @@ public final class WatchlistComponent {
     }
 
     public WatchlistComponentBuilder setModule(WatchlistPresenterHolder module) {
-      this.module = ComponentChecks.checkNotNull(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
     public WatchlistComponentBuilder setDependencies(AppComponent appComponent) {
-      this.appComponent = ComponentChecks.checkNotNull(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -44,8 +44,8 @@ public final class WatchlistComponent {
      * Requires both setModule and setDependencies. The setters already reject null.
      */
     public WatchlistFragmentCallback build() {
-      ComponentChecks.checkBuilderRequirement(module, WatchlistPresenterHolder.class);
-      ComponentChecks.checkBuilderRequirement(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, WatchlistPresenterHolder.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new WatchlistComponentImpl(module, appComponent);
     }
   }
@@ -75,13 +75,13 @@ public final class WatchlistComponent {
      * through injectToastNotificationBuilder.
      */
     private WatchlistFragment injectWatchlistFragment(WatchlistFragment instance) {
-      WatchlistFragmentInjector.injectWatchlistConfig(instance, ComponentChecks.checkNotNullFromComponent(appComponent.accountStore()));
-      WatchlistFragmentInjector.injectSharedPreferences(instance, ComponentChecks.checkNotNullFromComponent(appComponent.sharedPreferences()));
+      WatchlistFragmentInjector.injectWatchlistConfig(instance, Preconditions.checkNotNullFromComponent(appComponent.accountStore()));
+      WatchlistFragmentInjector.injectSharedPreferences(instance, Preconditions.checkNotNullFromComponent(appComponent.sharedPreferences()));
       // injectWatchlistPresenter receives the WatchlistView from the factory, which is given a
       // freshly built WatchlistPresenter.
       WatchlistFragmentInjector.injectWatchlistPresenter(instance, watchlistView());
-      WatchlistFragmentInjector.injectStatusViewHandler(instance, ComponentChecks.checkNotNullFromComponent(appComponent.statusViewHandler()));
-      WatchlistFragmentInjector.injectToastNotificationBuilder(instance, ComponentChecks.checkNotNullFromComponent(appComponent.utilityHelper()));
+      WatchlistFragmentInjector.injectStatusViewHandler(instance, Preconditions.checkNotNullFromComponent(appComponent.statusViewHandler()));
+      WatchlistFragmentInjector.injectToastNotificationBuilder(instance, Preconditions.checkNotNullFromComponent(appComponent.utilityHelper()));
       return instance;
     }
 
@@ -93,7 +93,7 @@ public final class WatchlistComponent {
       // accountStore and appSettings are read from appComponent on every call. Nothing in this
       // class caches them, so the fragment and the presenter each get whatever accountStore()
       // returns at that moment.
-      return new WatchlistPresenter(WatchlistPresenterContractFactory.provide(module), ComponentChecks.checkNotNullFromComponent(appComponent.accountStore()), ComponentChecks.checkNotNullFromComponent(appComponent.appSettings()), messageNotifier(), ComponentChecks.checkNotNullFromComponent(appComponent.amplifyRepository()), ComponentChecks.checkNotNullFromComponent(appComponent.oauthRepository()));
+      return new WatchlistPresenter(WatchlistPresenterContractFactory.provide(module), Preconditions.checkNotNullFromComponent(appComponent.accountStore()), Preconditions.checkNotNullFromComponent(appComponent.appSettings()), messageNotifier(), Preconditions.checkNotNullFromComponent(appComponent.amplifyRepository()), Preconditions.checkNotNullFromComponent(appComponent.oauthRepository()));
     }
 
     /**
@@ -101,14 +101,14 @@ public final class WatchlistComponent {
      * injectReporter. A third call happens for the fragment's toast builder.
      */
     private MessageNotifier messageNotifier() {
-      return injectMessageNotifier(NotifierFactory.create(ComponentChecks.checkNotNullFromComponent(appComponent.utilityHelper())));
+      return injectMessageNotifier(NotifierFactory.create(Preconditions.checkNotNullFromComponent(appComponent.utilityHelper())));
     }
 
     /**
      * The reporter is set after the factory returns, so the notifier's construction cannot use it.
      */
     private MessageNotifier injectMessageNotifier(MessageNotifier instance) {
-      NotifierInjector.injectReporter(instance, ComponentChecks.checkNotNullFromComponent(appComponent.utilityHelper()));
+      NotifierInjector.injectReporter(instance, Preconditions.checkNotNullFromComponent(appComponent.utilityHelper()));
       return instance;
     }
   }

@@ -394,7 +394,7 @@ class WatchlistFragment : BaseFragment(), WatchlistView, SwipeRefreshLayout.OnRe
       (context as MainActivity).setPendingAssetIds(emptyArray())
     }
 
-    EventBus.getDefault().u(ScrollToWatchlistItemEvent::class.java)?.also {
+    EventBus.getDefault().removeStickyEvent(ScrollToWatchlistItemEvent::class.java)?.also {
       scrollToFirst(it)
     }
 

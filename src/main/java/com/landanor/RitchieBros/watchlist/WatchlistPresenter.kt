@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.watchlist
 
-import Kc.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.auth.AnalyticsTracker
 import app.auth.UserSessionManager
 import app.push.MessageNotifier
@@ -10,7 +10,6 @@ import app.watchlist.DalleLiaMapper
 import com.landanor.RitchieBros.watchlist.WatchlistPresenterContract
 import app.watchlist2.WatchlistRepository
 import app.watchlist2.WatchlistState
-import bd.s_2
 import com.landanor.RitchieBros.api.ReachabilityModule
 import com.landanor.RitchieBros.api.applySchedulersWith
 import com.landanor.RitchieBros.api.datamodel.WatchlistResponse
@@ -22,7 +21,7 @@ import com.landanor.RitchieBros.util.AppLogger
 import com.landanor.RitchieBros.watchlist.model.WatchlistAndDalleLiaResponse
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.observers.DisposableObserver
-import mc.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class WatchlistPresenter(
     private val view: WatchlistView,
@@ -52,7 +51,7 @@ class WatchlistPresenter(
                 // Fallback given to resumeOnError; zip in fetchWatchlist emits only once both
                 // sources have emitted, so a priority-bid stream that never emits would also hold
                 // back the watchlist.
-                Observable.just(DalleLiaResponse(s_2.l()))
+                Observable.just(DalleLiaResponse(emptyList()))
             }
     }
 
@@ -73,8 +72,8 @@ class WatchlistPresenter(
                 item.assetGUID,
             ),
         )
-            .subscribeOn(a_2.d())
-            .observeOn(b_2.e()).subscribe(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     view.onItemDeleted(item)
                 },
@@ -106,7 +105,7 @@ class WatchlistPresenter(
                     )
                 },
             )
-                .observeOn(b_2.e())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(
                     object : DisposableObserver<WatchlistAndDalleLiaResponse>() {
                         override fun onNext(response: WatchlistAndDalleLiaResponse) {
@@ -159,7 +158,7 @@ class WatchlistPresenter(
         // Each emission is handled on its own, so repeated true values while logged in start
         // repeated fetches.
         ReachabilityModule.reachableObservable()
-            .observeOn(b_2.e())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 object : DisposableObserver<Boolean>() {
                     override fun onNext(reachable: Boolean) {

@@ -17,10 +17,10 @@ class WebContentActivity : AppCompatActivity() {
         val url = intent?.extras?.getString(EXTRA_URL) ?: ""
         webContentFragment.setArgs(SCREEN_NAME, url)
         supportFragmentManager
-            .q()
-            .b(R.id.fragmentContainer, webContentFragment, FRAGMENT_TYPE)
-            .m()
-            .h()
+            .beginTransaction()
+            .add(R.id.fragmentContainer, webContentFragment, FRAGMENT_TYPE)
+            .disallowAddToBackStack()
+            .commit()
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.webcontent;
 
-import Gb.h_2;
+import dagger.internal.Preconditions;
 
 import di.FragmentFactory;
 import di.FragmentInjector;
@@ -55,8 +55,8 @@ public final class WebContentComponent {
      * injector. Returns the same fragment instance.
      */
     private WebContentFragment injectFragment(WebContentFragment instance) {
-      FragmentMembersInjector.injectStatusViewHandler(instance, h_2.d(appComponent.statusViewHandler()));
-      FragmentMembersInjector.injectConnectivityManager(instance, h_2.d(appComponent.connectivityManager()));
+      FragmentMembersInjector.injectStatusViewHandler(instance, Preconditions.checkNotNullFromComponent(appComponent.statusViewHandler()));
+      FragmentMembersInjector.injectConnectivityManager(instance, Preconditions.checkNotNullFromComponent(appComponent.connectivityManager()));
       FragmentMembersInjector.injectFragmentInjector(instance, fragmentInjector());
       return instance;
     }
@@ -71,22 +71,22 @@ public final class WebContentComponent {
     }
 
     public Builder setModule(WebContentModule module) {
-      this.module = h_2.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder setAppComponent(AppComponent appComponent) {
-      this.appComponent = h_2.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     /**
-     * Set both module and app component before build(). Each is passed to h_2.a with its class
+     * Set both module and app component before build(). Each is passed to Preconditions.checkBuilderRequirement with its class
      * before the component is created.
      */
     public WebContentComponentContract build() {
-      h_2.a(module, WebContentModule.class);
-      h_2.a(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, WebContentModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new WebContentComponentImpl(module, appComponent);
     }
   }

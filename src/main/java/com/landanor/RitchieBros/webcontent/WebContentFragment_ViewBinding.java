@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.webcontent;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -16,8 +16,8 @@ public final class WebContentFragment_ViewBinding implements Unbinder {
   public WebContentFragment_ViewBinding(WebContentFragment target, View source) {
     this.target = target;
 
-    target.webview = c_2.d(source, R.id.webview, "field 'webview'", WebView.class);
-    target.progressBar = c_2.d(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

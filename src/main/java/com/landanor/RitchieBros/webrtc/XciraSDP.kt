@@ -1,11 +1,11 @@
 package com.landanor.RitchieBros.webrtc
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings, so a no-argument constructor exists.
  */
 data class XciraSDP (
-    @c_2("type") val type: String = "",
-    @c_2("sdp") val sdp: String = ""
+    @SerializedName("type") val type: String = "",
+    @SerializedName("sdp") val sdp: String = ""
 )

@@ -1,15 +1,15 @@
 package com.landanor.RitchieBros.webrtc
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * streamInfo and sdp have no default and must be supplied; other fields default to zero or empty.
  */
 data class XciraSocketGetOffer (
-    @c_2("status") val status: Int = 0,
-    @c_2("statusDescription") val statusDescription: String = "",
-    @c_2("direction") val direction: String = "",
-    @c_2("command") val command: String = "",
-    @c_2("streamInfo") val streamInfo: XciraStreamInfo,
-    @c_2("sdp") val sdp: XciraSDP,
+    @SerializedName("status") val status: Int = 0,
+    @SerializedName("statusDescription") val statusDescription: String = "",
+    @SerializedName("direction") val direction: String = "",
+    @SerializedName("command") val command: String = "",
+    @SerializedName("streamInfo") val streamInfo: XciraStreamInfo,
+    @SerializedName("sdp") val sdp: XciraSDP,
     )

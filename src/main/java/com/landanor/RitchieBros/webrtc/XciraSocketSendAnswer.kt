@@ -1,16 +1,16 @@
 package com.landanor.RitchieBros.webrtc
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * streamInfo and iceCandidates have no default and must be supplied; status defaults to 0, text
  * fields empty.
  */
 data class XciraSocketSendAnswer (
-    @c_2("status") val status: Int = 0,
-    @c_2("statusDescription") val statusDescription: String = "",
-    @c_2("direction") val direction: String = "",
-    @c_2("command") val command: String = "",
-    @c_2("streamInfo") val streamInfo: XciraStreamInfo,
-    @c_2("iceCandidates") val iceCandidates: ArrayList<IceCandidateResponse>,
+    @SerializedName("status") val status: Int = 0,
+    @SerializedName("statusDescription") val statusDescription: String = "",
+    @SerializedName("direction") val direction: String = "",
+    @SerializedName("command") val command: String = "",
+    @SerializedName("streamInfo") val streamInfo: XciraStreamInfo,
+    @SerializedName("iceCandidates") val iceCandidates: ArrayList<IceCandidateResponse>,
 )

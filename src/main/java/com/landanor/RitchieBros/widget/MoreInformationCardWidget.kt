@@ -28,16 +28,16 @@ class MoreInformationCardWidget(context: Context, attrs: AttributeSet?) : Linear
      */
     private val animatorListener : Animator.AnimatorListener = AnimatorEndListener { animator = null }
 
-    @BindView
+    @BindView(R.id.information_icon)
     lateinit var icon: ImageView
 
-    @BindView
+    @BindView(R.id.more_info_text)
     lateinit var text: TextView
 
-    @BindView
+    @BindView(R.id.more_info_cta)
     lateinit var moreInfoCTA: Button
 
-    @BindView
+    @BindView(R.id.close)
     lateinit var close: View
 
     init {
@@ -119,8 +119,8 @@ class MoreInformationCardWidget(context: Context, attrs: AttributeSet?) : Linear
         }
 
         private fun onMoreInfoClicked(clickedView: View) {
-            RBDrawerPlugin.singleton.drawer.s()
-            RBDrawerPlugin.singleton.drawer.z(4L)
+            RBDrawerPlugin.singleton.drawer.closeDrawer()
+            RBDrawerPlugin.singleton.drawer.setSelection(4L)
             AboutFragment.NavigateToSectionEvent(AccountHeaderBinding.CustomerCareSection::class.java).postSticky()
         }
     }

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.widget;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -17,12 +17,12 @@ public final class MoreInformationCardWidget_ViewBinding implements Unbinder {
   public MoreInformationCardWidget_ViewBinding(MoreInformationCardWidget target, View source) {
     this.target = target;
 
-    // The close field is bound through c_2.c with no class argument, unlike the typed lookups of
+    // The close field is bound through Utils.findRequiredView with no class argument, unlike the typed lookups of
     // the other three views.
-    target.icon = c_2.d(source, R.id.information_icon, "field 'icon'", ImageView.class);
-    target.text = c_2.d(source, R.id.more_info_text, "field 'text'", TextView.class);
-    target.close = c_2.c(source, R.id.close, "field 'close'");
-    target.moreInfoCTA = c_2.d(source, R.id.more_info_cta, "field 'moreInfoCTA'", Button.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.information_icon, "field 'icon'", ImageView.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.more_info_text, "field 'text'", TextView.class);
+    target.close = Utils.findRequiredView(source, R.id.close, "field 'close'");
+    target.moreInfoCTA = Utils.findRequiredViewAsType(source, R.id.more_info_cta, "field 'moreInfoCTA'", Button.class);
   }
 
   @Override

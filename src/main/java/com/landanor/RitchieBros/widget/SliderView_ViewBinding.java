@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.widget;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -15,9 +15,9 @@ public final class SliderView_ViewBinding implements Unbinder {
   public SliderView_ViewBinding(SliderView target, View source) {
     this.target = target;
 
-    // Both layouts are bound through c_2.b, not c_2.d as in the other bindings.
-    target.hamburgerMenu = c_2.b(source, R.id.hamburger, "field 'hamburgerMenu'", RelativeLayout.class);
-    target.outerLayout = c_2.b(source, R.id.outer_layout, "field 'outerLayout'", RelativeLayout.class);
+    // Both layouts are bound through Utils.findOptionalViewAsType, not Utils.findRequiredViewAsType as in the other bindings.
+    target.hamburgerMenu = Utils.findOptionalViewAsType(source, R.id.hamburger, "field 'hamburgerMenu'", RelativeLayout.class);
+    target.outerLayout = Utils.findOptionalViewAsType(source, R.id.outer_layout, "field 'outerLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -13,11 +13,11 @@ import com.landanor.RitchieBros.amplify.models.Listing
 import com.landanor.RitchieBros.amplify.models.ListingState
 import com.landanor.RitchieBros.amplify.models.SaleEvent
 
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 
 class AmplifyRemoteDataSource: AmplifyDataSource {
 
-    override fun getAsset(equipmentId: Int): o_2<Asset> {
+    override fun getAsset(equipmentId: Int): Observable<Asset> {
         // This equipmentId lookup selects a narrower field set than getAssetForProductDetails, but
         // it adds the listing state and bid log under getListing. Both methods use the same root
         // field and variable.
@@ -25,7 +25,7 @@ class AmplifyRemoteDataSource: AmplifyDataSource {
     }
 
     // The first identifier given selects the query; with none, an empty asset is returned
-    override fun getAssetForProductDetails(assetGUID: String?, equipmentId: Int?, itemNumber: String?, serialNumber: String?): o_2<Asset> {
+    override fun getAssetForProductDetails(assetGUID: String?, equipmentId: Int?, itemNumber: String?, serialNumber: String?): Observable<Asset> {
         // This selection set is spliced into all three queries below, so one edit changes every
         // lookup path. The fields under getAssociatedAssets repeat most of the top-level list by
         // hand, so a field added at the top level does not reach associated assets unless it is
@@ -48,10 +48,10 @@ class AmplifyRemoteDataSource: AmplifyDataSource {
         }
         // This path emits a successful value rather than an error, so callers must check for
         // EMPTY_OBJECT themselves.
-        return o_2.just(Asset.EMPTY_OBJECT)
+        return Observable.just(Asset.EMPTY_OBJECT)
     }
 
-    override fun getAssets(assetGUID: List<String>): o_2<List<Asset>> {
+    override fun getAssets(assetGUID: List<String>): Observable<List<Asset>> {
         // The anonymous TypeToken subclass keeps the element type List<Asset> at runtime for Gson.
         // A plain List class would lose it to erasure, and the elements would not be parsed as
         // Asset.
@@ -61,40 +61,40 @@ class AmplifyRemoteDataSource: AmplifyDataSource {
         return AmplifyManager.amplifyQuery("getAssets", "query GetAssets(\$assetGUID: [String]!) { getAssets(assetGUID: \$assetGUID) { assetGUID, equipmentId}}", mapOf("assetGUID" to assetGUID), collectionType)
     }
 
-    override fun getSaleEvent(saleEventGUID: String): o_2<SaleEvent> {
+    override fun getSaleEvent(saleEventGUID: String): Observable<SaleEvent> {
         return AmplifyManager.amplifyQuery("getSaleEvent", "query getSaleEvent(\$saleEventGUID: String!) { getSaleEvent(saleEventGUID: \$saleEventGUID) { name\n startDateTime\n endDateTime\n currency\n saleEventGUID\n advertisedName\n timeZone\n isOnlineBiddingEnabled\nsaleGroups{dayOfSale\n ringNumber\n startDateTime\n endDateTime\n sellingMethod\n saleGroupGUID\n timeZone\n, lotRanges{lotRangeStart\n lotRangeEnd\n}}eventLocations{name\n isPrimaryLocation\n phoneNumber\n faxNumber\n, address{latitude\n longitude\n locality\n region\n country\n postalCode\n postOfficeBoxNumber\n streetAddress1\n streetAddress2\n}}}}", mapOf("saleEventGUID" to saleEventGUID), SaleEvent::class.java)
     }
 
-    override fun getSaleEventForLotRanges(saleEventGUID: String): o_2<SaleEvent> {
+    override fun getSaleEventForLotRanges(saleEventGUID: String): Observable<SaleEvent> {
         // Only saleGroups and their lotRanges are requested. The name, dates, currency and
         // locations of the returned SaleEvent stay unset, unlike getSaleEvent.
         return AmplifyManager.amplifyQuery("getSaleEvent", "query getSaleEvent(\$saleEventGUID: String!) { getSaleEvent(saleEventGUID: \$saleEventGUID) { saleGroups{dayOfSale\n ringNumber\n startDateTime\n endDateTime\n sellingMethod\n saleGroupGUID\n timeZone\n, lotRanges{lotRangeStart\n lotRangeEnd\n}}}}", mapOf("saleEventGUID" to saleEventGUID), SaleEvent::class.java)
     }
 
-    override fun getListing(listingGUID: String): o_2<Listing> {
+    override fun getListing(listingGUID: String): Observable<Listing> {
         return AmplifyManager.amplifyQuery("getListing", "query GetListing(\$listingGUID: String!) { getListing(listingGUID: \$listingGUID) { listingGUID\n openEndTime\n currency\n listingStatus\n isAvailableForOnlineBidding\n isCurrent\n soldPrice\n buyNowPrice\n saleFormatId\n saleGroupGUID\n}}", mapOf("listingGUID" to listingGUID), Listing::class.java)
     }
 
-    override fun getListingState(listingGUID: String): o_2<ListingState> {
+    override fun getListingState(listingGUID: String): Observable<ListingState> {
         // This field list, including _version, is the same in the getAsset queries and in both
         // subscriptions below. All of them parse into ListingState, so a field changed here should
         // be changed there too.
         return AmplifyManager.amplifyQuery("getListingState", "query GetListingState(\$listingGUID: String!) { getListingState(listingGUID: \$listingGUID) { listingGUID\n leadBidAmount\n maxBidAmount\n leadUserId\n endDate\n bidEngineListingStatus\n customerId\n listingGroupId\n listingId\n rejectCode\n bidderNumber\n curBidCount\n _version\n}}", mapOf("listingGUID" to listingGUID), ListingState::class.java)
     }
 
-    override fun getListingStateAndBidLog(assetGUID: String): o_2<Asset> {
+    override fun getListingStateAndBidLog(assetGUID: String): Observable<Asset> {
         // The result is shaped as an Asset. The listing state and bid log arrive nested under
         // getListing rather than as top-level values, and the other Asset fields are not
         // requested.
         return AmplifyManager.amplifyQuery("getAsset", "query GetAsset(\$assetGUID: String!) { getAsset(assetGUID: \$assetGUID) { getListing{getListingState{listingGUID\n leadBidAmount\n maxBidAmount\n leadUserId\n endDate\n bidEngineListingStatus\n customerId\n listingGroupId\n listingId\n rejectCode\n bidderNumber\n curBidCount\n _version\n}getBidLog{userId, bidAmount, maxBidAmount, creationDate, actionType, bidCount}}}}", mapOf("assetGUID" to assetGUID), Asset::class.java)
     }
 
-    override fun getBidLog(listingGUID: String): o_2<List<BidLog>> {
+    override fun getBidLog(listingGUID: String): Observable<List<BidLog>> {
         val collectionType = object : TypeToken<List<BidLog>>() {}.type
         return AmplifyManager.amplifyQuery("getBidLog", "query GetBidLog(\$listingGUID: String!) { getBidLog(listingGUID: \$listingGUID) { userId, bidAmount, maxBidAmount, creationDate, actionType, bidCount}}", mapOf("listingGUID" to listingGUID), collectionType)
     }
 
-    override fun getAuctionAttendUrl(auctionAttendUrlInput: AuctionAttendUrlInput): o_2<AuctionAttendUrl> {
+    override fun getAuctionAttendUrl(auctionAttendUrlInput: AuctionAttendUrlInput): Observable<AuctionAttendUrl> {
         // Each key must match a variable name in the query text below; saleFormats is filled from
         // saleFormatsType. Variables declared with ! must not be null, or the request fails
         // GraphQL validation, even though this map accepts nulls.
@@ -122,7 +122,7 @@ class AmplifyRemoteDataSource: AmplifyDataSource {
         AmplifyManager.amplifySubscription(key, "subscription OnSubscribeUserListingState(\$bidderNumber: String!) { subscribeUserListingState(bidderNumber: \$bidderNumber) { listingGUID\n leadBidAmount\n maxBidAmount\n leadUserId\n endDate\n bidEngineListingStatus\n customerId\n listingGroupId\n listingId\n rejectCode\n bidderNumber\n curBidCount\n _version\n}}", mapOf("bidderNumber" to bidderNumber), ListingState::class.java, dataListener, true)
     }
 
-    override fun placeTalTssBid(bidRequestParams: PlaceBidRequestParams): o_2<String> {
+    override fun placeTalTssBid(bidRequestParams: PlaceBidRequestParams): Observable<String> {
         // Every key must match a variable of the mutation. All values are String! except
         // saleNumber (Int!) and requestOriginId, which is typed as the RequestOriginId input type.
         val input = mutableMapOf<String, Any?>(

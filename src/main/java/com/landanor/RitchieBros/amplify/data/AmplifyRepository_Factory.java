@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.amplify.data;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Keeps no state. Every get() builds a new AmplifyRepository, while create() always returns the

@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.amplify.models
 import com.amplifyframework.core.model.Model
 import com.amplifyframework.core.model.annotations.ModelConfig
 import com.amplifyframework.core.model.annotations.ModelField
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 @ModelConfig(pluralName = "Assets")
 class Asset private constructor(
@@ -20,7 +20,7 @@ class Asset private constructor(
     @ModelField(targetType = "String") val modelDesc: String? = null,
     @ModelField(targetType = "String") val modelDescPrefix: String? = null,
     @ModelField(targetType = "String") val modelDescSuffix: String? = null,
-    @c_2("modelName")
+    @SerializedName("modelName")
     @ModelField(targetType = "String")
     val modalName: String? = null,
     @ModelField(targetType = "String") val serialNumber: String? = null,
@@ -43,7 +43,7 @@ class Asset private constructor(
     @ModelField(targetType = "AssetNestedInspection") val inspection: AssetNestedInspection? = null,
     @ModelField(targetType = "EligibleWarranty") val getEligibleWarranty: EligibleWarranty? = null,
     @ModelField(targetType = "Lot") val getLot: Lot? = null,
-    @c_2("getListing")
+    @SerializedName("getListing")
     @ModelField(targetType = "Listing") val listing: Listing? = null,
     @ModelField(targetType = "Array<AssetDocument>") val getAssetDocuments: Array<AssetDocument>? = null,
 ) : Model {

@@ -2,7 +2,7 @@ package com.landanor.RitchieBros.api.datamodel;
 
 import java.util.List;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OdometerSearch {
 
@@ -13,7 +13,7 @@ public class OdometerSearch {
 
     public OdometerSearch(List<String> odometers) { this.odometers = odometers; }
 
-    @c_2("odometer")
+    @SerializedName("odometer")
     List<String> odometers;
 
     public List<String> getOdometers() { return odometers; }

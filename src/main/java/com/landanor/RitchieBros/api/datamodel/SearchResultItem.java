@@ -17,7 +17,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Equipment item shown in search results. The enum views of origin and buying format are parsed
@@ -26,7 +26,7 @@ import p6.c_2;
 public class SearchResultItem extends AbstractEquipmentItem {
     protected String equipmentId;
     protected boolean watching;
-    @c_2("is_ironclad")
+    @SerializedName("is_ironclad")
     protected boolean isIronclad;
     /**
      * These empty defaults only last for items made with the no-arg constructor. The Record

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Watchlist entry. Fields without public setters are filled through the package-private static
@@ -17,7 +17,7 @@ import p6.c_2;
  */
 public class WatchItem extends AbstractEquipmentItem {
 
-    @c_2("asset_id")
+    @SerializedName("asset_id")
     private String assetGuid;
 
     /**
@@ -38,10 +38,10 @@ public class WatchItem extends AbstractEquipmentItem {
     private WatchlistAuction auction;
     private boolean isPast;
 
-    @c_2("listing_id")
+    @SerializedName("listing_id")
     public String listingID;
 
-    @c_2("sale_event_id")
+    @SerializedName("sale_event_id")
     public String saleEventID;
 
     private boolean isIronCladAssured;

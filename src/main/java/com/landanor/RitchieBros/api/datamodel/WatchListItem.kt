@@ -2,126 +2,126 @@ package com.landanor.RitchieBros.api.datamodel
 
 import com.landanor.RitchieBros.profile.util.CurrencyFormatter
 import com.landanor.RitchieBros.util.isNullOrBlank
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 class WatchListItem {
-    @c_2("watchlist_item_status")
+    @SerializedName("watchlist_item_status")
     var watchListItemStatus: String? = null
-    @c_2("sale_event")
+    @SerializedName("sale_event")
     var saleEvent: SaleEvent? = null
 
-    @c_2("listing")
+    @SerializedName("listing")
     var listing: Listing? = null
 
-    @c_2("bid_state")
+    @SerializedName("bid_state")
     var bidState: BidState? = null
 
-    @c_2("asset")
+    @SerializedName("asset")
     var asset: Asset? = null
 
     inner class Asset {
-        @c_2("asset_id")
+        @SerializedName("asset_id")
         var assetId: String? = null
 
-        @c_2("equipment_id")
+        @SerializedName("equipment_id")
         var equipmentId: String? = null
 
-        @c_2("item_number")
+        @SerializedName("item_number")
         var itemNumber: String? = null
-        @c_2("serial_number")
+        @SerializedName("serial_number")
         var serialNumber: String? = null
-        @c_2("asset_description")
+        @SerializedName("asset_description")
         var assetDescription: String? = null
-        @c_2("image_url")
+        @SerializedName("image_url")
         var imageURL: String? = null
-        @c_2("catalogue_notes")
+        @SerializedName("catalogue_notes")
         var catalogueNotes: String? = null
-        @c_2("inspection_status")
+        @SerializedName("inspection_status")
         var inspectionStatus: String? = null
-        @c_2("usage_hours")
+        @SerializedName("usage_hours")
         var usageHours: Number? = null
-        @c_2("in_yard")
+        @SerializedName("in_yard")
         var inYard: Boolean? = null
-        @c_2("is_ironclad_assured")
+        @SerializedName("is_ironclad_assured")
         var isIroncladAssured: Boolean? = null
-        @c_2("has_supporting_documents")
+        @SerializedName("has_supporting_documents")
         var hasSupportingDocuments: Boolean? = null
-        @c_2("has_asset_level_documents")
+        @SerializedName("has_asset_level_documents")
         var hasAssetLevelDocuments: Boolean? = null
-        @c_2("asset_storage_location")
+        @SerializedName("asset_storage_location")
         var assetStorageLocation: AssetStorageLocation? = null
     }
 
     inner class BidState {
-        @c_2("is_out_bid")
+        @SerializedName("is_out_bid")
         var isOutBid: Boolean? = null
 
-        @c_2("is_high_bid")
+        @SerializedName("is_high_bid")
         var isHighBid: Boolean? = null
 
-        @c_2("high_bid_price")
+        @SerializedName("high_bid_price")
         var highBidPrice: Price? = null
     }
 
     inner class Listing {
 
 
-        @c_2("listing_id")
+        @SerializedName("listing_id")
         var listingId: String? = null
-        @c_2("lot_number")
+        @SerializedName("lot_number")
         var lotNumber: String? = null
 
-        @c_2("selling_method")
+        @SerializedName("selling_method")
         var sellingMethod: String? = null
-        @c_2("status")
+        @SerializedName("status")
         var status: String? = null
-        @c_2("bidding_end_time")
+        @SerializedName("bidding_end_time")
         var biddingEndTime: String? = null
-        @c_2("sold_price")
+        @SerializedName("sold_price")
         var soldPrice: List<Price>? = null
     }
 
     inner class Price {
-        @c_2("amount")
+        @SerializedName("amount")
         var amount: Int? = null
 
-        @c_2("currency")
+        @SerializedName("currency")
         var currency: String? = null
 
     }
 
     inner class SaleEvent {
-        @c_2("sale_event_id")
+        @SerializedName("sale_event_id")
         var saleEventId: String? = null
-        @c_2("name")
+        @SerializedName("name")
         var name: String? = null
-        @c_2("sale_number")
+        @SerializedName("sale_number")
         var saleNumber: String? = null
-        @c_2("start_date_time")
+        @SerializedName("start_date_time")
         var startDateTime: String? = null
-        @c_2("end_date_time")
+        @SerializedName("end_date_time")
         var endDateTime: String? = null
     }
 
     inner class AssetStorageLocation {
-        @c_2("site_id")
+        @SerializedName("site_id")
         var siteId: String? = null
-        @c_2("site_name")
+        @SerializedName("site_name")
         var siteName: String? = null
-        @c_2("name")
+        @SerializedName("name")
         var name: String? = null
-        @c_2("region")
+        @SerializedName("region")
         var region: String? = null
-        @c_2("address")
+        @SerializedName("address")
         var address: Address? = null
     }
 
     inner class Address {
-        @c_2("country_code")
+        @SerializedName("country_code")
         var countryCode: String? = null
-        @c_2("province_state_code")
+        @SerializedName("province_state_code")
         var provinceStateCode: String? = null
-        @c_2("city")
+        @SerializedName("city")
         var city: String? = null
     }
 

@@ -1,18 +1,18 @@
 package com.landanor.RitchieBros.api.datamodel
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Identifies a watched asset by sale event, asset and listing ids only.
  */
 class WatchListNoDetails {
-    @c_2("sale_event_id")
+    @SerializedName("sale_event_id")
     var saleEventId: String? = null
 
-    @c_2("asset_id")
+    @SerializedName("asset_id")
     var assetId: String? = null
 
 
-    @c_2("listing_id")
+    @SerializedName("listing_id")
     var listingId: String? = null
 }

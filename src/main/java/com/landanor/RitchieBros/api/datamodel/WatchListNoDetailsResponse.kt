@@ -1,12 +1,12 @@
 package com.landanor.RitchieBros.api.datamodel
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 class WatchListNoDetailsResponse {
     /**
      * Null when the response has no watchlist field.
      */
-    @c_2("watchlist")
+    @SerializedName("watchlist")
     var watchlist: List<WatchListNoDetails>? = null
 
     companion object {

@@ -3,14 +3,14 @@ package com.landanor.RitchieBros.api.datamodel;
 import java.util.ArrayList;
 import java.util.List;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WatchlistResponse {
 
-    @c_2("watchlist_items")
+    @SerializedName("watchlist_items")
     public List<WatchListItem> watchListItems;
 
-    @c_2("total_items")
+    @SerializedName("total_items")
     public Integer totalItems;
 
     /**

@@ -1,5 +1,6 @@
 package com.landanor.RitchieBros.auctions.viewholders
 
+import com.landanor.RitchieBros.R
 import adapter.AdapterRow
 import adapter.BaseViewHolder
 import android.view.View
@@ -17,11 +18,11 @@ internal class AuctionHeaderViewHolder(
     private val listener: AuctionClickListener
 ) : BaseViewHolder<AdapterRow>(itemView) {
 
-    @BindView internal lateinit var auctionListHeaderTitle: TextView
-    @BindView internal lateinit var auctionListFilterText: TextView
-    @BindView internal lateinit var auctionListFilterButton: ImageView
-    @BindView internal lateinit var filterContainerViewHolder: LinearLayout
-    @BindView internal lateinit var filterCountText: TextView
+    @BindView(R.id.auction_list_header_title) internal lateinit var auctionListHeaderTitle: TextView
+    @BindView(R.id.auction_list_filter_text) internal lateinit var auctionListFilterText: TextView
+    @BindView(R.id.auction_list_filter_button) internal lateinit var auctionListFilterButton: ImageView
+    @BindView(R.id.filter_container) internal lateinit var filterContainerViewHolder: LinearLayout
+    @BindView(R.id.filter_count_text) internal lateinit var filterCountText: TextView
 
     init {
         ButterKnife.bind(this, itemView)

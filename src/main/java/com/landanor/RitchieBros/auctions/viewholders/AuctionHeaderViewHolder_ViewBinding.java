@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.auctions.viewholders;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -20,11 +20,11 @@ public final class AuctionHeaderViewHolder_ViewBinding implements Unbinder {
 
     public AuctionHeaderViewHolder_ViewBinding(AuctionHeaderViewHolder target, View source) {
         this.target = target;
-        target.filterContainerViewHolder = c_2.d(source, R.id.filter_container, "field 'filterContainerViewHolder'", LinearLayout.class);
-        target.auctionListHeaderTitle = c_2.d(source, R.id.auction_list_header_title, "field 'auctionListHeaderTitle'", TextView.class);
-        target.auctionListFilterText = c_2.d(source, R.id.auction_list_filter_text, "field 'auctionListFilterText'", TextView.class);
-        target.filterCountText = c_2.d(source, R.id.filter_count_text, "field 'filterCountText'", TextView.class);
-        target.auctionListFilterButton = c_2.d(source, R.id.auction_list_filter_button, "field 'auctionListFilterButton'", ImageView.class);
+        target.filterContainerViewHolder = Utils.findRequiredViewAsType(source, R.id.filter_container, "field 'filterContainerViewHolder'", LinearLayout.class);
+        target.auctionListHeaderTitle = Utils.findRequiredViewAsType(source, R.id.auction_list_header_title, "field 'auctionListHeaderTitle'", TextView.class);
+        target.auctionListFilterText = Utils.findRequiredViewAsType(source, R.id.auction_list_filter_text, "field 'auctionListFilterText'", TextView.class);
+        target.filterCountText = Utils.findRequiredViewAsType(source, R.id.filter_count_text, "field 'filterCountText'", TextView.class);
+        target.auctionListFilterButton = Utils.findRequiredViewAsType(source, R.id.auction_list_filter_button, "field 'auctionListFilterButton'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

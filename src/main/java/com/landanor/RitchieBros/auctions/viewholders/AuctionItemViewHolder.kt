@@ -1,5 +1,6 @@
 package com.landanor.RitchieBros.auctions.viewholders
 
+import com.landanor.RitchieBros.R
 import adapter.AdapterRow
 import adapter.BaseViewHolder
 import android.view.View
@@ -24,13 +25,13 @@ internal class AuctionItemViewHolder(
     private val listener: AuctionClickListener
 ) : BaseViewHolder<AdapterRow>(itemView) {
 
-    @BindView internal lateinit var title: TextView
-    @BindView internal lateinit var date: TextView
-    @BindView internal lateinit var subtitle: TextView
-    @BindView internal lateinit var currentMonthText: TextView
-    @BindView internal lateinit var currentDayText: TextView
-    @BindView internal lateinit var auctionImage: ImageView
-    @BindView internal lateinit var cardView: CardView
+    @BindView(R.id.title) internal lateinit var title: TextView
+    @BindView(R.id.date) internal lateinit var date: TextView
+    @BindView(R.id.subtitle) internal lateinit var subtitle: TextView
+    @BindView(R.id.current_month_text) internal lateinit var currentMonthText: TextView
+    @BindView(R.id.current_day_text) internal lateinit var currentDayText: TextView
+    @BindView(R.id.auction_image) internal lateinit var auctionImage: ImageView
+    @BindView(R.id.cv) internal lateinit var cardView: CardView
     private val helper = DateFormatter2()
 
     init {

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.auctions.viewholders;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -21,13 +21,13 @@ public final class AuctionItemViewHolder_ViewBinding implements Unbinder {
 
     public AuctionItemViewHolder_ViewBinding(AuctionItemViewHolder target, View source) {
         this.target = target;
-        target.cardView = c_2.d(source, R.id.cv, "field 'cardView'", CardView.class);
-        target.subtitle = c_2.d(source, R.id.subtitle, "field 'subtitle'", TextView.class);
-        target.title = c_2.d(source, R.id.title, "field 'title'", TextView.class);
-        target.date = c_2.d(source, R.id.date, "field 'date'", TextView.class);
-        target.auctionImage = c_2.d(source, R.id.auction_image, "field 'auctionImage'", ImageView.class);
-        target.currentMonthText = c_2.d(source, R.id.current_month_text, "field 'currentMonthText'", TextView.class);
-        target.currentDayText = c_2.d(source, R.id.current_day_text, "field 'currentDayText'", TextView.class);
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.cv, "field 'cardView'", CardView.class);
+        target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+        target.auctionImage = Utils.findRequiredViewAsType(source, R.id.auction_image, "field 'auctionImage'", ImageView.class);
+        target.currentMonthText = Utils.findRequiredViewAsType(source, R.id.current_month_text, "field 'currentMonthText'", TextView.class);
+        target.currentDayText = Utils.findRequiredViewAsType(source, R.id.current_day_text, "field 'currentDayText'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.calvelix.views;
 
-import Z3.Utils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ProgressBar;

@@ -20,8 +20,8 @@ import com.landanor.RitchieBros.R;
 import com.landanor.RitchieBros.event.DismissModalEvent;
 import com.landanor.RitchieBros.util.DeeplinkRouter;
 
-import if_.c_2;
-import if_.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -137,7 +137,7 @@ public final class BaseDialogFragmentV2 extends DialogFragment {
         super.onDestroyView();
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDismissModal(final DismissModalEvent dismissModalEvent) {
         DeeplinkRouter.INSTANCE.dismissModalFragment(this);
     }
@@ -157,11 +157,11 @@ public final class BaseDialogFragmentV2 extends DialogFragment {
      */
     public void onStart() {
         super.onStart();
-        c_2.d().s(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onStop() {
         super.onStop();
-        c_2.d().x(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -59,11 +59,11 @@ import app.push.BaseFragment;
 public abstract class BaseListFragment<T extends EndlessAdapter<S>, S, P> extends BaseFragment
         implements BasePresenter<S, P>, View.OnClickListener {
 
-    @BindView protected RecyclerView listView;
-    @BindView protected ViewGroup extraDetailsView;
-    @BindView protected ProgressBar progressBar;
-    @BindView protected WorkingSwipeRefreshLayout swipeRefreshLayout;
-    @BindView protected View backgroundTransparentView;
+    @BindView(R.id.list_view) protected RecyclerView listView;
+    @BindView(R.id.extra_details_view) protected ViewGroup extraDetailsView;
+    @BindView(R.id.progress_bar) protected ProgressBar progressBar;
+    @BindView(R.id.search_result_swipe_refresh) protected WorkingSwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.backgroundTransparentView) protected View backgroundTransparentView;
     protected LinearLayoutManager layoutManager;
     protected DataLoader loader;
     protected StatusViewHandler statusViewHandler;
@@ -245,10 +245,10 @@ public abstract class BaseListFragment<T extends EndlessAdapter<S>, S, P> extend
         listView.setMotionEventSplittingEnabled(false);
         final RecyclerView.ItemDecoration itemDecoration = createItemDecoration();
         if (itemDecoration != null) {
-            listView.j(itemDecoration);
+            listView.addItemDecoration(itemDecoration);
         }
         scrollListener = createScrollListener();
-        listView.n(scrollListener);
+        listView.addOnScrollListener(scrollListener);
         listView.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(createRefreshListener());
         statusViewHandler.setParentGroup((ViewGroup) view);

@@ -41,7 +41,7 @@ public abstract class EndlessAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     }
 
     public class LoadingViewHolder extends RecyclerView.ViewHolder {
-        @BindView RelativeLayout loadingItemContainer;
+        @BindView(R.id.loadingItemContainer) RelativeLayout loadingItemContainer;
 
         public LoadingViewHolder(final View focalView) {
             super(focalView);

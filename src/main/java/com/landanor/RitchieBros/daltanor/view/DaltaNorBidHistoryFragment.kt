@@ -260,7 +260,7 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
         closesInTimerTextView?.visibility = View.GONE
         successViewItemTitle?.text = bidContext.listing.name
         amountTextView?.text = price
-        sprinklingAnimation?.x()
+        sprinklingAnimation?.playAnimation()
     }
 
     private fun scrollHistoryToBottom() {

@@ -2,7 +2,7 @@ package com.landanor.RitchieBros.data.source
 
 import com.landanor.RitchieBros.util.hasText
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.observers.c_2
+import io.reactivex.rxjava3.observers.ResourceObserver
 
 /**
  * A repository returns data from local or remote data sources.
@@ -307,7 +307,7 @@ internal abstract class DataRepository<D: SourceModel, LD: SourceModel>(
         }
     }
 
-    class ValueHolder<V>(@Volatile var observer: c_2<ValueWrapper<V>>? = null,
+    class ValueHolder<V>(@Volatile var observer: ResourceObserver<ValueWrapper<V>>? = null,
                          @Volatile var value: V? = null) {
         fun dispose(): Unit {
             observer?.dispose()

@@ -12,28 +12,28 @@ internal fun <V> Observable<ValueWrapper<V>>.toLiveData(): LiveData<Resource<V>>
     val liveData = MutableLiveData<Resource<V>>()
     val subscription = LiveDataBridge.Subscription<V>()
     val onActive: (Observer<Resource<V>>) -> Unit = {
-        liveData.o(it)
-        if (!liveData.i()) {
+        liveData.removeObserver(it)
+        if (!liveData.hasObservers()) {
             subscription.dispose()
         }
     }
     // The loading state is set before subscribing, so a synchronous first emission replaces it
     // rather than being overwritten.
-    liveData.n(Resource.loading(null, onActive))
+    liveData.postValue(Resource.loading(null, onActive))
     subscription.setDisposable(subscribeWith(object : DisposableObserver<ValueWrapper<V>>() {
         override fun onNext(valueWrapper: ValueWrapper<V>) {
             if (valueWrapper.isValid()) {
-                liveData.n(Resource.success(valueWrapper.value!!, valueWrapper.error))
+                liveData.postValue(Resource.success(valueWrapper.value!!, valueWrapper.error))
             } else {
                 // Only non-valid wrappers update lastValue. An error therefore carries the last
                 // loading value, not a success value.
                 subscription.setLastValue(valueWrapper.value)
-                liveData.n(Resource.loading(valueWrapper.value, onActive))
+                liveData.postValue(Resource.loading(valueWrapper.value, onActive))
             }
         }
 
         override fun onError(e: Throwable) {
-            liveData.n(Resource.error(subscription.lastValue(), toAppError(e)))
+            liveData.postValue(Resource.error(subscription.lastValue(), toAppError(e)))
             Logger.log("toLiveData", "onError: $e")
         }
 

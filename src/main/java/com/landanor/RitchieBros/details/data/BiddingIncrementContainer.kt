@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.details.data
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * incrementList stays null until set; tableType is the key BiddingIncrementContainerList matches
@@ -9,8 +9,8 @@ import p6.c_2
 class BiddingIncrementContainer {
 
     var title: String? = null
-    @c_2("table_type")
+    @SerializedName("table_type")
     var tableType: String? = null
-    @c_2("increment_row")
+    @SerializedName("increment_row")
     var incrementList: List<BiddingIncrement>? = null
 }

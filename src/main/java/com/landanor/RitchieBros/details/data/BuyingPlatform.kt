@@ -2,7 +2,7 @@ package com.landanor.RitchieBros.details.data
 
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.api.datamodel.hawk.Origin
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Platform an asset is sold on, with its color, icon and placeholder resources.
@@ -12,34 +12,34 @@ enum class BuyingPlatform {
      * Each constant pairs an uppercase code with its lowercase twin; the value property below
      * returns the uppercase one.
      */
-    @c_2(value = "L", alternate = ["l"])
+    @SerializedName(value = "L", alternate = ["l"])
     LEAKE_AUCTION,
 
-    @c_2(value = "P", alternate = ["p"])
+    @SerializedName(value = "P", alternate = ["p"])
     PREMIER_AUCTION,
 
-    @c_2(value = "S", alternate = ["s"])
+    @SerializedName(value = "S", alternate = ["s"])
     SALVAGE,
 
-    @c_2(value = "E", alternate = ["e"])
+    @SerializedName(value = "E", alternate = ["e"])
     MARKETPLACE_E,
 
-    @c_2(value = "M", alternate = ["m"])
+    @SerializedName(value = "M", alternate = ["m"])
     MARKETPLACE_M,
 
-    @c_2(value = "R", alternate = ["r"])
+    @SerializedName(value = "R", alternate = ["r"])
     RB,
 
-    @c_2(value = "K", alternate = ["k"])
+    @SerializedName(value = "K", alternate = ["k"])
     KRUSE,
 
-    @c_2(value = "T", alternate = ["t"])
+    @SerializedName(value = "T", alternate = ["t"])
     TRUCK_PLANET,
 
-    @c_2(value = "G", alternate = ["g"])
+    @SerializedName(value = "G", alternate = ["g"])
     GOV_PLANET,
 
-    @c_2(value = "I", alternate = ["i"])
+    @SerializedName(value = "I", alternate = ["i"])
     IRON_PLANET;
 
     /**
@@ -94,7 +94,7 @@ enum class BuyingPlatform {
 
     /** Code declared on this constant's annotation */
     val value: String?
-        get() = BuyingPlatform::class.java.getField(name).getAnnotation(c_2::class.java)?.value
+        get() = BuyingPlatform::class.java.getField(name).getAnnotation(SerializedName::class.java)?.value
 
     companion object {
         /**

@@ -34,7 +34,7 @@ public class ProductDetailsLoading extends LinearLayout {
     // Thumbnail height is three quarters of the measured width, capped at header_bar_width.
     // Example: width 800 gives 600; with a 480 cap the height becomes 480.
     int width = (int) (0.75 * getMeasuredWidth());
-    float max = getContext().getResources().getDimension(com.landanor.RB.R.dimen.header_bar_width);
+    float max = getContext().getResources().getDimension(com.landanor.RitchieBros.R.dimen.header_bar_width);
     if (width > max) {
       width = Math.round(max);
     }

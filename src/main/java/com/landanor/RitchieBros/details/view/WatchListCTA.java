@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.transition.TransitionManager;
-import androidx.transition.a_2;
+import androidx.transition.AutoTransition;
 
 import com.arlib.floatingsearchview.util.Util;
 
@@ -80,7 +80,7 @@ public class WatchListCTA extends LinearLayout {
       if (binding.bodyLayout.getVisibility() == View.VISIBLE) {
         // INVISIBLE keeps the slot, so the share half keeps its position while the state loads.
         TransitionManager.beginDelayedTransition(this,
-            new a_2().d(binding.bodyLayout));
+            new AutoTransition().addTarget(binding.bodyLayout));
         binding.bodyLayout.setVisibility(View.INVISIBLE);
       }
     } else {
@@ -94,11 +94,11 @@ public class WatchListCTA extends LinearLayout {
       // Watched takes precedence over sold, so a watched sold item still shows the red label.
       if (watchedUIState) {
         binding.iconView.setColorFilter(
-            ContextCompat.getColor(getContext(), com.landanor.RAA.R.color.red),
+            ContextCompat.getColor(getContext(), com.landanor.RitchieBros.R.color.red),
             PorterDuff.Mode.SRC_IN);
         binding.titleText.setTextColor(
-            Util.getColor(getContext(), com.landanor.RAA.R.color.red));
-        binding.titleText.setText(getContext().getString(com.landanor.RAA.R.string.watched));
+            Util.getColor(getContext(), com.landanor.RitchieBros.R.color.red));
+        binding.titleText.setText(getContext().getString(com.landanor.RitchieBros.R.string.watched));
       } else if (isSold) {
         if (binding.bodyLayout.getVisibility() == View.VISIBLE ||
             binding.bodyLayout.getVisibility() == View.INVISIBLE) {
@@ -107,9 +107,9 @@ public class WatchListCTA extends LinearLayout {
       } else {
         applyWeights(1f, 1f);
         binding.iconView.setColorFilter(ContextCompat.getColor(getContext(),
-            com.landanor.RAA.R.color.darkGray), PorterDuff.Mode.SRC_IN);
-        binding.titleText.setTextColor(Util.getColor(getContext(), com.landanor.RAA.R.color.darkGray));
-        binding.titleText.setText(getContext().getString(com.landanor.RAA.R.string.watch));
+            com.landanor.RitchieBros.R.color.darkGray), PorterDuff.Mode.SRC_IN);
+        binding.titleText.setTextColor(Util.getColor(getContext(), com.landanor.RitchieBros.R.color.darkGray));
+        binding.titleText.setText(getContext().getString(com.landanor.RitchieBros.R.string.watch));
       }
       applyWeights(1f, 1f);
       setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.equipment.adapters
 
-import app.binding.ButterKnifeUtils
+import butterknife.internal.Utils
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -15,10 +15,10 @@ class HeroShotItemViewHolder_ViewBinding(target: HeroShotAdapter.HeroShotItemVie
    * The quoted text names the holder field each lookup fills.
    */
   init {
-    target.image = ButterKnifeUtils.findRequiredViewAsType(view, R.id.hero_shot_image, "field 'image'", FixedRatioRoundedImageView::class.java)
-    target.title = ButterKnifeUtils.findRequiredViewAsType(view, R.id.hero_shot_title, "field 'title'", TextView::class.java)
-    target.date = ButterKnifeUtils.findRequiredViewAsType(view, R.id.hero_shot_date, "field 'date'", TextView::class.java)
-    target.cta = ButterKnifeUtils.findRequiredViewAsType(view, R.id.hero_shot_cta, "field 'cta'", Button::class.java)
+    target.image = Utils.findRequiredViewAsType(view, R.id.hero_shot_image, "field 'image'", FixedRatioRoundedImageView::class.java)
+    target.title = Utils.findRequiredViewAsType(view, R.id.hero_shot_title, "field 'title'", TextView::class.java)
+    target.date = Utils.findRequiredViewAsType(view, R.id.hero_shot_date, "field 'date'", TextView::class.java)
+    target.cta = Utils.findRequiredViewAsType(view, R.id.hero_shot_cta, "field 'cta'", Button::class.java)
   }
 
   /**

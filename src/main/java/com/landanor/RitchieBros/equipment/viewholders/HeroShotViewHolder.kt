@@ -58,10 +58,10 @@ class HeroShotViewHolder(itemView: View) : SimpleViewHolder(itemView), Releasabl
         }
     }
 
-    @BindView lateinit var slides: RecyclerView
-    @BindView lateinit var loadingContainer: RelativeLayout
-    @BindView lateinit var paginationContainer: LinearLayout
-    @BindView lateinit var loadingLogo: AppCompatImageView
+    @BindView(R.id.iv_slides) lateinit var slides: RecyclerView
+    @BindView(R.id.loading_container) lateinit var loadingContainer: RelativeLayout
+    @BindView(R.id.pagination_container) lateinit var paginationContainer: LinearLayout
+    @BindView(R.id.loading_rb_logo) lateinit var loadingLogo: AppCompatImageView
 
     init {
         ButterKnife.bind(this, itemView)

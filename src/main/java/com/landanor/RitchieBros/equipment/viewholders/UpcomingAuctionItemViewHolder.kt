@@ -28,10 +28,10 @@ import app.search3.SearchConfig
  */
 class UpcomingAuctionItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    @BindView lateinit var cardView: CardView
-    @BindView lateinit var auctionImage: FixedRatioRoundedImageView
-    @BindView lateinit var auctionName: TextView
-    @BindView lateinit var auctionDate: TextView
+    @BindView(R.id.cv_auction_root) lateinit var cardView: CardView
+    @BindView(R.id.iv_auction_image) lateinit var auctionImage: FixedRatioRoundedImageView
+    @BindView(R.id.tv_auction_name) lateinit var auctionName: TextView
+    @BindView(R.id.tv_auction_date) lateinit var auctionDate: TextView
 
     init {
         ButterKnife.bind(this, itemView)

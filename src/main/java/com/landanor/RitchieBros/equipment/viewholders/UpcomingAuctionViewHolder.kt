@@ -29,7 +29,7 @@ import app.di.Releasable
  * Row holding the horizontal list of upcoming auctions and the "view all" action.
  */
 class UpcomingAuctionViewHolder(itemView: View, private val context: Context) : SimpleViewHolder(itemView), Releasable {
-    @BindView lateinit var recyclerView: RecyclerView
+    @BindView(R.id.auction_recycler_view) lateinit var recyclerView: RecyclerView
 
     init {
         ButterKnife.bind(this, itemView)
@@ -66,7 +66,7 @@ class UpcomingAuctionViewHolder(itemView: View, private val context: Context) : 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.view_all)
     fun onClickViewAll() {
         val navigationPlugin: RBNavigationPlugin = RBDrawerPlugin.singleton.getNavigationPlugin("tab__equipment")
         // Only open the auctions screen if it isn't already there

@@ -1,7 +1,7 @@
 package com.landanor.RitchieBros.equipment.viewholders;
 
-import Z3.DebouncingOnClickListener;
-import Z3.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 

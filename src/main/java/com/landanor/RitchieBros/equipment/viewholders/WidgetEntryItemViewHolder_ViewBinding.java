@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.equipment.viewholders;
 
-import Z3.Utils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;

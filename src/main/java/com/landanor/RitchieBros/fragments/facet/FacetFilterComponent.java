@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.fragments.facet;
 
-import Gb.h_2;
+import dagger.internal.Preconditions;
 
 import app.di.AppComponent;
 import search.AccountHeaderBinding;
@@ -35,18 +35,18 @@ public final class FacetFilterComponent {
     }
 
     public FacetFilterComponentBuilder module(FacetViewFactory module) {
-      this.module = h_2.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
     public FacetFilterComponentBuilder dependencies(AppComponent dependencies) {
-      this.dependencies = h_2.b(dependencies);
+      this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }
 
     public FacetFilterFragmentListener build() {
-      h_2.a(module, FacetViewFactory.class);
-      h_2.a(dependencies, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, FacetViewFactory.class);
+      Preconditions.checkBuilderRequirement(dependencies, AppComponent.class);
       return new FacetFilterComponentImpl(module, dependencies);
     }
   }
@@ -81,8 +81,8 @@ public final class FacetFilterComponent {
      */
     private FacetFilterFragment injectFragment(FacetFilterFragment instance) {
       AccountHeaderBinding.injectPresenter(instance, createHelper());
-      AccountHeaderBinding.injectStatusViewHandler(instance, h_2.d(dependencies.statusViewHandler()));
-      AccountHeaderBinding.injectAppSettings(instance, h_2.d(dependencies.appSettings()));
+      AccountHeaderBinding.injectStatusViewHandler(instance, Preconditions.checkNotNullFromComponent(dependencies.statusViewHandler()));
+      AccountHeaderBinding.injectAppSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.appSettings()));
       return instance;
     }
 

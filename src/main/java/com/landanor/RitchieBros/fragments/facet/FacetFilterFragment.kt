@@ -241,7 +241,7 @@ class FacetFilterFragment : BaseFragment(),
         shouldClear: Boolean
     ) {
         resultsPending = false
-        recyclerView.I1()
+        recyclerView.stopScroll()
 
         val subFacetFragment = subFacetRef?.get()
         // A visible sub-facet is rebound before the hidden check below, so it stays current even
@@ -296,7 +296,7 @@ class FacetFilterFragment : BaseFragment(),
         // gives a negative value when that facet is no longer in the list, and then no scroll
         // happens.
         lastFacet?.let {
-            recyclerView.I1()
+            recyclerView.stopScroll()
             val position = adapter!!.indexOf(it)
             if (position >= 0) {
                 linearLayoutManager!!.scrollToPositionWithOffset(position, scrollOffset)
@@ -463,7 +463,7 @@ class FacetFilterFragment : BaseFragment(),
 
         val itemDecoration =
             DividerItemDecoration(recyclerView.context, (linearLayoutManager as SafeLinearLayoutManager).orientation)
-        itemDecoration.setDrawable(h.a_2.b(requireContext(), R.drawable.list_divider_1dp)!!)
+        itemDecoration.setDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(requireContext(), R.drawable.list_divider_1dp)!!)
         recyclerView.addItemDecoration(itemDecoration)
 
         recyclerView.itemAnimator = DefaultItemAnimator()

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.fragments.facet;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -22,11 +22,11 @@ public final class FacetFilterFragment_ViewBinding implements Unbinder {
   public FacetFilterFragment_ViewBinding(FacetFilterFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = c_2.d(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.applyBar = c_2.c(source, R.id.apply_bar, "field 'applyBar'");
-    target.emptyView = c_2.c(source, R.id.empty_list_view, "field 'emptyView'");
-    target.apply = c_2.d(source, R.id.apply, "field 'apply'", AppCompatButton.class);
-    target.applyProgress = c_2.d(source, R.id.apply_progress, "field 'applyProgress'", ProgressBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.applyBar = Utils.findRequiredView(source, R.id.apply_bar, "field 'applyBar'");
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_list_view, "field 'emptyView'");
+    target.apply = Utils.findRequiredViewAsType(source, R.id.apply, "field 'apply'", AppCompatButton.class);
+    target.applyProgress = Utils.findRequiredViewAsType(source, R.id.apply_progress, "field 'applyProgress'", ProgressBar.class);
   }
 
   @Override

@@ -48,14 +48,14 @@ import com.landanor.RitchieBros.util.ToastNotificationBuilder
 import com.landanor.RitchieBros.views.ViewUtils
 import com.landanor.RitchieBros.widget.FacetScrollingViewBehavior
 import facet.FacetCheckboxRenderer
-import if_.c_2
+import org.greenrobot.eventbus.EventBus
 
 class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScrollingViewBehavior.OffsetListener {
 
-    @BindView lateinit var apply: AppCompatButton
-    @BindView lateinit var applyProgress: ProgressBar
-    @BindView lateinit var regionList: RecyclerView
-    @BindView lateinit var applyBar: View
+    @BindView(R.id.apply) lateinit var apply: AppCompatButton
+    @BindView(R.id.apply_progress) lateinit var applyProgress: ProgressBar
+    @BindView(R.id.recycler_view) lateinit var regionList: RecyclerView
+    @BindView(R.id.apply_bar) lateinit var applyBar: View
 
     private var requestHandler: ExceptionHandler? = null
     private var applyRequested = false // Request is 'in progress'
@@ -120,7 +120,7 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
         return controller.shouldInterceptBack()
     }
 
-    @OnClick fun onClickApply() {
+    @OnClick(R.id.apply) fun onClickApply() {
         controller.notifyDismiss()
     }
 
@@ -308,7 +308,7 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
 
         override fun resetSearch() {
             // Clear any search results that originated from this facet
-            c_2.d().u(FacetManagerEvent::class.java)
+            EventBus.getDefault().removeStickyEvent(FacetManagerEvent::class.java)
         }
 
         override fun applyFacetChanges(): Boolean {
@@ -546,8 +546,8 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
         ) {
             // The flag has already been flipped, so true means the row is now expanded.
             holder.chevron.setAnimation(if (item.isSelected) "collapse.json" else "expand.json")
-            holder.chevron.x()
-            holder.chevron.i(object : Animator.AnimatorListener {
+            holder.chevron.playAnimation()
+            holder.chevron.addAnimatorListener(object : Animator.AnimatorListener {
 
                 override fun onAnimationStart(animation: Animator) {}
 
@@ -556,13 +556,13 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
                     // Set the static icon to match the final state.
                     holder.chevron.setImageResource(if (item.isSelected) R.drawable.ic_carat_up else R.drawable.ic_carat_down)
                     // Do no repeat
-                    holder.chevron.y(this)
+                    holder.chevron.removeAnimatorListener(this)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}
 
                 override fun onAnimationRepeat(animation: Animator) {
-                    holder.chevron.y(this) // Reset any listeners
+                    holder.chevron.removeAnimatorListener(this) // Reset any listeners
                 }
             })
         }

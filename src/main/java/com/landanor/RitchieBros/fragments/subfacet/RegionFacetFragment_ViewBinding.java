@@ -1,7 +1,7 @@
 package com.landanor.RitchieBros.fragments.subfacet;
 
-import Z3.b_2;
-import Z3.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -27,20 +27,20 @@ public final class RegionFacetFragment_ViewBinding implements Unbinder {
   public RegionFacetFragment_ViewBinding(final RegionFacetFragment target, View source) {
     this.target = target;
 
-    target.applyBar = c_2.c(source, R.id.apply_bar, "field 'applyBar'");
-    target.regionList = c_2.d(source, R.id.recycler_view, "field 'regionList'", RecyclerView.class);
+    target.applyBar = Utils.findRequiredView(source, R.id.apply_bar, "field 'applyBar'");
+    target.regionList = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'regionList'", RecyclerView.class);
     View view;
-    view = c_2.c(source, R.id.apply, "field 'apply' and method 'onClickApply'");
-    target.apply = c_2.a(view, R.id.apply, "field 'apply'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.apply, "field 'apply' and method 'onClickApply'");
+    target.apply = Utils.castView(view, R.id.apply, "field 'apply'", AppCompatButton.class);
     applyView = view;
     // The listener holds the fragment, so it must be removed in unbind to stop taps reaching it.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickApply();
       }
     });
-    target.applyProgress = c_2.d(source, R.id.apply_progress, "field 'applyProgress'", ProgressBar.class);
+    target.applyProgress = Utils.findRequiredViewAsType(source, R.id.apply_progress, "field 'applyProgress'", ProgressBar.class);
   }
 
   @Override

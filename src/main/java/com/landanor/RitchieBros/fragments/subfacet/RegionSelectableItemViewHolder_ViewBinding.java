@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.fragments.subfacet;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -22,11 +22,11 @@ public final class RegionSelectableItemViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.chevron = c_2.d(source, R.id.chevron, "field 'chevron'", LottieAnimationView.class);
+    target.chevron = Utils.findRequiredViewAsType(source, R.id.chevron, "field 'chevron'", LottieAnimationView.class);
     // Bound as a plain View, so the holder only sees the container's View type.
-    target.checkboxContainer = c_2.c(source, R.id.checkbox_container, "field 'checkboxContainer'");
-    target.text = c_2.d(source, R.id.text, "field 'text'", TextView.class);
-    target.checkbox = c_2.d(source, R.id.checkbox, "field 'checkbox'", AppCompatCheckBox.class);
+    target.checkboxContainer = Utils.findRequiredView(source, R.id.checkbox_container, "field 'checkboxContainer'");
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", AppCompatCheckBox.class);
   }
 
   @Override

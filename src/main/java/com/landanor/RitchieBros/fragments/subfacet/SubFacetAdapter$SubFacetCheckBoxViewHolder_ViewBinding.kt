@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.fragments.subfacet
 
-import Z3.c_2
+import butterknife.internal.Utils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,9 +17,9 @@ class `SubFacetAdapter$SubFacetCheckBoxViewHolder_ViewBinding`(target: SubFacetA
     private var target: SubFacetAdapter.SubFacetCheckBoxViewHolder? = target
 
     init {
-        target.checkBoxText = c_2.d(view, R.id.checkbox_text, "field 'checkBoxText'", TextView::class.java)
-        target.checkBox = c_2.d(view, R.id.checkbox, "field 'checkBox'", AppCompatCheckBox::class.java)
-        target.checkBoxContainer = c_2.d(view, R.id.checkbox_container, "field 'checkBoxContainer'", ViewGroup::class.java)
+        target.checkBoxText = Utils.findRequiredViewAsType(view, R.id.checkbox_text, "field 'checkBoxText'", TextView::class.java)
+        target.checkBox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkBox'", AppCompatCheckBox::class.java)
+        target.checkBoxContainer = Utils.findRequiredViewAsType(view, R.id.checkbox_container, "field 'checkBoxContainer'", ViewGroup::class.java)
     }
 
     override fun unbind() {

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.fragments.subfacet
 
-import Z3.c_2
+import butterknife.internal.Utils
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import butterknife.Unbinder
@@ -14,7 +14,7 @@ class `SubFacetAdapter$SubFacetTitleViewHolder_ViewBinding`(target: SubFacetAdap
     private var target: SubFacetAdapter.SubFacetTitleViewHolder? = target
 
     init {
-        target.title = c_2.d(view, R.id.title, "field 'title'", AppCompatTextView::class.java)
+        target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", AppCompatTextView::class.java)
     }
 
     override fun unbind() {

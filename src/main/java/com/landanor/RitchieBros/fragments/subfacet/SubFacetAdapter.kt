@@ -332,7 +332,7 @@ class SubFacetAdapter(
 
             // An event exists only in SINGLE_SELECT_IMMEDIATE mode.
             if (event != null) {
-                if_.c_2.d().n(event)
+                org.greenrobot.eventbus.EventBus.getDefault().post(event)
             }
         }
     }

@@ -42,17 +42,17 @@ import com.landanor.RitchieBros.search.data.SearchInputParams
 import com.landanor.RitchieBros.search.data.SearchResponse
 import com.landanor.RitchieBros.widget.FacetScrollingViewBehavior
 
-import if_.c_2
-import if_.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class SubFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScrollingViewBehavior.OffsetListener {
-    @BindView
+    @BindView(R.id.apply)
     lateinit var apply: AppCompatButton
-    @BindView
+    @BindView(R.id.apply_bar)
     lateinit var applyBar: View
-    @BindView
+    @BindView(R.id.apply_progress)
     lateinit var applyProgress: ProgressBar
-    @BindView
+    @BindView(R.id.recycler_view)
     lateinit var subList: RecyclerView
     private var adapter: SubFacetAdapter? = null
 
@@ -161,7 +161,7 @@ class SubFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScr
         singleSelect = ss
     }
 
-    @l_2
+    @Subscribe
     fun handleSingleSelectionUpdate(event: SingleSelectionModeEvent) {
         // A modified selection goes through the same path as tapping Apply. An unchanged one just
         // pops or dismisses the parent dialog.
@@ -244,7 +244,7 @@ class SubFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScr
         throw IllegalStateException()
     }
 
-    @OnClick
+    @OnClick(R.id.apply)
     fun onClickApply() {
         if (parentFragment is BaseDialogFragment) {
             (parentFragment as BaseDialogFragment).popOrDismiss(false, this)
@@ -254,7 +254,7 @@ class SubFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        c_2.d().u(FacetManagerEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(FacetManagerEvent::class.java)
         val appContainer: AppComponent? = (requireActivity().application as RBApp).component
         searchViewModel = ViewModelProvider(this).get(SearchViewModel::class.java)
         // This throws if the application component has not been created.
@@ -305,8 +305,8 @@ class SubFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScr
 
         applyProgress.visibility = View.GONE
 
-        // This is registered once per view; the matching c_2.d().x call runs in onDestroyView.
-        c_2.d().s(this)
+        // This is registered once per view; the matching EventBus.getDefault().x call runs in onDestroyView.
+        EventBus.getDefault().register(this)
 
         return view
     }
@@ -315,7 +315,7 @@ class SubFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScr
         super.onDestroyView()
         adapter?.clearFacet()
 
-        c_2.d().x(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onStart() {

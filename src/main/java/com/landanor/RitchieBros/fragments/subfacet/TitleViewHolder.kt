@@ -1,5 +1,6 @@
 package com.landanor.RitchieBros.fragments.subfacet
 
+import com.landanor.RitchieBros.R
 import android.view.View
 import android.widget.TextView
 
@@ -13,7 +14,7 @@ import butterknife.ButterKnife
 import com.landanor.RitchieBros.views.ViewTypeFactory
 
 class TitleViewHolder(itemView: View) : BaseViewHolder(itemView) {
-    @BindView
+    @BindView(R.id.title)
     lateinit var title: TextView
 
     override fun render(metadata: Any, listener: ViewTypeFactory) {

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.fragments.subfacet;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ public final class TitleViewHolder_ViewBinding implements Unbinder {
   public TitleViewHolder_ViewBinding(TitleViewHolder target, View source) {
     this.target = target;
 
-    target.title = c_2.d(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.landanor.RitchieBros.profile.verify.model.CreditCardDepositRequest
 import com.landanor.RitchieBros.profile.verify.model.CreditCardDepositResponse
 import com.landanor.RitchieBros.profile.verify.model.PaymentConfiguration
 import com.landanor.RitchieBros.daltanor.model.DALTANORPlaceBidRequest
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.ResponseBody
 
 /**
@@ -19,19 +19,19 @@ import okhttp3.ResponseBody
  */
 interface MarketPlaceDataSource : SourceModel {
 
-  fun getListingState(listingStateInput: ListingStateInput): o_2<ListingStateResponse>
+  fun getListingState(listingStateInput: ListingStateInput): Observable<ListingStateResponse>
 
-  fun getBidHistory(listingId: String): o_2<BidHistory>
+  fun getBidHistory(listingId: String): Observable<BidHistory>
 
-  fun placeTALBid(placeBidRequest: DALTANORPlaceBidRequest): o_2<ResponseBody>
+  fun placeTALBid(placeBidRequest: DALTANORPlaceBidRequest): Observable<ResponseBody>
 
-  fun makeCreditCardDeposit(creditCardDepositRequest: CreditCardDepositRequest): o_2<CreditCardDepositResponse>
+  fun makeCreditCardDeposit(creditCardDepositRequest: CreditCardDepositRequest): Observable<CreditCardDepositResponse>
 
   /**
    * An implementation may fail the stream when the returned configuration is unusable, instead of
    * emitting it.
    */
-  fun paymentConfigurations(accountId: String): o_2<PaymentConfiguration>
+  fun paymentConfigurations(accountId: String): Observable<PaymentConfiguration>
 
-  fun registerDevice(deviceRegistrationRequest: DeviceRegistrationRequest): o_2<DeviceRegistrationResponse>
+  fun registerDevice(deviceRegistrationRequest: DeviceRegistrationRequest): Observable<DeviceRegistrationResponse>
 }

@@ -13,8 +13,7 @@ import com.landanor.RitchieBros.profile.verify.model.CreditCardDepositRequest
 import com.landanor.RitchieBros.profile.verify.model.CreditCardDepositResponse
 import com.landanor.RitchieBros.profile.verify.model.PaymentConfiguration
 import com.landanor.RitchieBros.daltanor.model.DALTANORPlaceBidRequest
-import io.reactivex.rxjava3.core.o_2
-import kotlin.text.q_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.ResponseBody
 
 /**
@@ -27,34 +26,34 @@ class MarketPlaceRemoteDataSource(
   private val marketplaceOAuthApi: MarketplaceOAuthApi
 ) : MarketPlaceDataSource {
 
-  override fun getListingState(listingStateInput: ListingStateInput): o_2<ListingStateResponse> {
+  override fun getListingState(listingStateInput: ListingStateInput): Observable<ListingStateResponse> {
     return marketplaceApi.getListingState(listingStateInput)
   }
 
-  override fun getBidHistory(listingId: String): o_2<BidHistory> {
+  override fun getBidHistory(listingId: String): Observable<BidHistory> {
     return marketplaceApi.getBidHistory(listingId)
   }
 
-  override fun placeTALBid(placeBidRequest: DALTANORPlaceBidRequest): o_2<ResponseBody> {
+  override fun placeTALBid(placeBidRequest: DALTANORPlaceBidRequest): Observable<ResponseBody> {
     return marketplaceOAuthApi.placeBid(placeBidRequest)
   }
 
-  override fun makeCreditCardDeposit(creditCardDepositRequest: CreditCardDepositRequest): o_2<CreditCardDepositResponse> {
+  override fun makeCreditCardDeposit(creditCardDepositRequest: CreditCardDepositRequest): Observable<CreditCardDepositResponse> {
     return marketplaceOAuthApi.makeCreditCardDeposit(creditCardDepositRequest)
   }
 
-  override fun paymentConfigurations(accountId: String): o_2<PaymentConfiguration> {
+  override fun paymentConfigurations(accountId: String): Observable<PaymentConfiguration> {
         return marketplaceOAuthApi.paymentConfigurations(accountId)
             .subscribeOn(loginManager.getScheduler())
             .map {
                 // With 3DS2 enabled, the config needs a minor-unit modifier of at least 1, a
-                // non-blank currency, and a paysafe account id for which q_2.m is non-null.
+                // non-blank currency, and a paysafe account id for which toLongOrNull() is non-null.
                 // Otherwise the throw turns into an error on the stream. With 3DS2 off, nothing is
                 // checked.
                 if (it.enable3ds2 && (
                             it.minorUnitModifier < 1 ||
                                     it.currency == null || it.currency.isBlank() ||
-                                    it.paysafeAccountId == null || q_2.m(it.paysafeAccountId) == null
+                                    it.paysafeAccountId == null || it.paysafeAccountId.toLongOrNull() == null
                             )
                 ) {
                     throw PaymentConfigException(it)
@@ -63,7 +62,7 @@ class MarketPlaceRemoteDataSource(
             }
   }
 
-  override fun registerDevice(deviceRegistrationRequest: DeviceRegistrationRequest): o_2<DeviceRegistrationResponse> =
+  override fun registerDevice(deviceRegistrationRequest: DeviceRegistrationRequest): Observable<DeviceRegistrationResponse> =
     marketplaceOAuthApi.registerDevice(deviceRegistrationRequest)
 
 }

@@ -1,8 +1,7 @@
 package com.landanor.RitchieBros.marketplace.data;
 
-import Gb.e_2;
-import Gb.i_2;
-import Gb.j_2;
+import dagger.internal.Factory;
+import dagger.internal.Providers;
 
 import app.auth.UserSessionManager;
 
@@ -14,16 +13,16 @@ import javax.inject.Provider;
 /**
  * Builds a MarketPlaceRepository from three providers.
  */
-public final class MarketPlaceRepository_Factory implements e_2<MarketPlaceRepository> {
-  private final i_2<UserSessionManager> loginManagerProvider;
+public final class MarketPlaceRepository_Factory implements Factory<MarketPlaceRepository> {
+  private final dagger.internal.Provider<UserSessionManager> loginManagerProvider;
 
-  private final i_2<MarketplaceApi> marketplaceApiProvider;
+  private final dagger.internal.Provider<MarketplaceApi> marketplaceApiProvider;
 
-  private final i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider;
+  private final dagger.internal.Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider;
 
-  public MarketPlaceRepository_Factory(i_2<UserSessionManager> loginManagerProvider,
-      i_2<MarketplaceApi> marketplaceApiProvider,
-      i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider) {
+  public MarketPlaceRepository_Factory(dagger.internal.Provider<UserSessionManager> loginManagerProvider,
+      dagger.internal.Provider<MarketplaceApi> marketplaceApiProvider,
+      dagger.internal.Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider) {
     this.loginManagerProvider = loginManagerProvider;
     this.marketplaceApiProvider = marketplaceApiProvider;
     this.marketplaceOAuthApiProvider = marketplaceOAuthApiProvider;
@@ -39,7 +38,7 @@ public final class MarketPlaceRepository_Factory implements e_2<MarketPlaceRepos
    * Overload for javax.inject providers; each is converted before being stored.
    */
   public static MarketPlaceRepository_Factory create(Provider<UserSessionManager> loginManagerProvider, Provider<MarketplaceApi> marketplaceApiProvider, Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider) {
-    return new MarketPlaceRepository_Factory(j_2.a(loginManagerProvider), j_2.a(marketplaceApiProvider), j_2.a(marketplaceOAuthApiProvider));
+    return new MarketPlaceRepository_Factory(Providers.asDaggerProvider(loginManagerProvider), Providers.asDaggerProvider(marketplaceApiProvider), Providers.asDaggerProvider(marketplaceOAuthApiProvider));
   }
 
   /**
@@ -54,8 +53,8 @@ public final class MarketPlaceRepository_Factory implements e_2<MarketPlaceRepos
    * Overload for providers already of the stored type; they are stored as given.
    */
   public static MarketPlaceRepository_Factory create(
-      i_2<UserSessionManager> loginManagerProvider, i_2<MarketplaceApi> marketplaceApiProvider,
-      i_2<MarketplaceOAuthApi> marketplaceOAuthApiProvider) {
+      dagger.internal.Provider<UserSessionManager> loginManagerProvider, dagger.internal.Provider<MarketplaceApi> marketplaceApiProvider,
+      dagger.internal.Provider<MarketplaceOAuthApi> marketplaceOAuthApiProvider) {
     return new MarketPlaceRepository_Factory(loginManagerProvider, marketplaceApiProvider, marketplaceOAuthApiProvider);
   }
 }

@@ -2,7 +2,7 @@ package com.landanor.RitchieBros.norrovo.api
 
 import com.landanor.RitchieBros.norrovo.model.LotDalleLiaStatusUnauthenticated
 import com.landanor.RitchieBros.norrovo.model.DalleLiaIncrementList
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -11,11 +11,11 @@ import retrofit2.http.Path
  */
 interface DalleLiaApi {
     @GET("/example-gtw/priority-bids-service/api/priority-bids/increments")
-    fun getBidIncrementList(): o_2<DalleLiaIncrementList>
+    fun getBidIncrementList(): Observable<DalleLiaIncrementList>
 
     /**
      * equipmentId goes into the path exactly as given.
      */
     @GET("/example-gtw/priority-bids-service/api/priority-bids/{equipmentId}/unauthenticated")
-    fun getUnauthenticatedDalleLia(@Path("equipmentId") equipmentId: String): o_2<LotDalleLiaStatusUnauthenticated>
+    fun getUnauthenticatedDalleLia(@Path("equipmentId") equipmentId: String): Observable<LotDalleLiaStatusUnauthenticated>
 }

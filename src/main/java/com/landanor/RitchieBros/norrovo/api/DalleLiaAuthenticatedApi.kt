@@ -4,7 +4,7 @@ import com.landanor.RitchieBros.norrovo.model.LotDalleLiaStatusAuthenticated
 import com.landanor.RitchieBros.norrovo.model.PlaceDalleLiaRequest
 import com.landanor.RitchieBros.norrovo.model.PlaceDalleLiaResult
 import com.landanor.RitchieBros.norrovo.model.DalleLiaResponse
-import io.reactivex.rxjava3.core.o_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -16,16 +16,16 @@ import retrofit2.http.Path
 interface DalleLiaAuthenticatedApi {
     @Headers("X-APPLICATION-ID:YOUR_APPLICATION_ID")
     @POST("/example-gtw/priority-bids-service/api/priority-bids/place-bid")
-    fun placeDalleLia(@Body bid: PlaceDalleLiaRequest): o_2<PlaceDalleLiaResult>
+    fun placeDalleLia(@Body bid: PlaceDalleLiaRequest): Observable<PlaceDalleLiaResult>
 
     /**
      * Sent as POST with no body, and served by the aggregation path rather than the bids service.
      */
     @Headers("X-APPLICATION-ID:YOUR_APPLICATION_ID")
     @POST("/example-gtw/priority-bid-aggregation/priority-bids")
-    fun getBiddingList(): o_2<DalleLiaResponse>
+    fun getBiddingList(): Observable<DalleLiaResponse>
 
     @Headers("X-APPLICATION-ID:YOUR_APPLICATION_ID")
     @POST("/example-gtw/priority-bids-service/api/priority-bids/lots/{equipmentId}")
-    fun getAuthenticatedDalleLia(@Path("equipmentId") equipmentId: String): o_2<LotDalleLiaStatusAuthenticated>
+    fun getAuthenticatedDalleLia(@Path("equipmentId") equipmentId: String): Observable<LotDalleLiaStatusAuthenticated>
 }

@@ -1,13 +1,13 @@
 package com.landanor.RitchieBros.norrovo.model
 
 import com.landanor.RitchieBros.profile.verify.model.JsonModel
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only url is readable outside; size and type stay private.
  */
 data class AssetImage(
-    @c_2("URL")
+    @SerializedName("URL")
     val url: String,
     private val size: String,
     private val type: String

@@ -7,7 +7,7 @@ import com.landanor.RitchieBros.api.datamodel.WatchItem
 import com.landanor.RitchieBros.profile.verify.model.JsonModel
 import com.landanor.RitchieBros.util.DateFormatter
 import com.landanor.RitchieBros.util.hasItems
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -33,10 +33,10 @@ class DalleLia(
 
     val equipmentId : String,
 
-    @c_2("customerPBStatus")
+    @SerializedName("customerPBStatus")
     private val _internalCustomerPBStatus: String,
 
-    @c_2("lotPBStatus")
+    @SerializedName("lotPBStatus")
     private val _internalLotPBStatus: String,
 
     /**

@@ -1,6 +1,5 @@
 package com.landanor.RitchieBros.norrovo.model
 
-import bd.s_2
 import com.landanor.RitchieBros.profile.verify.model.JsonModel
 
 /**
@@ -15,7 +14,7 @@ class DalleLiaIncrementList : JsonModel {
     lateinit var priceBracket : List<DalleLiaIncrement>
 
     fun resetPriceBracket() : DalleLiaIncrementList {
-        priceBracket = s_2.l()
+        priceBracket = emptyList()
         return this
     }
 }

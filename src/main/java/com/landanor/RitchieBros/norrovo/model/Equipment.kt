@@ -1,14 +1,14 @@
 package com.landanor.RitchieBros.norrovo.model
 
 import com.landanor.RitchieBros.profile.verify.model.JsonModel
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * links, assetImages, event and lotInfo may be null. Only links, assetImages, event, serialNo and
  * title are public.
  */
 data class Equipment(
-    @c_2("_links")
+    @SerializedName("_links")
     val links: Links?,
     val assetImages: List<AssetImage>?,
     private val buyingFormat: BuyingFormat,

@@ -2,7 +2,7 @@ package com.landanor.RitchieBros.norrovo.model
 
 import app.auction2.BidStatus
 import auction.BidStatusMapper
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds customer fields to the lot status; bidsCount starts at 0.
@@ -11,7 +11,7 @@ class LotDalleLiaStatusAuthenticated: LotDalleLiaStatusUnauthenticated {
     private var bidsCount: Int = 0
     val maxAccount: MaxAccount? = null
 
-    @c_2("customerPBStatus")
+    @SerializedName("customerPBStatus")
     private var _internalCustomerPBStatus: String? = null
 
     constructor(): super()

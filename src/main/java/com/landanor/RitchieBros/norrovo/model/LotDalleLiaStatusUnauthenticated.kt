@@ -2,13 +2,13 @@ package com.landanor.RitchieBros.norrovo.model
 
 import app.auction2.LotAvailability
 import auction.LotAvailabilityMapper
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 open class LotDalleLiaStatusUnauthenticated: StandardServerResponse() {
     /**
      * Starts as the NotAvailable id until a value is set.
      */
-    @c_2("lotPBStatus")
+    @SerializedName("lotPBStatus")
     private var _internalLotPBStatus: String = LotAvailability.NotAvailable.getId()
 
     var closingDate: String? = null

@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.norrovo.model
 import app.auction2.BidStatus
 import app.auction2.fromId
 import com.landanor.RitchieBros.profile.verify.model.JsonModel
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents information returned after placing a priority bid.
@@ -14,15 +14,15 @@ class PlaceDalleLiaResult(
 
     private val currentBidLimit: Double,
 
-    @c_2("customerPBStatus")
+    @SerializedName("customerPBStatus")
     private val _internalCustomerPBStatus: String,
 
-    @c_2("lotPBStatus")
+    @SerializedName("lotPBStatus")
     private val _internalLotPBStatus: String,
 
     private val closingDate: String?,
 
-    @c_2("bidsCount")
+    @SerializedName("bidsCount")
     val bidderCount: Int,
 
     isTimedOut: Boolean = false

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.norrovo.view;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,10 +22,10 @@ public final class DalleLiaApplyBarHelper_ViewBinding extends ApplyBarHelper_Vie
 
         this.target = target;
 
-        target.bidStatusView = c_2.b(source, 2131362894, "field 'bidStatusView'", TextView.class);
-        target.bidderCountView = c_2.b(source, 2131362896, "field 'bidderCountView'", TextView.class);
-        target.sliderView = c_2.b(source, 2131362897, "field 'sliderView'", SlideToEnableView.class);
-        target.termsAndConditionsCheckbox = c_2.b(source, 2131362888, "field 'termsAndConditionsCheckbox'", CheckBox.class);
+        target.bidStatusView = Utils.findOptionalViewAsType(source, 2131362894, "field 'bidStatusView'", TextView.class);
+        target.bidderCountView = Utils.findOptionalViewAsType(source, 2131362896, "field 'bidderCountView'", TextView.class);
+        target.sliderView = Utils.findOptionalViewAsType(source, 2131362897, "field 'sliderView'", SlideToEnableView.class);
+        target.termsAndConditionsCheckbox = Utils.findOptionalViewAsType(source, 2131362888, "field 'termsAndConditionsCheckbox'", CheckBox.class);
     }
 
     @Override

@@ -1,32 +1,32 @@
 package com.landanor.RitchieBros.search.data
 
 import com.landanor.RitchieBros.profile.verify.model.JsonModel
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 import java.time.Instant
 import java.util.Calendar
 import java.util.TimeZone
 
 class SaleGroup : JsonModel {
-    @c_2("day_of_sale")
+    @SerializedName("day_of_sale")
     var dayOfSale: Int = 0
         private set
-    @c_2("ring_number")
+    @SerializedName("ring_number")
     var ringNumber: Int = 0
         private set
-    @c_2("advertised_name")
+    @SerializedName("advertised_name")
     private var advertisedName: String = ""
     private var currency: String = ""
-    @c_2("start_date_time")
+    @SerializedName("start_date_time")
     var startDateTime: String = ""
         private set
-    @c_2("end_date_time")
+    @SerializedName("end_date_time")
     private var endDateTime: String = ""
-    @c_2("time_zone")
+    @SerializedName("time_zone")
     private var timeZone: String = ""
-    @c_2("operation_status")
+    @SerializedName("operation_status")
     var operationStatus: SaleGroupOperationStatus = SaleGroupOperationStatus.TENTATIVE
         private set
-    @c_2("selling_method")
+    @SerializedName("selling_method")
     var sellingMethod: String = ""
         private set
 

@@ -25,7 +25,7 @@ import com.landanor.RitchieBros.data.source.ValueWrapper
 import com.landanor.RitchieBros.data.source.toLiveData
 import com.landanor.RitchieBros.util.ErrorReporter
 import io.reactivex.rxjava3.core.Observable
-import mc.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import search.SearchRepository
 import search.SearchRepositoryImpl
 
@@ -209,7 +209,7 @@ class SearchDataRepository(
                 CacheBehaviour(CacheBehaviour.fifteenMinutes, CacheBehaviour.fourHours)),
                 { repo -> repo.getSearchEvents(searchEventParams) })
 
-        return fetchOperation.execute().observeOn(b_2.e())
+        return fetchOperation.execute().observeOn(AndroidSchedulers.mainThread())
 
     }
 
@@ -233,7 +233,7 @@ class SearchDataRepository(
                 ErrorBehaviour(ErrorBehaviour2.ReturnCustomValue, customValueProvider = { Observable.just(ValueWrapper(SaleEventDetails.empty())) }),
                 CacheBehaviour(CacheBehaviour.staleTwoMinutes, CacheBehaviour.staleTwoMinutes)),
                 { repo -> repo.getSaleEvent(saleEventId) })
-        return fetchOperation.execute().observeOn(b_2.e())
+        return fetchOperation.execute().observeOn(AndroidSchedulers.mainThread())
 
     }
 
@@ -257,7 +257,7 @@ class SearchDataRepository(
                         ErrorBehaviour(ErrorBehaviour2.ReturnCustomValue, customValueProvider = { Observable.just(ValueWrapper(AutoSuggestionResponse.empty())) }),
                         CacheBehaviour.factory.shortCache),
                 { repo -> repo.getAutoSuggestions(AutoSuggestionParams.create(searchText)) })
-        return fetchOperation.execute().observeOn(b_2.e())
+        return fetchOperation.execute().observeOn(AndroidSchedulers.mainThread())
     }
 
     // Fetch bound to this repository's data source and cache

@@ -27,7 +27,7 @@ import com.landanor.RitchieBros.contentful.models.AuctionEventPage
 import com.landanor.RitchieBros.profile.verify.model.JsonModel
 import com.landanor.RitchieBros.util.hasText
 import com.landanor.database.Auction
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 import search.SearchAddressRequest
 
 class SearchResponse : JsonModel {
@@ -38,12 +38,12 @@ class SearchResponse : JsonModel {
     var totalAmount = 0
         private set
 
-    @c_2("reverseTranslatedTaxonomy")
+    @SerializedName("reverseTranslatedTaxonomy")
     private var reverseTranslatedTaxonomy: ReverseTranslatedTaxonomy? = null
 
     var taxonomy: Taxonomy? = null
 
-    @c_2("aggregations")
+    @SerializedName("aggregations")
     var aggregations: List<SearchResponseAggregation>? = null
         private set
 

@@ -1,21 +1,21 @@
 package com.landanor.RitchieBros.search.data
 
 import com.landanor.RitchieBros.profile.verify.model.JsonModel
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * field starts empty while buckets and range start null. None of them can be set from outside.
  */
 class SearchResponseAggregation : JsonModel {
-    @c_2("field")
+    @SerializedName("field")
     var field: String? = ""
         private set
 
-    @c_2("buckets")
+    @SerializedName("buckets")
     var buckets: List<Buckets?>? = null
         private set
 
-    @c_2("range")
+    @SerializedName("range")
     var range: Range? = null
         private set
 }

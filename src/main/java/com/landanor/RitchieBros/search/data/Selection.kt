@@ -1,14 +1,14 @@
 package com.landanor.RitchieBros.search.data
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reading either lateinit property before it is set throws UninitializedPropertyAccessException.
  */
 class Selection {
-    @c_2("Label")
+    @SerializedName("Label")
     lateinit var label: String
 
-    @c_2("Items")
+    @SerializedName("Items")
     lateinit var items: List<SelectionItem>
 }

@@ -1,14 +1,14 @@
 package com.landanor.RitchieBros.search.data
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reading label or value before it is set throws UninitializedPropertyAccessException.
  */
 class SelectionItem {
-    @c_2("Label")
+    @SerializedName("Label")
     lateinit var label: String
 
-    @c_2("Value")
+    @SerializedName("Value")
     lateinit var value: String
 }

@@ -1,21 +1,21 @@
 package com.landanor.RitchieBros.search.data
 
 import com.landanor.RitchieBros.profile.verify.model.JsonModel
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All location parts default to empty strings, never null, and cannot be set from outside.
  */
 class Site : JsonModel {
-    @c_2("location_state")
+    @SerializedName("location_state")
     var locationState: String = ""
         private set
 
-    @c_2("location_city")
+    @SerializedName("location_city")
     var locationCity: String = ""
         private set
 
-    @c_2("location_country")
+    @SerializedName("location_country")
     var locationCountry: String = ""
         private set
 }

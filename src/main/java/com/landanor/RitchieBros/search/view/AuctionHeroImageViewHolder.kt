@@ -48,22 +48,22 @@ class AuctionHeroImageViewHolder(
 ) : SearchItemViewHolder(itemView),
     ScrollOffsetReceiver, Releasable {
 
-    @BindView lateinit var auctionEventAdditionalName: TextView
-    @BindView lateinit var auctionHeaderStatusContainer: RelativeLayout
-    @BindView lateinit var auctionStatus: TextView
-    @BindView lateinit var bidLiveButton: Button
-    @BindView lateinit var container: RelativeLayout
-    @BindView lateinit var date: TextView
-    @BindView lateinit var enterTALButton: Button
-    @BindView lateinit var image: FixedRatioRoundedImageView
-    @BindView lateinit var imageGradient: ImageView
-    @BindView lateinit var imageGradientWithNotes: ImageView
-    @BindView lateinit var moreInfoPopdown: MoreInformationCardWidget
-    @BindView lateinit var progressBar: ProgressBar
-    @BindView lateinit var termsAndConditionsTV: TextView
-    @BindView lateinit var title: TextView
-    @BindView lateinit var titleChevronContainer: RelativeLayout
-    @BindView lateinit var titleContainer: LinearLayout
+    @BindView(R.id.auction_event_additional_name) lateinit var auctionEventAdditionalName: TextView
+    @BindView(R.id.auctionHeaderStatusContainer) lateinit var auctionHeaderStatusContainer: RelativeLayout
+    @BindView(R.id.auctionHeaderStatus) lateinit var auctionStatus: TextView
+    @BindView(R.id.bidLiveButton) lateinit var bidLiveButton: Button
+    @BindView(R.id.container) lateinit var container: RelativeLayout
+    @BindView(R.id.date) lateinit var date: TextView
+    @BindView(R.id.enterTALButton) lateinit var enterTALButton: Button
+    @BindView(R.id.auction_image) lateinit var image: FixedRatioRoundedImageView
+    @BindView(R.id.gradient) lateinit var imageGradient: ImageView
+    @BindView(R.id.gradientWithNotes) lateinit var imageGradientWithNotes: ImageView
+    @BindView(R.id.popdown) lateinit var moreInfoPopdown: MoreInformationCardWidget
+    @BindView(R.id.progress_bar) lateinit var progressBar: ProgressBar
+    @BindView(R.id.termsAndConditionsTV) lateinit var termsAndConditionsTV: TextView
+    @BindView(R.id.auction_title) lateinit var title: TextView
+    @BindView(R.id.auction_title_chevron_container) lateinit var titleChevronContainer: RelativeLayout
+    @BindView(R.id.auction_title_container) lateinit var titleContainer: LinearLayout
 
     private val dateFormatter = DateFormatter
 

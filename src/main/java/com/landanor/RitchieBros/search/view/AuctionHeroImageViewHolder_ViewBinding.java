@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.search.view;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -27,28 +27,28 @@ public final class AuctionHeroImageViewHolder_ViewBinding implements Unbinder {
     public AuctionHeroImageViewHolder_ViewBinding(AuctionHeroImageViewHolder target, View source) {
         this.target = target;
 
-        target.container = ButterKnifeUtils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
-        target.titleContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_title_container, "field 'titleContainer'", LinearLayout.class);
-        target.title = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_title, "field 'title'", TextView.class);
-        target.date = ButterKnifeUtils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
-        target.image = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_image, "field 'image'", FixedRatioRoundedImageView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
+        target.titleContainer = Utils.findRequiredViewAsType(source, R.id.auction_title_container, "field 'titleContainer'", LinearLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.auction_title, "field 'title'", TextView.class);
+        target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.auction_image, "field 'image'", FixedRatioRoundedImageView.class);
         // Two separate gradient overlays are bound, from R.id.gradient and R.id.gradientWithNotes.
         // Both are looked up on every construction.
-        target.imageGradient = ButterKnifeUtils.findRequiredViewAsType(source, R.id.gradient, "field 'imageGradient'", ImageView.class);
-        target.imageGradientWithNotes = ButterKnifeUtils.findRequiredViewAsType(source, R.id.gradientWithNotes, "field 'imageGradientWithNotes'", ImageView.class);
-        target.titleChevronContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_title_chevron_container, "field 'titleChevronContainer'", RelativeLayout.class);
+        target.imageGradient = Utils.findRequiredViewAsType(source, R.id.gradient, "field 'imageGradient'", ImageView.class);
+        target.imageGradientWithNotes = Utils.findRequiredViewAsType(source, R.id.gradientWithNotes, "field 'imageGradientWithNotes'", ImageView.class);
+        target.titleChevronContainer = Utils.findRequiredViewAsType(source, R.id.auction_title_chevron_container, "field 'titleChevronContainer'", RelativeLayout.class);
         // The status container and its status text are separate views. auctionStatus is bound
         // below from R.id.auctionHeaderStatus.
-        target.auctionHeaderStatusContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auctionHeaderStatusContainer, "field 'auctionHeaderStatusContainer'", RelativeLayout.class);
-        target.bidLiveButton = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bidLiveButton, "field 'bidLiveButton'", Button.class);
-        target.enterTALButton = ButterKnifeUtils.findRequiredViewAsType(source, R.id.enterTALButton, "field 'enterTALButton'", Button.class);
-        target.termsAndConditionsTV = ButterKnifeUtils.findRequiredViewAsType(source, R.id.termsAndConditionsTV, "field 'termsAndConditionsTV'", TextView.class);
-        target.auctionStatus = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auctionHeaderStatus, "field 'auctionStatus'", TextView.class);
-        target.progressBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.auctionHeaderStatusContainer = Utils.findRequiredViewAsType(source, R.id.auctionHeaderStatusContainer, "field 'auctionHeaderStatusContainer'", RelativeLayout.class);
+        target.bidLiveButton = Utils.findRequiredViewAsType(source, R.id.bidLiveButton, "field 'bidLiveButton'", Button.class);
+        target.enterTALButton = Utils.findRequiredViewAsType(source, R.id.enterTALButton, "field 'enterTALButton'", Button.class);
+        target.termsAndConditionsTV = Utils.findRequiredViewAsType(source, R.id.termsAndConditionsTV, "field 'termsAndConditionsTV'", TextView.class);
+        target.auctionStatus = Utils.findRequiredViewAsType(source, R.id.auctionHeaderStatus, "field 'auctionStatus'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
         // The popdown is bound as MoreInformationCardWidget, so this id must belong to that custom
         // view type.
-        target.moreInfoPopdown = ButterKnifeUtils.findRequiredViewAsType(source, R.id.popdown, "field 'moreInfoPopdown'", MoreInformationCardWidget.class);
-        target.auctionEventAdditionalName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_event_additional_name, "field 'auctionEventAdditionalName'", TextView.class);
+        target.moreInfoPopdown = Utils.findRequiredViewAsType(source, R.id.popdown, "field 'moreInfoPopdown'", MoreInformationCardWidget.class);
+        target.auctionEventAdditionalName = Utils.findRequiredViewAsType(source, R.id.auction_event_additional_name, "field 'auctionEventAdditionalName'", TextView.class);
     }
 
     @Override

@@ -21,13 +21,13 @@ class AuctionLinksViewHolder(
     itemView: View
 ) : SearchItemViewHolder(itemView) {
 
-    @BindView lateinit var infoBadge: View
-    @BindView lateinit var infoView: View
-    @BindView lateinit var mapTitleTextView: TextView
-    @BindView lateinit var mapView: View
-    @BindView lateinit var mapViewContainer: View
-    @BindView lateinit var talSpaceView: View
-    @BindView lateinit var talSpaceView2: View
+    @BindView(R.id.infoDotView) lateinit var infoBadge: View
+    @BindView(R.id.auction_info) lateinit var infoView: View
+    @BindView(R.id.maps_view_view) lateinit var mapTitleTextView: TextView
+    @BindView(R.id.maps_view) lateinit var mapView: View
+    @BindView(R.id.viewTypeTabsContainer) lateinit var mapViewContainer: View
+    @BindView(R.id.tal_space) lateinit var talSpaceView: View
+    @BindView(R.id.tal_space2) lateinit var talSpaceView2: View
 
     init {
         ButterKnife.bind(this, itemView)

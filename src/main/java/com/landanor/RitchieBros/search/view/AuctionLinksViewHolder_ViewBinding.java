@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.search.view;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,15 +19,15 @@ public final class AuctionLinksViewHolder_ViewBinding implements Unbinder {
     public AuctionLinksViewHolder_ViewBinding(AuctionLinksViewHolder target, View source) {
         this.target = target;
 
-        target.talSpaceView = ButterKnifeUtils.findRequiredView(source, R.id.tal_space, "field 'talSpaceView'");
+        target.talSpaceView = Utils.findRequiredView(source, R.id.tal_space, "field 'talSpaceView'");
         // talSpaceView and talSpaceView2 come from two distinct ids, tal_space and tal_space2.
-        target.talSpaceView2 = ButterKnifeUtils.findRequiredView(source, R.id.tal_space2, "field 'talSpaceView2'");
+        target.talSpaceView2 = Utils.findRequiredView(source, R.id.tal_space2, "field 'talSpaceView2'");
         // mapViewContainer is filled from R.id.viewTypeTabsContainer, not from a map-specific id.
-        target.mapViewContainer = ButterKnifeUtils.findRequiredView(source, R.id.viewTypeTabsContainer, "field 'mapViewContainer'");
-        target.mapView = ButterKnifeUtils.findRequiredView(source, R.id.maps_view, "field 'mapView'");
-        target.mapTitleTextView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.maps_view_view, "field 'mapTitleTextView'", TextView.class);
-        target.infoView = ButterKnifeUtils.findRequiredView(source, R.id.auction_info, "field 'infoView'");
-        target.infoBadge = ButterKnifeUtils.findRequiredView(source, R.id.infoDotView, "field 'infoBadge'");
+        target.mapViewContainer = Utils.findRequiredView(source, R.id.viewTypeTabsContainer, "field 'mapViewContainer'");
+        target.mapView = Utils.findRequiredView(source, R.id.maps_view, "field 'mapView'");
+        target.mapTitleTextView = Utils.findRequiredViewAsType(source, R.id.maps_view_view, "field 'mapTitleTextView'", TextView.class);
+        target.infoView = Utils.findRequiredView(source, R.id.auction_info, "field 'infoView'");
+        target.infoBadge = Utils.findRequiredView(source, R.id.infoDotView, "field 'infoBadge'");
     }
 
     @Override

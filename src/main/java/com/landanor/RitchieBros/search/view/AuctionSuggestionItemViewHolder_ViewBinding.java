@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.search.view;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ import com.landanor.RitchieBros.R;
  */
 public final class AuctionSuggestionItemViewHolder_ViewBinding implements Unbinder {
     public AuctionSuggestionItemViewHolder_ViewBinding(AuctionSuggestionItemViewHolder target, View source) {
-        TextView auctionName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iteminfoname, "field 'auctionName'", TextView.class);
+        TextView auctionName = Utils.findRequiredViewAsType(source, R.id.iteminfoname, "field 'auctionName'", TextView.class);
         // Looks up the view, then always fails with a NullPointerException.
         throw null;
     }

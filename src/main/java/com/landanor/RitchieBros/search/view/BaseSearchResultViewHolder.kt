@@ -21,22 +21,22 @@ import search.isAuctionResult
 open class BaseSearchResultViewHolder(itemView: View,
                                       private val searchItemCallbacks: SearchItemCallbacks) : RecyclerView.ViewHolder(itemView), Clearable {
 
-    @BindView
+    @BindView(R.id.itemlocation)
     lateinit var location: TextView
 
-    @BindView
+    @BindView(R.id.itemserial)
     lateinit var itemSerial: TextView
 
-    @BindView
+    @BindView(R.id.itemlotnumber)
     lateinit var itemLotNumber: TextView
 
-    @BindView
+    @BindView(R.id.itemname)
     lateinit var itemName: TextView
 
-    @BindView
+    @BindView(R.id.itemmeter)
     lateinit var itemMeter: TextView
 
-    @BindView
+    @BindView(R.id.searchresultswatching)
     lateinit var watching: ImageView
 
     val context: Context = itemView.context

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.search.view;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -21,12 +21,12 @@ public class BaseSearchResultViewHolder_ViewBinding implements Unbinder {
     public BaseSearchResultViewHolder_ViewBinding(BaseSearchResultViewHolder target, View source) {
         this.target = target;
 
-        target.itemName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.itemname, "field 'itemName'", TextView.class);
-        target.itemLotNumber = ButterKnifeUtils.findRequiredViewAsType(source, R.id.itemlotnumber, "field 'itemLotNumber'", TextView.class);
-        target.itemMeter = ButterKnifeUtils.findRequiredViewAsType(source, R.id.itemmeter, "field 'itemMeter'", TextView.class);
-        target.itemSerial = ButterKnifeUtils.findRequiredViewAsType(source, R.id.itemserial, "field 'itemSerial'", TextView.class);
-        target.watching = ButterKnifeUtils.findRequiredViewAsType(source, R.id.searchresultswatching, "field 'watching'", ImageView.class);
-        target.location = ButterKnifeUtils.findRequiredViewAsType(source, R.id.itemlocation, "field 'location'", TextView.class);
+        target.itemName = Utils.findRequiredViewAsType(source, R.id.itemname, "field 'itemName'", TextView.class);
+        target.itemLotNumber = Utils.findRequiredViewAsType(source, R.id.itemlotnumber, "field 'itemLotNumber'", TextView.class);
+        target.itemMeter = Utils.findRequiredViewAsType(source, R.id.itemmeter, "field 'itemMeter'", TextView.class);
+        target.itemSerial = Utils.findRequiredViewAsType(source, R.id.itemserial, "field 'itemSerial'", TextView.class);
+        target.watching = Utils.findRequiredViewAsType(source, R.id.searchresultswatching, "field 'watching'", ImageView.class);
+        target.location = Utils.findRequiredViewAsType(source, R.id.itemlocation, "field 'location'", TextView.class);
     }
 
     @Override

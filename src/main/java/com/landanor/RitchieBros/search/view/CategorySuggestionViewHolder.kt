@@ -73,10 +73,10 @@ class CategorySuggestionViewHolder(
         }
     }
 
-    @BindView
+    @BindView(R.id.category_separator)
     lateinit var separator: View
 
-    @BindView
+    @BindView(R.id.recycler_view)
     lateinit var recyclerView: RecyclerView
 
 
@@ -87,7 +87,7 @@ class CategorySuggestionViewHolder(
         val recyclerView = this.recyclerView
         disableRecycling(recyclerView)
         recyclerView.layoutManager = layoutManager
-        recyclerView.j(SpacingItemDecoration(recyclerView.context))
+        recyclerView.addItemDecoration(SpacingItemDecoration(recyclerView.context))
         recyclerView.adapter = adapter
     }
 
@@ -106,7 +106,7 @@ class CategorySuggestionViewHolder(
         }
 
         override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            val position = parent.k0(view)
+            val position = parent.getChildAdapterPosition(view)
 
             // Half spacing on both sides of every item, full spacing at the list edges
             rect.left = halfSpacing
@@ -156,10 +156,10 @@ class CategorySuggestionViewHolder(
 
         private lateinit var item: SearchFilterOption
 
-        @BindView
+        @BindView(R.id.category_title)
         var titleView: TextView? = null
 
-        @BindView
+        @BindView(R.id.category_image)
         var imageView: FixedRatioRoundedImageView? = null
 
         /**

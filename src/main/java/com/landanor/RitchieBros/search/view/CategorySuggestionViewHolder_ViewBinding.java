@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.search.view;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -20,8 +20,8 @@ public final class CategorySuggestionViewHolder_ViewBinding implements Unbinder 
     public CategorySuggestionViewHolder_ViewBinding(CategorySuggestionViewHolder target, View source) {
         this.target = target;
 
-        target.separator = ButterKnifeUtils.findRequiredView(source, R.id.category_separator, "field 'separator'");
-        target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.separator = Utils.findRequiredView(source, R.id.category_separator, "field 'separator'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.landanor.RitchieBros.search.view
 
+import com.landanor.RitchieBros.R
 import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
@@ -21,31 +22,31 @@ import widgets.normalizeUrl
 
 open class ExtendedSearchResultViewHolder(itemView: View, searchItemCallbacks: SearchItemCallbacks) : BaseSearchResultViewHolder(itemView, searchItemCallbacks), Releasable {
 
-    @BindView
+    @BindView(R.id.itemimage)
     lateinit var itemImage: FixedRatioRoundedImageView
 
-    @BindView
+    @BindView(R.id.auction_separator)
     lateinit var auctionSeparator: View
 
-    @BindView
+    @BindView(R.id.auction_info)
     lateinit var auctionInfoViewGroup: ViewGroup
 
-    @BindView
+    @BindView(R.id.ICA)
     lateinit var ica: ImageView
 
-    @BindView
+    @BindView(R.id.auction_market_icon)
     lateinit var auctionMarketIcon: ImageView
 
-    @BindView
+    @BindView(R.id.auction_name)
     lateinit var auctionName: TextView
 
-    @BindView
+    @BindView(R.id.auction_date)
     lateinit var auctionDate: TextView
 
-    @BindView
+    @BindView(R.id.auction_buy_format)
     lateinit var auctionBuyFormat: TextView
 
-    @BindView
+    @BindView(R.id.gradient)
     lateinit var gradient: View
 
     /**

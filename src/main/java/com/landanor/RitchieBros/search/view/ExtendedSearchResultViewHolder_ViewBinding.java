@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.search.view;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,16 +27,16 @@ public class ExtendedSearchResultViewHolder_ViewBinding extends BaseSearchResult
 
     this.target3 = target3;
 
-    target3.itemImage = ButterKnifeUtils.findRequiredViewAsType(source, R.id.itemimage, "field 'itemImage'", FixedRatioRoundedImageView.class);
-    target3.ica = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ICA, "field 'ica'", ImageView.class);
-    target3.gradient = ButterKnifeUtils.findRequiredView(source, R.id.gradient, "field 'gradient'");
-    target3.auctionSeparator = ButterKnifeUtils.findRequiredView(source, R.id.auction_separator, "field 'auctionSeparator'");
+    target3.itemImage = Utils.findRequiredViewAsType(source, R.id.itemimage, "field 'itemImage'", FixedRatioRoundedImageView.class);
+    target3.ica = Utils.findRequiredViewAsType(source, R.id.ICA, "field 'ica'", ImageView.class);
+    target3.gradient = Utils.findRequiredView(source, R.id.gradient, "field 'gradient'");
+    target3.auctionSeparator = Utils.findRequiredView(source, R.id.auction_separator, "field 'auctionSeparator'");
     // R.id.auction_info is bound as a ViewGroup here, not as a plain View.
-    target3.auctionInfoViewGroup = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_info, "field 'auctionInfoViewGroup'", ViewGroup.class);
-    target3.auctionBuyFormat = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_buy_format, "field 'auctionBuyFormat'", TextView.class);
-    target3.auctionName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_name, "field 'auctionName'", TextView.class);
-    target3.auctionDate = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_date, "field 'auctionDate'", TextView.class);
-    target3.auctionMarketIcon = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auction_market_icon, "field 'auctionMarketIcon'", ImageView.class);
+    target3.auctionInfoViewGroup = Utils.findRequiredViewAsType(source, R.id.auction_info, "field 'auctionInfoViewGroup'", ViewGroup.class);
+    target3.auctionBuyFormat = Utils.findRequiredViewAsType(source, R.id.auction_buy_format, "field 'auctionBuyFormat'", TextView.class);
+    target3.auctionName = Utils.findRequiredViewAsType(source, R.id.auction_name, "field 'auctionName'", TextView.class);
+    target3.auctionDate = Utils.findRequiredViewAsType(source, R.id.auction_date, "field 'auctionDate'", TextView.class);
+    target3.auctionMarketIcon = Utils.findRequiredViewAsType(source, R.id.auction_market_icon, "field 'auctionMarketIcon'", ImageView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.search.view;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ import com.landanor.RitchieBros.R;
  */
 public final class RegionSuggestionItemViewHolder_ViewBinding implements Unbinder {
     public RegionSuggestionItemViewHolder_ViewBinding(RegionSuggestionItemViewHolder target, View source) {
-        TextView regionName = ButterKnifeUtils.findRequiredViewAsType(source, R.id.region_name, "field 'regionName'", TextView.class);
+        TextView regionName = Utils.findRequiredViewAsType(source, R.id.region_name, "field 'regionName'", TextView.class);
         // Looks up the view, then always fails with a NullPointerException.
         throw null;
     }

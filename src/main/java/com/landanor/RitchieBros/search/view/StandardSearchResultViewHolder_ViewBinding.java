@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.search.view;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ public final class StandardSearchResultViewHolder_ViewBinding extends ExtendedSe
 
     this.target4 = target4;
 
-    target4.shadowSerial = ButterKnifeUtils.findRequiredViewAsType(source, R.id.itemserialshadow, "field 'shadowSerial'", TextView.class);
+    target4.shadowSerial = Utils.findRequiredViewAsType(source, R.id.itemserialshadow, "field 'shadowSerial'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.search.view;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,9 +20,9 @@ public final class SummaryViewHolder_ViewBinding implements Unbinder {
     public SummaryViewHolder_ViewBinding(SummaryViewHolder target, View source) {
         this.target = target;
 
-        target.summaryResultView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.summary_of_results, "field 'summaryResultView'", TextView.class);
-        target.filterContainerViewHolder = ButterKnifeUtils.findRequiredViewAsType(source, R.id.filter_container, "field 'filterContainerViewHolder'", LinearLayout.class);
-        target.filterCountView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.filter_text, "field 'filterCountView'", TextView.class);
+        target.summaryResultView = Utils.findRequiredViewAsType(source, R.id.summary_of_results, "field 'summaryResultView'", TextView.class);
+        target.filterContainerViewHolder = Utils.findRequiredViewAsType(source, R.id.filter_container, "field 'filterContainerViewHolder'", LinearLayout.class);
+        target.filterCountView = Utils.findRequiredViewAsType(source, R.id.filter_text, "field 'filterCountView'", TextView.class);
     }
 
     @Override

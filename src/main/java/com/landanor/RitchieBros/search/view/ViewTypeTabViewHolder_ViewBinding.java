@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.search.view;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -19,9 +19,9 @@ public final class ViewTypeTabViewHolder_ViewBinding implements Unbinder {
     public ViewTypeTabViewHolder_ViewBinding(ViewTypeTabViewHolder target, View source) {
         this.target = target;
 
-        target.standard = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tab_standard, "field 'standard'", ImageView.class);
-        target.compact = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tab_thumbs, "field 'compact'", ImageView.class);
-        target.list = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tab_list, "field 'list'", ImageView.class);
+        target.standard = Utils.findRequiredViewAsType(source, R.id.tab_standard, "field 'standard'", ImageView.class);
+        target.compact = Utils.findRequiredViewAsType(source, R.id.tab_thumbs, "field 'compact'", ImageView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.tab_list, "field 'list'", ImageView.class);
     }
 
     @Override

@@ -60,7 +60,7 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
 
     // Bid History details
     @JvmField
-    @BindView
+    @BindView(R.id.bid_history_recycler_view)
     var bidHistoryRecyclerView: RecyclerView? = null
 
     // TAL TSS
@@ -74,99 +74,99 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
     private var unbinder: Unbinder? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.closes_in_timer_text_view)
     var closesInTimerTextView: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.currency_layout)
     var bidLayout: LinearLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.slider_layout)
     var sliderLayout: LinearLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.bidding_spinner)
     var progressBar: ProgressBar? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.closes_in_timer_progress)
     var closesInTimerProgress: ProgressBar? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.bid_selection_recycler_view)
     var bidSelectionRecyclerView: RecyclerView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.tal_view_purchases)
     var viewPurchases: MaterialButton? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.tal_place_bid_button)
     var talPlaceBidButton: AppCompatButton? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.trailing_amount)
     var amountTextView: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.tal_success_layout)
     var successLayout: LinearLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.non_winner_bidder_layout)
     var nonWinnerBidderLayout: LinearLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.non_winner_bidder_message)
     var nonWinnerBidderTextView: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.bidding_ending_message_layout)
     var biddingEndingMessageLayout: RelativeLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.tal_slider)
     var sliderView: com.landanor.RitchieBros.widget.SliderView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.tal_itemImage)
     var itemImage: FixedRatioRoundedImageView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.tal_itemTitle)
     var itemTitle: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.picker_layout)
     var pickerLayout: LinearLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.picker_close_btn)
     var pickerCloseBtn: ImageView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.bid_history_layout)
     var bidHistoryLayout: View? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.slider_parent)
     var sliderParent: LinearLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.tal_successView_itemImage)
     var successViewItemImage: FixedRatioRoundedImageView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.tal_successView_itemTitle)
     var successViewItemTitle: TextView? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.tal_item_details_layout)
     var itemDetailsLayout: LinearLayout? = null
 
     @JvmField
-    @BindView
+    @BindView(R.id.sprinkling_animation)
     var sprinklingAnimation: LottieAnimationView? = null
 
     private val sprinkleAnimationFile = "tal_item_sold_sprinkle.json"
@@ -227,13 +227,13 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
         closesInTimerTextView?.visibility = View.GONE
         successViewItemTitle?.text = bidContext.item.name
         amountTextView?.text = successText
-        sprinklingAnimation?.x()
+        sprinklingAnimation?.playAnimation()
     }
 
     private fun scrollToLatestBid() {
         bidHistoryRecyclerView?.let {
             val adapter = it.adapter as TalTssBidHistoryAdapter
-            it.C1(adapter.itemCount - 1)
+            it.smoothScrollToPosition(adapter.itemCount - 1)
         }
     }
 
@@ -701,7 +701,7 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
     private fun smoothScrollToLatestBid() {
         bidHistoryRecyclerView?.let {
             val adapter = it.adapter as TalTssBidHistoryAdapter
-            it.t1(adapter.itemCount - 1)
+            it.scrollToPosition(adapter.itemCount - 1)
         }
     }
 

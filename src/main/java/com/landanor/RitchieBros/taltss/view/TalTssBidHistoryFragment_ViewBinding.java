@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.taltss.view;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -30,33 +30,33 @@ public final class TalTssBidHistoryFragment_ViewBinding implements Unbinder {
   public TalTssBidHistoryFragment_ViewBinding(TalTssBidHistoryFragment target, View source) {
     this.target = target;
 
-    target.progressBar = c_2.b(source, R.id.bidding_spinner, "field 'progressBar'", ProgressBar.class);
-    target.talPlaceBidButton = c_2.b(source, R.id.tal_place_bid_button, "field 'talPlaceBidButton'", AppCompatButton.class);
-    target.bidSelectionRecyclerView = c_2.b(source, R.id.bid_selection_recycler_view, "field 'bidSelectionRecyclerView'", RecyclerView.class);
-    target.pickerCloseBtn = c_2.b(source, R.id.picker_close_btn, "field 'pickerCloseBtn'", ImageView.class);
-    target.pickerLayout = c_2.b(source, R.id.picker_layout, "field 'pickerLayout'", LinearLayout.class);
-    target.sliderLayout = c_2.b(source, R.id.slider_layout, "field 'sliderLayout'", LinearLayout.class);
-    target.sliderView = c_2.b(source, R.id.tal_slider, "field 'sliderView'", SliderView.class);
+    target.progressBar = Utils.findOptionalViewAsType(source, R.id.bidding_spinner, "field 'progressBar'", ProgressBar.class);
+    target.talPlaceBidButton = Utils.findOptionalViewAsType(source, R.id.tal_place_bid_button, "field 'talPlaceBidButton'", AppCompatButton.class);
+    target.bidSelectionRecyclerView = Utils.findOptionalViewAsType(source, R.id.bid_selection_recycler_view, "field 'bidSelectionRecyclerView'", RecyclerView.class);
+    target.pickerCloseBtn = Utils.findOptionalViewAsType(source, R.id.picker_close_btn, "field 'pickerCloseBtn'", ImageView.class);
+    target.pickerLayout = Utils.findOptionalViewAsType(source, R.id.picker_layout, "field 'pickerLayout'", LinearLayout.class);
+    target.sliderLayout = Utils.findOptionalViewAsType(source, R.id.slider_layout, "field 'sliderLayout'", LinearLayout.class);
+    target.sliderView = Utils.findOptionalViewAsType(source, R.id.tal_slider, "field 'sliderView'", SliderView.class);
     // Only this field uses plain findViewById, which yields null when source has no view with that
     // id, so bidHistoryLayout may be null.
     target.bidHistoryLayout = source.findViewById(R.id.bid_history_layout);
-    target.closesInTimerTextView = c_2.b(source, R.id.closes_in_timer_text_view, "field 'closesInTimerTextView'", TextView.class);
-    target.closesInTimerProgress = c_2.b(source, R.id.closes_in_timer_progress, "field 'closesInTimerProgress'", ProgressBar.class);
-    target.sprinklingAnimation = c_2.b(source, R.id.sprinkling_animation, "field 'sprinklingAnimation'", LottieAnimationView.class);
-    target.successViewItemImage = c_2.b(source, R.id.tal_successView_itemImage, "field 'successViewItemImage'", FixedRatioRoundedImageView.class);
-    target.successViewItemTitle = c_2.b(source, R.id.tal_successView_itemTitle, "field 'successViewItemTitle'", TextView.class);
-    target.itemImage = c_2.b(source, R.id.tal_itemImage, "field 'itemImage'", FixedRatioRoundedImageView.class);
-    target.itemTitle = c_2.b(source, R.id.tal_itemTitle, "field 'itemTitle'", TextView.class);
-    target.amountTextView = c_2.b(source, R.id.trailing_amount, "field 'amountTextView'", TextView.class);
-    target.bidLayout = c_2.b(source, R.id.currency_layout, "field 'bidLayout'", LinearLayout.class);
-    target.itemDetailsLayout = c_2.b(source, R.id.tal_item_details_layout, "field 'itemDetailsLayout'", LinearLayout.class);
-    target.successLayout = c_2.b(source, R.id.tal_success_layout, "field 'successLayout'", LinearLayout.class);
-    target.viewPurchases = c_2.b(source, R.id.tal_view_purchases, "field 'viewPurchases'", MaterialButton.class);
-    target.sliderParent = c_2.b(source, R.id.slider_parent, "field 'sliderParent'", LinearLayout.class);
-    target.nonWinnerBidderLayout = c_2.b(source, R.id.non_winner_bidder_layout, "field 'nonWinnerBidderLayout'", LinearLayout.class);
-    target.nonWinnerBidderTextView = c_2.b(source, R.id.non_winner_bidder_message, "field 'nonWinnerBidderTextView'", TextView.class);
-    target.biddingEndingMessageLayout = c_2.b(source, R.id.bidding_ending_message_layout, "field 'biddingEndingMessageLayout'", RelativeLayout.class);
-    target.bidHistoryRecyclerView = c_2.b(source, R.id.bid_history_recycler_view, "field 'bidHistoryRecyclerView'", RecyclerView.class);
+    target.closesInTimerTextView = Utils.findOptionalViewAsType(source, R.id.closes_in_timer_text_view, "field 'closesInTimerTextView'", TextView.class);
+    target.closesInTimerProgress = Utils.findOptionalViewAsType(source, R.id.closes_in_timer_progress, "field 'closesInTimerProgress'", ProgressBar.class);
+    target.sprinklingAnimation = Utils.findOptionalViewAsType(source, R.id.sprinkling_animation, "field 'sprinklingAnimation'", LottieAnimationView.class);
+    target.successViewItemImage = Utils.findOptionalViewAsType(source, R.id.tal_successView_itemImage, "field 'successViewItemImage'", FixedRatioRoundedImageView.class);
+    target.successViewItemTitle = Utils.findOptionalViewAsType(source, R.id.tal_successView_itemTitle, "field 'successViewItemTitle'", TextView.class);
+    target.itemImage = Utils.findOptionalViewAsType(source, R.id.tal_itemImage, "field 'itemImage'", FixedRatioRoundedImageView.class);
+    target.itemTitle = Utils.findOptionalViewAsType(source, R.id.tal_itemTitle, "field 'itemTitle'", TextView.class);
+    target.amountTextView = Utils.findOptionalViewAsType(source, R.id.trailing_amount, "field 'amountTextView'", TextView.class);
+    target.bidLayout = Utils.findOptionalViewAsType(source, R.id.currency_layout, "field 'bidLayout'", LinearLayout.class);
+    target.itemDetailsLayout = Utils.findOptionalViewAsType(source, R.id.tal_item_details_layout, "field 'itemDetailsLayout'", LinearLayout.class);
+    target.successLayout = Utils.findOptionalViewAsType(source, R.id.tal_success_layout, "field 'successLayout'", LinearLayout.class);
+    target.viewPurchases = Utils.findOptionalViewAsType(source, R.id.tal_view_purchases, "field 'viewPurchases'", MaterialButton.class);
+    target.sliderParent = Utils.findOptionalViewAsType(source, R.id.slider_parent, "field 'sliderParent'", LinearLayout.class);
+    target.nonWinnerBidderLayout = Utils.findOptionalViewAsType(source, R.id.non_winner_bidder_layout, "field 'nonWinnerBidderLayout'", LinearLayout.class);
+    target.nonWinnerBidderTextView = Utils.findOptionalViewAsType(source, R.id.non_winner_bidder_message, "field 'nonWinnerBidderTextView'", TextView.class);
+    target.biddingEndingMessageLayout = Utils.findOptionalViewAsType(source, R.id.bidding_ending_message_layout, "field 'biddingEndingMessageLayout'", RelativeLayout.class);
+    target.bidHistoryRecyclerView = Utils.findOptionalViewAsType(source, R.id.bid_history_recycler_view, "field 'bidHistoryRecyclerView'", RecyclerView.class);
   }
 
   /**

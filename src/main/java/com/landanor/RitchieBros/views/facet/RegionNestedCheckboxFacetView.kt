@@ -48,9 +48,9 @@ class RegionNestedCheckboxFacetView @JvmOverloads constructor(
 
         val checkBox = view.findViewById<CompoundButton>(R.id.checkbox)
         val colorBlue: Int =
-            ContextCompat.getColor(context, com.landanor.RitchieBros.shared.R.color.blue)
+            ContextCompat.getColor(context, com.landanor.RitchieBros.R.color.blue)
         val colorGray: Int =
-            ContextCompat.getColor(context, com.landanor.RitchieBros.shared.R.color.gray08)
+            ContextCompat.getColor(context, com.landanor.RitchieBros.R.color.gray08)
 
         // The state sets pair with the colors by index: unchecked is gray and checked is blue.
         CompoundButtonCompat.setButtonTintList(

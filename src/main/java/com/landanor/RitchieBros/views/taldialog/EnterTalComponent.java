@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.views.taldialog;
 
-import injection.ComponentChecks;
+import dagger.internal.Preconditions;
 
 import entertaldi.EnterTalFragmentMembersInjector;
 import entertaldi.EnterTalHelper;
@@ -33,12 +33,12 @@ public final class EnterTalComponent {
     }
 
     public EnterTalComponentBuilder setModule(EnterTalModule module) {
-      this.module = ComponentChecks.checkNotNull(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
     public EnterTalComponentBuilder setDependencies(AppComponent appComponent) {
-      this.appComponent = ComponentChecks.checkNotNull(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -47,8 +47,8 @@ public final class EnterTalComponent {
      * already reject null.
      */
     public EnterTalSubcomponent build() {
-      ComponentChecks.checkBuilderRequirement(module, EnterTalModule.class);
-      ComponentChecks.checkBuilderRequirement(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, EnterTalModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new EnterTalComponentImpl(module, appComponent);
     }
   }
@@ -79,8 +79,8 @@ public final class EnterTalComponent {
       // The helper, and the presenter inside it, is built before the app settings and analytics
       // manager are set on the fragment.
       EnterTalFragmentMembersInjector.injectHelper(instance, enterTalHelper());
-      EnterTalFragmentMembersInjector.injectAppSettings(instance, ComponentChecks.checkNotNullFromComponent(appComponent.appSettings()));
-      EnterTalFragmentMembersInjector.injectAnalyticsManager(instance, ComponentChecks.checkNotNullFromComponent(appComponent.analyticsManager()));
+      EnterTalFragmentMembersInjector.injectAppSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.appSettings()));
+      EnterTalFragmentMembersInjector.injectAnalyticsManager(instance, Preconditions.checkNotNullFromComponent(appComponent.analyticsManager()));
       return instance;
     }
 
@@ -98,7 +98,7 @@ public final class EnterTalComponent {
      * notificationManager is set after construction, so the presenter's constructor cannot use it.
      */
     private EnterTalPresenter injectEnterTalPresenter(EnterTalPresenter instance) {
-      EnterTalPresenterInjector.inject(instance, ComponentChecks.checkNotNullFromComponent(appComponent.notificationManager()));
+      EnterTalPresenterInjector.inject(instance, Preconditions.checkNotNullFromComponent(appComponent.notificationManager()));
       return instance;
     }
   }

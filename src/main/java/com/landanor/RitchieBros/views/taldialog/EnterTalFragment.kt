@@ -31,8 +31,8 @@ import com.landanor.RitchieBros.taltss.TalTssBidDataSource
 import com.landanor.RitchieBros.util.ClickDebouncer
 import com.landanor.RitchieBros.util.DeeplinkRouter
 import com.landanor.RitchieBros.views.ViewUtils
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 

@@ -38,40 +38,40 @@ import com.landanor.RitchieBros.views.ViewUtils.show
  */
 class WatchlistItemViewHolder internal constructor(itemView: View) :
     ViewHolder<ThrottledClickBinder, AdapterItem>(itemView) {
-    @BindView
+    @BindView(R.id.date)
     lateinit var auctionDate: TextView
 
-    @BindView
+    @BindView(R.id.auction_name)
     lateinit var auctionName: TextView
 
-    @BindView
+    @BindView(R.id.item_content)
     lateinit var itemContent: LinearLayout
 
-    @BindView
+    @BindView(R.id.ironclad_logo)
     lateinit var ironCladLogo: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.status_icon)
     lateinit var statusIcon: AppCompatImageView
 
-    @BindView
+    @BindView(R.id.container_title)
     lateinit var containerTitle: TextView
 
-    @BindView
+    @BindView(R.id.container_subtitle)
     lateinit var containerSubtitle: TextView
 
-    @BindView
+    @BindView(R.id.item_image)
     lateinit var itemImage: FixedRatioRoundedImageView
 
-    @BindView
+    @BindView(R.id.item_lot_number)
     lateinit var itemLotNumber: TextView
 
-    @BindView
+    @BindView(R.id.item_name)
     lateinit var itemName: TextView
 
-    @BindView
+    @BindView(R.id.sold_price)
     lateinit var soldPrice: TextView
 
-    @BindView
+    @BindView(R.id.card_view)
     lateinit var cardView: CardView
 
     init {

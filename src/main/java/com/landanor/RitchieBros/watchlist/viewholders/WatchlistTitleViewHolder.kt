@@ -1,5 +1,6 @@
 package com.landanor.RitchieBros.watchlist.viewholders
 
+import com.landanor.RitchieBros.R
 import android.view.View
 import android.widget.TextView
 import app.adapter.AdapterItem
@@ -11,7 +12,7 @@ import butterknife.ButterKnife
 
 class WatchlistTitleViewHolder internal constructor(itemView: View) :
     ViewHolder<ThrottledClickBinder, AdapterItem>(itemView) {
-    @BindView
+    @BindView(R.id.title_date)
     lateinit var titleDate: TextView
 
     init {

@@ -1,5 +1,6 @@
 package app.facet
 
+import com.landanor.RitchieBros.R
 import android.content.Context
 import android.content.SharedPreferences
 

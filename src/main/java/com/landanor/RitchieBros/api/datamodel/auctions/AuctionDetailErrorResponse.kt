@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.api.datamodel.auctions
 
-import p6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Error body for an auction-detail request; it carries only a url.

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.api.datamodel.details
 
-import p6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ItemDetailErrorResponse constructor(
 

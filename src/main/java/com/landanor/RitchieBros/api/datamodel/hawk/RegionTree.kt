@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.api.datamodel.hawk
 import com.landanor.RitchieBros.util.hasItems
 import app.facet.RegionNestedCheckboxFacet
 import app.facet.RegionNestedCheckboxFacet.RegionItem
-import p6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class RegionTree {
 

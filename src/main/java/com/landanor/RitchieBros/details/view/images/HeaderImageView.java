@@ -6,7 +6,7 @@ import app.di.ListingUtilsKt;
 import app.gallery.ImagesFragment;
 import app.ui.binding.DetailHeaderBinding;
 
-import ad.r_2;
+import kotlin.Pair;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -28,8 +28,8 @@ import gallery.ImagesAdapter;
 import gallery.PositionCalculator;
 import gallery.UrlHandler;
 
-import if_.c_2;
-import if_.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -138,19 +138,19 @@ public class HeaderImageView extends RelativeLayout {
       ViewUtils.setText(binding.statusText, formatCounter(imageAdapter.getImageCount(), currentImage));
       ViewUtils.setText(binding.dateText, "");
       binding.dateText.setVisibility(GONE);
-      ViewUtils.applyTextStyle(binding.dateText, getContext(), com.landanor.RB.R.style.TextStyle_Headline1,
-        com.landanor.RB.R.color.white);
+      ViewUtils.applyTextStyle(binding.dateText, getContext(), com.landanor.RitchieBros.R.style.TextStyle_Headline1,
+        com.landanor.RitchieBros.R.color.white);
     } else {
       ViewUtils.setText(binding.statusText, formatCounter(imageAdapter.getImageCount(), currentImage));
       ViewUtils.setText(binding.dateText, title);
       binding.dateText.setVisibility(VISIBLE);
-      ViewUtils.applyTextStyle(binding.dateText, getContext(), com.landanor.RB.R.style.TextStyle_Headline1,
-        com.landanor.RB.R.color.white);
+      ViewUtils.applyTextStyle(binding.dateText, getContext(), com.landanor.RitchieBros.R.style.TextStyle_Headline1,
+        com.landanor.RitchieBros.R.color.white);
     }
     binding.statusText.setVisibility(VISIBLE);
   }
 
-  private void setRating(r_2<Integer, Integer> rating) {
+  private void setRating(Pair<Integer, Integer> rating) {
     if (rating == null) {
       binding.ratingView.setVisibility(GONE);
     } else {
@@ -185,8 +185,8 @@ public class HeaderImageView extends RelativeLayout {
     galleryPager.setAdapter(null);
     galleryPager.removePageCallbacks();
 
-    if (c_2.d().l(this)) {
-      c_2.d().x(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
 
     if (galleryPager.getLayoutParams() instanceof LayoutParams) {
@@ -209,8 +209,8 @@ public class HeaderImageView extends RelativeLayout {
     if (binding.imageView.getVisibility() == GONE) {
       binding.imageView.setVisibility(VISIBLE);
     }
-    ViewUtils.applyTextStyle(binding.dateText, getContext(), com.landanor.RB.R.style.TextStyle_Headline1,
-      com.landanor.RB.R.color.white);
+    ViewUtils.applyTextStyle(binding.dateText, getContext(), com.landanor.RitchieBros.R.style.TextStyle_Headline1,
+      com.landanor.RitchieBros.R.color.white);
     binding.dateText.setVisibility(GONE);
     binding.priceText.setVisibility(GONE);
     binding.ratingView.clear();
@@ -236,11 +236,11 @@ public class HeaderImageView extends RelativeLayout {
     // ViewPager2 hosts its pages in a RecyclerView as its first child. The images are set again
     // afterwards so the pages rebind after the layout change.
     RecyclerView child = (RecyclerView) binding.pager.getChildAt(0);
-    child.t1(binding.pager.getCurrentItem());
+    child.scrollToPosition(binding.pager.getCurrentItem());
     setImagesUrls(imageAdapter.getImagesSafe());
   }
 
-  @l_2
+  @Subscribe
   public void onGalleryEvent(ImagesFragment.ImagesVisibilityEvent event) {
     // Visible gallery images swap the current page to low resolution. Hiding them starts the full
     // load again.
@@ -251,9 +251,9 @@ public class HeaderImageView extends RelativeLayout {
     }
   }
 
-  @l_2
+  @Subscribe
   public void onItemDetailsFragmentDestroyEvent(ProductDetailsFragment.ViewDestroyedEvent event) {
-    c_2.d().x(this);
+    EventBus.getDefault().unregister(this);
   }
 
   public void setCurrentPosition(PositionCalculator currentPosition) {
@@ -274,9 +274,9 @@ public class HeaderImageView extends RelativeLayout {
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
       } else {
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
-          (int) (getResources().getDimension(com.landanor.RB.R.dimen.header_bar_width) +
+          (int) (getResources().getDimension(com.landanor.RitchieBros.R.dimen.header_bar_width) +
             getResources().getDimension(
-            com.landanor.RB.R.dimen.header_bar_height_plus_gap))));
+            com.landanor.RitchieBros.R.dimen.header_bar_height_plus_gap))));
       }
 
       if (galleryPager.getLayoutParams() instanceof LayoutParams) {
@@ -300,8 +300,8 @@ public class HeaderImageView extends RelativeLayout {
           .addRule(START_OF, 2131362792);
       }
     } else {
-      if (!c_2.d().l(this)) {
-        c_2.d().s(this);
+      if (!EventBus.getDefault().isRegistered(this)) {
+        EventBus.getDefault().register(this);
       }
 
       if (binding.dateText.getLayoutParams() instanceof LayoutParams) {

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import org.apache.commons.lang3.StringUtils;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  Contains the data given to bidder by online bidding service through C.A.L.L.CurrentLotChanged method.
@@ -71,20 +71,20 @@ public class CurrentLotChanged implements Serializable {
         public String image5;
         public String image6;
 
-        @c_2("offsite")
+        @SerializedName("offsite")
         public String offSite;
         public String catalog_uri;
 
-        @c_2("quantity")
+        @SerializedName("quantity")
         public String quantity;
 
-        @c_2("ironclad")
+        @SerializedName("ironclad")
         public String ironClad;
 
-        @c_2("unit")
+        @SerializedName("unit")
         public String unit;
 
-        @c_2("sellingType")
+        @SerializedName("sellingType")
         public String sellingType;
 
         public String location;

@@ -2,7 +2,7 @@ package com.landanor.RitchieBros.models.bidding.Incoming;
 
 import java.io.Serializable;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  Contains the data given to bidder by online bidding service through C.A.L.L.SetBidButtonEnabled method.
@@ -10,7 +10,7 @@ import p6.c_2;
 public class SetBidButtonEnabled implements Serializable {
 
     public static final String notificationName = "SetBidButtonEnabledNotification";
-    @c_2("bidText2")
+    @SerializedName("bidText2")
     public String bidText2;
 
     /**

@@ -2,7 +2,7 @@ package com.landanor.RitchieBros.models.bidding.Incoming;
 
 import java.io.Serializable;
 
-import p6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contains the data given to bidder by online bidding service through C.A.L.L.SetBidButtonState
@@ -29,16 +29,16 @@ public class SetBidButtonState implements Serializable {
     public String groupName;
     public String runName;
 
-    @c_2("quantity")
+    @SerializedName("quantity")
     public String quantity;
 
-    @c_2("sellingType")
+    @SerializedName("sellingType")
     public String sellingType;
 
-    @c_2("unit")
+    @SerializedName("unit")
     public String unit;
 
-    @c_2("askTotal")
+    @SerializedName("askTotal")
     public String askTotal;
 
     /**

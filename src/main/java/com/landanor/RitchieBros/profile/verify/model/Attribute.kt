@@ -1,20 +1,20 @@
 package com.landanor.RitchieBros.profile.verify.model
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields default to 0, false or an empty string, never null.
  */
 class Attribute {
-    @c_2("maxlength")
+    @SerializedName("maxlength")
     var maxLength: Int = 0
 
     var required: Boolean = false
 
-    @c_2("data-pattern-key")
+    @SerializedName("data-pattern-key")
     var dataPatternKey: String = ""
 
-    @c_2("data-cleanse-key")
+    @SerializedName("data-cleanse-key")
     var dataCleanseKey: String = ""
 
     var value: String = ""

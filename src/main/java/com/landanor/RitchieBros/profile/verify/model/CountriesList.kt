@@ -1,10 +1,9 @@
 package com.landanor.RitchieBros.profile.verify.model
 
-import bd.s_2
 
 import java.util.Locale
 
-data class CountriesList(val results: List<Country> = s_2.l()) : JsonModel {
+data class CountriesList(val results: List<Country> = emptyList()) : JsonModel {
     /**
      * Returns the iso3 of the first case-insensitive iso2 match, or an empty string.
      */

@@ -1,12 +1,12 @@
 package com.landanor.RitchieBros.profile.verify.model
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required and non-null, with no defaults.
  */
 data class CreditCardAuth(
     val type: String,
-    @c_2("last_digits")
+    @SerializedName("last_digits")
     val lastDigits: String
 ) : JsonModel

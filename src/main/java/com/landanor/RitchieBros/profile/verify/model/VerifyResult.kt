@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.model
 
-import p6.c_2
+import com.google.gson.annotations.SerializedName
 import app.verify.flow.VerificationStep
 
 /**
@@ -9,22 +9,22 @@ import app.verify.flow.VerificationStep
  */
 sealed class VerifyResult(override val state: VerificationStep) : ErrorResult() {
 
-    @c_2("status_phone")
+    @SerializedName("status_phone")
     open var statusPhone: String? = null
 
-    @c_2("bidding_available")
+    @SerializedName("bidding_available")
     open var biddingAvailable = 0
 
-    @c_2("bidding_limit")
+    @SerializedName("bidding_limit")
     open var biddingLimit = 0
 
-    @c_2("deposit_required")
+    @SerializedName("deposit_required")
     open var depositRequire: Boolean = true
 
-    @c_2("status_address")
+    @SerializedName("status_address")
     open var statusAddress: String? = null
 
-    @c_2("status_credit_card")
+    @SerializedName("status_credit_card")
     open var statusCreditCard: String? = null
 
     override val success: Boolean

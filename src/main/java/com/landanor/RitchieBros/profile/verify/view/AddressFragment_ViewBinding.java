@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -18,7 +18,7 @@ public final class AddressFragment_ViewBinding implements Unbinder {
   public AddressFragment_ViewBinding(AddressFragment target, View source) {
     this.target = target;
 
-    target.accountAddressView = c_2.d(source, R.id.accountAddressView, "field 'accountAddressView'", AccountAddressView.class);
+    target.accountAddressView = Utils.findRequiredViewAsType(source, R.id.accountAddressView, "field 'accountAddressView'", AccountAddressView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -19,8 +19,8 @@ public class ApplyBarHelper_ViewBinding implements Unbinder {
   public ApplyBarHelper_ViewBinding(ApplyBarHelper target, View source) {
     this.target = target;
 
-    target.next = c_2.d(source, R.id.next, "field 'next'", Button.class);
-    target.loading = c_2.d(source, R.id.loading, "field 'loading'", ProgressBar.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.next, "field 'next'", Button.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
   }
 
   @Override

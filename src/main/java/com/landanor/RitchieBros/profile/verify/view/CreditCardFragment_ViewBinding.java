@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -26,26 +26,26 @@ public final class CreditCardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Lines bound without a class argument have no concrete widget type named in this binding.
-    target.creditcardDesc = c_2.c(source, R.id.creditcardDesc, "field 'creditcardDesc'");
-    target.creditcardHoldDesc = c_2.c(source, R.id.creditcardHoldDesc, "field 'creditcardHoldDesc'");
-    target.depositAmountLayout = c_2.c(source, R.id.deposit_amount_container, "field 'depositAmountLayout'");
-    target.depositAmount = c_2.d(source, R.id.deposit_amount_value, "field 'depositAmount'", TextView.class);
-    target.depositAmountChangeCta = c_2.c(source, R.id.deposit_amount_change, "field 'depositAmountChangeCta'");
-    target.creditcardDescCta = c_2.c(source, R.id.creditcardDesc2, "field 'creditcardDescCta'");
-    target.creditcardDescContainer = c_2.c(source, R.id.creditcard_desc_container, "field 'creditcardDescContainer'");
-    target.creditcardContainer = c_2.d(source, R.id.creditcardContainer, "field 'creditcardContainer'", LinearLayout.class);
-    target.iconVisa = c_2.d(source, R.id.iconVisa, "field 'iconVisa'", ImageView.class);
-    target.iconMaster = c_2.d(source, R.id.iconMaster, "field 'iconMaster'", ImageView.class);
-    target.iconAmex = c_2.d(source, R.id.iconAmex, "field 'iconAmex'", ImageView.class);
-    target.paysafeWebView = c_2.d(source, R.id.paysafe_web_view, "field 'paysafeWebView'", PaySafeWebView.class);
-    target.progressBar = c_2.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.scrollView = c_2.d(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.content = c_2.d(source, R.id.content, "field 'content'", RelativeLayout.class);
+    target.creditcardDesc = Utils.findRequiredView(source, R.id.creditcardDesc, "field 'creditcardDesc'");
+    target.creditcardHoldDesc = Utils.findRequiredView(source, R.id.creditcardHoldDesc, "field 'creditcardHoldDesc'");
+    target.depositAmountLayout = Utils.findRequiredView(source, R.id.deposit_amount_container, "field 'depositAmountLayout'");
+    target.depositAmount = Utils.findRequiredViewAsType(source, R.id.deposit_amount_value, "field 'depositAmount'", TextView.class);
+    target.depositAmountChangeCta = Utils.findRequiredView(source, R.id.deposit_amount_change, "field 'depositAmountChangeCta'");
+    target.creditcardDescCta = Utils.findRequiredView(source, R.id.creditcardDesc2, "field 'creditcardDescCta'");
+    target.creditcardDescContainer = Utils.findRequiredView(source, R.id.creditcard_desc_container, "field 'creditcardDescContainer'");
+    target.creditcardContainer = Utils.findRequiredViewAsType(source, R.id.creditcardContainer, "field 'creditcardContainer'", LinearLayout.class);
+    target.iconVisa = Utils.findRequiredViewAsType(source, R.id.iconVisa, "field 'iconVisa'", ImageView.class);
+    target.iconMaster = Utils.findRequiredViewAsType(source, R.id.iconMaster, "field 'iconMaster'", ImageView.class);
+    target.iconAmex = Utils.findRequiredViewAsType(source, R.id.iconAmex, "field 'iconAmex'", ImageView.class);
+    target.paysafeWebView = Utils.findRequiredViewAsType(source, R.id.paysafe_web_view, "field 'paysafeWebView'", PaySafeWebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", RelativeLayout.class);
     // The card widget and the web view are bound side by side. This binding does not choose
     // between them.
-    target.stripeAddCardWidget = c_2.d(source, R.id.stripe_add_card_widget, "field 'stripeAddCardWidget'", CardInputWidget.class);
-    target.skipIdentityCheckView = c_2.d(source, R.id.skip_identity_text, "field 'skipIdentityCheckView'", TextView.class);
-    target.rootView = c_2.d(source, R.id.rootView, "field 'rootView'", RelativeLayout.class);
+    target.stripeAddCardWidget = Utils.findRequiredViewAsType(source, R.id.stripe_add_card_widget, "field 'stripeAddCardWidget'", CardInputWidget.class);
+    target.skipIdentityCheckView = Utils.findRequiredViewAsType(source, R.id.skip_identity_text, "field 'skipIdentityCheckView'", TextView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", RelativeLayout.class);
   }
 
   @Override

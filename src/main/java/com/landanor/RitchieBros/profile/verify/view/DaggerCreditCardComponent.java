@@ -11,7 +11,7 @@ import app.profile.verify.VerificationFragmentInjector;
 
 import app.di.AppComponent;
 
-import Gb.h_2;
+import dagger.internal.Preconditions;
 
 /**
  * Assembles the verification component from a ProcessingPresenterFactory and an AppComponent
@@ -37,18 +37,18 @@ public final class DaggerCreditCardComponent {
      * Each call builds a new ComponentImpl from the values set so far.
      */
     public VerifyNavigator build() {
-      h_2.a(component, ProcessingPresenterFactory.class);
-      h_2.a(module, AppComponent.class);
+      Preconditions.checkBuilderRequirement(component, ProcessingPresenterFactory.class);
+      Preconditions.checkBuilderRequirement(module, AppComponent.class);
       return new ComponentImpl(component, module);
     }
 
     public Builder setModule(AppComponent module) {
-      this.module = h_2.b(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
     public Builder setComponent(ProcessingPresenterFactory component) {
-      this.component = h_2.b(component);
+      this.component = Preconditions.checkNotNull(component);
       return this;
     }
   }
@@ -70,13 +70,13 @@ public final class DaggerCreditCardComponent {
      */
     private com.landanor.RitchieBros.profile.verify.view.VerifyFragment injectVerificationBase(
         com.landanor.RitchieBros.profile.verify.view.VerifyFragment instance) {
-      VerificationFragmentInjector.d(instance, h_2.d(module.statusViewHandler()));
-      VerificationFragmentInjector.b(instance, h_2.d(module.appSettings()));
+      VerificationFragmentInjector.d(instance, Preconditions.checkNotNullFromComponent(module.statusViewHandler()));
+      VerificationFragmentInjector.b(instance, Preconditions.checkNotNullFromComponent(module.appSettings()));
       VerificationFragmentInjector.f(instance, providePresenter());
-      VerificationFragmentInjector.c(instance, h_2.d(module.paymentApi()));
-      VerificationFragmentInjector.a(instance, h_2.d(module.accountStore()));
-      VerificationFragmentInjector.e(instance, h_2.d(module.authSession()));
-      VerificationFragmentInjector.g(instance, h_2.d(module.marketplaceClient()));
+      VerificationFragmentInjector.c(instance, Preconditions.checkNotNullFromComponent(module.paymentApi()));
+      VerificationFragmentInjector.a(instance, Preconditions.checkNotNullFromComponent(module.accountStore()));
+      VerificationFragmentInjector.e(instance, Preconditions.checkNotNullFromComponent(module.authSession()));
+      VerificationFragmentInjector.g(instance, Preconditions.checkNotNullFromComponent(module.marketplaceClient()));
       return instance;
     }
 
@@ -85,15 +85,15 @@ public final class DaggerCreditCardComponent {
      * receives.
      */
     private CreditCardFragment injectCreditCardFragment(CreditCardFragment instance) {
-      VerificationFragmentInjector.d(instance, h_2.d(module.statusViewHandler()));
-      VerificationFragmentInjector.b(instance, h_2.d(module.appSettings()));
+      VerificationFragmentInjector.d(instance, Preconditions.checkNotNullFromComponent(module.statusViewHandler()));
+      VerificationFragmentInjector.b(instance, Preconditions.checkNotNullFromComponent(module.appSettings()));
       VerificationFragmentInjector.f(instance, providePresenter());
-      VerificationFragmentInjector.c(instance, h_2.d(module.paymentApi()));
-      VerificationFragmentInjector.a(instance, h_2.d(module.accountStore()));
-      VerificationFragmentInjector.e(instance, h_2.d(module.authSession()));
-      VerificationFragmentInjector.g(instance, h_2.d(module.marketplaceClient()));
-      PaySafeWebViewInjector.a(instance, h_2.d(module.networkClient()));
-      PaySafeWebViewInjector.b(instance, h_2.d(module.marketPlaceRepository()));
+      VerificationFragmentInjector.c(instance, Preconditions.checkNotNullFromComponent(module.paymentApi()));
+      VerificationFragmentInjector.a(instance, Preconditions.checkNotNullFromComponent(module.accountStore()));
+      VerificationFragmentInjector.e(instance, Preconditions.checkNotNullFromComponent(module.authSession()));
+      VerificationFragmentInjector.g(instance, Preconditions.checkNotNullFromComponent(module.marketplaceClient()));
+      PaySafeWebViewInjector.a(instance, Preconditions.checkNotNullFromComponent(module.networkClient()));
+      PaySafeWebViewInjector.b(instance, Preconditions.checkNotNullFromComponent(module.marketPlaceRepository()));
       return instance;
     }
 

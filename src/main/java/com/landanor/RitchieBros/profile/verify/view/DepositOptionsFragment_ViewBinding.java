@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.Button;
@@ -19,8 +19,8 @@ public final class DepositOptionsFragment_ViewBinding implements Unbinder {
   public DepositOptionsFragment_ViewBinding(DepositOptionsFragment target, View source) {
     this.target = target;
 
-    target.learnMoreText = c_2.d(source, R.id.learn_more_text, "field 'learnMoreText'", TextView.class);
-    target.learnMore = c_2.d(source, R.id.btn_learn_more, "field 'learnMore'", Button.class);
+    target.learnMoreText = Utils.findRequiredViewAsType(source, R.id.learn_more_text, "field 'learnMoreText'", TextView.class);
+    target.learnMore = Utils.findRequiredViewAsType(source, R.id.btn_learn_more, "field 'learnMore'", Button.class);
   }
 
   @Override

@@ -14,8 +14,8 @@ import com.landanor.RitchieBros.profile.accounts.view.ProfileAccountView
 import com.landanor.RitchieBros.profile.verify.model.FinalSuccessResult
 import com.landanor.RitchieBros.util.formatBiddingAmount
 import com.landanor.database.UserInfo
-import io.reactivex.rxjava3.core.x_2
-import io.reactivex.rxjava3.observers.c_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.observers.ResourceObserver
 import app.account.RiskTracker
 import risk.sendSupportEmail
 import app.verify.flow.VerificationStep
@@ -85,7 +85,7 @@ class FinalSuccessFragment : SourceStateFragment() {
         profileAccountView.bindRiskState(accountWrapper, VerificationStep.FinalSuccess)
         contactCustomerService.setOnClickListener { view -> onContactClicked(view) }
         applyBarHelper = ApplyBarHelper(view, R.string.risk_success_button_done, "risk.success.done", {
-            verifyPresenter.submitStep(VerificationStep.FinalSuccess) { x_2.h(FinalSuccessResult()) }
+            verifyPresenter.submitStep(VerificationStep.FinalSuccess) { Single.just(FinalSuccessResult()) }
         })
         // While the reload runs, both the contact view and the done button stay disabled until the
         // fetch completes or fails.
@@ -95,7 +95,7 @@ class FinalSuccessFragment : SourceStateFragment() {
             applyBarHelper.startLoading()
             val source = userInfoRepository.fetchUserInfo(ConfigurationTransform.SourceAnyToRemote)
             val scheduler = schedulerProvider().oauthScheduler
-            applySchedulersWith(source, scheduler).subscribe(object : c_2<ValueWrapper<UserInfo>>() {
+            applySchedulersWith(source, scheduler).subscribe(object : ResourceObserver<ValueWrapper<UserInfo>>() {
                 override fun onNext(userInfoValueWrapper: ValueWrapper<UserInfo>) {
                     // nothing to do
                 }

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,10 +19,10 @@ public final class FinalSuccessFragment_ViewBinding implements Unbinder {
   public FinalSuccessFragment_ViewBinding(FinalSuccessFragment target, View source) {
     this.target = target;
 
-    target.profileAccountView = c_2.d(source, R.id.profileAccountView, "field 'profileAccountView'", ProfileAccountView.class);
-    target.successDesc = c_2.d(source, R.id.success_desc, "field 'successDesc'", TextView.class);
+    target.profileAccountView = Utils.findRequiredViewAsType(source, R.id.profileAccountView, "field 'profileAccountView'", ProfileAccountView.class);
+    target.successDesc = Utils.findRequiredViewAsType(source, R.id.success_desc, "field 'successDesc'", TextView.class);
     // Bound as a plain View, with no widget type given.
-    target.contactCustomerService = c_2.c(source, R.id.contact_customer_service, "field 'contactCustomerService'");
+    target.contactCustomerService = Utils.findRequiredView(source, R.id.contact_customer_service, "field 'contactCustomerService'");
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -26,15 +26,15 @@ public final class IntroFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.enterAsGuestContainer = c_2.d(source, R.id.enter_as_guest_container, "field 'enterAsGuestContainer'", LinearLayout.class);
-    target.introImage = c_2.d(source, R.id.intro_img, "field 'introImage'", ImageView.class);
-    target.introImageSpacer = c_2.d(source, R.id.intro_img_spacer, "field 'introImageSpacer'", Space.class);
-    view = c_2.c(source, R.id.enter_as_guest, "method 'onEnterAsGuestClicked'");
+    target.enterAsGuestContainer = Utils.findRequiredViewAsType(source, R.id.enter_as_guest_container, "field 'enterAsGuestContainer'", LinearLayout.class);
+    target.introImage = Utils.findRequiredViewAsType(source, R.id.intro_img, "field 'introImage'", ImageView.class);
+    target.introImageSpacer = Utils.findRequiredViewAsType(source, R.id.intro_img_spacer, "field 'introImageSpacer'", Space.class);
+    view = Utils.findRequiredView(source, R.id.enter_as_guest, "method 'onEnterAsGuestClicked'");
     enterAsGuestView = view;
     // The anonymous listener captures target, so it holds the fragment until it is removed.
-    view.setOnClickListener(new Z3.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onEnterAsGuestClicked();
       }
     });

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -18,10 +18,10 @@ public final class PhoneFragment_ViewBinding implements Unbinder {
   public PhoneFragment_ViewBinding(PhoneFragment target, View source) {
     this.target = target;
 
-    target.countryBackground = c_2.c(source, R.id.phone_country_background, "field 'countryBackground'");
-    target.country = c_2.d(source, R.id.phone_country, "field 'country'", EditText.class);
-    target.area = c_2.d(source, R.id.phone_area, "field 'area'", EditText.class);
-    target.number = c_2.d(source, R.id.phone_number, "field 'number'", EditText.class);
+    target.countryBackground = Utils.findRequiredView(source, R.id.phone_country_background, "field 'countryBackground'");
+    target.country = Utils.findRequiredViewAsType(source, R.id.phone_country, "field 'country'", EditText.class);
+    target.area = Utils.findRequiredViewAsType(source, R.id.phone_area, "field 'area'", EditText.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.phone_number, "field 'number'", EditText.class);
   }
 
   @Override

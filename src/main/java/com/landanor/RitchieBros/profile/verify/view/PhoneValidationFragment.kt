@@ -26,13 +26,13 @@ class PhoneValidationFragment : SourceStateFragment() {
     override val screenName: String
         get() = "risk-assessment-phone-code"
 
-    @BindView
+    @BindView(R.id.phone_code)
     lateinit var phoneCode: EditText
 
-    @BindView
+    @BindView(R.id.phone_code_title)
     lateinit var phoneCodeTitle: View
 
-    @BindView
+    @BindView(R.id.phone_resend)
     lateinit var resend: TextView
 
     private var isProcessing = false

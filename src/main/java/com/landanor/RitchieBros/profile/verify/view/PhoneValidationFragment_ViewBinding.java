@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view;
 
-import Z3.c_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -19,9 +19,9 @@ public final class PhoneValidationFragment_ViewBinding implements Unbinder {
   public PhoneValidationFragment_ViewBinding(PhoneValidationFragment target, View source) {
     this.target = target;
 
-    target.resend = c_2.d(source, R.id.phone_resend, "field 'resend'", TextView.class);
-    target.phoneCodeTitle = c_2.c(source, R.id.phone_code_title, "field 'phoneCodeTitle'");
-    target.phoneCode = c_2.d(source, R.id.phone_code, "field 'phoneCode'", EditText.class);
+    target.resend = Utils.findRequiredViewAsType(source, R.id.phone_resend, "field 'resend'", TextView.class);
+    target.phoneCodeTitle = Utils.findRequiredView(source, R.id.phone_code_title, "field 'phoneCodeTitle'");
+    target.phoneCode = Utils.findRequiredViewAsType(source, R.id.phone_code, "field 'phoneCode'", EditText.class);
   }
 
   @Override

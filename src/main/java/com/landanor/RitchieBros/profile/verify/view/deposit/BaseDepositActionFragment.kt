@@ -1,5 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view.deposit
 
+import com.landanor.RitchieBros.R
 import android.content.Context
 import android.os.Bundle
 import android.widget.ProgressBar
@@ -13,7 +14,7 @@ import com.landanor.RitchieBros.common.dialog.BaseDialogFragment
 import contract.DepositFragmentContract
 
 abstract class BaseDepositActionFragment : BaseFragment(), DepositFragmentContract {
-    @BindView
+    @BindView(R.id.progress)
     lateinit var progress: ProgressBar
 
     lateinit var owner: BaseDialogFragment

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view.deposit;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ProgressBar;
@@ -19,7 +19,7 @@ public class BaseDepositActionFragment_ViewBinding implements Unbinder {
   public BaseDepositActionFragment_ViewBinding(BaseDepositActionFragment target, View source) {
     this.target = target;
 
-    target.progress = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
   }
 
   @Override

@@ -36,16 +36,16 @@ class CreditCardBiddingAmountView @JvmOverloads constructor(
 ) : LinearLayout(
     context, attrs, defStyleAttr
 ) {
-    @BindView
+    @BindView(R.id.currency_code)
     lateinit var currencyCode: TextView
 
-    @BindView
+    @BindView(R.id.currency_symbol)
     lateinit var currencySymbol: TextView
 
-    @BindView
+    @BindView(R.id.bidding_amount)
     lateinit var biddingAmount: AppCompatEditText
 
-    @BindView
+    @BindView(R.id.deposit_desc)
     lateinit var depositDesc: TextView
 
     internal lateinit var presenter: DepositPresenter

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view.deposit;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -21,10 +21,10 @@ public final class CreditCardBiddingAmountView_ViewBinding implements Unbinder {
     public CreditCardBiddingAmountView_ViewBinding(CreditCardBiddingAmountView target, View source) {
         this.target = target;
 
-        target.depositDesc = ButterKnifeUtils.findRequiredViewAsType(source, R.id.deposit_desc, "field 'depositDesc'", TextView.class);
-        target.currencySymbol = ButterKnifeUtils.findRequiredViewAsType(source, R.id.currency_symbol, "field 'currencySymbol'", TextView.class);
-        target.biddingAmount = ButterKnifeUtils.findRequiredViewAsType(source, R.id.bidding_amount, "field 'biddingAmount'", AppCompatEditText.class);
-        target.currencyCode = ButterKnifeUtils.findRequiredViewAsType(source, R.id.currency_code, "field 'currencyCode'", TextView.class);
+        target.depositDesc = Utils.findRequiredViewAsType(source, R.id.deposit_desc, "field 'depositDesc'", TextView.class);
+        target.currencySymbol = Utils.findRequiredViewAsType(source, R.id.currency_symbol, "field 'currencySymbol'", TextView.class);
+        target.biddingAmount = Utils.findRequiredViewAsType(source, R.id.bidding_amount, "field 'biddingAmount'", AppCompatEditText.class);
+        target.currencyCode = Utils.findRequiredViewAsType(source, R.id.currency_code, "field 'currencyCode'", TextView.class);
     }
 
     @Override

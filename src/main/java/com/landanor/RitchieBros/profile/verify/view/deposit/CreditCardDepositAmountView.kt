@@ -1,5 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view.deposit
 
+import com.landanor.RitchieBros.R
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
@@ -16,7 +17,7 @@ class CreditCardDepositAmountView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
-    @BindView
+    @BindView(R.id.deposit_amount)
     lateinit var depositAmount: TextView
 
     /**

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view.deposit;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ public final class CreditCardDepositAmountView_ViewBinding implements Unbinder {
     public CreditCardDepositAmountView_ViewBinding(CreditCardDepositAmountView target, View source) {
         this.target = target;
 
-        target.depositAmount = ButterKnifeUtils.findRequiredViewAsType(source, R.id.deposit_amount, "field 'depositAmount'", TextView.class);
+        target.depositAmount = Utils.findRequiredViewAsType(source, R.id.deposit_amount, "field 'depositAmount'", TextView.class);
     }
 
     @Override

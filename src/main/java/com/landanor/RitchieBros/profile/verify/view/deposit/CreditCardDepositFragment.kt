@@ -61,10 +61,10 @@ class CreditCardDepositFragment : BaseDepositActionFragment(), DepositView {
 	@Inject lateinit var userInfoRepository: UserInfoRepository
 	@Inject lateinit var loginManager: UserSessionManager
 
-	@BindView lateinit var biddingAmountView: CreditCardBiddingAmountView
-	@BindView lateinit var depositAmountView: CreditCardDepositAmountView
-	@BindView lateinit var applyBar: View
-	@BindView lateinit var scrollView: ScrollView
+	@BindView(R.id.deposit_bidding_view) lateinit var biddingAmountView: CreditCardBiddingAmountView
+	@BindView(R.id.deposit_amount_view) lateinit var depositAmountView: CreditCardDepositAmountView
+	@BindView(R.id.deposit_apply_bar) lateinit var applyBar: View
+	@BindView(R.id.main) lateinit var scrollView: ScrollView
 
 	private lateinit var rootView: View
 	private var depositRequest: DepositRequest? = null

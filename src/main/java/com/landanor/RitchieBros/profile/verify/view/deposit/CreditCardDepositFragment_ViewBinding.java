@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view.deposit;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ScrollView;
@@ -19,11 +19,11 @@ public final class CreditCardDepositFragment_ViewBinding extends BaseDepositActi
 
     this.target = target;
 
-    target.biddingAmountView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.deposit_bidding_view, "field 'biddingAmountView'", CreditCardBiddingAmountView.class);
-    target.depositAmountView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.deposit_amount_view, "field 'depositAmountView'", CreditCardDepositAmountView.class);
-    target.scrollView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.main, "field 'scrollView'", ScrollView.class);
+    target.biddingAmountView = Utils.findRequiredViewAsType(source, R.id.deposit_bidding_view, "field 'biddingAmountView'", CreditCardBiddingAmountView.class);
+    target.depositAmountView = Utils.findRequiredViewAsType(source, R.id.deposit_amount_view, "field 'depositAmountView'", CreditCardDepositAmountView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.main, "field 'scrollView'", ScrollView.class);
     // applyBar is looked up without a type check and stays a plain View.
-    target.applyBar = ButterKnifeUtils.findRequiredView(source, R.id.deposit_apply_bar, "field 'applyBar'");
+    target.applyBar = Utils.findRequiredView(source, R.id.deposit_apply_bar, "field 'applyBar'");
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view.deposit;
 
-import inject.InjectionChecks;
+import dagger.internal.Preconditions;
 
 import app.di.AppComponent;
 
@@ -58,11 +58,11 @@ public final class DaggerDepositComponent {
      */
     private CreditCardDepositFragment injectFragment(CreditCardDepositFragment instance) {
       CreditCardDepositFragment_MembersInjector.injectPresenter(instance, createPresenter());
-      CreditCardDepositFragment_MembersInjector.injectStatusViewHandler(instance, InjectionChecks.checkNotNullFromComponent(component.statusViewHandler()));
-      CreditCardDepositFragment_MembersInjector.injectAuthSession(instance, InjectionChecks.checkNotNullFromComponent(component.authSession()));
-      CreditCardDepositFragment_MembersInjector.injectAppSettings(instance, InjectionChecks.checkNotNullFromComponent(component.appSettings()));
-      CreditCardDepositFragment_MembersInjector.injectNetworkClient(instance, InjectionChecks.checkNotNullFromComponent(component.networkClient()));
-      CreditCardDepositFragment_MembersInjector.injectMarketPlaceRepository(instance, InjectionChecks.checkNotNullFromComponent(component.marketPlaceRepository()));
+      CreditCardDepositFragment_MembersInjector.injectStatusViewHandler(instance, Preconditions.checkNotNullFromComponent(component.statusViewHandler()));
+      CreditCardDepositFragment_MembersInjector.injectAuthSession(instance, Preconditions.checkNotNullFromComponent(component.authSession()));
+      CreditCardDepositFragment_MembersInjector.injectAppSettings(instance, Preconditions.checkNotNullFromComponent(component.appSettings()));
+      CreditCardDepositFragment_MembersInjector.injectNetworkClient(instance, Preconditions.checkNotNullFromComponent(component.networkClient()));
+      CreditCardDepositFragment_MembersInjector.injectMarketPlaceRepository(instance, Preconditions.checkNotNullFromComponent(component.marketPlaceRepository()));
       return instance;
     }
   }
@@ -76,12 +76,12 @@ public final class DaggerDepositComponent {
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.component = InjectionChecks.checkNotNull(appComponent);
+      this.component = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public Builder module(DepositPresenterModule module) {
-      this.module = InjectionChecks.checkNotNull(module);
+      this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
@@ -90,8 +90,8 @@ public final class DaggerDepositComponent {
      * here.
      */
     public DepositComponent build() {
-      InjectionChecks.checkBuilderRequirement(module, DepositPresenterModule.class);
-      InjectionChecks.checkBuilderRequirement(component, AppComponent.class);
+      Preconditions.checkBuilderRequirement(module, DepositPresenterModule.class);
+      Preconditions.checkBuilderRequirement(component, AppComponent.class);
       return new DepositComponentImpl(module, component);
     }
   }

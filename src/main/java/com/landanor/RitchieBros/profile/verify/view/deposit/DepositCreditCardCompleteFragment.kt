@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.profile.verify.view.deposit
 import app.di.AppConfig
 import deposit.DepositConfirmation
 import deposit.DepositConfirmationJson
-import io.reactivex.rxjava3.core.x_2
+import io.reactivex.rxjava3.core.Single
 import app.account.RiskTracker
 import app.verify.flow.VerificationStep
 
@@ -26,11 +26,11 @@ import com.landanor.RitchieBros.profile.verify.view.VerifyFragment
  * verification flow.
  */
 class DepositCreditCardCompleteFragment : VerifyFragment() {
-    @BindView lateinit var confirmInfoView: DepositInfoView
-    @BindView lateinit var amountInfoView: DepositInfoView
-    @BindView lateinit var emailInfoView: DepositInfoView
-    @BindView lateinit var finePrintView: TextView
-    @BindView lateinit var animationView: LottieAnimationView
+    @BindView(R.id.deposit_confirmation_info) lateinit var confirmInfoView: DepositInfoView
+    @BindView(R.id.deposit_amount_info) lateinit var amountInfoView: DepositInfoView
+    @BindView(R.id.deposit_email_info) lateinit var emailInfoView: DepositInfoView
+    @BindView(R.id.fine_print) lateinit var finePrintView: TextView
+    @BindView(R.id.animation_view) lateinit var animationView: LottieAnimationView
 
     override val screenName = "deposit-credit-card-success"
     override val backEventName = "deposit.success.cancel"
@@ -65,9 +65,9 @@ class DepositCreditCardCompleteFragment : VerifyFragment() {
         // The closing fee comes from app configuration, not from the deposit payload.
         finePrintView.text = getString(R.string.deposit_success_fine_print, AppConfig.PaymentConfig.depositClosingFee)
         animationView.setAnimation("sold_to_you.json")
-        animationView.x()
+        animationView.playAnimation()
         applyBarHelper = ApplyBarHelper(view, R.string.deposit_success_action, "deposit.success.done") {
-            verifyPresenter.submit(VerificationStep.FinalSuccess) { x_2.h(FinalSuccessResult()) }
+            verifyPresenter.submit(VerificationStep.FinalSuccess) { Single.just(FinalSuccessResult()) }
         }
         // Nothing on this screen needs validating, so Next is enabled at once.
         applyBarHelper.enableNext()

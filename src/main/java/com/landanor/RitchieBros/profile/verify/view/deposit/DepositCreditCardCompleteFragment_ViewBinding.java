@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.verify.view.deposit;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -20,11 +20,11 @@ public final class DepositCreditCardCompleteFragment_ViewBinding implements Unbi
     public DepositCreditCardCompleteFragment_ViewBinding(DepositCreditCardCompleteFragment target, View source) {
         this.target = target;
 
-        target.amountInfoView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.deposit_amount_info, "field 'amountInfoView'", DepositInfoView.class);
-        target.emailInfoView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.deposit_email_info, "field 'emailInfoView'", DepositInfoView.class);
-        target.animationView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);
-        target.confirmInfoView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.deposit_confirmation_info, "field 'confirmInfoView'", DepositInfoView.class);
-        target.finePrintView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fine_print, "field 'finePrintView'", TextView.class);
+        target.amountInfoView = Utils.findRequiredViewAsType(source, R.id.deposit_amount_info, "field 'amountInfoView'", DepositInfoView.class);
+        target.emailInfoView = Utils.findRequiredViewAsType(source, R.id.deposit_email_info, "field 'emailInfoView'", DepositInfoView.class);
+        target.animationView = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);
+        target.confirmInfoView = Utils.findRequiredViewAsType(source, R.id.deposit_confirmation_info, "field 'confirmInfoView'", DepositInfoView.class);
+        target.finePrintView = Utils.findRequiredViewAsType(source, R.id.fine_print, "field 'finePrintView'", TextView.class);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package components;
+
+/**
+ * The part of the SDK that a {@link Configurer} of this type configures.
+ */
+public interface DataSourceSettings {
+}

@@ -1,0 +1,7 @@
+package endpoints;
+
+/**
+ * The poll, events and stream endpoints that an EndpointConfig makes.
+ */
+public interface EndpointSet {
+}

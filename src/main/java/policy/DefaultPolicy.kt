@@ -1,0 +1,6 @@
+package policy
+
+/**
+ * The policy role credentials start with.
+ */
+class DefaultPolicy : Policy

@@ -1,0 +1,6 @@
+package policy
+
+/**
+ * A rule attached to role credentials (see settings.RoleCredentials).
+ */
+interface Policy

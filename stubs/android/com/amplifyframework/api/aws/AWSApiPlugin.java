@@ -1,0 +1,187 @@
+// Stand-in for Amplify's AWS API plugin (com.amplifyframework:aws-api, not used: it needs OkHttp 5
+// and the AWS SDK for Kotlin). It does what the app asks of it with plain HTTP: each query or
+// mutation is POSTed as {"query", "variables"} to the endpoint that the named API has in the
+// amplify configuration, on a background thread, and the answer's data is read into the request's
+// type as Amplify does (a String type gets the whole data object as JSON; any other type the value
+// of its single field). AWS_LAMBDA APIs send the function auth provider's token as Authorization;
+// AWS_IAM ones go unsigned, since Cognito is a stand-in. Subscriptions (AppSync real-time) report
+// themselves established and deliver nothing.
+package com.amplifyframework.api.aws;
+
+import android.content.Context;
+
+import com.amplifyframework.AmplifyException;
+import com.amplifyframework.api.ApiCategory;
+import com.amplifyframework.api.ApiException;
+import com.amplifyframework.api.graphql.GraphQLOperation;
+import com.amplifyframework.api.graphql.GraphQLRequest;
+import com.amplifyframework.api.graphql.GraphQLResponse;
+import com.amplifyframework.core.Action;
+import com.amplifyframework.core.Consumer;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public final class AWSApiPlugin extends ApiCategory.Plugin {
+  private static final MediaType JSON = MediaType.get("application/json");
+  private final ApiAuthProviders authProviders;
+  private final Map<String, JSONObject> apis = new HashMap<>();
+  private final OkHttpClient client = new OkHttpClient();
+  private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+    Thread thread = new Thread(r, "amplify-api");
+    thread.setDaemon(true);
+    return thread;
+  });
+  private final Gson gson = new Gson();
+
+  private AWSApiPlugin(ApiAuthProviders authProviders) {
+    this.authProviders = authProviders;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public String getPluginKey() {
+    return "awsAPIPlugin";
+  }
+
+  @Override
+  public void configure(JSONObject pluginConfiguration, Context context) throws AmplifyException {
+    for (java.util.Iterator<String> names = pluginConfiguration.keys(); names.hasNext(); ) {
+      String name = names.next();
+      JSONObject api = pluginConfiguration.optJSONObject(name);
+      if (api == null || !api.has("endpoint")) {
+        throw new AmplifyException("API " + name + " has no endpoint", "Check the amplify configuration.");
+      }
+      apis.put(name, api);
+    }
+  }
+
+  @Override
+  public <R> GraphQLOperation<R> query(String apiName, GraphQLRequest<R> request, Consumer<GraphQLResponse<R>> onResponse, Consumer<ApiException> onFailure) {
+    return send(apiName, request, onResponse, onFailure);
+  }
+
+  @Override
+  public <R> GraphQLOperation<R> mutate(String apiName, GraphQLRequest<R> request, Consumer<GraphQLResponse<R>> onResponse, Consumer<ApiException> onFailure) {
+    return send(apiName, request, onResponse, onFailure);
+  }
+
+  @Override
+  public <R> GraphQLOperation<R> subscribe(String apiName, GraphQLRequest<R> request, Consumer<String> onSubscriptionEstablished,
+      Consumer<GraphQLResponse<R>> onNextResponse, Consumer<ApiException> onSubscriptionFailure, Action onSubscriptionComplete) {
+    GraphQLOperation<R> operation = new GraphQLOperation<>(request);
+    String subscriptionId = Integer.toHexString(System.identityHashCode(operation));
+    executor.execute(() -> {
+      if (!operation.isCanceled()) onSubscriptionEstablished.accept(subscriptionId);
+    });
+    return operation;
+  }
+
+  private <R> GraphQLOperation<R> send(String apiName, GraphQLRequest<R> request, Consumer<GraphQLResponse<R>> onResponse, Consumer<ApiException> onFailure) {
+    GraphQLOperation<R> operation = new GraphQLOperation<>(request);
+    JSONObject api = apis.get(apiName);
+    if (api == null) {
+      onFailure.accept(new ApiException("No API is configured with the name " + apiName, null, "Check the amplify configuration."));
+      return operation;
+    }
+    executor.execute(() -> {
+      GraphQLResponse<R> response;
+      try {
+        Request.Builder http = new Request.Builder().url(api.getString("endpoint")).post(RequestBody.create(request.getContent(), JSON));
+        if ("AWS_LAMBDA".equals(api.optString("authorizationType")) && authProviders.getFunctionAuthProvider() != null) {
+          http.header("Authorization", authProviders.getFunctionAuthProvider().getLatestAuthToken());
+        } else if ("API_KEY".equals(api.optString("authorizationType"))) {
+          http.header("x-api-key", api.optString("apiKey"));
+        }
+        try (Response answer = client.newCall(http.build()).execute()) {
+          String body = answer.body() == null ? "" : answer.body().string();
+          response = parse(body, request);
+          if (response == null) {
+            throw new IOException("HTTP " + answer.code() + " without a GraphQL answer");
+          }
+        }
+      } catch (Exception e) {
+        if (!operation.isCanceled()) onFailure.accept(new ApiException("OkHttp client request failed.", e, "See attached exception for more details."));
+        return;
+      }
+      if (!operation.isCanceled()) onResponse.accept(response);
+    });
+    return operation;
+  }
+
+  @SuppressWarnings("unchecked")
+  private <R> GraphQLResponse<R> parse(String body, GraphQLRequest<R> request) {
+    JsonObject root;
+    try {
+      root = JsonParser.parseString(body).getAsJsonObject();
+    } catch (Exception e) {
+      return null;
+    }
+    if (!root.has("data") && !root.has("errors")) return null;
+    R data = null;
+    JsonElement json = root.get("data");
+    if (json != null && !json.isJsonNull()) {
+      if (String.class.equals(request.getResponseType())) {
+        data = (R) json.toString();
+      } else {
+        if (json.isJsonObject() && json.getAsJsonObject().size() == 1) {
+          json = json.getAsJsonObject().entrySet().iterator().next().getValue();
+        }
+        data = json.isJsonNull() ? null : gson.fromJson(json, request.getResponseType());
+      }
+    }
+    List<GraphQLResponse.Error> errors = new ArrayList<>();
+    if (root.has("errors") && root.get("errors").isJsonArray()) {
+      for (JsonElement e : root.getAsJsonArray("errors")) {
+        JsonObject error = e.getAsJsonObject();
+        Map<String, Object> extensions = new HashMap<>();
+        if (error.has("extensions") && error.get("extensions").isJsonObject()) {
+          extensions.putAll(gson.fromJson(error.get("extensions"), new TypeToken<Map<String, Object>>() { }.getType()));
+        }
+        for (Map.Entry<String, JsonElement> field : error.entrySet()) {
+          String key = field.getKey();
+          if (!key.equals("message") && !key.equals("locations") && !key.equals("path") && !key.equals("extensions")) {
+            extensions.put(key, gson.fromJson(field.getValue(), Object.class));
+          }
+        }
+        String message = error.has("message") && !error.get("message").isJsonNull() ? error.get("message").getAsString() : "";
+        errors.add(new GraphQLResponse.Error(message, extensions.isEmpty() ? null : extensions));
+      }
+    }
+    return new GraphQLResponse<>(data, errors);
+  }
+
+  public static final class Builder {
+    private ApiAuthProviders apiAuthProviders = ApiAuthProviders.builder().build();
+
+    public Builder apiAuthProviders(ApiAuthProviders apiAuthProviders) {
+      this.apiAuthProviders = apiAuthProviders;
+      return this;
+    }
+
+    public AWSApiPlugin build() {
+      return new AWSApiPlugin(apiAuthProviders);
+    }
+  }
+}

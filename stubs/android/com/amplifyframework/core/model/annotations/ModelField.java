@@ -1,0 +1,15 @@
+// Stand-in for Amplify's model field annotation (com.amplifyframework:core).
+package com.amplifyframework.core.model.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface ModelField {
+  String targetType() default "";
+
+  boolean isRequired() default false;
+}

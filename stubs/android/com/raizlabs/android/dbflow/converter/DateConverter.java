@@ -1,0 +1,18 @@
+// Stand-in for DBFlow's DateConverter (com.raizlabs.android.dbflow.converter), part of the small
+// DBFlow replacement in stubs/android: stores a Date as its milliseconds, null as null.
+package com.raizlabs.android.dbflow.converter;
+
+import java.util.Date;
+
+public class DateConverter extends TypeConverter<Long, Date> {
+
+    @Override
+    public Long getDBValue(Date model) {
+        return model == null ? null : model.getTime();
+    }
+
+    @Override
+    public Date getModelValue(Long data) {
+        return data == null ? null : new Date(data);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for WebRTC's DataChannel (org.webrtc, a native library not served here): live video is not rebuilt; see PeerConnection.
+package org.webrtc;
+
+public class DataChannel {
+}
