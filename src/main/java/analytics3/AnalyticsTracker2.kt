@@ -17,4 +17,5 @@ interface AnalyticsTracker2 {
     fun trackEventWith(eventName: String, builder: (MutableMap<String, Any?>) -> Unit)
     fun trackEventBlock(eventName: String, builder: (MutableMap<String, Any?>) -> Unit)
     fun trackCustomEvent(eventName: String, params: MutableMap<String, Any?>)
+    fun event(eventName: String, builder: MutableMap<String, Any?>.() -> Unit) = trackEventBlock(eventName, builder)
 }

@@ -18,8 +18,8 @@ class DepositConfirmation(
    * JSON.
    */
   init {
-    val currencySymbol = currency.currencySymbol
-    val currencyCode = currency.currencyCode
+    val currencySymbol = currency.getCurrencySymbol()
+    val currencyCode = currency.getCurrencyCode()
     val formatter = CurrencyFormatter.getCurrencyFormat()
     val text = formatter.format(amount)
     formattedAmount =

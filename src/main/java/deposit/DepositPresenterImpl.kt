@@ -67,7 +67,7 @@ class DepositPresenterImpl(private val view: DepositView) : SubscriptionHost(),
       view.showAmountSummary(
           amount,
           CurrencyFormatter.joinCurrencyParts(
-          currency.currencySymbol, currency.currencyCode, feeAmount, feeText),
+          currency.getCurrencySymbol(), currency.getCurrencyCode(), feeAmount, feeText),
           feeAmount
       )
       view.showAmountPreview()

@@ -55,7 +55,7 @@ class WireTransferDepositFragment : BaseDepositActionFragment() {
           ViewUtils.hide(webView)
         }
         else -> {
-          ViewUtils.show(fragment.verifyViewBinding.progress)
+          ViewUtils.show(fragment.verifyViewBinding.progressBar)
         }
       }
 
@@ -95,7 +95,7 @@ class WireTransferDepositFragment : BaseDepositActionFragment() {
 
   private fun clearWebView() {
     verifyViewBinding.webView.loadUrl("about:blank")
-    ViewUtils.hide(verifyViewBinding.progress)
+    ViewUtils.hide(verifyViewBinding.progressBar)
   }
 
   override fun getScreenName() = "deposit-wire-transfers"

@@ -1,10 +1,10 @@
 package facet
 
 import app.facet.AbstractFacet
-import app.facet.CheckboxFacet
+import app.facet.MultiSelectFacet
 import app.facet.FacetField
 import app.facet.FacetItem
-import app.facet.SaleNumberCheckboxFacet
+import app.facet.FacetGroup
 
 /**
  * Helper-Klasse zum Sortieren von FacetItems innerhalb einer Facette.
@@ -17,15 +17,15 @@ object FacetSorter {
      * @param facet [CheckboxFacet], das sortiert werden soll.
      * @return Eine sortierte Liste von [FacetItem].
      */
-    fun sortFacetItems(facet: CheckboxFacet): List<FacetItem> {
+    fun sortFacetItems(facet: MultiSelectFacet): MutableList<FacetItem> {
         // Only AXLE_CONFIG goes through selectSortFunction, and it gets a fresh
         // CheckboxFacetState() rather than null. Every other field is sorted by name on a copy, so
-        // facet.items is never reordered.
+        // facet.getItems() is never reordered.
         return if (facet.fieldName == FacetField.AXLE_CONFIG.field) {
             val sortFunction = selectSortFunction(facet)
-            sortFunction(facet.items, CheckboxFacet.CheckboxFacetState()).toMutableList()
+            sortFunction(facet.getItems(), MultiSelectFacet.SelectionState()).toMutableList()
         } else {
-            MutableList(facet.items.size) { facet.items[it] }.apply { sortWith { a, b -> NameComparator(a, b) } }
+            MutableList(facet.getItems().size) { facet.getItems()[it] }.apply { sortWith { a, b -> NameComparator(a, b) } }
         }
     }
 
@@ -35,7 +35,7 @@ object FacetSorter {
      */
     fun selectSortFunction(
         facet: AbstractFacet<*>
-    ): (List<FacetItem>, CheckboxFacet.CheckboxFacetState?) -> List<FacetItem> = when (facet.fieldName) {
+    ): (List<FacetItem>, MultiSelectFacet.SelectionState?) -> List<FacetItem> = when (facet.fieldName) {
         FacetField.SALE_NUMBER.field -> ::createSaleNumberSortedList
         FacetField.CAB_STYLE.field -> ::createAlphabeticalSortedList
         FacetField.AXLE_CONFIG.field -> ::createAlphanumericalSortedList
@@ -43,17 +43,17 @@ object FacetSorter {
     }
 
     private fun createAlphanumericalSortedList(
-        items: List<FacetItem>, selectionState: CheckboxFacet.CheckboxFacetState?
+        items: List<FacetItem>, selectionState: MultiSelectFacet.SelectionState?
     ): List<FacetItem> {
         return sortWithComparator(items, selectionState, SelectedFirstComparator(selectionState))
     }
 
     private fun createAlphabeticalSortedList(
-        items: List<FacetItem>, selectionState: CheckboxFacet.CheckboxFacetState?
+        items: List<FacetItem>, selectionState: MultiSelectFacet.SelectionState?
     ): List<FacetItem> = sortWithComparator(items, selectionState, AlphabeticalComparator)
 
     private fun createDefaultSortedList(
-        items: List<FacetItem>, selectionState: CheckboxFacet.CheckboxFacetState?
+        items: List<FacetItem>, selectionState: MultiSelectFacet.SelectionState?
     ): List<FacetItem> {
         // With no selection state, the original order is kept as a copy.
         if (selectionState == null) return ArrayList(items)
@@ -76,11 +76,11 @@ object FacetSorter {
 
     private fun createSaleNumberSortedList(
         items: List<FacetItem>,
-        selectionState: CheckboxFacet.CheckboxFacetState?
+        selectionState: MultiSelectFacet.SelectionState?
     ): List<FacetItem> {
         // Every item must be a SaleNumberSelectableItem, or the cast throws ClassCastException.
-        val entries = items.mapTo(ArrayList<SaleNumberCheckboxFacet.SaleNumberSelectableItem>(items.size)) {
-            it as SaleNumberCheckboxFacet.SaleNumberSelectableItem
+        val entries = items.mapTo(ArrayList<FacetGroup.SaleNumberSelectableItem>(items.size)) {
+            it as FacetGroup.SaleNumberSelectableItem
         }
         val saleNumberComparator = SaleNumberComparator(selectionState)
 
@@ -93,7 +93,7 @@ object FacetSorter {
 
     private fun sortWithComparator(
         items: List<FacetItem>,
-        selectionState: CheckboxFacet.CheckboxFacetState?,
+        selectionState: MultiSelectFacet.SelectionState?,
         comparator: (FacetItem, FacetItem) -> Int
     ): MutableList<FacetItem> {
         // Sorts a copy, so the caller's list is left unchanged.
@@ -108,7 +108,7 @@ object FacetSorter {
     }
 
     private class SelectedFirstWrapper(
-        private val selectionState: CheckboxFacet.CheckboxFacetState?,
+        private val selectionState: MultiSelectFacet.SelectionState?,
         private val comparator: (FacetItem, FacetItem) -> Int
     ) : (FacetItem, FacetItem) -> Int {
         /**
@@ -129,7 +129,7 @@ object FacetSorter {
     }
 
     private class SelectedFirstComparator(
-        private val selectionState: CheckboxFacet.CheckboxFacetState?
+        private val selectionState: MultiSelectFacet.SelectionState?
     ) : (FacetItem, FacetItem) -> Int {
         override fun invoke(a: FacetItem, b: FacetItem): Int {
             // True only when exactly one of the two is selected. In that case the selected one
@@ -170,10 +170,10 @@ object FacetSorter {
     }
 
     private class SaleNumberComparator(
-        private val selectionState: CheckboxFacet.CheckboxFacetState?
-    ) : (SaleNumberCheckboxFacet.SaleNumberSelectableItem, SaleNumberCheckboxFacet.SaleNumberSelectableItem) -> Int {
+        private val selectionState: MultiSelectFacet.SelectionState?
+    ) : (FacetGroup.SaleNumberSelectableItem, FacetGroup.SaleNumberSelectableItem) -> Int {
 
-        override fun invoke(a: SaleNumberCheckboxFacet.SaleNumberSelectableItem, b: SaleNumberCheckboxFacet.SaleNumberSelectableItem): Int {
+        override fun invoke(a: FacetGroup.SaleNumberSelectableItem, b: FacetGroup.SaleNumberSelectableItem): Int {
             // Unselected items get dayNumber * 10, so selected days lead. For example, a selected
             // day 2 (priority 2) comes before an unselected day 1 (priority 10). Equal priorities
             // order by higher count, then by name.
@@ -202,7 +202,7 @@ object FacetSorter {
     }
 
     private fun FacetItem.compareBySelection(
-        selectionState: CheckboxFacet.CheckboxFacetState?,
+        selectionState: MultiSelectFacet.SelectionState?,
         other: FacetItem
     ): Boolean {
         // A null state never reports a difference, so the name comparison decides.
@@ -211,8 +211,8 @@ object FacetSorter {
                 selectionState.selectedValues.contains(other.value)
     }
 
-    private fun SaleNumberCheckboxFacet.SaleNumberSelectableItem.getSortPriority(
-        selectionState: CheckboxFacet.CheckboxFacetState?
+    private fun FacetGroup.SaleNumberSelectableItem.getSortPriority(
+        selectionState: MultiSelectFacet.SelectionState?
     ): Int {
         return if (selectionState == null) {
             dayNumber

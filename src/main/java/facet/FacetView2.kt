@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.facet.FacetItem
-import app.facet.MultiSelectFacet2
+import app.facet.TreeSelectionBase
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.util.hasText
 
-abstract class FacetView2<D : MultiSelectFacet2.DataManager, F : MultiSelectFacet2<out D>> @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    BidNavigator(context, attrs, defStyleAttr) {
+abstract class FacetView2<D : TreeSelectionBase.TreeDataSource, F : TreeSelectionBase<out D>> @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    FacetView(context, attrs, defStyleAttr) {
 
     internal lateinit var facet: F
 
@@ -28,7 +28,7 @@ abstract class FacetView2<D : MultiSelectFacet2.DataManager, F : MultiSelectFace
      * Setting this re-renders through onFacetBound(facet), so bindFacet must run first; before
      * that the lateinit facet throws UninitializedPropertyAccessException.
      */
-    var orderByStates: MultiSelectFacet2.SelectedState? = null
+    var orderByStates: TreeSelectionBase.TreeState? = null
         set(value) {
             field = value
             onFacetBound(facet)
@@ -77,11 +77,11 @@ abstract class FacetView2<D : MultiSelectFacet2.DataManager, F : MultiSelectFace
         val descTV = row.findViewById<TextView>(R.id.desc)
         val statusTV = row.findViewById<TextView>(R.id.status)
 
-        titleTV.text = facet.titleProvider.titleFor(index)
+        titleTV.text = facet.titleProvider.getTitle(index)
         titleTV.isEnabled = true
-        statusTV.text = facet.titleProvider.rowTextFor(index, facet.dataManager).value
+        statusTV.text = facet.titleProvider.createSubtitle(index, facet.dataManager).subTitle
         statusTV.isEnabled = true
-        val descText = facet.titleProvider.rowTextFor(index, facet.dataManager).description
+        val descText = facet.titleProvider.createSubtitle(index, facet.dataManager).btnTitle
         if (descText.hasText()) {
             descTV.text = descText
             // paddingLeft, paddingTop and paddingBottom are this view's padding, not statusTV's;

@@ -14,8 +14,8 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.request.RequestOptions
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.landanor.RitchieBros.util.AppLogger
-import images.clearImage
-import loading.GlideRequestListeners
+import app.di.clearImage
+import imageloading.GlideRequestListeners
 import java.lang.ref.WeakReference
 import java.util.Stack
 import java.util.concurrent.SynchronousQueue
@@ -147,7 +147,7 @@ class ImageLoader private constructor() {
         if (executingMap.containsKey(url)) {
             target.clearImage()
             if (runningCount > 0) runningCount--
-            if (target is BlockableImageView) target.block = true
+            if (target is BlockableImage) target.block = true
             val callback = executingMap.remove(url)
             if (null != callback) {
                 callback.onCancel()
@@ -480,7 +480,7 @@ class ImageLoader private constructor() {
             }
         }
 
-        override fun d(placeholder: Drawable?) {
+        override fun onResourceCleared(placeholder: Drawable?) {
             // Not needed in this implementation
         }
     }

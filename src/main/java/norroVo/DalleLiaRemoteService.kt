@@ -18,7 +18,7 @@ class DalleLiaRemoteService(
         private val api: DalleLiaApi,
         private val authenticatedApi: DalleLiaAuthenticatedApi
 ) : DalleLiaService {
-    private fun getOAuthScheduler(): Scheduler = loginManager.oauthScheduler
+    private fun getOAuthScheduler(): Scheduler = loginManager.scheduler
 
     /**
      * Subscribes on the login manager's OAuth scheduler, the same scheduler the repository uses
@@ -28,5 +28,5 @@ class DalleLiaRemoteService(
             authenticatedApi.placeDalleLia(placeDalleLiaRequest).subscribeOn(getOAuthScheduler())
 
     override fun getBidIncrementList(): Observable<DalleLiaIncrementList> =
-            api.bidIncrementList.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            api.getBidIncrementList().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 }

@@ -3,7 +3,7 @@ package norroVo
 import app.auth.AnalyticsTracker
 import app.auth.UserSessionManager
 import app.network.errors.Resource
-import app.dalleLia.resumeOnError
+import app.dalleLia.BidDialogHelper.resumeOnError
 import analytics3.AnalyticsTracker2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -18,6 +18,7 @@ import com.landanor.RitchieBros.data.source.DataSource
 import com.landanor.RitchieBros.data.source.ErrorBehaviour
 import com.landanor.RitchieBros.data.source.ErrorBehaviour2
 import com.landanor.RitchieBros.data.source.Logger
+import com.landanor.RitchieBros.data.source.SourceModel
 import com.landanor.RitchieBros.data.source.toLiveData
 import com.landanor.RitchieBros.network.toApiException
 import com.landanor.RitchieBros.norrovo.BidContext
@@ -37,7 +38,7 @@ class DalleLiaRepository constructor (
         private val api: DalleLiaApi,
         private val authenticatedApi: DalleLiaAuthenticatedApi,
         private val analytics: AnalyticsTracker2
-) : DataRepository<DalleLiaService, Any>(DalleLiaRemoteService(loginManager, api, authenticatedApi), cache = Logger.instance.getInMemoryCache()) {
+) : DataRepository<DalleLiaService, SourceModel>(DalleLiaRemoteService(loginManager, api, authenticatedApi), inMemoryCache = Logger.inMemoryCache) {
 
     /**
      * A null lotId returns a default status without calling the API. API errors are replaced by an
@@ -45,7 +46,7 @@ class DalleLiaRepository constructor (
      */
     fun getUnauthenticatedLotStatus(lotId: String?): Observable<LotDalleLiaStatusUnauthenticated> {
         return if (lotId != null) {
-            applySchedulers(api.getUnauthenticatedDalleLia(lotId)).onErrorReturn(UnauthenticatedStatusErrorFallback)
+            api.getUnauthenticatedDalleLia(lotId).applySchedulers().onErrorReturn(UnauthenticatedStatusErrorFallback)
         } else {
             Observable.just(LotDalleLiaStatusUnauthenticated())
         }
@@ -58,7 +59,7 @@ class DalleLiaRepository constructor (
     fun getAuthenticatedLotStatus(lotId: String?): Observable<LotDalleLiaStatusAuthenticated> =
             if (lotId != null) {
                 val dalleLiaStatusObservable = authenticatedApi.getAuthenticatedDalleLia(lotId)
-                val bidStatus = applySchedulersWith(dalleLiaStatusObservable, loginManager.oauthScheduler)
+                val bidStatus = dalleLiaStatusObservable.applySchedulersWith(loginManager.scheduler)
                 resumeOnError(bidStatus, loginManager, AuthenticatedStatusErrorFallback)
             } else {
                 Observable.just(LotDalleLiaStatusAuthenticated())
@@ -76,7 +77,7 @@ class DalleLiaRepository constructor (
      * below holds for that path.
      */
     fun getBidIncrements(remoteOnly: Boolean): Observable<List<DalleLiaIncrement>> =
-            fetchBidIncrements(ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, customValue = EmptyIncrementListErrorFallback), remoteOnly)
+            fetchBidIncrements(ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, customValueProvider = EmptyIncrementListErrorFallback), remoteOnly)
                     .map(IncrementListExtractor)
 
     /**
@@ -89,7 +90,7 @@ class DalleLiaRepository constructor (
                     DataConfiguration(
                             if (remoteOnly) DataSource.Remote else DataSource.Any,
                             errorBehaviour,
-                            CacheBehaviour(CacheBehaviour.DEFAULT_VALIDITY, CacheBehaviour.DEFAULT_EXPIRY, filter = NonEmptyIncrementFilter)),
+                            CacheBehaviour(CacheBehaviour.defaultExpiry, CacheBehaviour.defaultMaxAge, validator = NonEmptyIncrementFilter)),
                     BidIncrementListSelector)
                     .execute()
                     .map(IncrementListWrapper)
@@ -101,7 +102,7 @@ class DalleLiaRepository constructor (
         // built from an IllegalStateException.
         if (account == null) {
             return MutableLiveData<Resource<PlaceDalleLiaResult>>().apply {
-                p(Resource.error(null, IllegalStateException().toApiException()))
+                postValue(Resource.error(null, IllegalStateException().toApiException()))
             }
         }
 
@@ -114,7 +115,7 @@ class DalleLiaRepository constructor (
         // "placeDalleLia:7-42". The call is remote only, and PlaceBidErrorFallback decides
         // which failures become results.
         return BidFetch("placeDalleLia:" + placeDalleLiaRequest.accountId + "-" + placeDalleLiaRequest.equipmentId,
-                DataConfiguration(DataSource.Remote, ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, customValue = PlaceBidErrorFallback)),
+                DataConfiguration(DataSource.Remote, ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, customValueProvider = PlaceBidErrorFallback)),
                 PlaceBidFetch(placeDalleLiaRequest))
                 .execute()
                 .toLiveData()
@@ -124,5 +125,5 @@ class DalleLiaRepository constructor (
      * Binds CacheFetchOperation to this repository. cachedSource and cacheWriter default to null
      * when not given.
      */
-    private inner class BidFetch<V>(id: String, configuration: Configuration2<V>, fetchOperation: (DalleLiaService.() -> Observable<V>), cachedSource: ((Any) -> Observable<CacheEntry<V>>)? = null, cacheWriter: ((Any, V, CacheBehaviour<V>) -> Unit)? = null) : CacheFetchOperation<V>(id, configuration, fetchOperation, cachedSource, cacheWriter)
+    private inner class BidFetch<V : Any>(id: String, configuration: Configuration2<V>, fetchOperation: (DalleLiaService.() -> Observable<V>), cachedSource: ((Any) -> Observable<CacheEntry<V>>)? = null, cacheWriter: ((Any, V, CacheBehaviour<V>) -> Unit)? = null) : CacheFetchOperation<V>(id, configuration, fetchOperation, cachedSource, cacheWriter)
 }

@@ -25,7 +25,7 @@ object PlaceBidErrorFallback : ((Throwable) -> Observable<ValueWrapper<PlaceDall
                             LotAvailability.Available.id,
                             "",
                             0,
-                            ResiliancyLow = true),
+                            isTimedOut = true),
                     error = exception))
         } else {
             Observable.error(exception)

@@ -51,11 +51,11 @@ public final class ProfileComponent {
          * two module-provided values, then user info.
          */
         private ProfilePresenterArgs createRequestParams() {
-            return new ProfilePresenterArgs(Preconditions.checkNotNullFromComponent(this.appComponent.appSettings()), Preconditions.checkNotNullFromComponent(this.appComponent.authService()), KeywordsFacet.provide(this.profileModule), TreeSelectionBase.provide(this.profileModule), provideSettings());
+            return new ProfilePresenterArgs(Preconditions.checkNotNullFromComponent(this.appComponent.appSettings()), Preconditions.checkNotNullFromComponent(this.appComponent.authService()), ProfileModule_ProvideViewFactory.provide(this.profileModule), ProfileModule_ProvideLifecycleOwnerFactory.provide(this.profileModule), provideSettings());
         }
 
         private UserInfoModel provideSettings() {
-            return EntryStep.provide(this.profileModule, Preconditions.checkNotNullFromComponent(this.appComponent.authSession()));
+            return ProfileModule_ProvideUserInfoModelFactory.provide(this.profileModule, Preconditions.checkNotNullFromComponent(this.appComponent.authSession()));
         }
 
         @Override // app.account.ProfileInjector

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.listener.AuctionItemListener;
+import modal.AuctionItemListener;
 import app.bidding3.AssetDetailAnalytics;
 import app.auth.UserSessionManager;
 import app.di.AppConfig;

@@ -20,15 +20,15 @@ class UserInfoModel: OperationViewModel() {
 
     fun fetchUserInfo(configurationTransformer: ConfigurationTransform, forceNetwork: Boolean): Observable<ValueWrapper<UserInfo>> {
         // Returns the repository stream directly; forceNetwork is passed through unchanged.
-        return userInfoRepository.fetchUserInfo2(configurationTransformer, forceNetwork)
+        return userInfoRepository.fetchUserInfo(configurationTransformer, forceNetwork)
     }
 
     fun loadUserInfo(configurationTransformer: ConfigurationTransform, callback: ResourceCallback<UserInfo>) {
         // Runs as an operation tagged "retrieveUserInfo" and delivers its result to callback.
         ExecutableOperation(
-            tag = "retrieveUserInfo",
+            operationId = "retrieveUserInfo",
             repositoryCall = { userInfoRepository.fetchUserInfo(configurationTransformer).toLiveData() },
-            resultCallback = callback
+            callback = callback
         ).execute()
     }
 }

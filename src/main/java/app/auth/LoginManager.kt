@@ -43,8 +43,8 @@ class LoginManager(secureStore: SecureStorage, preferences: SharedPreferences) :
 
 
     fun saveUserCredentials(id: String?, secret: String?) {
-        secureStore.put(SecureStorage.CLIENT_ID, id)
-        secureStore.put(SecureStorage.CLIENT_SECRET, secret)
+        secureStore.put(SecureStorage.clientIdKey, id)
+        secureStore.put(SecureStorage.clientSecretKey, secret)
     }
 
 

@@ -3,7 +3,7 @@ package app.bidding3
 import com.landanor.RitchieBros.api.datamodel.ItemDetailsEquipmentItem
 import com.landanor.RitchieBros.api.datamodel.hawk.Origin
 import com.landanor.RitchieBros.details.data.AssetDetail
-import listing.buildListingUrl
+import app.di.buildListingUrl
 
 /**
  * Holds the identifiers and display state of an asset.

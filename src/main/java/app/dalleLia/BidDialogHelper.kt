@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment
 import app.auth.UserSessionManager
 import app.bidhistory.BaseBidFragment
 import app.di.FeatureFlags
-import app.dialog.AuctionItemListener
+import modal.AuctionItemListener
 import app.dialog.DialogChild
 import app.dialog.DialogResultListener
 import app.dialog.RegionFacetDialogBuilder

@@ -1,6 +1,6 @@
 package app.dalleLia
 
-import app.listing.ListingItem
+import app.listing.ListItem2
 
 /**
  * View interface for place bid flow
@@ -22,7 +22,7 @@ interface BidView : BaseBidView, ResultListView {
    *
    * @param errors The list of errors
    */
-  fun showErrors(errors: List<ListingItem>)
+  fun showErrors(errors: List<ListItem2>)
 
   /**
    * Checks if the error list has any errors

@@ -4,7 +4,7 @@ import analytics3.ApiMethod
 import analytics3.AnalyticsTracker2
 import androidx.lifecycle.LifecycleOwner
 import app.auth.UserSessionManager
-import app.listing.BidIncrementModel
+import app.listing.BidIncrementItem
 import app.network.errors.ErrorAction
 import app.network.errors.ExceptionActionLog
 import app.userinfo.UserInfoRepository
@@ -323,7 +323,7 @@ internal class DalleLiaPresenter(
         }
     }
 
-    private fun onBidIncrementClickHandler(item: BidIncrementModel) {
+    private fun onBidIncrementClickHandler(item: BidIncrementItem) {
         // Clicks are ignored while a bid is being placed (isLoaded) and after a success or timeout
         // (isReady), so the selection cannot change under a placed bid.
         if (!dalleLiaViewModel.isLoaded && !dalleLiaViewModel.isReady) {

@@ -83,6 +83,8 @@ public class AppConfig {
     public static final String defaultAxleWeightUnit = MeasureUnit.WEIGHT_POUND.getId();
     public static final String defaultAxleWeightUnitAlt = MeasureUnit.WEIGHT_POUND.getId();
     public static List<String> auctionCalendarBlackList = new ArrayList<>();
+    public static final List<String> OLR_SELLING_METHODS = Arrays.asList("OLR");
+    public static final List<String> TAL_SELLING_METHODS = Arrays.asList("TAL");
 
     public static String facetUsageDistanceUnit = defaultDistanceUnit;
     public static String facetUsageTimeUnit = defaultTimeUnit;

@@ -1,3 +1,5 @@
+@file:JvmName("ListingUtilsKt")
+
 package app.di
 
 import app.bidding3.AssetDetailInfo
@@ -12,17 +14,17 @@ import java.util.Locale
 /**
  * Requires getInstance() to be non-null. Returns null for origins not listed here.
  */
-fun buildListingUrl(config: AssetDetailInfo): String? =
+internal fun buildListingUrl(config: AssetDetailInfo): String? =
     when (config.origin) {
         Origin.ORIGIN_RB -> when {
             // The legacy flag picks the id: equipmentId for the idp query, itemNumber for the pdp
             // path. If the chosen id is blank the result is null, with no fallback to the other
             // id.
-            AppConfig.USE_LEGACY_SHARE_URL && hasText(config.equipmentId) -> {
+            AppConfig.useLegacyShareUrl && hasText(config.equipmentId) -> {
                 getInstance()!!.baseUrl + "idp?invId=" + config.equipmentId + "&id=ci"
             }
 
-            !AppConfig.USE_LEGACY_SHARE_URL && hasText(config.itemNumber) -> {
+            !AppConfig.useLegacyShareUrl && hasText(config.itemNumber) -> {
                 getInstance()!!.baseUrl + "pdp/" + config.itemNumber
             }
 
@@ -73,9 +75,9 @@ fun primaryAddressFromItems(list: List<SearchAddressRequest>?): Location2? =
         when {
             pp.size != 1 -> null
             else -> Location2(
-                address1 = pp[0].address.street,
-                latitude = pp[0].address.city,
-                longitude = pp[0].address.postalCode
+                street = pp[0].address.street,
+                latitude = pp[0].address.latitude,
+                longitude = pp[0].address.longitude
             )
         }
     }
@@ -89,9 +91,9 @@ fun primaryAddressOf(locations: Array<EventLocation>?): Location2? =
         when {
             pp.size != 1 -> null
             else -> Location2(
-                address1 = pp[0].address?.locality,
-                latitude = pp[0].address?.region,
-                longitude = pp[0].address?.country
+                street = pp[0].address?.streetAddress1,
+                latitude = pp[0].address?.latitude?.toDoubleOrNull(),
+                longitude = pp[0].address?.longitude?.toDoubleOrNull()
             )
         }
     }
@@ -110,7 +112,7 @@ fun conditionRatingIcon(rating: String?): Pair<Int, Int>? =
     when {
         rating == null -> null
         rating.trim().length == 0 -> null
-        else -> when (rating.trim().toUpperCase(Locale.getDefault()).replace(" ", "")) {
+        else -> when (rating.trim().uppercase(Locale.getDefault()).replace(" ", "")) {
             "VERYGOOD" -> Pair(4, 2131231023)
             "GOOD" -> Pair(3, 2131231023)
             "FAIR" -> Pair(2, 2131231122)

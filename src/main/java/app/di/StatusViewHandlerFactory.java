@@ -2,7 +2,7 @@ package app.di;
 
 import com.landanor.RitchieBros.views.StatusViewHandler;
 
-public final class StatusViewHandlerFactory implements dagger.internal.Factory<StatusViewHandler> {
+public final class StatusViewHandlerFactory {
   /**
    * Needs only the module, with no provider dependencies involved.
    */

@@ -90,7 +90,7 @@ abstract class AbstractFacet<S : FacetState> (
   /**
    * Called when the Facet is registered into the system.
    */
-  fun onInit() = strategy.onRegister(this)
+  open fun onInit() = strategy.onRegister(this)
 
   /**
    * Removes all data from the Facet.
@@ -106,7 +106,7 @@ abstract class AbstractFacet<S : FacetState> (
    * Returns the current selection state of the entire Facet. This returns an object whose type is specific to each
    * Facet object.
    */
-  abstract val state: FacetState
+  abstract fun getState(): FacetState
 
   abstract fun applyState(state: S)
 

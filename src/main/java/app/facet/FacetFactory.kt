@@ -55,7 +55,7 @@ object FacetFactory {
       CATEGORY_NESTED_CHECKBOX ->
         return FacetTree(facetManager, strategy, facetConfig, facetConfigProvider)
       REGION_NESTED_CHECKBOX -> return RegionNestedCheckboxFacet(
-        facetManager, strategy, facetConfig, facetConfigProvider).apply { setTitle(name) }
+        facetManager, strategy, facetConfig, facetConfigProvider).apply { title = name }
       SORT_BY -> return SortFacet(facetManager, strategy, facetConfig, name,
         facetConfigProvider.sortProvider)
       else -> return PlaceholderFacet(facetManager, strategy, facetConfig)
@@ -83,14 +83,14 @@ object FacetFactory {
         FacetField.LOT_NUMBER -> {
           // Clearing the lot-number filter while best match is selected sets BEST_MATCH again.
           if (!value && isBestMatchSort(owner)) {
-            owner.setSortOption(SortOption.BEST_MATCH)
+            owner.sortOption = SortOption.BEST_MATCH
           }
         }
         FacetField.SALE_NUMBER -> {
           // Acts only once per recorded lot-number case; the flag is cleared afterwards.
           if (this.sortedByLotNumber && isBestMatchSort(owner) && !owner.manager.isFacetModified(
               FacetField.LOT_NUMBER)) {
-            owner.setSortOption(SortOption.BEST_MATCH)
+            owner.sortOption = SortOption.BEST_MATCH
             this.sortedByLotNumber = false
           }
         }
@@ -105,7 +105,7 @@ object FacetFactory {
     override fun onRegister(owner: AbstractFacet<*>) = onUpdate(owner)
 
     private fun isBestMatchSort(sortFacet: SortFacet): Boolean {
-      return sortFacet.sortOption.type == SortOption.bestMatchType()
+      return sortFacet.sortOption.type == SortOption.getLotType()
     }
   }
 }

@@ -66,7 +66,7 @@ class FacetManager(val keywords: String, val totalCount: Int) {
    * identifies the facet and the corresponding value is the state of that facet.
    */
   val states: Map<String, FacetState>
-    get() = collectStates { facet -> facet.state }
+    get() = collectStates { facet -> facet.getState() }
 
   /* Creates and returns a map of facet states. The state of the facet is
    * determined by the given function. The key in the created map is

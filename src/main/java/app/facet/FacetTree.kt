@@ -20,8 +20,8 @@ class FacetTree(
         manager: FacetManager,
         strategy: FacetStrategy,
         facetData: FacetConfig,
-        facetConfigProvider: FacetConfigProvider) : TreeSelectionBase<FacetTree.TreeData>(manager, strategy, facetData, object : TreeSelectionBase.LabelProvider {
-    override fun levelTitle(level: Int): String {
+        facetConfigProvider: FacetConfigProvider) : TreeSelectionBase<FacetTree.TreeData>(manager, strategy, facetData, object : TreeSelectionBase.TitleProvider {
+    override fun getTitle(level: Int): String {
         return context().getString(when (level) {
             0 -> 2132017711
             1 -> 2132017326
@@ -30,7 +30,7 @@ class FacetTree(
         })
     }
 
-    override fun levelHint(level: Int): String {
+    override fun getButtonTitle(level: Int): String {
         return context().getString(when (level) {
             0 -> 2132018162
             1 -> 2132018158
@@ -39,9 +39,9 @@ class FacetTree(
         })
     }
 
-    override fun levelLabel(level: Int, dataManager: TreeSelectionBase.TreeDataSource): TreeSelectionBase.Label {
+    override fun createSubtitle(level: Int, dataManager: TreeSelectionBase.TreeDataSource): TreeSelectionBase.Subtitle {
         if (dataManager.selected.isEmpty()) {
-            return TreeSelectionBase.Label("", levelHint(level))
+            return TreeSelectionBase.Subtitle("", getButtonTitle(level))
         }
         val data = dataManager as TreeData
         val selectedKey = data.selected.firstOrNull { it.split(CHAR_PATH).size - 2 == level }
@@ -49,15 +49,15 @@ class FacetTree(
             if (data.breadcrumbs.size > level) {
                 val crumbs = data.breadcrumbs[level]
                 if (crumbs.size == 1 && data.hasNode(crumbs.first())) {
-                    TreeSelectionBase.Label(data.getItem(crumbs.first()).name, context().getString(2132017336), false)
+                    TreeSelectionBase.Subtitle(data.getItem(crumbs.first()).name, context().getString(2132017336), false)
                 } else {
-                    TreeSelectionBase.Label("", levelHint(level))
+                    TreeSelectionBase.Subtitle("", getButtonTitle(level))
                 }
             } else {
-                TreeSelectionBase.Label("", levelHint(level))
+                TreeSelectionBase.Subtitle("", getButtonTitle(level))
             }
         } else {
-            TreeSelectionBase.Label(data.getItem(selectedKey).name, context().getString(2132017336), false)
+            TreeSelectionBase.Subtitle(data.getItem(selectedKey).name, context().getString(2132017336), false)
         }
     }
 
@@ -190,7 +190,7 @@ class FacetTree(
             return result
         }
 
-        fun getItemsForLevel(level: Int, parentPartialKey: String): List<FacetItem> {
+        fun getItemsForLevel(level: Int, parentPartialKey: String): MutableList<FacetItem> {
             val key = if (parentPartialKey.contains(",") || nodesByLastSegment.containsKey(parentPartialKey)) {
                 parentPartialKey
             } else ""
@@ -349,7 +349,7 @@ class FacetTree(
         return BreadcrumbState(breadcrumbs, dataManager.selected)
     }
 
-    override fun setState(states: TreeState) {
+    override fun applyState(states: TreeState) {
         var maxSelectedDepth = 0
         if (states.selected.isNotEmpty()) {
             maxSelectedDepth = states.selected.maxOf { it.split(CHAR_PATH).size - 1 }
@@ -365,7 +365,7 @@ class FacetTree(
                 } else stopIt.add(split)
             }
         }
-        super.setState(states)
+        super.applyState(states)
         states as BreadcrumbState
         breadcrumbs = java.util.ArrayList<java.util.HashSet<String>>(states.breadcrumbs)
 
@@ -430,14 +430,14 @@ class FacetTree(
 
     fun selectItem(key: String, doSelectUnselectChildren: Boolean) {
         if (!dataManager.hasNode(key)) return
-        isUpdating = true
+        setActive(true)
         val firstStart = System.currentTimeMillis()
 
         if (dataManager.hasNode(key)) {
             dataManager.selected.add(key)
         }
         if (doSelectUnselectChildren) {
-            dataManager.getItem(key).isSelected = true
+            dataManager.getItem(key).setSelected(true)
         }
 
         val level = key.split(CHAR_PATH).size - 1
@@ -448,7 +448,7 @@ class FacetTree(
             val path = iterator.next()
             if (path.split(CHAR_PATH).size - 1 != level) {
                 iterator.remove()
-                dataManager.getItem(path).isSelected = false
+                dataManager.getItem(path).setSelected(false)
             }
         }
         val regionBreadCrumbsEnsabled = level >=  2
@@ -498,7 +498,7 @@ class FacetTree(
                         dataManager.selected.add(region1Key)
                         val regionItem = dataManager.getItem(region1Key)
                         if (doSelectUnselectChildren) {
-                            regionItem.isSelected = true
+                            regionItem.setSelected(true)
                         }
                     }
                 } else {
@@ -514,15 +514,15 @@ class FacetTree(
                 val regionItem = dataManager.getItem(firstKey)
                 dataManager.selected.add(firstKey)
                 if (doSelectUnselectChildren) {
-                    regionItem.isSelected = true
+                    regionItem.setSelected(true)
                 }
             }
         } else {
             val headKey = key.split(CHAR_PATH).last()
             setBreadcrumbLevel(0, headKey)
         }
-        isModified = !dataManager.selected.isEmpty()
-        isUpdating = false
+        setModified(!dataManager.selected.isEmpty())
+        setActive(false)
     }
 
     private fun selectFirstInLevel(level: Int, candidates: Set<String>) {
@@ -534,7 +534,7 @@ class FacetTree(
         }
         region?.let {
             val regionItem = dataManager.getItem(it)
-            regionItem.isSelected = true
+            regionItem.setSelected(true)
             dataManager.selected.add(regionItem.value)
         }
     }
@@ -565,7 +565,7 @@ class FacetTree(
             selectItem(value, false)
         } else {
             if (value.split(CHAR_PATH).size - 1 < dataManager.maxDepth) {
-                isUpdating = true
+                setActive(true)
                 val toUnselect = java.util.ArrayList<String>()
                 dataManager.selected.onEach {
                     if (it.split(CHAR_PATH).size - 1 > dataManager.getItem(value).value.split(CHAR_PATH).size - 1) {
@@ -573,10 +573,10 @@ class FacetTree(
                     }
                 }
                 if (!toUnselect.isEmpty()) {
-                    toUnselect.onEach { dataManager.getItem(it).isSelected = false }
+                    toUnselect.onEach { dataManager.getItem(it).setSelected(false) }
                     dataManager.selected.removeAll(toUnselect)
                 }
-                isUpdating = false
+                setActive(false)
             }
         }
         if (doSelectUnselectChildren) {
@@ -600,6 +600,8 @@ class FacetTree(
     }
 
     companion object Factory {
+        const val CHAR_PATH = "/"
+
 
         fun create(
                 headId : String,

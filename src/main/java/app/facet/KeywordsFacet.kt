@@ -15,23 +15,23 @@ class KeywordsFacet(
             // one below the lowest order, so a minimum of 3 gives 2.
             val sortOrder = rawFacets.minByOrNull { it.sortOrder }!!.sortOrder
             return FacetConfig(
-                key = "",
+                field = "",
                 name = FacetType.KEYWORDS.type,
-                title = FacetType.KEYWORDS.type,
-                subtitle = FacetType.KEYWORDS.type,
+                facetType = FacetType.KEYWORDS.type,
+                paramName = FacetType.KEYWORDS.type,
                 sortOrder = sortOrder -1,
-                facetValues =  mutableListOf()
+                values =  mutableListOf()
             )
         }
 
-        fun valueFrom(customFacetsMap: HashMap<String, String>) = KeywordState(customFacetsMap[key] ?: "")
+        fun valueFrom(customFacetsMap: HashMap<String, String?>) = KeywordState(customFacetsMap[key] ?: "")
 
         val key: String = CustomFacetField.KEYWORDS.value
 
         /**
          * An entry holding an empty string counts as no keyword.
          */
-        fun hasKeyword(customFacetsSet: HashMap<String, String>) = customFacetsSet.containsKey(key) && customFacetsSet[key]!!.isNotEmpty()
+        fun hasKeyword(customFacetsSet: HashMap<String, String?>) = customFacetsSet.containsKey(key) && customFacetsSet[key]!!.isNotEmpty()
 
         private val EMPTY_STATE = KeywordState("")
     }
@@ -53,7 +53,7 @@ class KeywordsFacet(
     /**
      * An unmodified facet always returns the shared empty state.
      */
-    override fun getState() = if (isModified) KeywordState(keyword) else EMPTY_STATE
+    override fun getState() = if (isModified()) KeywordState(keyword) else EMPTY_STATE
 
     override fun applyState(states: KeywordState) {
         // Applying a saved state sets the keyword without firing either notification.
@@ -65,20 +65,20 @@ class KeywordsFacet(
 
     private fun updateEnabled() {
         // A whitespace-only keyword leaves the facet unmodified.
-        isModified = keyword.isNotBlank()
+        setModified(keyword.isNotBlank())
     }
 
     override fun addToParams(params: MutableMap<String, String>) {}
 
     override fun computeSelectionValue(): String? {
-        return if (isModified) keyword else null
+        return if (isModified()) keyword else null
     }
 
     override fun onReset() {
         // Reset sends exactly one modified-changed notification itself instead of the setter's.
         suppressNotify = true
         keyword = ""
-        isModified = false
+        setModified(false)
         notifyModifiedChanged()
         suppressNotify = false
     }

@@ -28,13 +28,11 @@ class RangeFacet(
         endSlider = SliderPoint(ValueType.TYPE_END, { this.upperBound }, this)
     }
 
-    override fun getEndValue(): SliderPoint {
-        return endSlider
-    }
+    override val endValue: SliderValue
+        get() = endSlider
 
-    override fun getStartValue(): SliderPoint {
-        return startSlider
-    }
+    override val startValue: SliderValue
+        get() = startSlider
 
     // Both points always move together to the new value
     override fun onValueChanged(type: ValueType, value: Float) {
@@ -71,8 +69,8 @@ class RangeFacet(
                 return
             } else newValue
 
-            if (!isUpdating) {
-                listener.onValueChanged(type, newValue)
+            if (!isUpdating()) {
+                listener.onValueChanged(valueType, newValue)
             }
         }
     }

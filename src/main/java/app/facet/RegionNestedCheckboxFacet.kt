@@ -14,11 +14,11 @@ class RegionNestedCheckboxFacet(
     facetData: FacetConfig,
     facetConfigProvider: FacetConfigProvider
 ) :
-    MultiSelectFacet2<RegionNestedCheckboxFacet.RegionFacetData>(
+    TreeSelectionBase<RegionNestedCheckboxFacet.RegionFacetData>(
         manager,
         strategy,
         facetData,
-        object : MultiSelectFacet2.TitleProvider {
+        object : TreeSelectionBase.TitleProvider {
             override fun getTitle(selectionCount: Int): String {
                 return context().getString(R.string.location_facet_heading)
             }
@@ -29,16 +29,16 @@ class RegionNestedCheckboxFacet(
 
             override fun createSubtitle(
                 i: Int,
-                dataManager: MultiSelectFacet2.DataManager
-            ): MultiSelectFacet2.Subtitle {
+                dataManager: TreeSelectionBase.TreeDataSource
+            ): TreeSelectionBase.Subtitle {
                 val subtitle: String
-                if (dataManager.getSelected().isEmpty()) {
+                if (dataManager.selected.isEmpty()) {
                     subtitle = getButtonTitle(i)
                 } else {
                     subtitle = context()
                         .getString(R.string.location_item_selected)
                 }
-                return MultiSelectFacet2.Subtitle("", subtitle)
+                return TreeSelectionBase.Subtitle("", subtitle)
             }
 
             private fun context(): Context {
@@ -52,9 +52,9 @@ class RegionNestedCheckboxFacet(
     class RegionFacetState(
         private val interceptEnabled: Boolean,
         private val searchPending: Boolean,
-        selectedItems: Set<String>
+        selectedItems: MutableSet<String>
     ) :
-        SelectedState(selectedItems) {
+        TreeState(selectedItems) {
 
         fun isSearchPending(): Boolean {
             return searchPending
@@ -66,7 +66,7 @@ class RegionNestedCheckboxFacet(
 
     private interface FacetStateBehavior {
         fun describe(regionNestedCheckboxFacet: RegionNestedCheckboxFacet): String?
-        fun applyState(regionNestedCheckboxFacet: RegionNestedCheckboxFacet, states: SelectedState)
+        fun applyState(regionNestedCheckboxFacet: RegionNestedCheckboxFacet, states: TreeState)
     }
 
     inner class RegionItem(
@@ -74,21 +74,24 @@ class RegionNestedCheckboxFacet(
         override var value: String,
         val code: String
     ) : FacetItem {
-        override var isSelected: Boolean = false
-            set(value) {
-                if (field != value) {
-                    beginUpdate()
+        private var selected: Boolean = false
+
+        override fun isSelected(): Boolean = selected
+
+        override fun setSelected(selected: Boolean) {
+                if (this.selected != selected) {
+                    notifyOwner()
                     runPaused(getOwner()) {
-                        field = value
+                        this.selected = selected
                         val treeFacetData = dataManager
                         if (hasChildren() && treeFacetData.isPropagatingParent()) {
-                            treeFacetData.applyToChildren(this, value)
+                            treeFacetData.applyToChildren(this, selected)
                         }
                         if (treeFacetData.containsValue(parentValue) && treeFacetData.isPropagatingChildren()) {
                             treeFacetData.refreshItem(parentValue)
                         }
                     }
-                    endUpdate()
+                    propagateChange()
                 }
             }
 
@@ -114,7 +117,7 @@ class RegionNestedCheckboxFacet(
         }
 
         fun areAllChildrenSelected(): Boolean {
-            return if (hasChildren()) children.all { obj: RegionItem -> obj.isSelected } else true
+            return if (hasChildren()) children.all { obj: RegionItem -> obj.isSelected() } else true
         }
 
         fun collectLeaves(includeDeselected: Boolean, completeSelectableItems: MutableList<RegionItem>) {
@@ -134,7 +137,7 @@ class RegionNestedCheckboxFacet(
 
         fun getSelectedLeaves(): List<FacetItem> {
             val selectedItems: MutableList<FacetItem> = ArrayList<FacetItem>()
-            if (isSelected) {
+            if (isSelected()) {
                 selectedItems.add(this)
             } else if (hasChildren()) {
                 for (child in children) {
@@ -149,7 +152,7 @@ class RegionNestedCheckboxFacet(
                 for (child in children) {
                     child.refreshSelection()
                 }
-                isSelected = children.all { obj: RegionItem -> obj.isSelected }
+                setSelected(children.all { obj: RegionItem -> obj.isSelected() })
             }
         }
 
@@ -158,7 +161,7 @@ class RegionNestedCheckboxFacet(
         }
     }
 
-    class RegionFacetData : DataManager {
+    class RegionFacetData : TreeSelectionBase.TreeDataSource {
 
         lateinit var root: RegionItem
         private val selectedValues: HashSet<String> = HashSet<String>()
@@ -168,9 +171,8 @@ class RegionNestedCheckboxFacet(
         private var propagateChildren: Boolean = true
         private var propagateParent: Boolean = true
 
-        override fun getSelected(): HashSet<String> {
-            return this.selectedValues
-        }
+        override val selected: HashSet<String>
+            get() = this.selectedValues
 
         override fun register(owner: FacetOwner, facetData: FacetConfig) {
             SystemClock.currentThreadTimeMillis()
@@ -235,33 +237,33 @@ class RegionNestedCheckboxFacet(
         }
 
         fun clearSelection() {
-            getSelected().clear()
+            selected.clear()
         }
 
         fun selectItem(regionSelectableItem: RegionItem) {
-            getSelected().add(regionSelectableItem.value)
+            selected.add(regionSelectableItem.value)
         }
 
         fun toggleItem(regionNestedCheckboxFacet: RegionNestedCheckboxFacet, regionSelectableItem: RegionItem) {
-            regionSelectableItem.beginUpdate()
-            if (getSelected().contains(regionSelectableItem.value)) {
-                getSelected().remove(regionSelectableItem.value)
+            regionSelectableItem.notifyOwner()
+            if (selected.contains(regionSelectableItem.value)) {
+                selected.remove(regionSelectableItem.value)
                 setInterceptEnabled(false)
             } else {
-                getSelected().add(regionSelectableItem.value)
+                selected.add(regionSelectableItem.value)
                 setInterceptEnabled(true)
                 if (isSearchPending()) {
-                    InterceptSearchEvent(regionNestedCheckboxFacet.getFieldName()).postSticky()
+                    InterceptSearchEvent(regionNestedCheckboxFacet.manager).postSticky()
                 }
             }
-            regionSelectableItem.endUpdate()
+            regionSelectableItem.propagateChange()
         }
 
         fun applyToChildren(parent: RegionItem, isSelected: Boolean) {
             propagateChildren = false
 
             for (child in parent.children) {
-                child.isSelected = isSelected
+                child.setSelected(isSelected)
             }
             propagateChildren = true
         }
@@ -269,7 +271,7 @@ class RegionNestedCheckboxFacet(
         fun refreshItem(key: String) {
             propagateParent = false
             val item = getItem(key)
-            item.isSelected = item.areAllChildrenSelected()
+            item.setSelected(item.areAllChildrenSelected())
             propagateParent = true
         }
 
@@ -305,7 +307,7 @@ class RegionNestedCheckboxFacet(
     override fun onReset() {
         val dataManager = dataManager as RegionFacetData
 
-        dataManager.getSelected().remove("-1")
+        dataManager.selected.remove("-1")
         super.onReset()
     }
 
@@ -322,26 +324,26 @@ class RegionNestedCheckboxFacet(
             dataManager.root.refreshSelection()
         }
         if (!isInterceptEnabled()) {
-            dataManager.getSelected().clear()
+            dataManager.selected.clear()
         }
 
         val treeFacetData = dataManager as RegionFacetData
         for (regionItem in treeFacetData.root.getSelectedLeaves()) {
-            treeFacetData.getSelected().add(regionItem.value)
+            treeFacetData.selected.add(regionItem.value)
         }
-        setModified(!treeFacetData.getSelected().isEmpty())
+        setModified(!treeFacetData.selected.isEmpty())
         notifyModifiedChanged()
     }
 
-    override var state: SelectedState
-        get() {
+    override fun getState(): TreeState {
             return RegionFacetState(
                 isInterceptEnabled(),
                 isSearchPending(),
-                dataManager.getSelected()
+                dataManager.selected
             )
         }
-        set(states) {
+
+    override fun applyState(states: TreeState) {
             val s = states as RegionFacetState
             behavior = if (s.isInterceptEnabled) exclusiveBehavior else defaultBehavior
             behavior.applyState(this, s)
@@ -349,7 +351,7 @@ class RegionNestedCheckboxFacet(
 
     private var behavior: FacetStateBehavior = defaultBehavior
 
-    companion object {
+    companion object helper {
         private var searchPending: Boolean = false
         private var lastRegion: RegionItem? = null
         private var interceptEnabled: Boolean = false
@@ -378,15 +380,15 @@ class RegionNestedCheckboxFacet(
 
         // Runs the block with the owner marked active, then restores the previous flag
         private fun runPaused(facetOwner: FacetOwner, runContinuation: (FacetOwner) -> Unit) {
-            val previousActiveValue = facetOwner.isActive
-            facetOwner.isActive = true
+            val previousActiveValue = facetOwner.isActive()
+            facetOwner.setActive(true)
             runContinuation(facetOwner)
-            facetOwner.isActive = previousActiveValue
+            facetOwner.setActive(previousActiveValue)
         }
 
         fun createState(selection: Selection): RegionFacetState {
             val selectedValues: MutableSet<String> = HashSet<String>()
-            for (selectionItem in selection.getItems()) {
+            for (selectionItem in selection.items) {
                 selectedValues.add(selectionItem.value)
             }
             return RegionFacetState(this.isInterceptEnabled(), this.isSearchPending(), selectedValues)
@@ -396,7 +398,7 @@ class RegionNestedCheckboxFacet(
             override fun describe(regionNestedCheckboxFacet: RegionNestedCheckboxFacet): String? {
                 val treeFacetData = regionNestedCheckboxFacet.dataManager as RegionFacetData
                 var regionValueQualifier: String? = null
-                val selection: MutableSet<String> = treeFacetData.getSelected()
+                val selection: MutableSet<String> = treeFacetData.selected
 
                 if (selection.isEmpty()) {
 
@@ -419,44 +421,44 @@ class RegionNestedCheckboxFacet(
                 return regionValueQualifier
             }
 
-            override fun applyState(regionNestedCheckboxFacet: RegionNestedCheckboxFacet, states: SelectedState) {
+            override fun applyState(regionNestedCheckboxFacet: RegionNestedCheckboxFacet, states: TreeState) {
                 val dataManager = regionNestedCheckboxFacet.dataManager as RegionFacetData
                 setInterceptEnabled(false)
                 runPaused(
                     regionNestedCheckboxFacet
                 ) {
-                    dataManager.getSelected().clear()
+                    dataManager.selected.clear()
                     for (item in dataManager.findItems(null)) {
-                        item.isSelected = false
+                        item.setSelected(false)
                     }
-                    for (item in dataManager.findItems(states.selectionItems)) {
-                        item.isSelected = true
-                        dataManager.getSelected().add(item.value)
+                    for (item in dataManager.findItems(states.selected)) {
+                        item.setSelected(true)
+                        dataManager.selected.add(item.value)
                     }
                 }
-                regionNestedCheckboxFacet.setModified(!dataManager.getSelected().isEmpty())
+                regionNestedCheckboxFacet.setModified(!dataManager.selected.isEmpty())
             }
         }
 
         private val exclusiveBehavior: FacetStateBehavior = object : FacetStateBehavior {
             override fun describe(regionNestedCheckboxFacet: RegionNestedCheckboxFacet): String? {
                 val treeFacetData = regionNestedCheckboxFacet.dataManager as RegionFacetData
-                val selection: MutableSet<String> = treeFacetData.getSelected()
+                val selection: MutableSet<String> = treeFacetData.selected
 
                 return if (!selection.isEmpty()) selection.first().split('/').last() else null
             }
 
-            override fun applyState(regionNestedCheckboxFacet: RegionNestedCheckboxFacet, states: SelectedState) {
+            override fun applyState(regionNestedCheckboxFacet: RegionNestedCheckboxFacet, states: TreeState) {
                 val dataManager = regionNestedCheckboxFacet.dataManager as RegionFacetData
                 setInterceptEnabled(true)
-                dataManager.getSelected().clear()
+                dataManager.selected.clear()
                 for (item in dataManager.findItems(null)) {
-                    item.isSelected = false
+                    item.setSelected(false)
                 }
-                if (!states.selectionItems.isEmpty() && hasText(states.selectionItems.first())) {
-                    dataManager.getSelected().add(states.selectionItems.first())
+                if (!states.selected.isEmpty() && hasText(states.selected.first())) {
+                    dataManager.selected.add(states.selected.first())
                     regionNestedCheckboxFacet.setModified(
-                        !dataManager.getSelected().isEmpty()
+                        !dataManager.selected.isEmpty()
                     )
                 }
             }

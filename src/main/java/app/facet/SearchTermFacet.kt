@@ -8,7 +8,7 @@ class SearchTermFacet(
         manager: FacetManager,
         strategy: FacetStrategy,
         facetData: FacetConfig
-) : AbstractFacet<SearchTermState>(manager, strategy, facetData) {
+) : AbstractFacet<SearchTermFacet.SearchTermState>(manager, strategy, facetData) {
 
     /**
      * A blank value counts as not set.
@@ -17,9 +17,9 @@ class SearchTermFacet(
 
     private var updating = false
 
-    override var state: SearchTermState
-        get() = if (isSet) SearchTermState(searchTerm) else emptyState
-        set(states) {
+    override fun getState(): SearchTermState = if (isModified()) SearchTermState(searchTerm) else emptyState
+
+    override fun applyState(states: SearchTermState) {
             // Suppresses the setter's notifications while a state is applied, so restoring a state
             // does not notify listeners.
             updating = true
@@ -31,7 +31,7 @@ class SearchTermFacet(
 
     private fun refreshActive() {
         val active = searchTerm.isNotBlank()
-        modified = active
+        setModified(active)
     }
 
     var searchTerm: String = ""
@@ -55,8 +55,7 @@ class SearchTermFacet(
             }
         }
 
-    override val selectionValue: String?
-        get() = if (isSet) searchTerm else null
+    override fun computeSelectionValue(): String? = if (isModified()) searchTerm else null
 
     /**
      * The setter is silenced here, so the modified change is notified once explicitly.
@@ -64,7 +63,7 @@ class SearchTermFacet(
     override fun onReset() {
         updating = true
         searchTerm = ""
-        modified = false
+        setModified(false)
         notifyModifiedChanged()
         updating = false
     }
@@ -74,7 +73,7 @@ class SearchTermFacet(
 
         private val emptyState = SearchTermState("")
 
-        fun stateFrom(customFacetsMap: HashMap<String, String>): SearchTermState {
+        fun stateFrom(customFacetsMap: HashMap<String, String?>): SearchTermState {
             // A missing serial number key yields the empty, unset state.
             return SearchTermState(customFacetsMap[CustomFacetField.SERIAL_NUMBER.value] ?: "")
         }
@@ -89,7 +88,7 @@ class SearchTermFacet(
             } else input
         }
 
-        fun hasSerialNumber(customFacetsSet: HashMap<String, String>): Boolean =
+        fun hasSerialNumber(customFacetsSet: HashMap<String, String?>): Boolean =
                 customFacetsSet.containsKey(CustomFacetField.SERIAL_NUMBER.value)
 
         fun createConfig(rawFacets: List<FacetConfig>, facetConfigProvider: FacetConfigProvider): FacetConfig {
@@ -97,12 +96,12 @@ class SearchTermFacet(
             // e.g. highest 40 gives 50.
             val sortOrder = rawFacets.maxByOrNull { it.sortOrder }!!.sortOrder + 10
             return FacetConfig(
-                    title = facetConfigProvider.context.getString(R.string.searchables_serialNumber),
+                    name = facetConfigProvider.context.getString(R.string.searchables_serialNumber),
                     sortOrder = sortOrder,
-                    type = FacetType.SERIAL_NUMBER.type,
-                    value = FacetType.SERIAL_NUMBER.type,
+                    facetType = FacetType.SERIAL_NUMBER.type,
+                    paramName = FacetType.SERIAL_NUMBER.type,
                     field = FacetType.SERIAL_NUMBER.type,
-                    items = ArrayList<FacetValue>()
+                    values = ArrayList<FacetValue>()
             )
         }
     }

@@ -13,13 +13,13 @@ class ServicesCheckboxFacet(
 ) : MultiSelectFacet(manager, strategy, facetData, title), FacetOwner {
 
     override fun addToParams(params: MutableMap<String, String>) {
-        if (!isSet) {
+        if (!isModified()) {
             return
         }
 
         // Each selected option becomes its own parameter with the value "true"; nothing is added
         // when unset.
-        options.filter { it.isSelected }.forEach {
+        getItems().filter { it.isSelected() }.forEach {
             params[it.value] = "true"
         }
     }
@@ -27,28 +27,28 @@ class ServicesCheckboxFacet(
     /**
      * Always throws; this facet contributes to the query only through addToParams.
      */
-    override val selectionValue: String?
-        get() = throw IllegalStateException("BuyServicesCheckboxFacet.getSearchTerm() shouldn't be called, ever")
+    override fun computeSelectionValue(): String? =
+        throw IllegalStateException("BuyServicesCheckboxFacet.getSearchTerm() shouldn't be called, ever")
 
     companion object {
 
         fun getWhitelist(): Set<CustomFacetField> {
             // The whitelist comes from a fixed string and is parsed on every call.
-            return AppConfig.parseServicesWhitelist("eei_warranty_eligible,inyard,is_ironclad,unused")
+            return AppConfig.parseCustomFacets("eei_warranty_eligible,inyard,is_ironclad,unused")
         }
 
         // Selects the whitelisted fields that are present in the map with a non-null value.
-        fun createState(customFacetsMap: HashMap<String, String>): SelectionState {
+        fun createState(customFacetsMap: HashMap<String, String?>): SelectionState {
             return getWhitelist()
                     .filter { customFacetsMap.containsKey(it.value) }
                     .filter { customFacetsMap[it.value] != null }
                     .map { it.value }.toSet().let { SelectionState(it) }
         }
 
-        fun containsAnyWhitelisted(customFacetsSet: HashMap<String, String>): Boolean =
+        fun containsAnyWhitelisted(customFacetsSet: HashMap<String, String?>): Boolean =
                 getWhitelist().any { customFacetsSet.containsKey(it.value) }
 
-        fun createConfig(rawFacets: List<FacetConfig>, customFacetsMap: HashMap<String, String>, facetConfigProvider: FacetConfigProvider): FacetConfig {
+        fun createConfig(rawFacets: List<FacetConfig>, customFacetsMap: HashMap<String, String?>, facetConfigProvider: FacetConfigProvider): FacetConfig {
             val sortedFacets = rawFacets.sortedBy { it.sortOrder }
             // Sits just before the serial number facet, e.g. 50 gives 49; without one, one after
             // the last (40 gives 41), or 100 when there are no facets.
@@ -58,7 +58,7 @@ class ServicesCheckboxFacet(
             // Only whitelisted fields present in the map become items.
             getWhitelist().filter { customFacetsMap.containsKey(it.value) }.forEach {
                 items.add(FacetValue(
-                        displayName = facetConfigProvider.context.getString(
+                        label = facetConfigProvider.context.getString(
                                 when (it.value) {
                                     CustomFacetField.EEI_PUBLISH.value -> R.string.applianceHostReinstatement
                                     CustomFacetField.EEI_WARRANTY_ELIGIBLE.value -> R.string.equipmentOntrackEligible
@@ -75,12 +75,12 @@ class ServicesCheckboxFacet(
             items.sortBy { item -> CustomFacetField.values().first { it.value == item.value }.ordinal }
             // Type, value and field all use the same services type.
             return FacetConfig(
-                    title = facetConfigProvider.context.getString(R.string.value_services),
+                    name = facetConfigProvider.context.getString(R.string.value_services),
                     sortOrder = sortOrder,
-                    type = FacetType.SERVICES.type,
-                    value = FacetType.SERVICES.type,
+                    facetType = FacetType.SERVICES.type,
+                    paramName = FacetType.SERVICES.type,
                     field = FacetType.SERVICES.type,
-                    items = items
+                    values = items
             )
         }
     }

@@ -8,7 +8,7 @@ import kotlin.math.min
  * Range facet whose start and end values each stay between the bounds and their counterpart. The
  * bounds default to the range of the first config value.
  */
-open class SliderFacet(manager: FacetManager, strategy: FacetPromptPresenter, facetData: FacetConfig, override val title: String, val unitConverter: FacetUnitSetting): AbstractFacet<SliderFacet.SliderState>(manager, strategy, facetData), Titled, FacetValueListener {
+open class SliderFacet(manager: FacetManager, strategy: FacetStrategy, facetData: FacetConfig, override val title: String, val unitConverter: FacetUnitSetting): AbstractFacet<SliderFacet.SliderState>(manager, strategy, facetData), Titled, FacetValueListener {
 
     enum class ValueType {
         TYPE_START,
@@ -135,7 +135,7 @@ open class SliderFacet(manager: FacetManager, strategy: FacetPromptPresenter, fa
             var sb = StringBuilder()
             sb.append(i1).append(',').append(i2)
             if(unitConverter.hasMultipleUnits()) {
-                sb.append(',').append(unitConverter.serverUnit.id)
+                sb.append(',').append(unitConverter.getServerUnit().id)
             }
             return sb.toString()
         }
@@ -152,7 +152,7 @@ open class SliderFacet(manager: FacetManager, strategy: FacetPromptPresenter, fa
     }
 
     fun getSnappedValue(type: ValueType, f1: Float): Float {
-        return roundToIncrement(type, f1, unit.increments, unitConverter::serverToUser)
+        return roundToIncrement(type, f1, unit.getIncrements(), unitConverter::toSelectedValue)
     }
 
     fun isUnitIncluded(): Boolean {
@@ -164,8 +164,8 @@ open class SliderFacet(manager: FacetManager, strategy: FacetPromptPresenter, fa
      * With increments 5, bounds 0..3 cannot slide.
      */
     fun canSlide(): Boolean {
-        return getUpperValue() >= (unit.increments) && (getLowerValue() < getUpperValue() && getUpperValue() - getLowerValue() >= unit.increments
-                || baseConfig.field == FacetField.YEAR.field && getUpperValue() - getLowerValue() >= 0)
+        return getUpperValue() >= (unit.getIncrements()) && (getLowerValue() < getUpperValue() && getUpperValue() - getLowerValue() >= unit.getIncrements()
+                || facetConfig.field == FacetField.YEAR.field && getUpperValue() - getLowerValue() >= 0)
     }
 
     fun getUpperValue(): Float {
@@ -177,7 +177,7 @@ open class SliderFacet(manager: FacetManager, strategy: FacetPromptPresenter, fa
     }
 
     fun getSelectedUnit(): MeasureUnit {
-        return unitConverter.serverUnit
+        return unitConverter.getServerUnit()
     }
 
     fun isUpdating(): Boolean {
@@ -185,7 +185,7 @@ open class SliderFacet(manager: FacetManager, strategy: FacetPromptPresenter, fa
     }
 
     val unit: MeasureUnit
-        get() = unitConverter.selectedUnit
+        get() = unitConverter.getSelectedUnit()
 
     open fun linkValues() {
         startValue.counterpart = endValue
@@ -211,7 +211,7 @@ open class SliderFacet(manager: FacetManager, strategy: FacetPromptPresenter, fa
         notifyModifiedChanged()
     }
 
-    override fun restoreState(states: SliderState) {
+    override fun applyState(states: SliderState) {
         updating = true
         // With a single-point range the values can never differ from it, so an enabled restore is
         // flagged as changed explicitly.

@@ -8,7 +8,7 @@ import com.landanor.RitchieBros.api.datamodel.hawk.FacetValue
  * Single-choice sort facet. It shows one item per sort type, and its direction is carried by
  * sortOption.
  */
-class SortFacet(manager: FacetManager, strategy: FacetPromptPresenter, facetData: FacetConfig, override val title: String, private val stringProvider: StringProvider): AbstractFacet<SortFacet.SortState>(manager, strategy, facetData), FacetOwner, Titled {
+class SortFacet(manager: FacetManager, strategy: FacetStrategy, facetData: FacetConfig, override val title: String, private val stringProvider: StringProvider): AbstractFacet<SortFacet.SortState>(manager, strategy, facetData), FacetOwner, Titled {
 
     /**
      * Enabled for anything except BEST_MATCH.
@@ -97,7 +97,7 @@ class SortFacet(manager: FacetManager, strategy: FacetPromptPresenter, facetData
         }
 
         // Throws when rawFacets is empty or customFacetsMap has no "sort" entry.
-        fun buildSortConfig(rawFacets: List<FacetConfig>, customFacetsMap: HashMap<String, String>, sorting: Map<String, Any>, facetConfigProvider: FacetConfigProvider): FacetConfig {
+        fun buildSortConfig(rawFacets: List<FacetConfig>, customFacetsMap: HashMap<String, String?>, sorting: Map<String, Any>, facetConfigProvider: FacetConfigProvider): FacetConfig {
             val iterator = rawFacets.iterator()
             var minFacet: FacetConfig? = null
             if (iterator.hasNext()) {
@@ -194,7 +194,7 @@ class SortFacet(manager: FacetManager, strategy: FacetPromptPresenter, facetData
         }
     }
 
-    override fun restoreState(states: SortState) {
+    override fun applyState(states: SortState) {
         // Keeps the setter from sending change notifications during the restore.
         updating = true
         sortOption = states.value
@@ -222,7 +222,7 @@ class SortFacet(manager: FacetManager, strategy: FacetPromptPresenter, facetData
     override fun onInit() {
         super.onInit()
         updating = true
-        for (value in baseConfig.values) {
+        for (value in facetConfig.values) {
             availableOptions.add(SortOption.fromParamName(value.value))
         }
 
@@ -240,7 +240,7 @@ class SortFacet(manager: FacetManager, strategy: FacetPromptPresenter, facetData
                 items.add(b)
             }
         }
-        val value = baseConfig.values.firstOrNull {it.label == "SELECTED"}
+        val value = facetConfig.values.firstOrNull {it.label == "SELECTED"}
         if(value != null) {
             sortOption = SortOption.fromParamName(value.value)
         }

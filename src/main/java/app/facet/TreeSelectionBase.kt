@@ -8,7 +8,7 @@ abstract class TreeSelectionBase<D : TreeSelectionBase.TreeDataSource>(
     facetData: FacetConfig,
     val titleProvider: TitleProvider,
     val dataManager: D
-) : AbstractFacet<TreeSelectionBase.TreeState>(manager, strategy, facetData), TreeOwner {
+) : AbstractFacet<TreeSelectionBase.TreeState>(manager, strategy, facetData), FacetOwner {
 
     private var updating = false
 
@@ -21,26 +21,25 @@ abstract class TreeSelectionBase<D : TreeSelectionBase.TreeDataSource>(
         setActive(true)
         // Item flags are cleared before the set, or items would stay marked as selected.
         for (item in dataManager.selected) {
-            dataManager.findItem(item)?.isSelected = false
+            dataManager.findItem(item)?.setSelected(false)
         }
         dataManager.selected.clear()
 
         for (item in states.selected) {
             // Keys with no matching item are dropped without error.
             dataManager.findItem(item)?.let {
-                it.isSelected = true
+                it.setSelected(true)
                 dataManager.selected.add(item)
             }
         }
 
         // Modified follows the requested keys, including any that were dropped.
-        isModified = states.selected.isNotEmpty()
+        setModified(states.selected.isNotEmpty())
         // Applying always ends inactive, while reset restores the earlier flag.
         setActive(false)
     }
 
-    override val isActive: Boolean
-        get() = updating
+    override fun isActive(): Boolean = updating
 
     override fun setActive(active: Boolean) {
         updating = active
@@ -55,12 +54,12 @@ abstract class TreeSelectionBase<D : TreeSelectionBase.TreeDataSource>(
     }
 
     override fun onReset() {
-        val wasActive = isActive
+        val wasActive = isActive()
         setActive(true)
         // iterate over a snapshot of the selection
         for (item in dataManager.selected.toList()) {
             // Every selected key must resolve here, since getItem returns a non-null item.
-            dataManager.getItem(item).isSelected = false
+            dataManager.getItem(item).setSelected(false)
         }
         dataManager.selected.clear()
         setActive(wasActive)
@@ -68,7 +67,7 @@ abstract class TreeSelectionBase<D : TreeSelectionBase.TreeDataSource>(
 
     interface TreeDataSource {
         fun findItem(key: String): FacetItem?
-        fun register(owner: TreeOwner, facetConfig: FacetConfig)
+        fun register(owner: FacetOwner, facetConfig: FacetConfig)
         fun getItem(key: String): FacetItem
         val selected: MutableSet<String>
     }

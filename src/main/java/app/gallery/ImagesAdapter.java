@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landanor.RitchieBros.details.data.AssetDetail;
 import com.landanor.RitchieBros.details.view.images.HeaderImageView;
 
-import media.CurrentPosition;
+import gallery.GalleryPosition;
 import gallery.UrlHandler;
 
 import java.util.ArrayList;
@@ -41,15 +41,15 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImageViewH
 
     /**
      * Only the row the gallery was opened at gets the count from params; every other row gets 0.
-     * For example, with position 2 and count 5, row 2 gets CurrentPosition(5) and rows 0 and 1 get
-     * CurrentPosition(0).
+     * For example, with position 2 and count 5, row 2 gets GalleryPosition(5) and rows 0 and 1 get
+     * GalleryPosition(0).
      */
-    private CurrentPosition currentPositionFor(int position) {
+    private GalleryPosition currentPositionFor(int position) {
         if (params.getPosition() == position) {
-            return new CurrentPosition(params.getCount());
+            return new GalleryPosition(params.getCount());
         }
 
-        return new CurrentPosition(0);
+        return new GalleryPosition(0);
     }
 
     /**

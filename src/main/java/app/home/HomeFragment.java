@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment implements HomeView<Taxonomy.Indu
 	protected ScreenLifecycleCallbacks createLifecycleDelegate() {
 		return new ScreenTrackingObserver(this) {
 			@Override public void onStart() {
-				String name = getScreen().getScreenName();
+				String name = getScreenNameProvider().getScreenName();
 				if (name != null) {
 					ScreenStateMonitor.INSTANCE.onNewScreenInSection(name,Section.EQUIPMENT);
 				}
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment implements HomeView<Taxonomy.Indu
 	@Override
 	public void onIndustrySelected(View view, Taxonomy.Head head, Taxonomy.Industry industry) {
 		// Navigation starts from the chosen industry with an empty selection list.
-		CategoriesFragment.navigateToCategories(head.getName(), industry, new ArrayList<>(), 1);
+		CategoriesFragment.open(head.getName(), industry, new ArrayList<>(), 1);
 		TrackingUtil.trackTaxonomy(industry.getName(),null);
 	}
 

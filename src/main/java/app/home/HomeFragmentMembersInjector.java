@@ -12,7 +12,7 @@ import com.landanor.RitchieBros.views.StatusViewHandler;
  * Static setters for the fragment's package-private fields. HomeComponent calls them during
  * onCreate, before presenter or statusViewHandler are used.
  */
-public final class HomeFragmentMembersInjector implements MembersInjector<HomeFragment> {
+public final class HomeFragmentMembersInjector {
   /**
    * Fills eventTracker, which refreshShots passes to the adapter.
    */

@@ -16,7 +16,7 @@ import analytics3.AnalyticsTracker2;
 import com.landanor.RitchieBros.amplify.data.AmplifyRepository;
 import com.landanor.RitchieBros.search.data.SearchDataRepository;
 
-import region.RegionTreeRepository;
+import app.region.RegionTreeRepository;
 import search.LocaleProvider;
 
 /**

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import androidx.lifecycle.LifecycleOwner;
 
-public final class HomeModuleLifecycleOwnerFactory implements Factory<LifecycleOwner> {
+public final class HomeModuleLifecycleOwnerFactory {
   /**
    * Returns the fragment given to the HomeModule constructor.
    */

@@ -3,7 +3,7 @@ package app.home;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class HomeModulePresenterFactory implements Factory<HomePresenter> {
+public final class HomeModulePresenterFactory {
   /**
    * impl must be a HomePresenterImpl, or the cast throws.
    */

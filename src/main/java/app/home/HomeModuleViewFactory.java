@@ -3,7 +3,7 @@ package app.home;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class HomeModuleViewFactory implements Factory<HomeView> {
+public final class HomeModuleViewFactory {
   /**
    * Returns the view given to the HomeModule constructor.
    */

@@ -15,10 +15,10 @@ import app.watchlist2.WatchlistRepository;
 import com.landanor.RitchieBros.amplify.data.AmplifyRepository;
 import com.landanor.RitchieBros.search.data.SearchDataRepository;
 
-import region.RegionTreeRepository;
+import app.region.RegionTreeRepository;
 import search.LocaleProvider;
 
-public final class HomeModuleViewModelFactory implements Factory<SearchViewModel> {
+public final class HomeModuleViewModelFactory {
   /**
    * Forwards all ten dependencies unchanged to HomeModule.provideViewModel. HomeComponent calls
    * this on every presenter build, so each injection re-initializes the same fragment-scoped view

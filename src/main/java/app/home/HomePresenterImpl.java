@@ -120,7 +120,7 @@ final class HomePresenterImpl extends SubscriptionHost implements HomePresenter 
 		final long startTime = System.currentTimeMillis();
 		viewModel.loadTaxonomy(new SilentResourceCallback<Taxonomy>(view.getLifecycleOwner(), ApiMethod.SearchRoot) {
 			@Override
-			public void onFailure(Taxonomy data, ApiException error, ExceptionActionLog action) {
+			public void onError(Taxonomy data, ApiException error, ExceptionActionLog action) {
 				view.hideEmptyState();
 				view.showError(error);
 
@@ -145,7 +145,7 @@ final class HomePresenterImpl extends SubscriptionHost implements HomePresenter 
 	private void fetchEvents(){
 		viewModel.loadSearchEvents(new SilentResourceCallback<SearchEvents>(lifecycleOwner, ApiMethod.GeolocatedSlides) {
 			@Override
-			public void onFailure(SearchEvents data, ApiException error, ExceptionActionLog action) {
+			public void onError(SearchEvents data, ApiException error, ExceptionActionLog action) {
 			}
 
 			@Override

@@ -36,24 +36,24 @@ class BidIncrementItem(
         /**
          * The cast assumes this holder only ever receives BidIncrementItem models.
          */
-        override fun render(metadata: Any, viewModel: ViewTypeFactory) = bind(metadata, viewModel as ListItem2)
+        override fun render(metadata: Any, viewModel: ListItem2) = bind(metadata, viewModel as ListItem2)
 
         fun bind(metadata: Any, viewModel: ListItem2){
             (viewModel as BidIncrementItem).apply {
                 with(button) {
                     // The text format follows bidValue.enabled: precise when true, plain when
                     // false. The button's enabled state comes from the item's own enabled flag.
-                    text = when(this@BidIncrementItem.bidValue.enabled) {
-                        true -> CurrencyFormatter.formatPrecise(currencySymbol, this@BidIncrementItem.bidValue.amount)
-                        false -> CurrencyFormatter.formatPlain(currencySymbol, this@BidIncrementItem.bidValue.amount)
+                    text = when(this@apply.bidValue.enabled) {
+                        true -> CurrencyFormatter.formatPrecise(currencySymbol, this@apply.bidValue.amount)
+                        false -> CurrencyFormatter.formatPlain(currencySymbol, this@apply.bidValue.amount)
                     }
                     // The listener captures the item from this bind, so a recycled button reports
                     // the newest item.
-                    setOnClickListener { clickHandler(this@BidIncrementItem) }
+                    setOnClickListener { clickHandler(this@apply) }
                     setTextColor(itemView.resources.getColorStateList(colorRes))
                     setBackgroundResource(backgroundRes)
-                    this.contentDescription = this@BidIncrementItem.contentDescription
-                    isEnabled = this@BidIncrementItem.enabled
+                    this.contentDescription = this@apply.contentDescription
+                    isEnabled = this@apply.enabled
                 }
             }
         }

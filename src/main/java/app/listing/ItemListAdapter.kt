@@ -8,7 +8,7 @@ import com.landanor.RitchieBros.views.ViewFactory
 
 class ItemListAdapter(private val context: Context): RecyclerView.Adapter<ItemViewHolder>(){
 
-    private val factories = HashMap<Int, ViewFactory<out ItemViewHolder?>>()
+    private val factories = HashMap<Int, ViewFactory<out ItemViewHolder>>()
     var items = mutableListOf<ListItem2>()
         private set
 
@@ -18,7 +18,7 @@ class ItemListAdapter(private val context: Context): RecyclerView.Adapter<ItemVi
     private fun registerFactories(list: List<ListItem2>){
         list.forEach {
             if(!factories.containsKey(it.type))
-                factories.put(it.type, it.factory)
+                factories.put(it.type, it.getFactory())
         }
     }
 

@@ -18,7 +18,7 @@ import com.landanor.RitchieBros.search.view.SearchItemCallbacks
 import com.landanor.RitchieBros.search.view.SearchItemViewModel
 import com.landanor.RitchieBros.views.ViewTypeFactory
 import com.landanor.RitchieBros.views.hide
-import com.landanor.RitchieBros.views.inflate2
+import com.landanor.RitchieBros.views.inflate as inflate2
 
 class LotInfoItem(
     private val item: ItemDetailsEquipmentItem,
@@ -75,7 +75,7 @@ class LotInfoItem(
 
         override fun render(
             metadata: Any,
-            viewModel: ViewTypeFactory
+            viewModel: ListItem2
         ) = bind(metadata, viewModel as ListItem2)
 
         fun bind(metadata: Any, viewModel: ListItem2){
@@ -121,7 +121,7 @@ class LotInfoItem(
                 // clicks do nothing here.
                 val noOpSearchItemCallbacks = NoOpSearchItemCallbacks()
                 val itemViewHolder = CompactSearchResultViewHolder(
-                    inflate2(context, R.layout.search_item_compact_item, parent),
+                    context.inflate2(R.layout.search_item_compact_item, parent),
                     noOpSearchItemCallbacks
                 )
                 return LotInfoViewHolder(itemViewHolder, noOpSearchItemCallbacks, itemType)

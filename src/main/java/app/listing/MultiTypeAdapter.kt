@@ -11,7 +11,7 @@ class MultiTypeAdapter(private val context: Context) : RecyclerView.Adapter<Item
     /**
      * Keyed by ItemType ordinal. Registering the same type again replaces the earlier factory.
      */
-    private val factories = HashMap<Int, ViewFactory<out ItemViewHolder?>>()
+    private val factories = HashMap<Int, ViewFactory<out ItemViewHolder>>()
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
@@ -20,7 +20,7 @@ class MultiTypeAdapter(private val context: Context) : RecyclerView.Adapter<Item
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        holder.render(this, items!![position])
+        holder.render(this, items!!.get(position))
     }
 
     /**

@@ -17,7 +17,7 @@ class ProfileItem(
         var selected: Boolean,
         val accountCTAHandler: ProfileAccountView.AccountCTAHandler) : ListItem2 {
 
-    override fun getType(): Int = ItemType.Profile.ordinal
+    override val type: Int get() = ItemType.Profile.ordinal
 
     override fun createView(context: Context, parent: ViewGroup): ItemViewHolder
             = ProfileViewHolder.create(context, parent)

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.landanor.RitchieBros.R
-import com.landanor.RitchieBros.views.inflate2
+import com.landanor.RitchieBros.views.inflate as inflate2
 
 class TermsItem(private val termsAndConditions: String): ListItem2 {
 
-    override fun getType(): Int = ItemType.TermsAndConditions.ordinal
+    override val type: Int get() = ItemType.TermsAndConditions.ordinal
 
     override fun createView(context: Context, parent: ViewGroup): ItemViewHolder
             = TermsViewHolder.create(context, parent)

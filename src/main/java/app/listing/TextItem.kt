@@ -13,7 +13,7 @@ import com.landanor.RitchieBros.R
  */
 class TextItem(val textResId: Int, val description: String, private val layoutResId: Int = R.layout.pb_simple_text_item): ListItem2 {
 
-    override fun getType(): Int = ItemType.Text.ordinal
+    override val type: Int get() = ItemType.Text.ordinal
 
     override fun createView(context: Context, parent: ViewGroup): ItemViewHolder
             = TextViewHolder.create(context, parent, layoutResId)

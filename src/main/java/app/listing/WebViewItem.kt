@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.event.WebViewModelFinishedEvent
-import com.landanor.RitchieBros.views.inflate2
+import com.landanor.RitchieBros.views.inflate as inflate2
 import java.lang.ref.WeakReference
 
 class WebViewItem(private val content: String) : ListItem2 {
@@ -18,7 +18,7 @@ class WebViewItem(private val content: String) : ListItem2 {
      */
     private var viewHolderRef: WeakReference<WebViewHolder>? = null
 
-    override fun getType(): Int = ItemType.WebView.ordinal
+    override val type: Int get() = ItemType.WebView.ordinal
 
     /**
      * Destroys only the holder most recently bound to this item; does nothing if it was never

@@ -60,7 +60,7 @@ class PaymentRepository(
     }
 
     // CacheFetchOperation bound to this repository's PaymentService
-    private inner class CachedFetch<V>(
+    private inner class CachedFetch<V : Any>(
         id: Any,
         configuration: Configuration2<V>,
         fetchOperation: (PaymentService) -> Observable<V>,

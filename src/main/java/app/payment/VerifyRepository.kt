@@ -9,9 +9,10 @@ import com.landanor.RitchieBros.data.source.DataConfiguration
 import com.landanor.RitchieBros.data.source.DataRepository
 import com.landanor.RitchieBros.data.source.DataSource
 import com.landanor.RitchieBros.data.source.ErrorBehaviour
-import com.landanor.RitchieBros.data.source.ErrorConfiguration
-import com.landanor.RitchieBros.data.source.FetchConfiguration
-import com.landanor.RitchieBros.network.handleError
+import com.landanor.RitchieBros.data.source.ErrorBehaviour2 as ErrorConfiguration
+import com.landanor.RitchieBros.data.source.DataConfiguration as FetchConfiguration
+import com.landanor.RitchieBros.data.source.SourceModel
+import com.landanor.RitchieBros.network.toApiException
 import com.landanor.RitchieBros.profile.verify.model.CountriesList
 import com.landanor.RitchieBros.profile.verify.model.DeleteCreditCardParam
 import com.landanor.RitchieBros.profile.verify.model.SendMethod
@@ -28,12 +29,12 @@ import com.landanor.RitchieBros.profile.verify.model.VerifyPhoneCodeResult
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
-internal class VerifyRepository(
+class VerifyRepository(
     marketplaceOAuthApi: MarketplaceOAuthApi,
     marketplaceApi: MarketplaceApi,
     api: Api
-) : DataRepository<VerificationService, Any>(
-    dataService = VerificationServiceImpl(
+) : DataRepository<VerificationService, SourceModel>(
+    remoteSource = VerificationServiceImpl(
         marketplaceOAuthApi = marketplaceOAuthApi,
         marketplaceApi = marketplaceApi,
         api = api
@@ -49,11 +50,11 @@ internal class VerifyRepository(
             "CheckAddress",
             configuration = FetchConfiguration(
                 if (remote) DataSource.Remote else DataSource.Any,
-                ErrorConfiguration(ErrorBehaviour.ReturnCustomValue, customValue = { throwable ->
-                    handleError(throwable).log()
+                ErrorConfiguration(ErrorBehaviour.ReturnCustomValue, customValueProvider = { throwable ->
+                    throwable.toApiException().report()
                     Observable.error(throwable)
                 }),
-                CacheBehaviour.noCache()
+                CacheBehaviour.getNoCacheBehaviour()
             ),
             fetchOperation = { it.checkAddress(params) }
         ).execute().map { it.value ?: VerifyAddressResult() }
@@ -67,11 +68,11 @@ internal class VerifyRepository(
             "CheckCreditCard",
             configuration = FetchConfiguration(
                 if (remote) DataSource.Remote else DataSource.Any,
-                ErrorConfiguration(ErrorBehaviour.ReturnCustomValue, customValue = { throwable ->
-                    handleError(throwable).log()
+                ErrorConfiguration(ErrorBehaviour.ReturnCustomValue, customValueProvider = { throwable ->
+                    throwable.toApiException().report()
                     Observable.error(throwable)
                 }),
-                CacheBehaviour.noCache()
+                CacheBehaviour.getNoCacheBehaviour()
             ),
             fetchOperation = { it.checkCreditCard(params) }
         ).execute().map { it.value ?: VerifyCreditCardResult() }
@@ -84,11 +85,11 @@ internal class VerifyRepository(
             "CheckPhoneCode",
             configuration = FetchConfiguration(
                 if (remote) DataSource.Remote else DataSource.Any,
-                ErrorConfiguration(ErrorBehaviour.ReturnCustomValue, customValue = { throwable ->
-                    handleError(throwable).log()
+                ErrorConfiguration(ErrorBehaviour.ReturnCustomValue, customValueProvider = { throwable ->
+                    throwable.toApiException().report()
                     Observable.error(throwable)
                 }),
-                CacheBehaviour.noCache()
+                CacheBehaviour.getNoCacheBehaviour()
             ),
             fetchOperation = { it.checkPhoneCode(param) }
         ).execute().map { it.value ?: VerifyPhoneCodeResult() }
@@ -111,11 +112,11 @@ internal class VerifyRepository(
             "DeleteCreditCard",
             configuration = FetchConfiguration(
                 if (remote) DataSource.Remote else DataSource.Any,
-                ErrorConfiguration(ErrorBehaviour.ReturnCustomValue, customValue = { throwable ->
-                    handleError(throwable).log()
+                ErrorConfiguration(ErrorBehaviour.ReturnCustomValue, customValueProvider = { throwable ->
+                    throwable.toApiException().report()
                     Observable.error(throwable)
                 }),
-                CacheBehaviour.noCache()
+                CacheBehaviour.getNoCacheBehaviour()
             ),
             fetchOperation = { it.deleteCreditCard(paymentMethodId, params) }
         ).execute().map { "" }
@@ -130,7 +131,7 @@ internal class VerifyRepository(
             configuration = FetchConfiguration(
                 DataSource.Any,
                 ErrorConfiguration(ErrorBehaviour.ReturnError),
-                CacheBehaviour.cached()
+                CacheBehaviour.getLongCache()
             ),
             fetchOperation = { it.loadCountriesList() }
         ).execute().map { it.value ?: CountriesList() }
@@ -143,11 +144,11 @@ internal class VerifyRepository(
             "SendPhoneCode",
             configuration = FetchConfiguration(
                 if (remote) DataSource.Remote else DataSource.Any,
-                ErrorConfiguration(ErrorBehaviour.ReturnCustomValue, customValue = { throwable ->
-                    handleError(throwable).log()
+                ErrorConfiguration(ErrorBehaviour.ReturnCustomValue, customValueProvider = { throwable ->
+                    throwable.toApiException().report()
                     Observable.error(throwable)
                 }),
-                CacheBehaviour.noCache()
+                CacheBehaviour.getNoCacheBehaviour()
             ),
             fetchOperation = { it.sendCodeToPhone(param) }
         ).execute().map { it.value ?: SendPhoneCodeResult() }
@@ -170,11 +171,11 @@ internal class VerifyRepository(
             "SetupIntent",
             configuration = FetchConfiguration(
                 if (remote) DataSource.Remote else DataSource.Any,
-                ErrorConfiguration(ErrorBehaviour.ReturnCustomValue, customValue = { throwable ->
-                    handleError(throwable).log()
+                ErrorConfiguration(ErrorBehaviour.ReturnCustomValue, customValueProvider = { throwable ->
+                    throwable.toApiException().report()
                     Observable.error(throwable)
                 }),
-                CacheBehaviour.noCache()
+                CacheBehaviour.getNoCacheBehaviour()
             ),
             fetchOperation = { it.setupIntent(params) }
         ).execute().map { it.value ?: SetupIntentResponse() }
@@ -183,11 +184,11 @@ internal class VerifyRepository(
      * This binds Operation to this repository's VerificationService. The cache loader and writer
      * default to null.
      */
-    private inner class FetchOperation<V>(
+    private inner class FetchOperation<V : Any>(
         id: String,
         configuration: DataConfiguration<V>,
         fetchOperation: (VerificationService) -> Observable<V>,
         cacheLoader: ((Any) -> Observable<CacheEntry<V>>)? = null,
         cacheWriter: ((Any, V, CacheBehaviour<V>) -> Unit)? = null
-    ) : Operation<V>(id, configuration, fetchOperation, cacheLoader, cacheWriter)
+    ) : CacheFetchOperation<V>(id, configuration, fetchOperation, cacheLoader, cacheWriter)
 }

@@ -3,7 +3,7 @@ package app.push;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.security.SessionGuard;
+import app.session.SessionGuard;
 
 public class SecureStorage {
     Context context;

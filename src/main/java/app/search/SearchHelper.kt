@@ -1,3 +1,5 @@
+@file:JvmName("SearchHelper")
+
 package app.search
 
 import com.landanor.RitchieBros.R
@@ -44,7 +46,7 @@ fun toMapPoints(locations: List<SearchAddressRequest>?, defaultLabel: String): L
 }
 
 // Builds a request for every event location, without filtering on coordinates.
-fun buildLocations(event: SaleEvent?): List<SearchAddressRequest> {
+fun buildLocations(event: SaleEvent?): MutableList<SearchAddressRequest> {
     val locations = mutableListOf<SearchAddressRequest>()
     // A null event or null eventLocations gives an empty list. Unparseable coordinates are kept as
     // null, and the primary-location flag is carried over.
@@ -66,7 +68,7 @@ fun buildLocations(event: SaleEvent?): List<SearchAddressRequest> {
 }
 
 // Filtered version: keeps only entries with both coordinates set and not both zero
-fun buildValidLocations(event: SaleEvent?): List<SearchAddressRequest> {
+fun buildValidLocations(event: SaleEvent?): MutableList<SearchAddressRequest> {
     val locations = mutableListOf<SearchAddressRequest>()
     event?.eventLocations?.forEach { eventLocation ->
         val address = eventLocation.address

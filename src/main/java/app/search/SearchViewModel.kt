@@ -4,7 +4,7 @@ import app.auction.AuctionRepository2
 import app.auth.CredentialStore
 import app.auth.UserSessionManager
 import app.di.AppComponent
-import app.region.RegionTree
+import geolocation.Geolocation
 import app.region.RegionTreeRepository
 import app.terms.UserInfoWithTerms
 import app.userinfo.UserInfoRepository
@@ -61,7 +61,7 @@ class SearchViewModel : OperationViewModel() {
                 ?: "0"
 
         val searchResultViewModelType =
-            SearchResultsFragment.getSearchResultViewModelType(RBApp.D)
+            SearchResultsFragment.resolveViewType(RBApp.D)
 
         return SearchViewModelArgs(localeProvider, accountId, searchResultViewModelType)
     }
@@ -94,8 +94,8 @@ class SearchViewModel : OperationViewModel() {
     fun getAuctionImage(auctionId: String, callback: ResourceCallback<String>) {
         ExecutableOperation(
             "getAuctionImage:$auctionId",
-            resourceCallback = callback,
-            dataGenerator = { auctionRepository.getAuctionImageUrl(auctionId) }
+            callback = callback,
+            repositoryCall = { auctionRepository.getAuctionImageUrl(auctionId) }
         ).execute()
     }
 
@@ -103,11 +103,11 @@ class SearchViewModel : OperationViewModel() {
         return searchRepository.fetchAutoSuggestions(searchText);
     }
 
-    fun loadCachedRegionTree(callback: ResourceCallback<RegionTree>){
+    fun loadCachedRegionTree(callback: ResourceCallback<Geolocation>){
         ExecutableOperation(
             "cachedRegionTree",
-            resourceCallback = callback,
-            dataGenerator = {
+            callback = callback,
+            repositoryCall = {
                 regionTreeRepository.getCachedRegionTree()
             }).execute()
     }
@@ -125,8 +125,8 @@ class SearchViewModel : OperationViewModel() {
     fun loadSearchEvents(callback: ResourceCallback<SearchEvents>){
         ExecutableOperation(
             "SearchEvents",
-            resourceCallback = callback,
-            dataGenerator = {
+            callback = callback,
+            repositoryCall = {
                 searchRepository
                     .fetchSearchEvents()
                     .map { it }.toLiveData()
@@ -197,12 +197,12 @@ class SearchViewModel : OperationViewModel() {
         // source fails the whole load.
         ExecutableOperation(
             "loadSingleAuction-$saleEventGUID",
-            resourceCallback = callback,
-            dataGenerator = {
+            callback = callback,
+            repositoryCall = {
                 Observable.zip<ValueWrapper<SearchEvents>, List<AuctionEventPage>, ValueWrapper<SaleEventDetails>, SaleEvent, ValueWrapper<SaleEventData>>(
                     searchRepository
                         .fetchSearchEvents(),
-                    searchRepository.fetchAuctionEventPages(inputParams = inputParams),
+                    searchRepository.fetchAuctionEventPages(params = inputParams),
                     searchRepository.fetchSaleEventDetails(saleEventGUID),
                     auctionRepository.getSaleEvent(saleEventGUID),
                     { searchEventWrapper, auctionEventPageList, saleEventDetailsWrapper, saleEvent ->
@@ -217,8 +217,8 @@ class SearchViewModel : OperationViewModel() {
                         // match.
                         val page = auctionEventPageList.firstOrNull { it.saleEventGuid == saleEventGUID }
                         val details = saleEventDetailsWrapper.value
-                        val locations = SearchHelper.buildValidLocations(saleEvent)
-                        val mapLocations = SearchHelper.buildLocations(saleEvent)
+                        val locations = buildValidLocations(saleEvent)
+                        val mapLocations = buildLocations(saleEvent)
 
                         ValueWrapper(
                             SaleEventData(
@@ -243,8 +243,8 @@ class SearchViewModel : OperationViewModel() {
 
         ExecutableOperation(
             userSpecificOperation,
-            resourceCallback = callback,
-            dataGenerator = {
+            callback = callback,
+            repositoryCall = {
                 val searchWatchlist =
                     if (loginState.isLoggedIn) {
 
@@ -293,8 +293,8 @@ class SearchViewModel : OperationViewModel() {
 
         ExecutableOperation(
             userSpecificOperation,
-            resourceCallback = callback,
-            dataGenerator = {
+            callback = callback,
+            repositoryCall = {
                 auctionRepository.getUserInfoWithTerms(accountId, auctionId, true)
             }).execute()
     }
@@ -325,8 +325,8 @@ class SearchViewModel : OperationViewModel() {
             // The search parameters themselves are the operation key.
             return ExecutableOperation(
                 searchParams,
-                resourceCallback = callback,
-                dataGenerator = {
+                callback = callback,
+                repositoryCall = {
 
                     val viewModelArgs = buildViewModelArgs()
 
@@ -336,7 +336,7 @@ class SearchViewModel : OperationViewModel() {
                         trackAnalytics,
                         configurationTransformer)
 
-                    if (searchParams.isSingleAggregationPaged) {
+                    if (searchParams.isSingleAggregationPaged()) {
 
                         // The remote user info refresh happens only when the caller forces it and
                         // the user is logged in. Otherwise the search source passes through
@@ -375,8 +375,8 @@ class SearchViewModel : OperationViewModel() {
     fun loadTaxonomy(callback: ResourceCallback<Taxonomy>) {
         ExecutableOperation(
             "marketplace-search",
-            resourceCallback = callback,
-            dataGenerator = {
+            callback = callback,
+            repositoryCall = {
                 searchRepository.getTaxonomyLiveData(SearchParams.createDefault())
             }).execute()
     }

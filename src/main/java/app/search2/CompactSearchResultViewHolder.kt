@@ -1,6 +1,6 @@
 package app.search2
 
-import app.searchitems.SearchItemCallbacks
+import com.landanor.RitchieBros.search.view.SearchItemCallbacks
 import android.view.View
 import com.landanor.RitchieBros.api.datamodel.SearchResultItem
 import com.landanor.RitchieBros.search.view.AuctionSearchMetadata

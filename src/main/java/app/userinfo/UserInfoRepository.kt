@@ -12,7 +12,7 @@ import com.landanor.RitchieBros.data.source.DataSource
 import com.landanor.RitchieBros.data.source.ErrorBehaviour
 import com.landanor.RitchieBros.data.source.ErrorBehaviour2
 import com.landanor.RitchieBros.data.source.ValueWrapper
-import com.landanor.RitchieBros.network.toNetworkError
+import com.landanor.RitchieBros.network.toApiException
 import com.landanor.RitchieBros.util.hasText
 import com.landanor.database.UserInfo
 import io.reactivex.rxjava3.core.Observable
@@ -22,20 +22,20 @@ class UserInfoRepository(
     private val loginCore: LoginManager
 ) : DataRepository<UserInfoSource, UserInfoParams>(
     remoteSource = UserInfoRemoteSource(marketplaceOAuthApi),
-    params = UserInfoParams()
+    localSource = UserInfoParams()
 ) {
     /**
      * The user id suffix keeps each user's entry separate, e.g. id "42" gives "userInfo:42".
      */
     private fun cacheKey(): String {
-        return (userInfoKey + loginCore.currentUserId())
+        return (userInfoKey + loginCore.getEmailHashCode())
     }
 
     /**
      * A distinct prefix keeps entries cached while enabled is true apart from cacheKey() entries.
      */
     private fun v1CacheKey(): String {
-        return ("UserInfoV1Key-" + loginCore.currentUserId())
+        return ("UserInfoV1Key-" + loginCore.getEmailHashCode())
     }
 
     /**
@@ -43,7 +43,7 @@ class UserInfoRepository(
      * cache or no entry.
      */
     fun getCachedUserInfo(): UserInfo? {
-        return inMemoryCache?.get(cacheKey())?.value
+        return inMemoryCache?.get<UserInfo>(cacheKey())?.value
     }
 
     /**
@@ -55,9 +55,9 @@ class UserInfoRepository(
         return UserInfoRequest(
             if (RBApp.instance?.enabled == true) v1CacheKey() else cacheKey(),
             configurationTransformer.transform(
-                dataSource = if (forceNetwork) DataSource.Remote else DataSource.Any,
-                errorBehaviour = ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, customValue = {
-                    toNetworkError(it).handle()
+                source = if (forceNetwork) DataSource.Remote else DataSource.Any,
+                onErrorBehaviour = ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, customValueProvider = {
+                    it.toApiException().report()
                     Observable.error(it)
                 }),
                 cacheBehaviour = CacheBehaviour(CacheBehaviour.oneYear)
@@ -65,7 +65,7 @@ class UserInfoRepository(
             fetchOperation = { source: UserInfoSource -> source.getUserInfo() }
         ).execute().map {
             // Keep the app settings in sync with a valid response that carries an email
-            val userSessionManager = RBApp.instance?.component()?.appSettings()
+            val userSessionManager = RBApp.instance?.component?.appSettings()
             // Only a valid value whose email has text reaches the app settings. Other results pass
             // through unchanged.
             if (userSessionManager != null && it.isValid && it.value != null && it.value.email.hasText()) {
@@ -79,13 +79,13 @@ class UserInfoRepository(
         }
     }
 
-    private inner class UserInfoRequest<V>(
+    private inner class UserInfoRequest<V : Any>(
         id: String,
         configuration: Configuration2<V>,
         fetchOperation: (UserInfoSource) -> Observable<V>,
         localFetchOperation: ((UserInfoParams) -> Observable<CacheEntry<V>>)? = null,
         saveOperation: ((UserInfoParams, V, CacheBehaviour<V>) -> Unit)? = null
-    ) : Request<V>(id, configuration, fetchOperation, localFetchOperation, saveOperation)
+    ) : CacheFetchOperation<V>(id, configuration, fetchOperation, localFetchOperation, saveOperation)
 
     companion object {
         private const val userInfoKey = "userInfo:"

@@ -1,6 +1,6 @@
 package auction.bidder
 
-import callback.AuctionItemListener
+import modal.AuctionItemListener
 import android.content.Context
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager

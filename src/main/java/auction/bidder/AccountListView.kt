@@ -3,7 +3,7 @@ package auction.bidder
 import adapter.AccountFooterItem
 import adapter.AccountSummaryItem
 import adapter.DelegateAdapter
-import callback.AuctionItemListener
+import modal.AuctionItemListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -56,8 +56,8 @@ class AccountListView : LinearLayout, ProfileAccountView.AccountCTAHandler, Acco
         this.dialogDismissCallback = dialogDismissCallback
 
         adapter = DelegateAdapter(context)
-        adapter.addDelegate(ProfileAccountItem.createDelegate(this))
-        adapter.addDelegate(AccountAddressItem.createDelegate(this))
+        adapter.addDelegate(ProfileAccountItem.create(this))
+        adapter.addDelegate(AccountAddressItem.create(this))
         adapter.addDelegate(AccountSummaryItem.createDelegate())
         adapter.addDelegate(AccountFooterItem.createDelegate())
         binding.list.adapter = adapter
@@ -98,13 +98,13 @@ class AccountListView : LinearLayout, ProfileAccountView.AccountCTAHandler, Acco
         val screenContext = ScreenContext(
             userInfoRepository, fragmentManager, context, "profile", account
         )
-        screenContext.handleCta(null, dialogDismissCallback)
+        handleCta(screenContext, null, dialogDismissCallback)
     }
 
     override fun onAddressAction(account: AccountWrapper, address: Address, source: AccountAddressView.AddressAction){
         when(source) {
             // Only EDIT is handled. Other address actions do nothing here.
-            AccountAddressView.AddressAction.EDIT -> { openUrl(context, getProfileUrl(account)) }
+            AccountAddressView.AddressAction.EDIT -> { openUrl(context, account.getProfileUrl()) }
             else -> {}
         }
     }

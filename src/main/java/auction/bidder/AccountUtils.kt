@@ -109,7 +109,7 @@ fun hasPendingRegistration(accountWrapper: AccountWrapper?, market: Int): Boolea
 fun isSupportedCountry(address: Address): Boolean {
     // The country is lowercased with the device locale before lookup, so list entries must be
     // lowercase.
-    return AppConfig.RiskAssessment.supportedCountries.contains(address.country.lowercase(Locale.getDefault()))
+    return AppConfig.PaymentConfig.approvedCountries.contains(address.country.lowercase(Locale.getDefault()))
 }
 
 fun isValidAddress(address: Address): Boolean {

@@ -2,6 +2,7 @@ package auction.search
 
 import androidx.lifecycle.LiveData
 import app.network.errors.Resource
+import app.viewmodel.operation.ExistingOperationPolicy
 import app.viewmodel.operation.OperationViewModel
 import app.viewmodel.operation.ResourceCallback
 import com.landanor.RitchieBros.auctions.InvalidAuctionListException
@@ -26,7 +27,7 @@ class AuctionCalendarLoader : OperationViewModel() {
                 OPERATION_NAME,
                 false,
                 false,
-                null,
+                ExistingOperationPolicy.Cancel,
                 listener,
                 CalendarEventsSupplier(this, searchEventParams)
         ).execute()
@@ -55,7 +56,7 @@ class AuctionCalendarLoader : OperationViewModel() {
         override fun invoke(): LiveData<Resource<SearchEvents>> {
             // The filter never lets an empty result through: it throws instead, so the LiveData
             // gets an error rather than an empty event list.
-            return loader.searchRepository.getSearchEventsObservable(searchEventParams)
+            return loader.searchRepository.fetchSearchEvents(searchEventParams)
                     .filter(EventListFilter)
                     .toLiveData()
         }

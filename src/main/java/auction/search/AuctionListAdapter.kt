@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import auction.list.AdapterRow
-import auction.list.BaseViewHolder
+import adapter.AdapterRow
+import adapter.BaseViewHolder
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.auctions.viewholders.AuctionHeaderViewHolder
 import com.landanor.RitchieBros.auctions.viewholders.AuctionItemViewHolder
@@ -99,8 +99,8 @@ class AuctionListAdapter(
         var i = 0
         val size = listItems.size
         while (i < size) {
-            val id = (listItems[i] as EventListItem).event.id
-            val otherId = (others[i] as EventListItem).event.id
+            val id = (listItems[i] as EventListItem).event.saleEventId
+            val otherId = (others[i] as EventListItem).event.saleEventId
             if (id != otherId) {
                 return false
             }

@@ -52,7 +52,7 @@ object RegionFacetBuilder {
         for (code in REGION_CODES) {
             val region = all.firstOrNull { it.key == code }
             if (region != null) {
-                if (region.hasSubRegions) {
+                if (region.hasSubRegions()) {
                     // Writes the sorted list back onto the caller's region object, so the input
                     // tree is changed too.
                     region.subRegions = sortRegionTree(region.subRegions)
@@ -75,7 +75,7 @@ object RegionFacetBuilder {
             val match = (existing.dataManager as RegionNestedCheckboxFacet.RegionFacetData)
                 .items.firstOrNull { it.code == item.code }
             if (match != null) {
-                item.selected = match.selected
+                item.setSelected(match.isSelected())
             }
         }
         return newFacet
@@ -109,7 +109,7 @@ object RegionFacetBuilder {
         val result = ArrayList<FacetValue>()
         val fullPath = joinPath(parentPath, region.key)
         result.add(FacetValue(0, 0L, 0L, region.displayName, fullPath, region.key))
-        if (region.hasSubRegions) {
+        if (region.hasSubRegions()) {
             result.addAll(flattenRegions(fullPath, region.subRegions))
         }
         return result
@@ -120,14 +120,14 @@ object RegionFacetBuilder {
     }
 
     // Sorts regions by display name, sub-regions included.
-    private fun sortRegionTree(regions: List<RegionTree>): List<RegionTree> {
+    private fun sortRegionTree(regions: List<RegionTree>): MutableList<RegionTree> {
         for (region in regions) {
-            if (region.hasSubRegions) {
+            if (region.hasSubRegions()) {
                 region.subRegions = sortRegionTree(region.subRegions)
             }
         }
         // Returns a new sorted list. Regions with equal display names keep their input order.
-        return regions.sortedWith(RegionComparator)
+        return regions.sortedWith(RegionComparator).toMutableList()
     }
 
     /**

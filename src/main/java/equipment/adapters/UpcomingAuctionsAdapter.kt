@@ -31,7 +31,7 @@ class UpcomingAuctionsAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        holder.render(throttledOnClickHandler, items[position] as ViewTypeFactory)
+        holder.render(throttledOnClickHandler, items[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -78,7 +78,7 @@ class UpcomingAuctionsAdapter(
     inner class UpcomingAuctionItem(
         override val type: Int,
         val context: Context,
-        val upcomingEvents: ArrayList<Event>,
+        val events: ArrayList<Event>,
     ) : BindableViewHolder {
         /**
          * Built once per item and shared by every row that item produces.

@@ -24,7 +24,7 @@ class WidgetEntryAdapter(
     private var widgetEntries: MutableList<WidgetEntry> = arrayListOf()
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        holder.render(throttledOnClickHandler, items[position] as ViewTypeFactory)
+        holder.render(throttledOnClickHandler, items[position])
     }
 
     /**
@@ -47,7 +47,7 @@ class WidgetEntryAdapter(
      * Replaces all rows and returns the adapter so calls can be chained.
      */
     fun updateEntries(
-        entries: MutableList<WidgetEntry>,
+        entries: List<WidgetEntry>,
         analyticsManager: AnalyticsTracker2
     ): WidgetEntryAdapter {
         items.clear()

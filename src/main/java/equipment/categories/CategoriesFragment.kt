@@ -27,6 +27,8 @@ import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.RBApp
 import com.landanor.RitchieBros.api.datamodel.Classification
 import com.landanor.RitchieBros.api.datamodel.hawk.Taxonomy
+import com.landanor.RitchieBros.equipment.adapters.HeroShotAdapter
+import com.landanor.RitchieBros.search.data.Event
 import com.landanor.RitchieBros.network.ApiException
 import com.landanor.RitchieBros.plugins.RBDrawerPlugin
 import com.landanor.RitchieBros.util.ClickDebouncer
@@ -42,10 +44,10 @@ import javax.inject.Inject
  * Grid of the categories under one parent: a header row followed by the sorted child categories,
  * SPAN_COUNT per row.
  */
-class CategoriesFragment : BaseFragment(), HomeView, CategoryAdapter.ClickListener<CategoryViewModel>,
+class CategoriesFragment : BaseFragment(), HomeView<Taxonomy.Category>, CategoryAdapter.ClickListener<CategoryViewModel>,
         Releasable {
 
-    override val screenName = "industry"
+    override fun getScreenName() = "industry"
 
     @Inject
     lateinit var equipmentPresenter: HomePresenter
@@ -58,7 +60,7 @@ class CategoriesFragment : BaseFragment(), HomeView, CategoryAdapter.ClickListen
     private lateinit var adapter: CategoryAdapter
     private lateinit var itemDecorator: CategoryItemDecorator
     private val recyclerHelper by lazy {
-        RecyclerViewReleaser(binding.categoryRv)
+        RecyclerViewReleaser(binding.list)
     }
     private val throttledOnClickHandler = ClickDebouncer()
 
@@ -70,7 +72,7 @@ class CategoriesFragment : BaseFragment(), HomeView, CategoryAdapter.ClickListen
                 .appComponent((requireContext().applicationContext as RBApp).component)
                 .module(HomeModule(this, this))
                 .build()
-                .inject(this)
+                .injectSlides(this)
 
         statusViewHandler.setIcon(StatusViewHandler.StatusIcon().setIconRes(R.drawable.no_category_equipment))
     }
@@ -88,15 +90,15 @@ class CategoriesFragment : BaseFragment(), HomeView, CategoryAdapter.ClickListen
 
         // Stops one gesture from reaching two items at once, so only one item can be tapped at a
         // time.
-        binding.categoryRv.isMotionEventSplittingEnabled = false
+        binding.list.isMotionEventSplittingEnabled = false
         // The layout manager reads adapter in its span lookup, so adapter must be assigned first.
-        binding.categoryRv.layoutManager = createGridLayoutManager(SPAN_COUNT)
+        binding.list.layoutManager = createGridLayoutManager(SPAN_COUNT)
 
         itemDecorator = CategoryItemDecorator(requireActivity(), SPAN_COUNT)
-        binding.categoryRv.addItemDecoration(itemDecorator)
+        binding.list.addItemDecoration(itemDecorator)
 
-        binding.categoryRv.adapter = adapter
-        binding.categoryRv.addOnScrollListener(CheckedScrollListener<RecyclerView>(AlwaysEnabled()))
+        binding.list.adapter = adapter
+        binding.list.addOnScrollListener(CheckedScrollListener(AlwaysEnabled()))
 
         equipmentPresenter.setRootName(requireArguments().getString(PARENT_ID))
 
@@ -107,7 +109,7 @@ class CategoriesFragment : BaseFragment(), HomeView, CategoryAdapter.ClickListen
     override fun onDestroyView() {
         super.onDestroyView()
         // Detaches the adapter once the view is gone; a later onCreateView attaches a new one.
-        binding.categoryRv.adapter = null
+        binding.list.adapter = null
     }
 
     override fun onStart() {
@@ -153,9 +155,9 @@ class CategoriesFragment : BaseFragment(), HomeView, CategoryAdapter.ClickListen
                 .openEquipmentTab()
     }
 
-    override fun showHeroShots(heroShots: List<*>, handler: Handler) {}
+    override fun showHeroShots(heroShots: List<HeroShotAdapter.HeroShot>, handler: Handler) {}
 
-    override fun showEquipment(head: Taxonomy.Head, categories: List<*>) {
+    override fun showEquipment(head: Taxonomy.Head, categories: List<Taxonomy.Category>) {
         // One extra slot for the header.
         val items = ArrayList<CategoryItemViewModel>(categories.size + 1)
         items.add(HeaderViewModel(requireArguments().getString(PARENT_NAME),
@@ -185,7 +187,7 @@ class CategoriesFragment : BaseFragment(), HomeView, CategoryAdapter.ClickListen
         }
     }
 
-    override fun showUpcomingAuctions(appointments: List<*>) {}
+    override fun showUpcomingAuctions(appointments: List<Event>) {}
 
     override fun scheduleRefresh() {}
 
@@ -217,7 +219,7 @@ class CategoriesFragment : BaseFragment(), HomeView, CategoryAdapter.ClickListen
         val delegate = object : GridLayoutManager.SpanSizeLookup() {
             // Placeholder items take the whole row; every other item takes one column.
             override fun getSpanSize(position: Int): Int =
-                if (adapter.items[position].isPlaceholder) spanCount else 1
+                if (adapter.items[position].isPlaceholder()) spanCount else 1
         }
         return GridLayoutManager(activity, spanCount).also{ (it.setSpanSizeLookup(delegate)) }
     }
@@ -249,11 +251,11 @@ class CategoriesFragment : BaseFragment(), HomeView, CategoryAdapter.ClickListen
             if (isSpecialName(name1) && !isSpecialName(name2)) {
                 return 1
             } else if (isSpecialName(name1) && isSpecialName(name2)) {
-                return label1.toLowerCase(Locale.getDefault()).compareTo(label2.toLowerCase(Locale.getDefault()))
+                return label1.lowercase(Locale.getDefault()).compareTo(label2.lowercase(Locale.getDefault()))
             } else if (!isSpecialName(name1) && isSpecialName(name2)) {
                 return -1
             } else {
-                return label1.toLowerCase(Locale.getDefault()).compareTo(label2.toLowerCase(Locale.getDefault()))
+                return label1.lowercase(Locale.getDefault()).compareTo(label2.lowercase(Locale.getDefault()))
             }
         }
     }

@@ -2,7 +2,7 @@ package equipment.categories
 
 import android.view.View
 import android.widget.TextView
-import app.images.halfPlaceholder
+import app.search2.halfPlaceholder
 import app.ui.binding.CardItemBinding
 import app.di.Releasable
 import app.di.ThrottledClickBinder
@@ -13,8 +13,8 @@ internal class EquipmentCategoryViewHolder(
         private val listener: CategoryAdapter.ClickListener<in CategoryViewModel>?
 ) : CategoryViewHolder(binding.root), View.OnClickListener, Releasable {
 
-    private val labelView: TextView = binding.equipmentCategory
-    private val imageView: FixedRatioRoundedImageView = binding.equipmentImage
+    private val labelView: TextView = binding.text
+    private val imageView: FixedRatioRoundedImageView = binding.photo
 
     private lateinit var viewModel: CategoryViewModel
 

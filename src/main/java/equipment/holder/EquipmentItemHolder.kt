@@ -10,8 +10,8 @@ import com.landanor.RitchieBros.util.ClickDebouncer
 
 class EquipmentItemHolder(binding: CardItemBinding) :
   SimpleViewHolder(binding.root), Releasable {
-  private val categoryView = binding.equipmentCategory
-  private var imageView = binding.equipmentImage
+  private val categoryView = binding.text
+  private var imageView = binding.photo
 
   override fun bind(metadata: ClickDebouncer, viewModel: HolderViewModel) {
     // Throws ClassCastException if the model isn't an IndustryViewModel.
@@ -24,7 +24,7 @@ class EquipmentItemHolder(binding: CardItemBinding) :
 
     with(imageView) {
       tag = bindingAdapterPosition
-      setHalfImageProvider(equipmentItemViewModel.industry, halfPlaceholder())
+      setImageProvider(equipmentItemViewModel.industry, halfPlaceholder())
       contentDescription = "$elementName.image"
     }
     itemView.contentDescription = elementName
@@ -51,7 +51,7 @@ class EquipmentItemHolder(binding: CardItemBinding) :
   ) {
     // The holder may be unbound or removed before the tap is handled, so NO_POSITION skips it.
     if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-      viewModel.clickListener.onIndustrySelected(view, viewModel.head, viewModel.industry)
+      viewModel.equipmentClickListener.onIndustrySelected(view, viewModel.head, viewModel.industry)
     }
   }
 }

@@ -16,8 +16,8 @@ class FeaturedWidgetHolder(
   binding: RecyclerTextBinding,
   private val context: Context,
 ) : SimpleViewHolder(binding.root), Releasable {
-  private val titleView = binding.carouselTitle
-  private val carousel = binding.carousel
+  private val titleView = binding.emptyText
+  private val carousel = binding.list
 
   override fun bind(metadata: ClickDebouncer, viewModel: HolderViewModel) {
     // Throws ClassCastException if the model isn't a FeaturedWidgetViewModel.

@@ -18,8 +18,8 @@ class ReauthInterceptor(private val loginCore: LoginManager) : Interceptor {
         // Wraps the failed response so its error category and code can be read.
         var exception = ExtendedHttpException(HttpException(retrofit2.Response.error<Any>(response.body!!, response)))
         val apiException = ApiException(exception)
-        if (shouldReauthForHttpCode(response.code) ||
-            apiException.category === ErrorCategory.OAUTH && shouldReauthForErrorCode(apiException.errorCode)) {
+        if (isCode401(response.code) ||
+            apiException.category === ErrorCategory.OAUTH && isCode206(apiException.errorCode)) {
 
             // Retries the original request once, and only when a refresh succeeds. Any other
             // outcome throws the wrapped error.

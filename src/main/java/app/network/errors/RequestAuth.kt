@@ -36,13 +36,13 @@ fun Request.withAuthHeaders(loginCore: LoginManager): Request.Builder {
                         "API " + apiPath
             )
         }
-        newRequest.header("Authorization", loginCore.basicAuthHeader)
+        newRequest.header("Authorization", loginCore.getBasicAuthHeader())
     } else if (this.headers.contains(MarketplaceOAuthApi.HDR_BEARER_AUTH0_PAIR)) {
         // Handle Auth0 new token
 
         // At this point we should have a valid token. If we don't, something went wrong, so we
         // do not execute the API because it'll fail anyway.
-        if (!loginCore.isLoggedIn() || !loginCore.accessToken.hasText()) {
+        if (!loginCore.isLoggedIn() || !loginCore.getAccessToken().hasText()) {
             throw IllegalStateException(
                 "App doesn't have the necessary information to execute " +
                         "API " + apiPath
@@ -52,11 +52,11 @@ fun Request.withAuthHeaders(loginCore: LoginManager): Request.Builder {
         // The marker header only selects this branch. It is stripped and replaced by a bearer
         // token.
         newRequest.removeHeader(MarketplaceOAuthApi.HDR_BEARER_AUTH0_PAIR.first)
-        newRequest.header("Authorization", "Bearer " + loginCore.accessToken)
+        newRequest.header("Authorization", "Bearer " + loginCore.getAccessToken())
     } else {
         // At this point we should have a valid token. If we don't, something went wrong, so we
         // do not execute the API because it'll fail anyway.
-        if (!loginCore.isLoggedIn() || !loginCore.hasClientCredentials() || !loginCore.accessToken.hasText()) {
+        if (!loginCore.isLoggedIn() || !loginCore.hasClientCredentials() || !loginCore.getAccessToken().hasText()) {
             throw IllegalStateException(
                 "App doesn't have the necessary information to execute " +
                         "API " + apiPath
@@ -65,8 +65,8 @@ fun Request.withAuthHeaders(loginCore: LoginManager): Request.Builder {
 
         // The default branch sends the client basic credentials plus the raw access token in a
         // separate header.
-        newRequest.header("Authorization", loginCore.basicAuthHeader)
-        newRequest.header("X-AUTHORIZATION", loginCore.accessToken)
+        newRequest.header("Authorization", loginCore.getBasicAuthHeader())
+        newRequest.header("X-AUTHORIZATION", loginCore.getAccessToken())
     }
     
     return newRequest

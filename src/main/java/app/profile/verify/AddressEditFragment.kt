@@ -7,16 +7,17 @@ import com.landanor.RitchieBros.profile.verify.view.SourceStateFragment
 
 class AddressEditFragment : SourceStateFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_address_edit
+    override fun getLayoutId(): Int =
+        R.layout.fragment_address_edit
 
-    override val screenName: String?
-        get() = null
+    override fun getScreenName(): String? =
+        null
 
     /**
      * Requests and results from this screen are tagged with the AddressEdit step.
      */
-    override fun getCurrentState(): VerificationStep = VerificationStep.AddressEdit
+    override val currentState: VerificationStep
+        get() = VerificationStep.AddressEdit
 
     override fun getBackEventName(): String = "risk.address.edit.cancel"
 

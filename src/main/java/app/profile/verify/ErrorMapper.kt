@@ -35,7 +35,7 @@ internal object ErrorMapper {
                 mutableState = processingState,
                 checkCode = false
             )?.let { errorResult ->
-                if (errorResult.errorCode.isListedCode()) {
+                if (isListedCode(errorResult.errorCode)) {
                     // Logout happens during mapping, before the error reaches the view.
                     sessionManager.logout()
                 }

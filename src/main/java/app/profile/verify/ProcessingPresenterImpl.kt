@@ -81,7 +81,7 @@ class ProcessingPresenterImpl(
             .subscribeWith(ProcessingResultObserver(processingState = processingState))
     }
 
-    private fun <R> withErrorResume(
+    private fun <R : Any> withErrorResume(
         single: Single<R>,
         processingState: VerificationStep
     ): Single<R> =
@@ -89,10 +89,10 @@ class ProcessingPresenterImpl(
             .compose(errorTransformer<R>())
             .onErrorResumeNext(errorResumeFunction(processingState))
 
-    private fun <T> errorTransformer(): SingleTransformer<T, T> =
+    private fun <T : Any> errorTransformer(): SingleTransformer<T, T> =
         SingleTransformer<T, T> { single -> applySchedulers(single) }
 
-    private fun <R> errorResumeFunction(
+    private fun <R : Any> errorResumeFunction(
         processingState: VerificationStep
     ): Function<Throwable, Single<R>> =
         Function<Throwable, Single<R>> { throwable -> resumeWithError(throwable, processingState) }
@@ -101,12 +101,12 @@ class ProcessingPresenterImpl(
      * Work runs on the session scheduler and callbacks return on the Android main thread, so
      * observers can update views.
      */
-    private fun <T> applySchedulers(single: Single<T>): SingleSource<T> =
+    private fun <T : Any> applySchedulers(single: Single<T>): SingleSource<T> =
         single
             .subscribeOn(view.service.scheduler)
             .observeOn(AndroidSchedulers.mainThread())
 
-    private fun <R> resumeWithError(
+    private fun <R : Any> resumeWithError(
         throwable: Throwable,
         processingState: VerificationStep
     ): Single<R> {
@@ -139,7 +139,7 @@ class ProcessingPresenterImpl(
         // The order of branches decides which factory handles an error.
         val errorResult: ErrorResult? = when {
             error.isReachabilityException() -> ErrorResult(ErrorType.REACHABILITY).apply {
-                setMutableState(processingState)
+                mutableState = processingState
                 exception = error
             }
             error is ExtendedHttpException -> ErrorResult.fromHttpException(
@@ -162,8 +162,8 @@ class ProcessingPresenterImpl(
         // Covers both unmatched errors and factories that return null, so a result is always
         // shown.
         val resolvedError = errorResult ?: ErrorResult.fromThrowable(
-            t = error,
-            state = processingState
+            exception = error,
+            processingState = processingState
         )
 
         // Loading is hidden before the result is shown, for errors and successes alike.

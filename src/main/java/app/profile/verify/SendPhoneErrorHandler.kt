@@ -20,8 +20,8 @@ internal fun VerifyFragment.handleSendPhoneError(
         && (apiResult.detail?.trim() == "SMS is not supported by landline phone number")
         && !isRetry
     ) {
-        verifyPresenter.execute(getCurrentState()) {
-            verifyRepository.sendPhoneCode(phoneString, SendMethod.PHONE)
+        verifyPresenter.execute(currentState) {
+            verifyRepository.sendCodeToPhone(phoneString, SendMethod.PHONE)
         }
         // true means the result was handled here, and onNoSpecialHandling is not called.
         return true

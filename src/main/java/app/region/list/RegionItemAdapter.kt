@@ -66,7 +66,7 @@ class RegionItemAdapter(private val context: Context) : RecyclerView.Adapter<Reg
         // holders. The first factory seen for a type is kept.
         for (item in v) {
             if (!viewTypeFactories.containsKey(item.type)) {
-                viewTypeFactories[item.type] = item.factory
+                viewTypeFactories[item.type] = item.getFactory()
             }
         }
         diffResult.dispatchUpdatesTo(this)

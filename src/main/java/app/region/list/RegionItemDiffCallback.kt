@@ -1,11 +1,11 @@
 package app.region.list
 
-import diff.ListDiffCallback
+import common.util.BaseDiffCallback
 
 class RegionItemDiffCallback(
         oldList: List<RegionListItem>,
         newList: List<RegionListItem>
-) : ListDiffCallback<RegionListItem>(oldList, newList) {
+) : BaseDiffCallback<RegionListItem>(oldList, newList) {
 
     /**
      * Identity is used here too, so a new instance with equal data counts as a removal plus an

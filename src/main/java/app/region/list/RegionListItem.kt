@@ -5,4 +5,8 @@ import com.landanor.RitchieBros.views.ViewTypeFactory
 /**
  * Each item provides its view type and the factory that builds its holder.
  */
-interface RegionListItem : ViewTypeFactory<RegionItemViewHolder>
+interface RegionListItem : ViewTypeFactory<RegionItemViewHolder> {
+    override fun isPlaceholder(): Boolean = false
+
+    override fun isExpandable(): Boolean = false
+}

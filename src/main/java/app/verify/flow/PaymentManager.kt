@@ -30,9 +30,9 @@ class PaymentManager : OperationViewModel() {
         accountId: String, useMarketplaceRepository: Boolean, callback: ResourceCallback<PaymentConfiguration>
     ) {
         ExecutableOperation(
-            operationType = "getPaymentConfiguration:$accountId",
+            operationId = "getPaymentConfiguration:$accountId",
             callback = callback,
-            observable = {
+            repositoryCall = {
                 if (useMarketplaceRepository)
                     marketPlaceRepository.paymentConfigurations(accountId) else creditCardRepository.loadPaymentConfiguration(accountId)
             }
@@ -74,11 +74,11 @@ class PaymentManager : OperationViewModel() {
         billingCountryCode: String?
     ): Single<CreditCardDepositResponse> {
         val customerDetailsAuth = CustomerDetailsAuth(
-            accountId = param.accountEx.accountId,
-            countryCode = addressCode,
-            firstName = param.userInfo.firstName,
-            lastName = param.userInfo.lastName,
-            email = param.userInfo.email
+            account_id = param.accountEx.accountId,
+            address_code = addressCode,
+            first_name = param.userInfo.firstName,
+            last_name = param.userInfo.lastName,
+            email_address = param.userInfo.email
         )
         val billingDetails: BillingDetails = BillingDetails(zip, addressCode)
         val paymentDetails: CreditCardPaymentDetails = CreditCardPaymentDetails(

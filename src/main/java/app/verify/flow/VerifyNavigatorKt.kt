@@ -1,3 +1,5 @@
+@file:JvmName("VerifyNavigatorKt")
+
 package app.verify.flow
 
 import about.AboutEvents
@@ -26,11 +28,11 @@ import com.landanor.RitchieBros.profile.verify.view.PhoneValidationFragment
 import com.landanor.RitchieBros.profile.verify.view.SourceStateFragment
 import com.landanor.RitchieBros.profile.verify.view.VerifyFragment
 import com.landanor.RitchieBros.profile.verify.view.deposit.DepositCreditCardCompleteFragment
-import com.landanor.RitchieBros.util.BrowserIntentHelper
+import com.landanor.RitchieBros.util.setDefaultBrowserPackage
 import com.landanor.RitchieBros.util.StringUtils2
 import com.landanor.RitchieBros.util.ToastNotificationBuilder
 import com.landanor.RitchieBros.util.hasText
-import dialogs.AuctionItemListener
+import modal.AuctionItemListener
 import dialogs.RegionFacetDialogBuilder
 import search.Location2
 import java.util.Locale
@@ -85,12 +87,12 @@ private fun buildPresentationFragment(
 ): BaseDialogFragment {
     val isTablet = accountCtaContext.context.resources.getBoolean(R.bool.is_tablet)
     val presentation = RegionFacetDialogBuilder(isTablet)
-        .setLayout(R.layout.edit_dialog)
+        .setLayoutId(R.layout.edit_dialog)
         .build()
     presentation.setStyle(DialogFragment.STYLE_NORMAL, R.style.RB_Content)
     val controller = ToastNotificationBuilder(presentation.context)
     controller.attach(presentation)
-    presentation.setController(controller)
+    presentation.controller = controller
     presentation.setFullHeight(true)
     presentation.setHost(infoListener)
     // The dialog is tagged with the verify fragment's class name, e.g. "IntroFragment".
@@ -118,7 +120,7 @@ private fun createFragment(
             if (track) {
                 RiskTracker.trackLimitIncreaseFor(screenName, "deposit")
             }
-            TrackingUtil.trackOver("place-deposit")
+            TrackingUtil.trackScreenView("place-deposit")
             fragment = DepositOptionsFragment()
         }
 
@@ -136,7 +138,7 @@ private fun present(fragment: BaseDialogFragment, verifyFragment: VerifyFragment
                     payload: String?, screenName: String? = null, enterAsGuest: Boolean = false,
                     location: Location2? = null) {
     // Owner and arguments are set before showChild so the child has them when it is created.
-    verifyFragment.setOwner(fragment)
+    verifyFragment.owner = fragment
     applyArguments(verifyFragment, state, account, payload, screenName, enterAsGuest, location)
     fragment.applyOrDeferPresentation(verifyFragment)
     fragment.showChild(verifyFragment, floating)
@@ -218,22 +220,22 @@ fun BaseDialogFragment.showStateFragment(
 
 // === extension functions
 fun AccountWrapper.getPrimaryAddressUrl(): String =
-    StringUtils2.appendUtmToUrl("${instance!!.baseUrl}app/bid-deposit-wire-transfer-information")
+    StringUtils2.removeUtmParams("${instance!!.baseUrl}app/bid-deposit-wire-transfer-information")
 
 
 fun AccountWrapper.getBiddingLimitsUrl(): String =
-    StringUtils2.appendUtmToUrl("${instance!!.baseUrl}/buying/bidding-limits-and-deposits")
+    StringUtils2.removeUtmParams("${instance!!.baseUrl}/buying/bidding-limits-and-deposits")
 
 
 fun AccountWrapper.getProfileUrl(): String =
-    StringUtils2.appendUtmToUrl("${instance!!.baseUrl}myaccount/profile")
+    StringUtils2.removeUtmParams("${instance!!.baseUrl}myaccount/profile")
 
 fun AccountWrapper.getAccountUrl(): String {
     val baseUrl = instance!!.baseUrl
     // The account id goes into both the query and the fragment, e.g. id 123 gives
     // "myaccount/profile?Action=activate&AccountNo=123#123".
     val accountPage = String.format(Locale.getDefault(), "myaccount/profile?Action=activate&AccountNo=%s#%s", accountId, accountId)
-    val accountUrl = StringUtils2.appendUtmToUrl(baseUrl + accountPage)
+    val accountUrl = StringUtils2.removeUtmParams(baseUrl + accountPage)
     return accountUrl
 }
 
@@ -264,7 +266,7 @@ fun openUrl(context: Context, url: String) {
         val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         // The activity starts only when the helper reports that a browser was set; otherwise
         // nothing happens and no error is shown.
-        if (BrowserIntentHelper.setDefaultBrowserPackage(webIntent, context, url)) {
+        if (webIntent.setDefaultBrowserPackage(context, url)) {
             context.startActivity(webIntent)
         }
     }
@@ -306,8 +308,8 @@ fun handleCta(
                     RiskTracker.trackLimitIncreaseFor(accountCtaContext.screenName, "limit increase email")
                     // The support email is sent only when a user is signed in; otherwise the tap
                     // only records the tracking event.
-                    if (accountCtaContext.userInfoRepository.currentUser != null) {
-                        SupportMailer.sendSupportEmail(accountCtaContext.context, accountCtaContext.userInfoRepository.currentUser!!, accountCtaContext.account)
+                    if (accountCtaContext.userInfoRepository.getCachedUserInfo() != null) {
+                        with(SupportMailer) { accountCtaContext.context.sendSupportEmail(accountCtaContext.userInfoRepository.getCachedUserInfo()!!, accountCtaContext.account) }
                     }
                 }
 

@@ -1,7 +1,7 @@
 package app.verify.flow
 
 import app.di.AppConfig
-import app.network.errors.StatusCodeChecks
+import app.network.errors.isListedCode
 import auction.bidder.AccountAction
 import auction.bidder.AccountWrapper
 import com.landanor.RitchieBros.profile.verify.ApiResult
@@ -152,7 +152,7 @@ object VerifyStateResolver {
                 }
                 nextState = currentState
                 // Listed status codes close the flow from any step.
-                if (errorResult != null && StatusCodeChecks.isListedCode(errorResult.errorCode)) {
+                if (errorResult != null && isListedCode(errorResult.errorCode)) {
                     nextState = VerificationStep.Dismiss
                 } else {
                     // Validating steps fall back to their entry screen so the user can try again;
@@ -269,10 +269,10 @@ object VerifyStateResolver {
         /**
          * Server errors always show as warnings under this handler.
          */
-        override fun getToastType(): ToastType = ToastType.WARNING
+        override val toastType: ToastType get() = ToastType.WARNING
 
-        override fun getMessageResId(): Int = errorResult.errorType.stringId
+        override val messageResId: Int get() = errorResult.errorType.stringId
 
-        override fun getTitleResId(): Int = errorResult.errorCode
+        override val titleResId: Int get() = errorResult.errorCode
     }
 }

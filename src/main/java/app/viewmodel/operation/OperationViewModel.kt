@@ -28,7 +28,7 @@ abstract class OperationViewModel : ViewModel() {
         // observers.
         operations.forEach { if (it.value.detachObservers()) counter++ }
         javaClass.simpleName.also {
-            Logger.instance.log(it, "cancelAllOperations disposed $counter operations")
+            Logger.log(it, "cancelAllOperations disposed $counter operations")
         }
     }
 
@@ -81,7 +81,7 @@ abstract class OperationViewModel : ViewModel() {
                     )
                 }
                 // Outside staging, a null status is ignored.
-                null -> if (Logger.instance.isStaging()) throw IllegalStateException("Resource should never be null")
+                null -> if (Logger.isStaging) throw IllegalStateException("Resource should never be null")
             }
         }
     }
@@ -190,7 +190,7 @@ abstract class OperationViewModel : ViewModel() {
 
             observers.forEach {
                 val arch = liveData.value
-                arch?.removeObserver(it)
+                arch?.observe(it)
                 liveData.removeObserver(it)
             }
 

@@ -152,6 +152,10 @@ public class RBApp extends Application {
     return component;
   }
 
+  public AppComponent component() {
+    return component;
+  }
+
   public static AppComponent getApplicationComponent() {
     return component;
   }

@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.api;
 import dagger.internal.Factory;
 import dagger.Lazy;
 import dagger.internal.Preconditions;
-import di.Providers;
+import dagger.internal.DoubleCheck;
 
 import okhttp3.OkHttpClient;
 
@@ -28,7 +28,7 @@ public final class ApiModule_ApiFactory implements Factory<Api> {
   public static ApiModule_ApiFactory create(ApiModule module,
       javax.inject.Provider<OkHttpClient> clientProvider) {
     // Wraps the plain Provider so both create overloads produce the same kind of factory.
-    return new ApiModule_ApiFactory(module, Providers.asLazy(clientProvider));
+    return new ApiModule_ApiFactory(module, DoubleCheck.lazy(clientProvider));
   }
 
   public static ApiModule_ApiFactory create(ApiModule module,

@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.api;
 import dagger.internal.Factory;
 import dagger.Lazy;
 import dagger.internal.Preconditions;
-import di.Providers;
+import dagger.internal.DoubleCheck;
 
 import android.content.Context;
 
@@ -37,7 +37,7 @@ public final class ApiModule_GetBiddingClientFactory implements Factory<OkHttpCl
   public static ApiModule_GetBiddingClientFactory create(ApiModule module,
       javax.inject.Provider<ReachabilityInterceptor> reachabilityInterceptorProvider,
       javax.inject.Provider<Context> contextProvider) {
-    return new ApiModule_GetBiddingClientFactory(module, Providers.asLazy(reachabilityInterceptorProvider), Providers.asLazy(contextProvider));
+    return new ApiModule_GetBiddingClientFactory(module, DoubleCheck.lazy(reachabilityInterceptorProvider), DoubleCheck.lazy(contextProvider));
   }
 
   public static ApiModule_GetBiddingClientFactory create(ApiModule module,

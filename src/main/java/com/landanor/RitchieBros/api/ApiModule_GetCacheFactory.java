@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.api;
 import dagger.internal.Factory;
 import dagger.Lazy;
 import dagger.internal.Preconditions;
-import di.Providers;
+import dagger.internal.DoubleCheck;
 
 import android.content.Context;
 
@@ -30,7 +30,7 @@ public final class ApiModule_GetCacheFactory implements Factory<Cache> {
 
   public static ApiModule_GetCacheFactory create(ApiModule module,
       javax.inject.Provider<Context> contextProvider) {
-    return new ApiModule_GetCacheFactory(module, Providers.asLazy(contextProvider));
+    return new ApiModule_GetCacheFactory(module, DoubleCheck.lazy(contextProvider));
   }
 
   public static ApiModule_GetCacheFactory create(ApiModule module, Lazy<Context> contextProvider) {

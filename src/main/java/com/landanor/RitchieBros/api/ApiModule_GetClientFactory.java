@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.api;
 import dagger.internal.Factory;
 import dagger.Lazy;
 import dagger.internal.Preconditions;
-import di.Providers;
+import dagger.internal.DoubleCheck;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -41,7 +41,7 @@ public final class ApiModule_GetClientFactory implements Factory<OkHttpClient> {
       javax.inject.Provider<ReachabilityInterceptor> reachabilityInterceptorProvider,
       javax.inject.Provider<HashingInterceptor> hashingInterceptorProvider,
       javax.inject.Provider<Cache> cacheProvider) {
-    return new ApiModule_GetClientFactory(module, Providers.asLazy(reachabilityInterceptorProvider), Providers.asLazy(hashingInterceptorProvider), Providers.asLazy(cacheProvider));
+    return new ApiModule_GetClientFactory(module, DoubleCheck.lazy(reachabilityInterceptorProvider), DoubleCheck.lazy(hashingInterceptorProvider), DoubleCheck.lazy(cacheProvider));
   }
 
   public static ApiModule_GetClientFactory create(ApiModule module,

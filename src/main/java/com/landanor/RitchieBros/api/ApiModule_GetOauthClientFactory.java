@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.api;
 import dagger.internal.Factory;
 import dagger.Lazy;
 import dagger.internal.Preconditions;
-import di.Providers;
+import dagger.internal.DoubleCheck;
 
 import app.auth.LoginManager;
 
@@ -43,7 +43,7 @@ public final class ApiModule_GetOauthClientFactory implements Factory<OkHttpClie
       javax.inject.Provider<LoginManager> loginCoreProvider,
       javax.inject.Provider<ReachabilityInterceptor> reachabilityInterceptorProvider,
       javax.inject.Provider<HashingInterceptor> hashingInterceptorProvider) {
-    return new ApiModule_GetOauthClientFactory(module, Providers.asLazy(loginCoreProvider), Providers.asLazy(reachabilityInterceptorProvider), Providers.asLazy(hashingInterceptorProvider));
+    return new ApiModule_GetOauthClientFactory(module, DoubleCheck.lazy(loginCoreProvider), DoubleCheck.lazy(reachabilityInterceptorProvider), DoubleCheck.lazy(hashingInterceptorProvider));
   }
 
   public static ApiModule_GetOauthClientFactory create(ApiModule module,

@@ -14,8 +14,8 @@ import java.net.UnknownHostException
  */
 internal class GoogleReachabilityModule : IReachabilityModule {
 
-    @Throws(UnknownHostException::class)
-    override fun isReachable(): Boolean = !isCaptivePortal(DEFAULT_REACHABILITY_SERVER)
+    @get:Throws(UnknownHostException::class)
+    override val isReachable: Boolean get() = !isCaptivePortal(DEFAULT_REACHABILITY_SERVER)
 
     @Suppress("TooGenericExceptionCaught")
     private fun isCaptivePortal(server: String): Boolean {

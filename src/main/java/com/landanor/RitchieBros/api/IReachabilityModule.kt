@@ -6,8 +6,8 @@ import javax.net.ssl.SSLHandshakeException
 
 interface IReachabilityModule {
 
-    @Throws(UnknownHostException::class)
-    fun isReachable(): Boolean
+    @get:Throws(UnknownHostException::class)
+    val isReachable: Boolean
 
     companion object {
         fun instance(

@@ -1,6 +1,5 @@
 package com.landanor.RitchieBros.api
 
-import ad.Pair2
 import com.landanor.RitchieBros.api.datamodel.BidderRegistrationRequest
 import com.landanor.RitchieBros.api.datamodel.BidderRegistrationResponse
 import com.landanor.RitchieBros.api.datamodel.DeviceRegistrationRequest
@@ -117,7 +116,7 @@ interface MarketplaceOAuthApi {
         const val HDR_CONTENT_TYPE_JSON = "Content-Type: application/json"
         // This holds the same name and value as HDR_BEARER_AUTH0, split in two, so change both
         // together.
-        val HDR_BEARER_AUTH0_PAIR = Pair2("Bearer_Auth0", "Auth0")
+        val HDR_BEARER_AUTH0_PAIR = Pair("Bearer_Auth0", "Auth0")
         const val HDR_BEARER_AUTH0 = "Bearer_Auth0: Auth0"
         const val HDR_CONNECTION_CLOSE = "Connection: close"
 

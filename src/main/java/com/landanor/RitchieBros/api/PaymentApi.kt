@@ -17,11 +17,11 @@ import retrofit2.http.Query
 interface PaymentApi {
     @Headers(HDR_APP_ID, HDR_ACCEPT_DEPOSIT, CONTENT_TYPE)
     @POST(CREDIT_CARD_DEPOSIT_END_POINT)
-    fun makeCreditCardDeposit(@Body creditCardDepositParam: CreditCardDepositParam): Observable<CreditCardDepositResult?>?
+    fun makeCreditCardDeposit(@Body creditCardDepositParam: CreditCardDepositParam): Observable<CreditCardDepositResult>
 
     @Headers(HDR_APP_ID, HDR_ACCEPT_DEPOSIT, CONTENT_TYPE)
     @GET(PAYMENT_CONFIGURATION_END_POINT)
-    fun paymentConfigurations(@Query("accountId") accountId: String): Observable<PaymentConfiguration?>?
+    fun paymentConfigurations(@Query("accountId") accountId: String): Observable<PaymentConfiguration>
 
     companion object {
         const val HDR_APP_ID = "X-APPLICATION-ID:APP_ID_PLACEHOLDER"

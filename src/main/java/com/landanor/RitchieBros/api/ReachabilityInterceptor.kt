@@ -18,12 +18,12 @@ constructor(context: Context,
     private fun getNetworkInfo(): NetworkInfo? =
             connectManager?.activeNetworkInfo
 
-    override fun intercept(chain: Interceptor.Chain): Response? {
+    override fun intercept(chain: Interceptor.Chain): Response {
 
         // This check runs before any request is sent, so a device with no network fails at once
         // with the request URL.
         if(!getNetworkInfo().isConnectedToInterWeb()) {
-            throw NotConnectedToInterWebException(chain.request().url().toString())
+            throw NotConnectedToInterWebException(chain.request().url.toString())
         }
 
         try {

@@ -7,7 +7,7 @@ import auction.search.AuctionsPresenter;
 import auction.search.AuctionsView;
 import auction.search.AuctionsViewModule;
 
-import dialogs.AuctionItemListener;
+import modal.AuctionItemListener;
 import dialogs.RegionFacetDialogBuilder;
 
 import android.os.Bundle;
@@ -220,7 +220,7 @@ public class AuctionsFragment extends BaseFragment implements AuctionsView,
     }
 
     @Override
-    public void onDialogClosed(BaseDialogFragment dialogFragment) {
+    public void onDialogDismissed(BaseDialogFragment dialogFragment) {
         presenter.onDialogDismissed();
     }
 

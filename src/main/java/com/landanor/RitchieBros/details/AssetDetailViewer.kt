@@ -46,8 +46,8 @@ import handlers.SaleEventHandler
 import handlers.WatchButtonClickListener
 import handlers.WatchHandler
 import app.push.MessageNotifier
-import placeholders.defaultPlaceholder
-import placeholders.forOrigin
+import app.search2.defaultPlaceholder
+import app.search2.forOrigin
 import java.util.Locale
 
 /**

@@ -46,7 +46,7 @@ import com.landanor.RitchieBros.util.StringUtils2
 import com.landanor.RitchieBros.util.hasItems
 import com.landanor.RitchieBros.util.hasText
 import app.di.EnvironmentConfig
-import common.conditionRatingIcon
+import app.di.conditionRatingIcon
 import gallery.UrlHandler
 import imageloading.GlideRequestListeners
 import listeners.DocumentHandler

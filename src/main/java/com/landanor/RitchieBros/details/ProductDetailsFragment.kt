@@ -277,7 +277,7 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
     lateinit var auctionRepository : AuctionRepository2
 
     /**
-     * Must be called before the fragment reaches onCreate; create() does this.
+     * Must be called before the fragment reaches onCreate; newInstance() does this.
      */
     fun withConfig(config: ItemRequest): ProductDetailsFragment {
         this.productDetailConfig = AssetDetailInfo(
@@ -516,12 +516,12 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
         /**
          * Entry point that always applies withConfig before returning the fragment.
          */
-        fun create(config: ItemRequest): ProductDetailsFragment {
+        fun newInstance(config: ItemRequest): ProductDetailsFragment {
             return ProductDetailsFragment().withConfig(config)
         }
 
-        fun createForItem(item: ItemDetailsResultItem, startingTab: String): ProductDetailsFragment {
-            return create(
+        fun newInstance(item: ItemDetailsResultItem, startingTab: String): ProductDetailsFragment {
+            return newInstance(
                 ItemRequest(item, startingTab)
             )
         }

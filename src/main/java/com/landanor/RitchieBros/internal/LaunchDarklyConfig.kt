@@ -16,7 +16,7 @@ class LaunchDarklyConfig() : JsonModel {
         if (getInstance() != null) {
             // Both UAT environments share the qa key. Any environment not listed falls back to
             // dev.
-            return when (getInstance()!!.getEnvironment()) {
+            return when (getInstance()!!.environment) {
                 Environment.production -> keys.production
                 Environment.uat, Environment.wwwuat -> keys.qa
                 else -> keys.dev

@@ -19,7 +19,7 @@ import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.util.ToastHelper
 import com.landanor.RitchieBros.util.ToastNotificationBuilder
 import com.landanor.RitchieBros.util.UrlOpener
-import mapdata.MapData
+import app.map.MapData
 import java.net.URLEncoder
 
 class GoogleMapsActivity
@@ -99,7 +99,7 @@ class GoogleMapsActivity
   }
 
   companion object {
-    fun launch(context: Context, mapData: MapData) {
+    fun start(context: Context, mapData: MapData) {
       val intent = Intent(context, GoogleMapsActivity::class.java)
       // This key must match the one read in onCreate.
       intent.putExtra("MAP_DATA", mapData)

@@ -2,10 +2,11 @@ package com.landanor.RitchieBros.network
 
 import com.google.gson.Gson
 import com.landanor.RitchieBros.RBApp
+import com.landanor.RitchieBros.util.ErrorReporter
 import com.landanor.RitchieBros.api.ParsedHttpException
 import com.landanor.RitchieBros.api.isReachabilityException
 import app.network.errors.ErrorCategory
-import app.network.errors.ExceptionModifierPayload
+import app.network.errors.ApiExceptionModifierPayload
 import app.network.errors.isCode206
 import app.network.errors.isListedCode
 import java.io.IOException
@@ -46,7 +47,7 @@ class ApiException(exception: Throwable) : IOException(exception.message, Extend
                 errorCode = errorResult?.firstErrorCode ?: 0
 
                 // Code 206 or a listed code is treated as an OAuth failure.
-                if (errorCode.isCode206() || errorCode.isListedCode()) {
+                if (isCode206(errorCode) || isListedCode(errorCode)) {
                     ErrorCategory.OAUTH
                 } else {
                     ErrorCategory.SERVER_WITH_ERROR_CODE
@@ -83,7 +84,7 @@ class ApiException(exception: Throwable) : IOException(exception.message, Extend
     /**
      * A non-null payload overrides category and errorCode; null leaves both unchanged.
      */
-    fun applyCategorizer(customCategorizer: (ApiException) -> ExceptionModifierPayload?) {
+    fun applyCategorizer(customCategorizer: (ApiException) -> ApiExceptionModifierPayload?) {
         customCategorizer(this)?.apply {
             this@ApiException.category = this.category
             this@ApiException.errorCode = serverCode
@@ -91,6 +92,8 @@ class ApiException(exception: Throwable) : IOException(exception.message, Extend
             customData = customPayload
         }
     }
+
+    fun report() = ErrorReporter.report(this)
 
     /**
      * Non-HTTP failures keep httpCode at 0, so only an HTTP 401 logs out.
@@ -108,7 +111,7 @@ class ApiException(exception: Throwable) : IOException(exception.message, Extend
     fun hasErrorCode(code: Int): Boolean =
         isServerErrorWithCode() && errorCode == code
 
-    fun isOauthClientError() = isOauth() && errorCode.isListedCode()
+    fun isOauthClientError() = isOauth() && isListedCode(errorCode)
 
     fun isOauth() = category == ErrorCategory.OAUTH
 

@@ -2429,7 +2429,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
      */
     public void serverResponseInfo(JSONObject data) {
         if (!biddingStateManager.isCreated()) {
-            ErrorReporter.recordException(new IllegalStateException("serverResponseInfo received in illegal state: " + biddingStateManager.getCreatedRegistry().b().toString()));
+            ErrorReporter.recordException(new IllegalStateException("serverResponseInfo received in illegal state: " + biddingStateManager.getCreatedRegistry().getCurrentState().toString()));
             return;
         }
 

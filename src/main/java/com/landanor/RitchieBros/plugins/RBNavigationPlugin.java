@@ -666,7 +666,7 @@ public class RBNavigationPlugin extends RBBasePlugin {
         JSONObject params = new JSONObject();
         try {
             params.put("errorCode", event.code);
-            params.put("isFatal", event.isFatal);
+            params.put("isFatal", event.isError);
         } catch(JSONException e) {
 
         }

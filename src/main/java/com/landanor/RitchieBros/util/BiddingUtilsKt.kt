@@ -7,7 +7,7 @@ import com.landanor.RitchieBros.profile.util.CurrencyInfo
 fun BidderAccount.formatBiddingAvailable(): String {
     val decimals = CurrencyFormatter.toMajorUnits(biddingAvailable, currency)
     val result = CurrencyFormatter.formatCurrency(
-        decimals = decimals,
+        amount = decimals,
         currencyCode = currency
     )
     return result

@@ -14,7 +14,7 @@ import app.di.AppConfig
  */
 fun Intent.setDefaultBrowserPackage(context: Context, url: String): Boolean {
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
-        if (AppConfig.INTENT_PICK_DEFAULT_BROWSER) {
+        if (AppConfig.intentPickDefaultBrowser) {
             val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             val resolveInfos: MutableList<ResolveInfo> = context.packageManager
                 .queryIntentActivities(browserIntent, PackageManager.MATCH_ALL)

@@ -1,7 +1,7 @@
 package com.landanor.RitchieBros.util
 
 import com.landanor.RitchieBros.search.data.Event
-import app.facet.RegionItem
+import app.facet.RegionNestedCheckboxFacet.RegionItem
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
@@ -20,7 +20,7 @@ object EventFilter {
         val selectedItems = mutableListOf<RegionItem>()
 
         for (item in selectionItems) {
-            if (item.isSelected) {
+            if (item.isSelected()) {
                 selectedItems.add(item)
             }
         }

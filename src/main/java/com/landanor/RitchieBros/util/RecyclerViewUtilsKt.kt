@@ -1,3 +1,5 @@
+@file:JvmName("RecyclerViewUtilsKt")
+
 package com.landanor.RitchieBros.util
 
 import androidx.recyclerview.widget.RecyclerView

@@ -5,7 +5,7 @@ package com.landanor.RitchieBros.util
  * null.
  */
 fun String.parseSearchNumber(configRequireSearchTerm: Boolean = false): String? {
-    val lastQuery: String = SearchViewHandler.SearchType.getLastQuery()
+    val lastQuery: String = SearchViewHandler.SearchType.lotKeyword
 
     if (configRequireSearchTerm && !this.startsWith(lastQuery, true)) {
         return null

@@ -78,21 +78,21 @@ class SearchViewHandler(
      */
     private val fragmentSearchTerm
         get() = if (isNativeSearchFragment) {
-            (LifecycleEvent.fragment as? SearchResultsFragment)?.takeIf { it.resultCount > 0 }?.query
+            (LifecycleEvent.getFragment() as? SearchResultsFragment)?.takeIf { it.resultCount > 0 }?.query
         } else {
             null
         }
 
     private val fragmentFilterTerm
         get() = if (isNativeSearchFragment) {
-            (LifecycleEvent.fragment as? SearchResultsFragment)?.takeIf { it.resultCount > 0 }?.category
+            (LifecycleEvent.getFragment() as? SearchResultsFragment)?.takeIf { it.resultCount > 0 }?.category
         } else {
             null
         }
 
     private val fragmentAuctionId
         get() = if (isNativeSearchFragment) {
-            (LifecycleEvent.fragment as? SearchResultsFragment)?.takeIf { it.resultCount > 0 }?.auctionId
+            (LifecycleEvent.getFragment() as? SearchResultsFragment)?.takeIf { it.resultCount > 0 }?.auctionId
         } else {
             null
         }
@@ -215,7 +215,7 @@ class SearchViewHandler(
 
         // A repeat of the keyword already shown only drops focus and issues no new request.
         val isSame = searchType == SearchType.Keyword &&
-                trimmedQuery == (LifecycleEvent.fragment as? SearchResultsFragment)?.displayQuery
+                trimmedQuery == (LifecycleEvent.getFragment() as? SearchResultsFragment)?.displayQuery
         if (isNativeSearchFragment && isSame) {
             searchView.clearSearchFocus()
             return
@@ -294,7 +294,7 @@ class SearchViewHandler(
                         SearchKeyword.addKeywords(displayKeyword)
 
                         if (isNativeSearchFragment) {
-                            (LifecycleEvent.fragment as? SearchResultsFragment)?.let { srf ->
+                            (LifecycleEvent.getFragment() as? SearchResultsFragment)?.let { srf ->
                                 if (srf.resultCount == 0) {
                                     // Clear the search progress bar.
                                     srf.clearLoading()
@@ -327,14 +327,14 @@ class SearchViewHandler(
     }
 
     private fun restoreQueryFromFragment() {
-        val displayText = (LifecycleEvent.fragment as? SearchResultsFragment)?.displayQuery
+        val displayText = (LifecycleEvent.getFragment() as? SearchResultsFragment)?.displayQuery
 
         // Falls back to the fragment's filter query when no display query text is present.
         if (displayText.hasText()) {
             searchView.setSearchText(displayText)
             return
         }
-        searchView.setSearchText((LifecycleEvent.fragment as? SearchResultsFragment)?.filterQuery)
+        searchView.setSearchText((LifecycleEvent.getFragment() as? SearchResultsFragment)?.filterQuery)
     }
 
     /**
@@ -483,13 +483,13 @@ class SearchViewHandler(
                 // ignored.
                 if (searchSuggestion !is AutoSuggestion) return
                 val suggestion = searchSuggestion
-                val query = suggestion.category
-                performSearch(SearchType.from(query, !suggestion.isLotSuggestion), query, suggestion.isHistory) { searchTerm, searchType, fromHistory ->
+                val query = suggestion.categoryOrEmpty
+                performSearch(SearchType.from(query, !suggestion.isLotSuggestion), query, suggestion.history) { searchTerm, searchType, fromHistory ->
                     trackSearch(
                         searchTerm,
                         if (searchType.isLot) {
                             SearchEventType.LOT
-                        } else if (suggestion.isHistory) {
+                        } else if (suggestion.history) {
                             SearchEventType.FREE_TEXT
                         } else {
                             SearchEventType.AUTO_SUGGEST
@@ -527,7 +527,7 @@ class SearchViewHandler(
                     textView.width = (textSize - textView.translationX).toInt()
                     textView.text = Html.fromHtml(item.body, Html.FROM_HTML_MODE_LEGACY)
                     val left: Drawable
-                    if (item.isHistory) {
+                    if (item.history) {
                         left = historyIcon
                     } else {
                         left = apiIcon
@@ -694,7 +694,7 @@ class SearchViewHandler(
 
         class Lot(private val strict: Boolean) : SearchType() {
             override fun normalizeQuery(query: String): String {
-                return query.parseLotNumber(strict) ?: query
+                return query.parseSearchNumber(strict) ?: query
             }
         }
 
@@ -706,7 +706,7 @@ class SearchViewHandler(
              * Keyword.
              */
             fun from(query: String, strict: Boolean = false): SearchType {
-                return if (query.parseLotNumber(strict) != null) Lot(strict) else Keyword
+                return if (query.parseSearchNumber(strict) != null) Lot(strict) else Keyword
             }
         }
     }
@@ -719,8 +719,8 @@ class SearchViewHandler(
         private fun isNotDuplicate(suggestion: AutoSuggestion, lotSuggestion: AutoSuggestion?): Boolean {
             var notDuplicate = true
             if (lotSuggestion != null) {
-                val lotNumber = suggestion.category.parseLotNumber(true)
-                if (lotNumber != null && lotNumber == lotSuggestion.category.parseLotNumber(true)) {
+                val lotNumber = suggestion.categoryOrEmpty.parseSearchNumber(true)
+                if (lotNumber != null && lotNumber == lotSuggestion.categoryOrEmpty.parseSearchNumber(true)) {
                     notDuplicate = false
                 }
             }
@@ -746,7 +746,7 @@ class SearchViewHandler(
 
             val shownKeywords = HashSet<String>()
             for (suggestion in takeFirst(historyList.filter { isNotDuplicate(it, lotSuggestion) }, historyCount)) {
-                shownKeywords.add(suggestion.category)
+                shownKeywords.add(suggestion.categoryOrEmpty)
                 suggestions.add(suggestion)
             }
             fillUp(
@@ -764,7 +764,7 @@ class SearchViewHandler(
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { keywords: List<SearchKeyword> ->
                     val list: List<AutoSuggestion> = keywords.mapTo(ArrayList()) {
-                        AutoSuggestion(it.keyword, query, true, lotKeyword).highlighted()
+                        AutoSuggestion(it.keyword, query, true, lotKeyword).markHistory()
                     }
                     list
                 }
@@ -777,7 +777,7 @@ class SearchViewHandler(
         private fun getLotSuggestionOf(query: String, lotKeyword: String): Observable<AutoSuggestion> {
             return Observable.just(query)
                 .map {
-                    if (it.parseLotNumber() != null) {
+                    if (it.parseSearchNumber() != null) {
                         AutoSuggestion(query, query, false, lotKeyword, true)
                     } else {
                         AutoSuggestion.empty()
@@ -801,18 +801,18 @@ class SearchViewHandler(
         ): DisposableObserver<List<AutoSuggestion>> {
             val lotSuggestion = getLotSuggestionOf(query, lotKeyword)
             // Should show both history suggestions and keyword suggestions together.
-            val autosuggestionList = searchViewModel.getAutoSuggestions(query)
+            val autosuggestionList = searchViewModel.autoSuggest(query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { autoSuggestionResponseValueWrapper: ValueWrapper<AutoSuggestionResponse> ->
                     val suggestions: List<AutoSuggestion>
                     if (autoSuggestionResponseValueWrapper.value != null) {
                         val uniqueSuggestions =
-                            (autoSuggestionResponseValueWrapper.value as AutoSuggestionResponse).uniqueSuggestions
+                            (autoSuggestionResponseValueWrapper.value as AutoSuggestionResponse).getUniqueSuggestions()
                         // Limit to 5 results.
                         val count = if (uniqueSuggestions.size <= 5) uniqueSuggestions.size else 5
                         suggestions = (0 until count).map { uniqueSuggestions[it] }
-                            .mapTo(ArrayList(count)) { AutoSuggestion(it.category, query, false, lotKeyword) }
+                            .mapTo(ArrayList(count)) { AutoSuggestion(it.categoryOrEmpty, query, false, lotKeyword) }
                     } else {
                         suggestions = emptyList()
                     }
@@ -829,7 +829,7 @@ class SearchViewHandler(
                     buildSuggestions(lotSuggestion1, historySuggestionList, historyCount) { suggestions, shownKeywords, remaining ->
                         // Make up the rest of the suggestions from the API suggestions.
                         for (suggestion in takeFirst(
-                            autoSuggestionList.filter { !shownKeywords.contains(it.category) },
+                            autoSuggestionList.filter { !shownKeywords.contains(it.categoryOrEmpty) },
                             remaining
                         )) {
                             suggestions.add(suggestion)

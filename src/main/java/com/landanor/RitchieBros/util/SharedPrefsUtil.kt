@@ -143,7 +143,7 @@ object SharedPrefsUtil {
         return if (isTCAccepted) {
             Observable.just(CacheEntry(TCCheckResponse::class.java, TCCheckResponse().apply {
                 accepted = isTCAccepted
-            }, GroupCacheState(null, Long.MAX_VALUE, Long.MAX_VALUE)))
+            }, GroupCacheState("", Long.MAX_VALUE, Long.MAX_VALUE)))
 
         } else Observable.error(IllegalStateException())
     }
@@ -181,7 +181,7 @@ object SharedPrefsUtil {
                     locale
                 ),
                 GroupCacheState(
-                    null,
+                    "",
                     prefs.getLong("geolocation_stale_time_key", 0),
                     prefs.getLong("geolocation_expire_time_key", 0)
                 )

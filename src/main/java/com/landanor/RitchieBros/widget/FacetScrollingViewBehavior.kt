@@ -3,6 +3,7 @@ package com.landanor.RitchieBros.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import androidx.annotation.Keep
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
 
@@ -10,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
  * Scrolling behavior that reports the top offset of its child to a listener
  * whenever a dependency changes.
  */
-@E7.a_2
+@Keep
 class FacetScrollingViewBehavior(context: Context, attrs: AttributeSet) : AppBarLayout.ScrollingViewBehavior(context, attrs) {
 
     interface OffsetListener {

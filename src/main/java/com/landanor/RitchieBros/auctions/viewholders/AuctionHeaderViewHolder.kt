@@ -16,7 +16,7 @@ import com.landanor.RitchieBros.views.ViewUtils
 internal class AuctionHeaderViewHolder(
     itemView: View,
     private val listener: AuctionClickListener
-) : BaseViewHolder<AdapterRow>(itemView) {
+) : BaseViewHolder(itemView) {
 
     @BindView(R.id.auction_list_header_title) internal lateinit var auctionListHeaderTitle: TextView
     @BindView(R.id.auction_list_filter_text) internal lateinit var auctionListFilterText: TextView
@@ -46,9 +46,9 @@ internal class AuctionHeaderViewHolder(
 
         // The text is always set, but it is shown only for a positive count; zero or below hides
         // it.
-        filterCountText.text = row.headerPosition.toString()
+        filterCountText.text = row.getHeaderPosition().toString()
 
-        if (row.headerPosition > 0) {
+        if (row.getHeaderPosition() > 0) {
             ViewUtils.show(filterCountText)
         } else {
             ViewUtils.hide(filterCountText)

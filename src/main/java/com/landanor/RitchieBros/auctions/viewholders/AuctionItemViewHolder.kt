@@ -11,19 +11,19 @@ import auction.search.AuctionClickListener
 import auction.search.AuctionListAdapter
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.landanor.RitchieBros.auctions.model.AuctionListItem
+import events.EventListItem
 import com.landanor.RitchieBros.util.DateFormatter
 import com.landanor.RitchieBros.util.DateFormatter2
 import com.landanor.RitchieBros.util.hasText
 import com.landanor.RitchieBros.util.stripHtml
 import com.landanor.RitchieBros.views.ViewUtils
 import app.di.EnvironmentConfig
-import media.loadUrl
+import app.di.loadUrl
 
 internal class AuctionItemViewHolder(
     itemView: View,
     private val listener: AuctionClickListener
-) : BaseViewHolder<AdapterRow>(itemView) {
+) : BaseViewHolder(itemView) {
 
     @BindView(R.id.title) internal lateinit var title: TextView
     @BindView(R.id.date) internal lateinit var date: TextView
@@ -42,17 +42,17 @@ internal class AuctionItemViewHolder(
         // Both casts throw if the adapter passes a different row or item type.
         val row = viewModel as AuctionListAdapter.ItemRow
 
-        val event = (row.auctionItem as AuctionListItem).event
+        val event = (row.auctionItem as EventListItem).event
         // For an event with id 42 this gives keys such as "auction.42.title".
-        val key = "auction.${event.id}"
+        val key = "auction.${event.saleEventId}"
 
         title.apply {
             // A title without text becomes "", which collapses the view below.
-            text = if (event.title.hasText()) event.title.stripHtml() else ""
+            text = if (event.eventAdvertisedName.hasText()) event.eventAdvertisedName.stripHtml() else ""
             contentDescription = "$key.title"
         }
         subtitle.apply {
-            val city = event.formatLocation(row.locationConfig)
+            val city = event.getLocationDescription(itemView.context)
             text = city
             contentDescription = "$key.location"
         }
@@ -70,10 +70,10 @@ internal class AuctionItemViewHolder(
         // picture.
         auctionImage.setImageResource(0)
         event.seoResponse?.eventThumbnail?.let { url ->
-            val newUrl = EnvironmentConfig.getFullyQualifiedUrl(url)
+            val newUrl = EnvironmentConfig.normalizeUrl(url)
             auctionImage.loadUrl(newUrl)
         }
-        event.timestamp?.let {
+        event.toTimestamp()?.let {
             date.text = DateFormatter.formatDateRange(it.start.toLong(), it.end)
             currentMonthText.text = DateFormatter.formatMonth(it)
             currentDayText.text = DateFormatter.formatDayOfMonth(it)

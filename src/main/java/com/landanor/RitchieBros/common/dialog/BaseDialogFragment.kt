@@ -233,8 +233,8 @@ open class BaseDialogFragment : DialogFragment(), DialogInterface.OnCancelListen
     }
 
     interface CloseGuard {
-        fun onForceClose(child: Fragment?): Boolean
-        fun onAcceptanceClose(child: Fragment?): Boolean
+        fun onForceClose(child: Fragment): Boolean
+        fun onAcceptanceClose(child: Fragment): Boolean
     }
 
     fun showChild(fragment: BaseFragment, animate: Boolean) {
@@ -253,7 +253,7 @@ open class BaseDialogFragment : DialogFragment(), DialogInterface.OnCancelListen
     fun sendDataToChild(`object`: Any) {
         val f = childFragmentManager.findFragmentById(R.id.content_wrapper)
         if (f != null && f is DataReceiver) {
-            (f as DataReceiver).receiveData(`object`)
+            (f as DataReceiver).onDataReceived(`object`)
         }
     }
 
@@ -454,7 +454,7 @@ open class BaseDialogFragment : DialogFragment(), DialogInterface.OnCancelListen
         val httpActivity: Activity? = activity
         // Skip the callback to the host if the activity is already destroyed
         if (host != null && httpActivity != null && !httpActivity.isDestroyed()) {
-            host!!.onFragmentDetached(this)
+            host!!.onDialogDismissed(this)
         }
     }
 

@@ -43,7 +43,7 @@ import app.network.errors.MessageProvider;
 import app.network.errors.StatusViewDisplay;
 import app.network.errors.StatusViewErrorHandler;
 
-import listeners.ScrollListener;
+import app.list.PagingScrollListener;
 
 import app.push.BaseFragment;
 
@@ -67,7 +67,7 @@ public abstract class BaseListFragment<T extends EndlessAdapter<S>, S, P> extend
     protected LinearLayoutManager layoutManager;
     protected DataLoader loader;
     protected StatusViewHandler statusViewHandler;
-    protected ScrollListener scrollListener;
+    protected PagingScrollListener scrollListener;
     protected boolean loading;
     protected UserSessionManager loadListener;
     protected T adapter;
@@ -287,7 +287,7 @@ public abstract class BaseListFragment<T extends EndlessAdapter<S>, S, P> extend
 
     public abstract T createAdapter();
 
-    public abstract ScrollListener createScrollListener();
+    public abstract PagingScrollListener createScrollListener();
 
     public abstract SwipeRefreshLayout.OnRefreshListener createRefreshListener();
 

@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.data.source
 import java.util.concurrent.TimeUnit
 
 class CacheBehaviour<V>(expireTimeInMillis: Long, staleTimeInMillis: Long = expireTimeInMillis, val name: String? = null, val validator: ((V) -> Boolean)? = null) {
-    companion object {
+    companion object factory {
         val expireOneMinute = TimeUnit.MINUTES.toMillis(1)
         val staleTwoMinutes = TimeUnit.MINUTES.toMillis(2)
         val tenMinutes = TimeUnit.MINUTES.toMillis(10)
@@ -16,6 +16,8 @@ class CacheBehaviour<V>(expireTimeInMillis: Long, staleTimeInMillis: Long = expi
         val twelveHours = TimeUnit.HOURS.toMillis(12)
         val oneYear = TimeUnit.DAYS.toMillis(365)
         val halfYear = 15780000L
+        val defaultExpiry = tenMinutes
+        val defaultMaxAge = tenMinutes
         val halfYearAndHour = 15783600L
 
         var timeMultiplier = 1.0f
@@ -42,6 +44,12 @@ class CacheBehaviour<V>(expireTimeInMillis: Long, staleTimeInMillis: Long = expi
 
         @Suppress("UNCHECKED_CAST")
         fun <V> getNoCacheBehaviour(): CacheBehaviour<V> = noCache as CacheBehaviour<V>
+
+        fun <V> any(): CacheBehaviour<V> = getShortCache()
+
+        fun <V> remote(): CacheBehaviour<V> = getNoCacheBehaviour()
+
+        fun <V> defaultBehaviour(): CacheBehaviour<V> = getShortCache()
 
         @Suppress("UNCHECKED_CAST")
         fun <V> getLongCache(): CacheBehaviour<V> {

@@ -4,7 +4,7 @@ package com.landanor.RitchieBros.data.source
  * Decides whether cache and remote may be used, and the entry's group.
  */
 interface CacheControl {
-    val isCacheEnabled: Boolean
-    val isRemoteEnabled: Boolean
+    fun isCacheEnabled(): Boolean
+    fun isRemoteEnabled(): Boolean
     val groupId: String
 }

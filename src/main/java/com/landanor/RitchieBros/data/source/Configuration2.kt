@@ -3,9 +3,9 @@ package com.landanor.RitchieBros.data.source
 interface Configuration2<V> {
     val source: DataSource
     val onErrorBehaviour: ErrorBehaviour2<V>
-    val cacheBehaviour: CacheBehaviour<V>
+    val cacheBehaviour: CacheBehaviour<V>?
     /**
      * Cache permission follows the data source, not the cache behaviour.
      */
-    val isAllowingCache get() = source.isAllowingCache
+    val isAllowingCache get() = source.allowsCacheRead()
 }

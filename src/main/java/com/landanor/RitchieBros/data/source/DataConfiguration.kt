@@ -8,7 +8,7 @@ open class DataConfiguration<V>(
     /**
      * How to handle the error? Return an error? with cache value?
      */
-    override val onErrorBehaviour: ErrorBehaviour2<V> = ErrorBehaviour2(OnError.ReturnError),
+    override val onErrorBehaviour: ErrorBehaviour2<V> = ErrorBehaviour2(ErrorBehaviour.ReturnError),
     /**
      * Controls the in memory or local caching of the values
      */
@@ -21,11 +21,11 @@ open class DataConfiguration<V>(
          * differ.
          */
         fun <V> any() = DataConfiguration<V>(
-            DataSource.Any, ErrorBehaviour2(OnError.ReturnError), CacheBehaviour.any<V>()
+            DataSource.Any, ErrorBehaviour2(ErrorBehaviour.ReturnError), CacheBehaviour.any<V>()
         )
 
         fun <V> remote() = DataConfiguration<V>(
-            DataSource.Remote, ErrorBehaviour2(OnError.ReturnError), CacheBehaviour.remote<V>()
+            DataSource.Remote, ErrorBehaviour2(ErrorBehaviour.ReturnError), CacheBehaviour.remote<V>()
         )
 
         fun <V> forErrorBehaviour(onErrorBehaviour: ErrorBehaviour2<V>) =
@@ -36,7 +36,7 @@ open class DataConfiguration<V>(
      * Evaluated once at construction. With the default null cacheBehaviour, isAllowingCache is
      * false.
      */
-    private val cacheable: Boolean = cacheBehaviour?.hasStaleTime() == true
+    private val cacheable: Boolean = cacheBehaviour?.hasStaleTime == true
 
     override val isAllowingCache: Boolean
         get() = cacheable

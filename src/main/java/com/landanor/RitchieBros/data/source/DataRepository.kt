@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.observers.ResourceObserver
 /**
  * A repository returns data from local or remote data sources.
  */
-internal abstract class DataRepository<D: SourceModel, LD: SourceModel>(
+abstract class DataRepository<D: SourceModel, LD: SourceModel>(
         internal val remoteSource: D,
         internal val localSource: LD? = null,
         internal val inMemoryCache: InMemoryCache? = Logger.inMemoryCache,
@@ -18,7 +18,7 @@ internal abstract class DataRepository<D: SourceModel, LD: SourceModel>(
 
     open inner class CacheFetchOperation<V : Any>(
             val id: Any,
-            val configuration: Configuration<V>,
+            val configuration: Configuration2<V>,
             val fetchRemoteOperation: D.() -> Observable<V>,
             val fetchLocalOperation: (LD.() -> Observable<CacheEntry<V>>)? = null,
             val saveOperation: (LD.(value: V, behaviour: CacheBehaviour<V>) -> Unit)? = null
@@ -32,11 +32,11 @@ internal abstract class DataRepository<D: SourceModel, LD: SourceModel>(
 
         init {
             // These pairing rules are only checked on staging builds.
-            if (Logger.isStaging()) {
-                check(!(configuration.source == Source.Any && isReturnCache(onError = configuration.onErrorBehaviour)),
+            if (Logger.isStaging) {
+                check(!(configuration.source == DataSource.Any && configuration.onErrorBehaviour.isReturnCache()),
                         { "Source.Any should never be paired with OnError.ReturnCache" })
 
-                check(!(configuration.source == Source.ReturnLocalThenRemote && configuration.onErrorBehaviour.first != ErrorBehaviour.ReturnError),
+                check(!(configuration.source == DataSource.ReturnLocalThenRemote && configuration.onErrorBehaviour.onError != ErrorBehaviour.ReturnError),
                         { "Source.ReturnLocalThenRemote can only be paired with OnError.ReturnError" })
             }
         }
@@ -44,7 +44,7 @@ internal abstract class DataRepository<D: SourceModel, LD: SourceModel>(
         @Volatile
         open lateinit var executionContext: CacheHolder<V>
 
-        override fun getPerformanceId(): String {
+        override val performanceId: String get() {
             return when (id) {
                 is String -> if (id.hasText()) "${this::class.java.simpleName} ${id.split(":")[0]}" else this::class.java.simpleName
                 else -> this::class.java.simpleName
@@ -54,7 +54,7 @@ internal abstract class DataRepository<D: SourceModel, LD: SourceModel>(
         private fun shouldReturnAsError(e: Throwable): Boolean {
             // The second element decides which errors bypass the fallback. A null predicate means
             // none do.
-            return configuration.onErrorBehaviour.second?.invoke(e) ?: false
+            return configuration.onErrorBehaviour.errorPredicate.invoke(e) ?: false
         }
 
         open fun configureOnErrorReturnCache(observable: Observable<ValueWrapper<V>>): Observable<ValueWrapper<V>> {
@@ -104,14 +104,14 @@ internal abstract class DataRepository<D: SourceModel, LD: SourceModel>(
                     } else {
                         // With ReturnCustomValue, the third element must be non-null or this
                         // throws.
-                        configuration.onErrorBehaviour.third!!.invoke(e)
+                        configuration.onErrorBehaviour.customValueProvider!!.invoke(e)
                     }
                 }
             }
         }
 
         open fun createOperationContext(): CacheHolder<V> {
-            return CacheHolder(less = configuration.isAllowingCache())
+            return CacheHolder(enabled = configuration.isAllowingCache)
         }
 
         open fun execute(): Observable<ValueWrapper<V>> {
@@ -129,11 +129,11 @@ internal abstract class DataRepository<D: SourceModel, LD: SourceModel>(
                 // RemoteAllowCache, and Any with a remote-enabled entry, keep the entry as an
                 // error fallback and go to remote. Every other source returns the memory value
                 // directly.
-                if (configuration.source == Source.RemoteAllowCache) {
+                if (configuration.source == DataSource.RemoteAllowCache) {
                     executionContext.cacheEntry = inMemoryCachedValue
-                } else if (configuration.source == Source.Any && inMemoryCachedValue.cacheControl.isRemoteEnabled()) {
+                } else if (configuration.source == DataSource.Any && inMemoryCachedValue.cacheControl.isRemoteEnabled()) {
                     executionContext.cacheEntry = inMemoryCachedValue
-                } else if (configuration.source == Source.ReturnLocalThenRemote) {
+                } else if (configuration.source == DataSource.ReturnLocalThenRemote) {
                     // The memory value is emitted as non-final, so onSuccess does not save it
                     // again. The remote value follows.
                     memoryObservable = Observable.just(inMemoryCachedValue.value!!).map { ValueWrapper(it, false) }
@@ -155,9 +155,9 @@ internal abstract class DataRepository<D: SourceModel, LD: SourceModel>(
             else memoryObservable.concatWith(remoteSource.fetchRemoteOperation().map { ValueWrapper(it) })
 
             // chose error behaviour
-            if (isReturnCache(onError = configuration.onErrorBehaviour)) {
+            if (configuration.onErrorBehaviour.isReturnCache()) {
                 observable = configureOnErrorReturnCache(observable)
-            } else if (isReturnCustomValue(onError = configuration.onErrorBehaviour)) {
+            } else if (configuration.onErrorBehaviour.isReturnCustomValue()) {
                 observable = configureOnErrorReturnCustomValue(observable)
             }
 
@@ -187,15 +187,15 @@ internal abstract class DataRepository<D: SourceModel, LD: SourceModel>(
             globalRegistry.register(id, sharedRemote)
 
             // Each caller gets a new ValueWrapper built from the shared emission.
-            return sharedRemote.map { ValueWrapper(it.value, it.valid, it.error) }
+            return sharedRemote.map { ValueWrapper(it.value, it.isValid, it.error) }
         }
 
         open fun fetchFromLocalOrRemote(): Observable<ValueWrapper<V>> {
 
             val allow = configuration.source
-            return if (localSource != null && fetchLocalOperation != null && isLocalFirst(allow)) {
+            return if (localSource != null && fetchLocalOperation != null && allow.isLocalFirst()) {
 
-                return if (configuration.source == Source.ReturnLocalThenRemote) {
+                return if (configuration.source == DataSource.ReturnLocalThenRemote) {
 
                     localSource.fetchLocalOperation()
                             .map {
@@ -259,7 +259,7 @@ internal abstract class DataRepository<D: SourceModel, LD: SourceModel>(
             if (inMemoryCache != null) {
                 // Purge before reading so the lookup does not return a purged entry.
                 inMemoryCache.purge()
-                if (allowsCacheRead(configuration.source)) {
+                if (configuration.source.allowsCacheRead()) {
                     return inMemoryCache.get(id)
                 }
             }
@@ -269,7 +269,7 @@ internal abstract class DataRepository<D: SourceModel, LD: SourceModel>(
         open fun getRunningObservable(): Observable<ValueWrapper<V>>? {
             globalRegistry.checkAndDrop2()
             // The cast is unchecked, so every operation using the same id must produce the same V.
-            val observable = globalRegistry.getObservable(id) as Observable<ValueWrapper<V>>?
+            val observable = globalRegistry.getObservable<ValueWrapper<V>>(id)
             return observable
         }
 
@@ -279,12 +279,12 @@ internal abstract class DataRepository<D: SourceModel, LD: SourceModel>(
         }
 
         open fun onSuccess(valueWrapper: ValueWrapper<V>) {
-            Logger.log(TAG) {
-                "op = $id, doOnNext: ${valueWrapper.value}, isFinal = ${valueWrapper.valid}, saveToInMemoryCache = ${executionContext.isEnabled()}, saveToLocalDataSource = ${executionContext.isReady()}"
+            Logger.logLazy(TAG) {
+                "op = $id, doOnNext: ${valueWrapper.value}, isFinal = ${valueWrapper.isValid}, saveToInMemoryCache = ${executionContext.isEnabled()}, saveToLocalDataSource = ${executionContext.isReady()}"
             }
 
             // Only final, non-null values that pass the optional validator are cached.
-            if (valueWrapper.valid && valueWrapper.value != null && (configuration.cacheBehaviour == null || configuration.cacheBehaviour.validator == null || configuration.cacheBehaviour.validator.invoke(valueWrapper.value))) {
+            if (valueWrapper.isValid && valueWrapper.value != null && (configuration.cacheBehaviour?.validator?.invoke(valueWrapper.value) ?: true)) {
 
                 if (allowSaveToMemory && executionContext.isEnabled()) {
 

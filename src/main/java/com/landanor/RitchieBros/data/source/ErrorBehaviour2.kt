@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.data.source
 
-import com.landanor.RitchieBros.network.toAppError
+import com.landanor.RitchieBros.network.toApiException
 import com.landanor.RitchieBros.util.ErrorReporter
 import io.reactivex.rxjava3.core.Observable
 
@@ -9,16 +9,16 @@ import io.reactivex.rxjava3.core.Observable
  * accepted, and a provider given with another mode is not logged.
  */
 class ErrorBehaviour2<V>(
-    val onError: OnError,
+    val onError: ErrorBehaviour,
     val errorPredicate: (Throwable) -> Boolean = ::alwaysReturnErrorOnLogoutError,
     val customValueProvider: ((Throwable) -> Observable<ValueWrapper<V>>)? = null
 ) {
     init {
         if (Logger.isDebugBuild()) {
-            if (onError == OnError.ReturnCustomValue && customValueProvider == null)
-                throw IllegalArgumentException("returnCustomValue must not be null when OnError.ReturnCustomValue")
-            if (onError != OnError.ReturnCustomValue && customValueProvider != null)
-                ErrorReporter.log("returnCustomValue is specified when onError is not OnError.ReturnCustomValue")
+            if (onError == ErrorBehaviour.ReturnCustomValue && customValueProvider == null)
+                throw IllegalArgumentException("returnCustomValue must not be null when ErrorBehaviour.ReturnCustomValue")
+            if (onError != ErrorBehaviour.ReturnCustomValue && customValueProvider != null)
+                ErrorReporter.log("returnCustomValue is specified when onError is not ErrorBehaviour.ReturnCustomValue")
         }
     }
 
@@ -26,6 +26,6 @@ class ErrorBehaviour2<V>(
         /**
          * Default predicate. It is true only when the mapped app error is a logout error.
          */
-        fun alwaysReturnErrorOnLogoutError(throwable: Throwable) = toAppError(throwable).isLogoutError()
+        fun alwaysReturnErrorOnLogoutError(throwable: Throwable) = throwable.toApiException().isOauthClientError()
     }
 }

@@ -11,7 +11,7 @@ class GroupCacheState(
      * and expireTime 61000.
      */
     constructor(cacheBehaviour: CacheBehaviour<*>, now: Long = System.currentTimeMillis()) :
-            this(cacheBehaviour.name, now + cacheBehaviour.staleTimeInMillis, now + cacheBehaviour.expireTimeInMillis)
+            this(cacheBehaviour.name ?: "", now + cacheBehaviour.staleTimeInMillis, now + cacheBehaviour.expireTimeInMillis)
 
     /**
      * Strict comparisons: exactly at staleTime the state is neither stale nor remote-enabled.

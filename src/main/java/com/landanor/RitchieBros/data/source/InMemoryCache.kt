@@ -6,15 +6,15 @@ package com.landanor.RitchieBros.data.source
 interface InMemoryCache {
     fun purge()
 
-    fun <V : Any> put(key: Any, cacheBehaviour: CacheBehaviour<V>, value: V): CacheEntry<V>?
+    fun <V> put(key: Any, cacheBehaviour: CacheBehaviour<V>, value: V): CacheEntry<V>?
 
-    fun <V : Any> get(key: Any): CacheEntry<V>?
+    fun <V> get(key: Any): CacheEntry<V>?
 
     fun peek(key: Any): CacheEntry<*>?
 
-    fun <V : Any> remove(key: Any): V?
+    fun <V> remove(key: Any): V?
 
     fun clear()
 
-    fun <V : Any> reinsert(entry: CacheEntry<V>)
+    fun <V> reinsert(entry: CacheEntry<V>)
 }

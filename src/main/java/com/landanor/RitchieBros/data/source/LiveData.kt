@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.data.source
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import com.landanor.RitchieBros.network.toAppError
+import com.landanor.RitchieBros.network.toApiException
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.observers.DisposableObserver
 import app.network.errors.Resource
@@ -22,7 +22,7 @@ internal fun <V> Observable<ValueWrapper<V>>.toLiveData(): LiveData<Resource<V>>
     liveData.postValue(Resource.loading(null, onActive))
     subscription.setDisposable(subscribeWith(object : DisposableObserver<ValueWrapper<V>>() {
         override fun onNext(valueWrapper: ValueWrapper<V>) {
-            if (valueWrapper.isValid()) {
+            if (valueWrapper.isValid) {
                 liveData.postValue(Resource.success(valueWrapper.value!!, valueWrapper.error))
             } else {
                 // Only non-valid wrappers update lastValue. An error therefore carries the last
@@ -33,7 +33,7 @@ internal fun <V> Observable<ValueWrapper<V>>.toLiveData(): LiveData<Resource<V>>
         }
 
         override fun onError(e: Throwable) {
-            liveData.postValue(Resource.error(subscription.lastValue(), toAppError(e)))
+            liveData.postValue(Resource.error(subscription.lastValue(), e.toApiException()))
             Logger.log("toLiveData", "onError: $e")
         }
 

@@ -16,8 +16,10 @@ object Logger {
      */
     val isEnabled = isStaging && !DeviceInfo.isDebug()
     val inMemoryCache: InMemoryCache = TimedInMemoryCache().apply {
-        addPolicy(SearchDataRepository.evictionPolicy())
+        addPolicy(SearchDataRepository.cacheConfig)
     }
+
+    fun isDebugBuild() = DeviceInfo.isDebug()
 
     fun log(tag: String, message: String) {
         when {

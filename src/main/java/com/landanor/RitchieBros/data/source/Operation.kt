@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.data.source
 /**
  * An operation identified by [performanceId] for performance tracing.
  */
-interface Operation<V, D : DataModel, LD : DataModel> {
+interface Operation<V, D : SourceModel, LD : SourceModel> {
 
     /**
      * TraceMode.TOTAL uses this as the whole trace identifier, so it should stay stable for one

@@ -65,7 +65,7 @@ class OperationRegistry {
                 iterator.remove()
                 // This is a running total over the registry's lifetime and is never reset.
                 droppedCount.addAndGet(1)
-                if (Logger.isEnabled()) {
+                if (Logger.isEnabled) {
                     val msg = "Removed timed out entry ${entry.key}"
                     Logger.log("OperationRegistry", msg)
                     ErrorReporter.recordException(IllegalStateException(msg))
@@ -82,7 +82,7 @@ class OperationRegistry {
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
-    fun <V> getObservable(key: Any): Observable<V>? {
+    fun <V : Any> getObservable(key: Any): Observable<V>? {
         // Only Observable is checked at runtime, not V. Callers must read with the same V they
         // registered. Null means no entry.
         @Suppress("UNCHECKED_CAST")
@@ -95,7 +95,7 @@ class OperationRegistry {
         Logger.log("OperationRegistry", "removed $key")
     }
 
-    fun <V> register(key: Any, value: Observable<V>) {
+    fun <V : Any> register(key: Any, value: Observable<V>) {
         // Registering an existing key replaces it and restarts its 60 s lifetime.
         entries[key] = TimedEntry(value)
     }

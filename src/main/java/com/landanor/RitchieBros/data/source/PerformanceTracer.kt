@@ -27,7 +27,7 @@ class PerformanceTracer<V, D: SourceModel, LD: SourceModel> {
     /**
      * Does nothing when no trace was started.
      */
-    fun finishTrace(valueWrapper: ValueWrapper<V?>) {
+    fun finishTrace(valueWrapper: ValueWrapper<*>) {
         trace?.putAttribute("isError", (valueWrapper.error != null).toString())
         trace?.stop()
     }

@@ -19,5 +19,5 @@ fun DataSource.allowsCacheRead() = when (this) {
     else -> false
 }
 
-fun ErrorBehaviour2<*>.isReturnCache() = onError == OnError.ReturnCache
-fun ErrorBehaviour2<*>.isReturnCustomValue() = onError == OnError.ReturnCustomValue
+fun ErrorBehaviour2<*>.isReturnCache() = onError == ErrorBehaviour.ReturnCache
+fun ErrorBehaviour2<*>.isReturnCustomValue() = onError == ErrorBehaviour.ReturnCustomValue

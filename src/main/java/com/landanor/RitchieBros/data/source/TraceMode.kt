@@ -4,13 +4,13 @@ enum class TraceMode {
     TOTAL {
         // The configuration is ignored, so all configurations of one operation share a trace
         // identifier.
-        override fun <V, D : DataModel, LD : DataModel> traceIdentifierFor(
+        override fun <V, D : SourceModel, LD : SourceModel> traceIdentifierFor(
             operation: Operation<V, D, LD>,
             configuration: Configuration2<V>,
         ) = operation.performanceId
     };
 
-    abstract fun <V, D : DataModel, LD : DataModel> traceIdentifierFor(
+    abstract fun <V, D : SourceModel, LD : SourceModel> traceIdentifierFor(
         operation: Operation<V, D, LD>,
         configuration: Configuration2<V>,
     ): String

@@ -1,7 +1,7 @@
 package com.landanor.RitchieBros.details.data
 
 import android.content.Context
-import auction.primaryAddressOf
+import app.di.primaryAddressOf
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.amplify.models.Asset
 import com.landanor.RitchieBros.amplify.models.AssetDescription

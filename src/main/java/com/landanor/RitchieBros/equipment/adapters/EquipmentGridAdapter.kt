@@ -99,7 +99,7 @@ class EquipmentGridAdapter(
             // A null token drops every pending callback and message on this handler, including
             // anything still queued for the hero shot model being replaced.
             handler.removeCallbacksAndMessages(null)
-            return com.landanor.RitchieBros.equipment.adapters.HeroShotViewModel(
+            return adapter.HeroShotViewModel(
                 type = HERO_SHOT,
                 context = adapter.context,
                 heroShots = heroShots,
@@ -117,7 +117,7 @@ class EquipmentGridAdapter(
             // When hasItems() is false nothing is inserted. After updateUpcomingAuctions removes
             // the old row, that leaves no upcoming auction row at all.
             if (upcomingEvents.hasItems()) {
-                val upcomingAuctionViewModel = com.landanor.RitchieBros.equipment.adapters.UpcomingAuctionViewModel(
+                val upcomingAuctionViewModel = adapter.UpcomingAuctionViewModel(
                     type = UPCOMING_AUCTION,
                     context = adapter.context,
                     upcomingEvents = upcomingEvents
@@ -167,7 +167,7 @@ class EquipmentGridAdapter(
     fun isSelectable(pos: Int): Boolean {
         // Out-of-range positions return false. Placeholder rows are selectable: header, hero shot,
         // upcoming auction and featured widget.
-        return pos in viewModels.indices && viewModels[pos].isPlaceholder
+        return pos in viewModels.indices && viewModels[pos].isPlaceholder()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SimpleViewHolder {
@@ -229,7 +229,7 @@ class EquipmentGridAdapter(
 
     @Suppress("unused")
     inner class HeaderViewModel(override val type: Int) : HolderViewModel {
-        override val isPlaceholder: Boolean = true
+        override fun isPlaceholder() = true
         override fun createView(context: Context, parent: ViewGroup): SimpleViewHolder {
             val binding = LinearLayoutBinding.inflate(
                 LayoutInflater.from(parent.context),
@@ -248,7 +248,7 @@ class EquipmentGridAdapter(
         val industry: Taxonomy.Industry,
         val equipmentClickListener: TaxonomySelectionListener,
     ) : HolderViewModel {
-        override val isPlaceholder: Boolean = false
+        override fun isPlaceholder() = false
 
         override fun createView(context: Context, parent: ViewGroup): SimpleViewHolder {
             val binding = CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -261,7 +261,7 @@ class EquipmentGridAdapter(
         val context: Context,
         val upcomingEvents: List<Event>,
     ) : HolderViewModel {
-        override val isPlaceholder: Boolean = true
+        override fun isPlaceholder() = true
 
         override fun createView(context: Context, parent: ViewGroup): SimpleViewHolder {
             val view = LayoutInflater.from(context).inflate(
@@ -280,7 +280,7 @@ class EquipmentGridAdapter(
         val auctionImageLoader: AuctionImageLoader,
         val handler: Handler
     ) : HolderViewModel {
-        override val isPlaceholder: Boolean = true
+        override fun isPlaceholder() = true
 
         /**
          * This state lives on the model, so replacing the model in updateHeroShots resets it to 0
@@ -312,7 +312,7 @@ class EquipmentGridAdapter(
         val homeWidgetContainer: HomeWidgetContainer,
         val analyticsManager: AnalyticsTracker2
     ) : HolderViewModel {
-        override val isPlaceholder: Boolean = true
+        override fun isPlaceholder() = true
 
         override fun createView(context: Context, parent: ViewGroup): SimpleViewHolder =
             DividerViewFactory.createView(context, parent)

@@ -3,6 +3,7 @@ package com.landanor.RitchieBros.equipment.adapters
 import app.di.Releasable
 import app.home.AuctionImageLoader
 import app.home.RegionConfig.StaticRegion
+import com.landanor.RitchieBros.equipment.adapters.EquipmentGridAdapter.HeroShotViewModel
 import app.search.SearchResultsFragment
 import app.search2.halfPlaceholder
 import app.search3.SearchConfig
@@ -39,7 +40,11 @@ class HeroShotAdapter(
     val staticRegion: StaticRegion = StaticRegion(),
     val auction: Auction = Auction(),
     val type: Int = 0
-  )
+  ) {
+    /** Slides this shot shows: one. */
+    val slideCount: Int
+      get() = 1
+  }
 
   /**
    * Assigning a new list does not notify the RecyclerView; callers must trigger a refresh so item
@@ -51,6 +56,10 @@ class HeroShotAdapter(
   init {
     // One formatter per adapter, shared by every holder's date text.
     dateFormatter = DateFormatter2(DateFormatter2.DEFAULT_FORMAT)
+  }
+
+  fun updateHeroShots(shots: List<HeroShot>) {
+    heroShots = shots
   }
 
   override fun getItemCount() = heroShots.size
@@ -113,7 +122,7 @@ class HeroShotAdapter(
       when (heroShot.type) {
         0 -> {
           // Title is blanked while the parent is collapsed.
-          title.text = if (!parentViewModel.isCollapsed) heroShot.staticRegion.title else ""
+          title.text = if (!parentViewModel.collapsed) heroShot.staticRegion.title else ""
           image.setImage(heroShot.staticRegion.image)
           date.visibility = View.GONE
           cta.visibility = View.GONE
@@ -122,7 +131,7 @@ class HeroShotAdapter(
           val listener = View.OnClickListener {
             // Taps are ignored while collapsed. The parent is pinned even when there is no region
             // code to navigate with.
-            if (!parentViewModel.isCollapsed) {
+            if (!parentViewModel.collapsed) {
               trackHeroShotClick(heroShot)
               if (heroShot.staticRegion.regionCode.hasText()) {
                 RBDrawerPlugin.singleton.getNavigationPlugin("tab__equipment")
@@ -133,7 +142,7 @@ class HeroShotAdapter(
                     SearchResultsFragment.FRAGMENT_TAG,
                     "")
               }
-              parentViewModel.isPinned = true
+              parentViewModel.pinned = true
             }
           }
 
@@ -178,7 +187,7 @@ class HeroShotAdapter(
                 SearchResultsFragment.FRAGMENT_TAG,
               "")
 
-            parentViewModel.isPinned = true
+            parentViewModel.pinned = true
           }
 
           cta.contentDescription = "equipment.heroshot.see.what.selling.button"
@@ -190,10 +199,10 @@ class HeroShotAdapter(
         2 -> {
           // Binding this item expands the shared parent, so the title check below always shows the
           // title.
-          parentViewModel.isCollapsed = false
+          parentViewModel.collapsed = false
 
           title.text =
-            if (!parentViewModel.isCollapsed) heroShot.staticRegion.title
+            if (!parentViewModel.collapsed) heroShot.staticRegion.title
             else ""
 
           title.contentDescription = "equipment.heroshot.title"
@@ -218,7 +227,7 @@ class HeroShotAdapter(
                   "")
 
               // Unlike types 0 and 3, pinning here happens only when navigation does.
-              parentViewModel.isPinned = true
+              parentViewModel.pinned = true
             }
           }
 
@@ -228,7 +237,7 @@ class HeroShotAdapter(
 
         3 -> {
           title.text =
-            if (!parentViewModel.isCollapsed) heroShot.staticRegion.title
+            if (!parentViewModel.collapsed) heroShot.staticRegion.title
             else ""
           image.contentDescription = "equipment.heroshot.image.${heroShot.staticRegion.imageKey}"
 
@@ -237,7 +246,7 @@ class HeroShotAdapter(
           cta.visibility = View.GONE
 
           throttledOnClickHandler.setClickListener(itemView, View.OnClickListener {
-            if (!parentViewModel.isCollapsed) {
+            if (!parentViewModel.collapsed) {
               trackHeroShotClick(heroShot)
               if (heroShot.staticRegion.regionCode.hasText()) {
                 RBDrawerPlugin.singleton.getNavigationPlugin("tab__equipment")
@@ -248,7 +257,7 @@ class HeroShotAdapter(
                     SearchResultsFragment.FRAGMENT_TAG,
                     "")
               }
-              parentViewModel.isPinned = true
+              parentViewModel.pinned = true
             }
           })
         }

@@ -30,17 +30,17 @@ fun List<HeroShot>.areHeroShotsEqual(other: List<HeroShot>): Boolean {
             return false
         }
 
-        // Type 1 compares event ids, types 0 and 2 compare item ids, and any other matching type
+        // Type 1 compares event ids, types 0 and 2 compare region codes, and any other matching type
         // counts as equal.
         when (thisHeroShot.type) {
             1 -> {
-                if (thisHeroShot.event.eventId != otherHeroShot.event.eventId) {
+                if (thisHeroShot.auction.eventId != otherHeroShot.auction.eventId) {
                     return false
                 }
             }
 
             0, 2 -> {
-                if (thisHeroShot.item.id != otherHeroShot.item.id) {
+                if (thisHeroShot.staticRegion.regionCode != otherHeroShot.staticRegion.regionCode) {
                     return false
                 }
             }

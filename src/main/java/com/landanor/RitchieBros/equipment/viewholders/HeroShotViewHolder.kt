@@ -28,8 +28,8 @@ import com.landanor.RitchieBros.util.disableRecycling
 import com.landanor.RitchieBros.util.releaseReleasableHolders
 import com.landanor.RitchieBros.util.restoreReleasableHolders
 import com.landanor.RitchieBros.views.ViewTypeFactory
-import com.landanor.RitchieBros.views.hide
-import com.landanor.RitchieBros.views.inflate2
+import com.landanor.RitchieBros.views.setGone
+import com.landanor.RitchieBros.views.inflate
 import com.landanor.RitchieBros.views.show
 import equipment.holder.HolderViewModel
 import equipment.holder.SimpleViewHolder
@@ -93,7 +93,7 @@ class HeroShotViewHolder(itemView: View) : SimpleViewHolder(itemView), Releasabl
 
             // This rebinds the slides so they reflect the overlay change.
             adapter.notifyDataSetChanged()
-            paginationContainer.hide()
+            paginationContainer.setGone()
             loadingContainer.apply {
                 animate()
                     .setDuration(
@@ -131,7 +131,7 @@ class HeroShotViewHolder(itemView: View) : SimpleViewHolder(itemView), Releasabl
                     .alpha(0f)
                     .setListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
-                            loadingContainer.hide()
+                            loadingContainer.setGone()
                         }
                     })
             }
@@ -142,7 +142,7 @@ class HeroShotViewHolder(itemView: View) : SimpleViewHolder(itemView), Releasabl
      * Callers must pass a ClickDebouncer and a HeroShotViewModel. Any other type fails the cast
      * with ClassCastException.
      */
-    override fun bind(o: Any, viewTypeFactory: ViewTypeFactory) {
+    override fun bind(o: ClickDebouncer, viewTypeFactory: HolderViewModel) {
         bindHeroShot(o as ClickDebouncer, viewTypeFactory as HolderViewModel)
     }
 
@@ -167,7 +167,7 @@ class HeroShotViewHolder(itemView: View) : SimpleViewHolder(itemView), Releasabl
             } else {
                 val adapter = slides.adapter as HeroShotAdapter
 
-                val changed = !areHeroShotsEqual(adapter.heroShots, heroShots)
+                val changed = !adapter.heroShots.areHeroShotsEqual(heroShots)
                 if (changed) {
                     if (changed) {
                         // A new list may be shorter, so the position resets to the first slide to
@@ -286,8 +286,7 @@ class HeroShotViewHolder(itemView: View) : SimpleViewHolder(itemView), Releasabl
                 // Bullets
                 for (i in 0..scrollPosition) {
                     holder.paginationContainer.addView(
-                        inflate2(
-                            context,
+                        context.inflate(
                             R.layout.hero_slide_pagination_item_active,
                             holder.paginationContainer
                         )
@@ -295,8 +294,7 @@ class HeroShotViewHolder(itemView: View) : SimpleViewHolder(itemView), Releasabl
                 }
                 for (i in scrollPosition + 1 until heroShots.size) {
                     holder.paginationContainer.addView(
-                        inflate2(
-                            context,
+                        context.inflate(
                             R.layout.hero_slide_pagination_item_inactive,
                             holder.paginationContainer
                         )

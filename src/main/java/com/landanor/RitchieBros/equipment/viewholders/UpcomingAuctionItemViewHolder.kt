@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.equipment.viewholders
 
-import adapters.UpcomingAuctionsAdapter
+import equipment.adapters.UpcomingAuctionsAdapter
 import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
@@ -37,7 +37,7 @@ class UpcomingAuctionItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
         ButterKnife.bind(this, itemView)
     }
 
-    override fun bind(o: Any, c: ViewTypeFactory) {
+    override fun render(o: Any, c: ViewTypeFactory<*>) {
         // The view model must be an UpcomingAuctionItem, or the cast in bindAuction throws.
         bindAuction(o, c as BindableViewHolder)
     }
@@ -90,7 +90,7 @@ class UpcomingAuctionItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
                 val listener = View.OnClickListener { view -> onAuctionClicked(this@UpcomingAuctionItemViewHolder, event, view) }
                 // Taps go through the debouncer taken from the bind metadata.
-                getClickDebouncer(metadata).setClickListener(itemView, listener)
+                metadata.asMetadata().setClickListener(itemView, listener)
             } else {
                 ErrorReporter.report(
                     IllegalStateException(
@@ -138,8 +138,8 @@ class UpcomingAuctionItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
             }
 
             val config = SearchConfig()
-                .withSaleNumber(event.saleNumber)
-                .withSaleEventGuid(event.saleEventId)
+                .setSaleNumber(event.saleNumber)
+                .setSaleEventGuid(event.saleEventId)
 
             RBDrawerPlugin.singleton.getNavigationPlugin("tab__equipment")
                 .navigateToFragmentForTab(

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.equipment.viewholders
 
-import adapters.UpcomingAuctionsAdapter
+import equipment.adapters.UpcomingAuctionsAdapter
 import analytics3.TrackingUtil
 import android.content.Context
 import android.view.View
@@ -35,7 +35,7 @@ class UpcomingAuctionViewHolder(itemView: View, private val context: Context) : 
         ButterKnife.bind(this, itemView)
     }
 
-    override fun bind(o: Any, c: ViewTypeFactory) {
+    override fun bind(o: ClickDebouncer, c: HolderViewModel) {
         bindUpcomingAuctions(o as ClickDebouncer, c as HolderViewModel)
     }
 
@@ -58,7 +58,7 @@ class UpcomingAuctionViewHolder(itemView: View, private val context: Context) : 
             } else {
                 val adapter = recyclerView.adapter as UpcomingAuctionsAdapter
 
-                if (!areUpcomingEventsEqual(upcomingEvents, adapter.events)) {
+                if (!upcomingEvents.areUpcomingEventsEqual(adapter.events)) {
                     adapter.updateEvents(upcomingEvents)
                     adapter.notifyDataSetChanged()
                 }

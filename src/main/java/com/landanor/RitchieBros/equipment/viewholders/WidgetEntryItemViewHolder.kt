@@ -17,7 +17,7 @@ import com.landanor.RitchieBros.views.FixedRatioRoundedImageView
 import com.landanor.RitchieBros.views.ViewTypeFactory
 import app.di.EnvironmentConfig
 import equipment.holder.BaseViewHolder
-import holder.ItemViewModel
+import equipment.holder.BindableViewHolder
 import java.util.Locale
 
 /**
@@ -54,17 +54,17 @@ class WidgetEntryItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
         }
     }
 
-    override fun render(metadata: Any, viewModel: ViewTypeFactory) {
+    override fun render(metadata: Any, viewModel: ViewTypeFactory<*>) {
         // Throws ClassCastException if the factory passed in is not an ItemViewModel, and again
         // below if it is not a WidgetEntryItem.
-        bindWidget(metadata, viewModel as ItemViewModel)
+        bindWidget(metadata, viewModel as BindableViewHolder)
     }
 
     public override fun clear() {
         image.setImageResource(0)
     }
 
-    fun bindWidget(metadata: Any, viewModel: ItemViewModel) {
+    fun bindWidget(metadata: Any, viewModel: BindableViewHolder) {
         val entryItem = viewModel as WidgetEntryItem
         // First sets only a left margin and Last only a right margin, both from one dimension;
         // every other position gets a second dimension on both sides.
@@ -128,7 +128,7 @@ class WidgetEntryItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
             if (webUrl.hasText())
                 DeeplinkRouter.handleDeeplinkUrl(entryItem.deeplinkContext, webUrl!!)
         }
-        asMetadata(metadata).setClickListener(itemView, listener)
+        metadata.asMetadata().setClickListener(itemView, listener)
     }
 
     override fun release() {

@@ -703,7 +703,7 @@ class FacetFilterFragment : BaseFragment(),
     private fun attachScrollBehavior(fragment: FacetFilterFragment) {
         val params =
             (fragment.requireView().parent as FrameLayout).layoutParams as CoordinatorLayout.LayoutParams
-        (params.behavior as FacetScrollingViewBehavior).setListener(fragment)
+        (params.behavior as FacetScrollingViewBehavior).listener = fragment
     }
 
     private class SafeLinearLayoutManager(context: Context) : LinearLayoutManager(context) {

@@ -18,11 +18,11 @@ import app.network.errors.ExceptionActionLog
 import app.network.errors.ExceptionHandler
 import app.network.errors.ToastErrorHandler
 import app.push.BaseFragment
-import app.region.RegionTreeResponse
+import geolocation.Geolocation
 import app.region.list.RegionItemActionListener
 import app.region.list.RegionItemAdapter
 import app.region.list.RegionListItem
-import app.region.list.RegionSelectableItemViewModel
+import app.region.list.RegionSelectableItem
 import app.region.list.TitleListItem
 import app.search.SearchViewModel
 import app.search3.FacetManagerEvent
@@ -37,8 +37,8 @@ import com.landanor.RitchieBros.RBApp
 import com.landanor.RitchieBros.api.datamodel.hawk.RegionTree
 import com.landanor.RitchieBros.common.dialog.BaseDialogFragment
 import com.landanor.RitchieBros.event.InterceptSearchEvent
-import com.landanor.RitchieBros.facet.FacetState
-import com.landanor.RitchieBros.facet.RegionNestedCheckboxFacet
+import app.facet.FacetState
+import app.facet.RegionNestedCheckboxFacet
 import com.landanor.RitchieBros.network.ApiException
 import com.landanor.RitchieBros.search.data.SearchInputParams
 import com.landanor.RitchieBros.search.data.SearchResponse
@@ -98,7 +98,7 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
     private val controller: FacetController
         get() = controllerLazy.value
 
-    override fun getFilterTag(): String = when (launchType) {
+    override fun getScreenName(): String = when (launchType) {
         LAUNCH_AUCTION -> "auction-filter"
         else -> "search-filter"
     }
@@ -199,7 +199,7 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
 
     private fun attachErrorHandler(handler: ExceptionHandler): ExceptionHandler {
         handler.addAction { _, apiException ->
-            if (apiException.isServerError) {
+            if (apiException.isServerError()) {
                 AppLogger.debug(
                     handler.javaClass.simpleName,
                     "Error retrieving Region Tree \n\n $apiException",
@@ -210,8 +210,8 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
                 // Server errors clear the static intercept flags and reset applyState to 0, so the
                 // next apply runs its action. A pending apply is then re-triggered.
                 RegionNestedCheckboxFacet.apply {
-                    isSearchPending = false
-                    isInterceptEnabled = false
+                    setSearchPending(false)
+                    setInterceptEnabled(false)
                 }
                 if (applyPending) {
                     onClickApply()
@@ -257,7 +257,7 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
 
     fun bindFacet(newFacet: RegionNestedCheckboxFacet) {
         this.facet = newFacet
-        facetState = newFacet.state
+        facetState = newFacet.getState()
         // Before onCreateView has run there is no adapter. In that case the list is built when the
         // region tree loads.
         if (::regionAdapter.isInitialized) {
@@ -267,17 +267,17 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
 
     private fun refreshApplyState() {
         // An unbound facet counts as unmodified.
-        val facetSelected = ::facet.isInitialized && facet.isModified
+        val facetSelected = ::facet.isInitialized && facet.isModified()
         controller.onInterceptChanged(facetSelected)
     }
 
     private fun loadRegionTree() {
-        searchViewModel.loadCachedRegionTree(object : SilentResourceCallback<RegionTreeResponse>(
+        searchViewModel.loadCachedRegionTree(object : SilentResourceCallback<Geolocation>(
             this,
             ApiMethod.None
         ) {
 
-            override fun onSuccess(value: RegionTreeResponse, next: ApiException?) {
+            override fun onSuccess(value: Geolocation, next: ApiException?) {
                 regionTrees = value.regionTrees
                 // The list can only be built once the region tree has loaded. The full list is
                 // kept so that later changes can re-prune it.
@@ -318,15 +318,15 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
 
             // Update the values essential to intercepting a search
             facet.updateInterceptEnabled(facetState.isInterceptEnabled)
-            facet.updateSearchPending(facetState.isSearchPending)
+            facet.updateSearchPending(facetState.isSearchPending())
 
             // The intercept event is only posted when interception is enabled and a search is
             // pending.
-            if (facetState.isInterceptEnabled && facetState.isSearchPending) {
+            if (facetState.isInterceptEnabled && facetState.isSearchPending()) {
                 InterceptSearchEvent(facet.manager).postSticky()
             }
 
-            facet.state = this@RegionFacetFragment.facetState!!
+            facet.setState(this@RegionFacetFragment.facetState!!)
             return false
         }
 
@@ -366,9 +366,9 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
                         val facetHelper = RegionNestedCheckboxFacet
 
                         // Facet is currently set to intercept search requests
-                        if (facetHelper.isInterceptEnabled &&
-                            ((facet.dataManager as RegionNestedCheckboxFacet.RegionDataManager).regionValues.isEmpty() ||
-                                facetHelper.isSearchPending)
+                        if (facetHelper.isInterceptEnabled() &&
+                            ((facet.dataManager as RegionNestedCheckboxFacet.RegionFacetData).items.isEmpty() ||
+                                facetHelper.isSearchPending())
                         ) {
                             InterceptSearchEvent(facet.manager).postSticky()
 
@@ -404,7 +404,7 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
                                         // The error is posted as a sticky event so it can still be
                                         // read after this fragment is dismissed. The dismissal
                                         // passes true here and false on success.
-                                        FacetManagerEvent(isError = true).postSticky()
+                                        FacetManagerEvent(facetsEnabled = true).postSticky()
                                         searchState = 2
 
                                         val fragment = parentFragment
@@ -443,14 +443,14 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
     private inner class AuctionFacetController : FacetController {
 
         // The state the facet had when this controller was created
-        private val snapshot = facet.state
+        private val snapshot = facet.getState()
 
         override fun resetSearch() {
         }
 
         override fun applyFacetChanges(): Boolean {
             // Restore the facet to it's original state on dismissal
-            facet.state = snapshot
+            facet.setState(snapshot)
             return false
         }
 
@@ -481,7 +481,7 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
 
         override fun onItemSelected(
             viewHolder: RegionSelectableItemViewHolder,
-            viewModel: RegionSelectableItemViewModel
+            viewModel: RegionSelectableItem
         ) {
             // Once a search has started, taps are ignored so the selection cannot change under the
             // request.
@@ -495,7 +495,7 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
                 return
             }
 
-            if (!viewModel.isSelected && !viewModel.selectableItem.isSelected) {
+            if (!viewModel.isSelected && !viewModel.selectableItem.isSelected()) {
                 onItemDeselected(viewHolder, viewModel)
             }
 
@@ -509,9 +509,9 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
                 if (holder is RegionSelectableItemViewHolder) {
                     if (holder.isBound) {
                         val bindItem = holder.checkboxContainer.tag
-                        val item = bindItem as RegionNestedCheckboxFacet.RegionSelectableItem
-                        if (item.isSelected != holder.checkbox.isChecked) {
-                            holder.checkbox.isChecked = item.isSelected
+                        val item = bindItem as RegionNestedCheckboxFacet.RegionItem
+                        if (item.isSelected() != holder.checkbox.isChecked) {
+                            holder.checkbox.isChecked = item.isSelected()
                             FacetCheckboxRenderer.setCheckBoxTextColor(
                                 requireContext(),
                                 holder.text, item,
@@ -525,7 +525,7 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
 
         override fun onItemDeselected(
             viewHolder: RegionSelectableItemViewHolder,
-            viewModel: RegionSelectableItemViewModel
+            viewModel: RegionSelectableItem
         ) {
             val value = viewModel.selectableItem.value
 
@@ -542,7 +542,7 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
 
         private fun expandItemAnimation(
             holder: RegionSelectableItemViewHolder,
-            item: RegionSelectableItemViewModel
+            item: RegionSelectableItem
         ) {
             // The flag has already been flipped, so true means the row is now expanded.
             holder.chevron.setAnimation(if (item.isSelected) "collapse.json" else "expand.json")
@@ -574,7 +574,7 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
          * This lives on a singleton object and is shared by every fragment instance. It is cleared
          * at the start of each build.
          */
-        private val flatRegions = ArrayList<RegionNestedCheckboxFacet.RegionSelectableItem>()
+        private val flatRegions = ArrayList<RegionNestedCheckboxFacet.RegionItem>()
 
         fun buildRegionList(
             facet: RegionNestedCheckboxFacet,
@@ -612,9 +612,9 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
             var searchState = false
             for (i in searchStart downTo 0) {
                 val listItem = regionList[i]
-                if (listItem is RegionSelectableItemViewModel) {
-                    val item: RegionNestedCheckboxFacet.RegionSelectableItem = listItem.selectableItem
-                    if (item.isSelected) {
+                if (listItem is RegionSelectableItem) {
+                    val item: RegionNestedCheckboxFacet.RegionItem = listItem.selectableItem
+                    if (item.isSelected()) {
                         // This item is selected, search step 1
                         searchDepth = item.depth - 1
                         // Takes the second "/"-separated segment, for example "b" from "a/b/c". A
@@ -652,7 +652,7 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
          * @param items The list of region items that are being built
          */
         private fun appendItems(
-            region: RegionNestedCheckboxFacet.RegionSelectableItem,
+            region: RegionNestedCheckboxFacet.RegionItem,
             callback: RegionItemActionListener,
             bestMatch: Boolean,
             isEnabled: Boolean,
@@ -662,7 +662,7 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
         ) {
             if (!isEnabled) {
                 val listItem =
-                    RegionSelectableItemViewModel(2, canPurge, depth, region, callback, bestMatch || !region.hasChildren())
+                    RegionSelectableItem(2, canPurge, depth, region, callback, bestMatch || !region.hasChildren())
                 items.add(listItem)
             }
 
@@ -687,7 +687,7 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
 
             val validParents: MutableSet<String> = HashSet()
             for (item in list) {
-                if (item is RegionSelectableItemViewModel) {
+                if (item is RegionSelectableItem) {
                     // A child is kept only if its parent was kept and is expanded earlier in the
                     // list, so this depends on parents coming before children. Collapsing a parent
                     // also drops all of its descendants. Non-selectable rows such as the title are

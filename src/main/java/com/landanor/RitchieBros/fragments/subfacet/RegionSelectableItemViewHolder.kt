@@ -14,14 +14,14 @@ import com.landanor.RitchieBros.views.ViewTypeFactory
 import com.landanor.RitchieBros.views.ViewUtils
 import facet.FacetCheckboxRenderer
 import app.region.list.RegionListItem
-import lists.RegionListViewHolder
+import app.region.list.RegionItemViewHolder
 import app.region.list.RegionSelectableItem
 
 /**
  * Row view holder for a RegionSelectableItem. The bound flag is true only between a completed
  * bindSelectable and the next clear.
  */
-class RegionSelectableItemViewHolder(itemView: View) : RegionListViewHolder(itemView) {
+class RegionSelectableItemViewHolder(itemView: View) : RegionItemViewHolder(itemView) {
 
     private var bound = false
 
@@ -46,7 +46,7 @@ class RegionSelectableItemViewHolder(itemView: View) : RegionListViewHolder(item
         text.maxLines = 1
     }
 
-    override fun render(metadata :Any, viewModel: ViewTypeFactory) {
+    override fun render(metadata :Any, viewModel: ViewTypeFactory<*>) {
         // This throws ClassCastException unless viewModel is a RegionListItem, and bindSelectable
         // further requires a RegionSelectableItem.
         bindSelectable(metadata,viewModel as RegionListItem)
@@ -62,11 +62,11 @@ class RegionSelectableItemViewHolder(itemView: View) : RegionListViewHolder(item
     }
 
     private fun onExpandClick(item: RegionSelectableItem,holder: RegionSelectableItemViewHolder, view: View) {
-        item.getActionListener().onExpandClicked(holder, item)
+        item.actionListener.onItemDeselected(holder, item)
     }
 
     private fun onCheckboxClick(item: RegionSelectableItem,holder: RegionSelectableItemViewHolder, view: View) {
-        item.getActionListener().onCheckboxClicked(holder, item)
+        item.actionListener.onItemSelected(holder, item)
     }
 
     fun bindSelectable(metadata :Any, viewModel: RegionListItem) {

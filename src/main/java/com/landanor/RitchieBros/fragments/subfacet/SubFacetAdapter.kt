@@ -15,18 +15,18 @@ import com.landanor.RitchieBros.views.facet.CheckboxFacetView
 import app.facet.AbstractFacet
 import app.facet.DefaultSelectableItem
 import app.facet.FacetField
-import facets.FacetItem
+import app.facet.FacetItem
 import app.facet.FacetListener
 import app.facet.FacetOwner
 import app.facet.FacetTree
 import app.facet.MultiSelectFacet
-import app.facet.MultiSelectFacet2
+import app.facet.TreeSelectionBase
 import app.facet.SortFacet
 import app.facet.Titled
 import facet.FacetCheckboxRenderer
 import facet.FacetSorter
-import lists.decrement
-import lists.increment
+import app.region.list.decrement
+import app.region.list.increment
 
 /**
  * Position 0 is always the title row. Positions 1..n map to items[position - 1], so every notify
@@ -127,7 +127,7 @@ class SubFacetAdapter(
     }
 
     private fun loadSelectables(f: FacetTree, facetIndex: Int, selectedValue: String): MutableList<FacetItem> {
-        return (f.treeData as FacetTree.TreeData).getItemsForLevel(facetIndex, selectedValue)
+        return (f.dataManager as FacetTree.TreeData).getItemsForLevel(facetIndex, selectedValue)
     }
     
     override fun getItemCount(): Int {
@@ -160,7 +160,7 @@ class SubFacetAdapter(
         // Facet types other than these three throw IllegalStateException.
         this.items =
             when (newFacet) {
-                is MultiSelectFacet<*> -> FacetSorter.sortFacetItems(newFacet)
+                is MultiSelectFacet -> FacetSorter.sortFacetItems(newFacet)
                 is FacetTree -> loadSelectables(newFacet, facetIndex, selectedValue)
                 is SortFacet -> newFacet.items
                 else ->  { throw IllegalStateException() }
@@ -170,7 +170,7 @@ class SubFacetAdapter(
             hasHeader = true
             // The header item is created once and reused across setFacet calls. Its label is the
             // header name for this depth.
-            if(headerSelectable == null) headerSelectable = DefaultSelectableItem(listener,newFacet.labelProvider.getHeaderName(facetIndex),"")
+            if(headerSelectable == null) headerSelectable = DefaultSelectableItem(listener,newFacet.titleProvider.getButtonTitle(facetIndex),"")
             // For trees, items[0] is therefore the header, shown at adapter position 1.
             items!!.add(0, headerSelectable!!)
 
@@ -187,8 +187,8 @@ class SubFacetAdapter(
         if (holder is SubFacetAdapter.SubFacetTitleViewHolder) {
             // MultiSelectFacet2 is checked before Titled. Any other facet throws.
             val title :String = when (facet) {
-                is MultiSelectFacet2 ->
-                    (facet as MultiSelectFacet2).titleProvider.getTitle(facetIndex)
+                is TreeSelectionBase<*> ->
+                    (facet as TreeSelectionBase<*>).titleProvider.getTitle(facetIndex)
                 is Titled ->
                     (facet as Titled).title
                 else ->
@@ -206,7 +206,7 @@ class SubFacetAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             ItemViewType.CHECKBOX.ordinal -> {
-                SubFacetCheckBoxViewHolder(LayoutInflater.from(context).inflate(CheckboxFacetView.layoutRes(facet),parent,false))
+                SubFacetCheckBoxViewHolder(LayoutInflater.from(context).inflate(CheckboxFacetView.getLayoutRes(facet),parent,false))
             }
 
             ItemViewType.HEADER.ordinal -> {

@@ -117,10 +117,9 @@ class SubFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScr
         button.setBackgroundResource(R.drawable.bg_facet_sort_large_light)
     }
 
-    override val screenName: String
-        get() = "search-filter"
+    override fun getScreenName(): String = "search-filter"
 
-    override fun onForceClose(fragment: Fragment): Boolean {
+    override fun onForceClose(fragment: Fragment?): Boolean {
         if (fragment === this) {
             // Returning true blocks the close only while a search is both pending and started.
             // Otherwise the facet is rolled back to the state captured in setFacet, so setFacet
@@ -128,7 +127,7 @@ class SubFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScr
             if (searchPending && state == STATE_START_SEARCH) {
                 return true
             }
-            facet.state = facetValue!!
+            facet.setState(facetValue!!)
         }
         return false
     }
@@ -165,7 +164,7 @@ class SubFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScr
     fun handleSingleSelectionUpdate(event: SingleSelectionModeEvent) {
         // A modified selection goes through the same path as tapping Apply. An unchanged one just
         // pops or dismisses the parent dialog.
-        if (event.isModified) {
+        if (event.modified) {
             onClickApply()
         } else if (parentFragment is BaseDialogFragment) {
             (parentFragment as BaseDialogFragment).popOrDismiss(true, this)
@@ -178,7 +177,7 @@ class SubFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScr
     fun setFacet(newFacet: AbstractFacet<*>) {
         facet = newFacet
         // This snapshot is what onForceClose restores when the dialog is closed without applying.
-        facetValue = newFacet.state
+        facetValue = newFacet.getState()
         // The adapter is null until onCreateView runs; onCreateView then hands it the facet
         // itself.
         adapter?.setFacet(newFacet)
@@ -195,7 +194,7 @@ class SubFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScr
         }
     }
 
-    override fun onAcceptanceClose(fragment: Fragment): Boolean {
+    override fun onAcceptanceClose(fragment: Fragment?): Boolean {
         if (fragment !== this) {
             return false
         }

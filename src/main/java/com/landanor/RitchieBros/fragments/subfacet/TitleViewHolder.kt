@@ -4,7 +4,7 @@ import com.landanor.RitchieBros.R
 import android.view.View
 import android.widget.TextView
 
-import app.region.list.BaseViewHolder
+import app.region.list.RegionItemViewHolder
 import app.region.list.RegionListItem
 import app.region.list.TitleListItem
 
@@ -13,11 +13,11 @@ import butterknife.ButterKnife
 
 import com.landanor.RitchieBros.views.ViewTypeFactory
 
-class TitleViewHolder(itemView: View) : BaseViewHolder(itemView) {
+class TitleViewHolder(itemView: View) : RegionItemViewHolder(itemView) {
     @BindView(R.id.title)
     lateinit var title: TextView
 
-    override fun render(metadata: Any, listener: ViewTypeFactory) {
+    override fun render(metadata: Any, listener: ViewTypeFactory<*>) {
 
         bindTitle(metadata, listener as RegionListItem)
     }

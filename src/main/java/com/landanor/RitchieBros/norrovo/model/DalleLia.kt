@@ -2,7 +2,8 @@ package com.landanor.RitchieBros.norrovo.model
 
 import app.auction2.BidStatus
 import app.auction2.LotAvailability
-import app.auction2.fromId
+import app.auction2.bidStatusFromId
+import app.auction2.lotAvailabilityFromId
 import com.landanor.RitchieBros.api.datamodel.WatchItem
 import com.landanor.RitchieBros.profile.verify.model.JsonModel
 import com.landanor.RitchieBros.util.DateFormatter
@@ -59,13 +60,13 @@ class DalleLia(
      * Returns the current status of this priority bid.
      */
     val customerPBStatus : BidStatus
-        get() = BidStatus.fromId(_internalCustomerPBStatus)
+        get() = bidStatusFromId(_internalCustomerPBStatus)
 
     /**
      * Returns the current availability of the lot ([equipmentId]) in terms of the priority bidding eligibility.
      */
     val lotPBStatus : LotAvailability
-        get() = LotAvailability.fromId(_internalLotPBStatus)
+        get() = lotAvailabilityFromId(_internalLotPBStatus)
 
     /**
      * Marks the item past when closingDate falls before today; buildWatchItem accepts any other

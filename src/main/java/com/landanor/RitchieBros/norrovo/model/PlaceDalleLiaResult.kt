@@ -1,7 +1,7 @@
 package com.landanor.RitchieBros.norrovo.model
 
 import app.auction2.BidStatus
-import app.auction2.fromId
+import app.auction2.bidStatusFromId
 import com.landanor.RitchieBros.profile.verify.model.JsonModel
 import com.google.gson.annotations.SerializedName
 
@@ -34,7 +34,7 @@ class PlaceDalleLiaResult(
      * _internalCustomerPBStatus.
      */
     val customerPBStatus : BidStatus
-        get() = BidStatus.fromId(_internalCustomerPBStatus)
+        get() = bidStatusFromId(_internalCustomerPBStatus)
 
     /**
      * Returns true if the request to place priority bid has timed out.

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.profile.util
 
-import com.landanor.RitchieBros.util.CurrencyConstants.CurrencyCode
+import com.landanor.RitchieBros.util.CurrencyUtil.CurrencyCode
 import com.landanor.RitchieBros.util.isNullOrBlank
 import java.math.BigDecimal
 import java.text.DecimalFormat

@@ -17,7 +17,7 @@ class Aggregation : JsonModel {
         get() {
             return arrayListOf<RegionTree>().apply {
                 subRegions.forEach {
-                    this.add(it.toRegionTree(field))
+                    this.add(it.toRegionTree(this@Aggregation.field))
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion
 import com.google.gson.annotations.SerializedName
 import com.landanor.RitchieBros.profile.verify.model.JsonModel
-import com.landanor.RitchieBros.util.SearchNumberParser
+import com.landanor.RitchieBros.util.parseSearchNumber
 import com.landanor.RitchieBros.util.SearchViewHandler.SearchType
 import java.util.Locale
 
@@ -55,9 +55,9 @@ class AutoSuggestion() : JsonModel, SearchSuggestion, Parcelable {
         // If the suggestion is an auto complete from the database and the search term is not a lot #, use keyword,
         // otherwise get the search type from the text
         val searchType = if (!history && !isLotSuggestion) {
-            SearchType.KeywordType
+            SearchType.Keyword
         } else {
-            SearchType.fromQuery(categoryOrEmpty)
+            SearchType.from(categoryOrEmpty)
         }
 
         // Store the search type
@@ -65,7 +65,7 @@ class AutoSuggestion() : JsonModel, SearchSuggestion, Parcelable {
 
         // Is this a valid lot number?
         val isLotNumber =
-            (if (this.searchType is SearchType.LotType) SearchNumberParser.parseSearchNumber(categoryOrEmpty) else null) != null &&
+            (if (this.searchType is SearchType.Lot) categoryOrEmpty.parseSearchNumber() else null) != null &&
                 (!history || query.startsWith(lotKeyword, ignoreCase = true))
 
         this.query = query
@@ -73,11 +73,11 @@ class AutoSuggestion() : JsonModel, SearchSuggestion, Parcelable {
         // If the search type is a lot, format the text to only have the shortened lot number
         if (isLotNumber) {
             // Shorten the category if a lot search
-            category = "$lotKeyword ${SearchNumberParser.parseSearchNumber(categoryOrEmpty)}"
+            category = "$lotKeyword ${categoryOrEmpty.parseSearchNumber()}"
 
             // Shorten the query if it starts with the lot keyword
             if (query.startsWith(lotKeyword, ignoreCase = true)) {
-                this.query = "$lotKeyword ${SearchNumberParser.parseSearchNumber(query)}"
+                this.query = "$lotKeyword ${query.parseSearchNumber()}"
             }
         }
 

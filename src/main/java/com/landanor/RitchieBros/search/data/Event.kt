@@ -94,6 +94,8 @@ class Event : JsonModel {
         DateWrapper(javaClass.name, "eventStartDateRaw", eventStartDateRaw)
     }
 
+    val eventStartDate: Date? get() = startDateWrapper?.getDate()
+
     private val startDateTimeWrapper: DateWrapper? by lazy {
         DateWrapper(javaClass.name, "eventStartDateTimeRaw", eventStartDateTimeRaw)
     }

@@ -11,7 +11,7 @@ class Filters(
      * Saved searches start from a different status set than plain searches. The list can only be
      * replaced inside this class.
      */
-    var listingStatuses: List<String>? = if (forSavedSearch) ListingStatus2.savedSearchStatuses() else ListingStatus2.defaultStatuses()
+    var listingStatuses: MutableList<String>? = if (forSavedSearch) ListingStatus2.getAllStatuses() else ListingStatus2.getOpenStatuses()
         private set
 
     var saleEventIDs: MutableList<String>? = null

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.landanor.RitchieBros.profile.verify.model.JsonModel
 import com.landanor.RitchieBros.util.hasText
 
-import config.AppConstants
+import app.di.AppConfig
 
 import java.time.Instant
 import java.util.Locale
@@ -76,7 +76,7 @@ class SaleEventDetails: JsonModel {
      * most recently started group, or null if none has started.
      */
     fun getPreferredOlrSaleGroup(): SaleGroup? =
-        saleGroups.filter { AppConstants.OLR_SELLING_METHODS.contains(it.sellingMethod)
+        saleGroups.filter { AppConfig.OLR_SELLING_METHODS.contains(it.sellingMethod)
                     && it.startDateTime.isNotEmpty() }
             .sortedWith(SaleGroupComparator())
             .firstOrNull { it.hasStarted() }
@@ -89,7 +89,7 @@ class SaleEventDetails: JsonModel {
     fun isTalBiddingAvailable(): Boolean {
         // Needs online bidding plus at least one group using a TAL selling method.
         val talSaleGroup = saleGroups
-            .firstOrNull {  AppConstants.TAL_SELLING_METHODS.contains(it.sellingMethod) }
+            .firstOrNull {  AppConfig.TAL_SELLING_METHODS.contains(it.sellingMethod) }
         return isOnlineBiddingEnabled && talSaleGroup != null
     }
 

@@ -3,7 +3,8 @@ package com.landanor.RitchieBros.search.data
 import app.auction.AuctionRepository2
 import app.facet.FacetConfigProvider
 import app.network.errors.Resource
-import helper.SearchHelper
+import app.search.buildLocations
+import app.search.buildValidLocations
 import androidx.lifecycle.LiveData
 import com.landanor.RitchieBros.amplify.models.SaleEvent
 import com.landanor.RitchieBros.api.HawkApi
@@ -14,13 +15,14 @@ import com.landanor.RitchieBros.contentful.models.AuctionEventPageInputParams
 import com.landanor.RitchieBros.data.source.CacheBehaviour
 import com.landanor.RitchieBros.data.source.CacheEntry
 import com.landanor.RitchieBros.data.source.Configuration2
-import com.landanor.RitchieBros.data.source.ConfigurationTransformer
+import com.landanor.RitchieBros.data.source.ConfigurationTransform
 import com.landanor.RitchieBros.data.source.DataRepository
 import com.landanor.RitchieBros.data.source.DataSource
 import com.landanor.RitchieBros.data.source.ErrorBehaviour
 import com.landanor.RitchieBros.data.source.ErrorBehaviour2
 import com.landanor.RitchieBros.data.source.FifoEvictionPolicy
 import com.landanor.RitchieBros.data.source.Logger
+import com.landanor.RitchieBros.data.source.SourceModel
 import com.landanor.RitchieBros.data.source.ValueWrapper
 import com.landanor.RitchieBros.data.source.toLiveData
 import com.landanor.RitchieBros.util.ErrorReporter
@@ -37,7 +39,7 @@ class SearchDataRepository(
         private val auctionRepository: AuctionRepository2,
         hawkApi: HawkApi,
         marketplaceApi: MarketplaceApi,
-        val facetConfigProvider: FacetConfigProvider) : DataRepository<SearchRepository, Any>(SearchRepositoryImpl(hawkApi, marketplaceApi), inMemoryCache = Logger.instance.inMemoryCache) {
+        val facetConfigProvider: FacetConfigProvider) : DataRepository<SearchRepository, SourceModel>(SearchRepositoryImpl(hawkApi, marketplaceApi), inMemoryCache = Logger.inMemoryCache) {
 
     companion object TaxonomyFactory {
         /**
@@ -62,13 +64,13 @@ class SearchDataRepository(
                         // subtree.
                         for (industryRef in searchResponse.aggregations!!) {
                             industryRef.buckets?.forEach { industry ->
-                                if (addIndustry(Taxonomy.Industry.getInstance(industry.key, industry.displayName, industry.imageUrl, industry.docCount))) {
+                                if (addIndustry(Taxonomy.Industry.getInstance(industry.key, industry.displayName, industry.imageLurl, industry.docCount))) {
                                     industry.buckets?.forEach { categoryRef ->
                                         categoryRef.buckets?.forEach { category ->
-                                            if (addCategory(industry.key, Taxonomy.Category.getInstance(category.key, category.displayName, category.imageUrl, category.docCount))) {
+                                            if (addCategory(industry.key, Taxonomy.Category.getInstance(category.key, category.displayName, category.imageLurl, category.docCount))) {
                                                 category.buckets?.forEach { subCategoryRef ->
                                                     subCategoryRef.buckets?.forEach { subCategory ->
-                                                        addSubCategory(category.key, Taxonomy.SubCategory.getInstance(subCategory.key, subCategory.displayName, subCategory.imageUrl, subCategory.docCount))
+                                                        addSubCategory(category.key, Taxonomy.SubCategory.getInstance(subCategory.key, subCategory.displayName, subCategory.imageLurl, subCategory.docCount))
 
                                                     }
                                                 }
@@ -95,14 +97,14 @@ class SearchDataRepository(
 
     fun fetchTaxonomy(
             searchParams: SearchParams,
-            configurationTransformer: ConfigurationTransformer = ConfigurationTransformer.NoTransformation): Observable<ValueWrapper<Taxonomy>>
+            configurationTransformer: ConfigurationTransform = ConfigurationTransform.NoTransformation): Observable<ValueWrapper<Taxonomy>>
     {
         // The id does not include searchParams, so every call shares one cache entry whatever
         // params are passed.
         val fetchOperation = FetchOperation("marketplace-search",
                 configurationTransformer.transform(
                         DataSource.Any,
-                        ErrorBehaviour(ErrorBehaviour2.ReturnError),
+                        ErrorBehaviour2(ErrorBehaviour.ReturnError),
                         CacheBehaviour(CacheBehaviour.twoHours, CacheBehaviour.fourHours)),
                 { repo -> repo.doSearch(searchParams).map { buildTaxonomy(searchResponse = it) } })
 
@@ -112,11 +114,11 @@ class SearchDataRepository(
 
 
     fun searchWithDetails(searchParams: SearchParams,
-                          configurationTransformer: ConfigurationTransformer): Observable<ValueWrapper<SearchResponse>> {
+                          configurationTransformer: ConfigurationTransform): Observable<ValueWrapper<SearchResponse>> {
         val filteredSearch = FetchOperation(searchParams,
                 configurationTransformer.transform(
                         DataSource.Any,
-                        ErrorBehaviour(ErrorBehaviour2.ReturnError),
+                        ErrorBehaviour2(ErrorBehaviour.ReturnError),
                         CacheBehaviour(CacheBehaviour.fifteenMinutes, CacheBehaviour.twelveHours, "search")),
                 { repo ->
                     repo.doSearch(searchParams)
@@ -128,7 +130,7 @@ class SearchDataRepository(
                             && fetchedResult.aggregationsOrEmpty.isEmpty()
                             && fetchedResult.totalAmount == 0) {
                         // empty results are removed from the cache
-                        inMemoryCache?.remove(searchParams)
+                        inMemoryCache?.remove<SearchResponse>(searchParams)
                     }
                     // Rebuilds the wrapper with the same value, validity and error, so callers see
                     // the empty result once even though it is no longer cached.
@@ -139,19 +141,19 @@ class SearchDataRepository(
 
         // These params are fixed and do not depend on searchParams, so this response and its cache
         // entry are shared across all searches.
-        val unfilteredSearch = FetchOperation(SearchParams.createConstructionAndAgricultureAggregation(),
+        val unfilteredSearch = FetchOperation(SearchParams.createIndustries(),
                 configurationTransformer.transform(
                         DataSource.Any,
-                        ErrorBehaviour(ErrorBehaviour2.ReturnError),
+                        ErrorBehaviour2(ErrorBehaviour.ReturnError),
                         CacheBehaviour(CacheBehaviour.fifteenMinutes, CacheBehaviour.twelveHours, "search")),
-                { repo -> repo.doSearch(SearchParams.createConstructionAndAgricultureAggregation()) }).execute()
+                { repo -> repo.doSearch(SearchParams.createIndustries()) }).execute()
 
 
         return when {
-            searchParams.isSingleAggregationPaged -> {
+            searchParams.isSingleAggregationPaged() -> {
                 // In this branch the first value of the params is used as the sale event guid for
                 // every dependent fetch.
-                val saleEventGuid = searchParams.firstValue
+                val saleEventGuid = searchParams.getFirstValue()
                 val auctionEventPageParams = AuctionEventPageInputParams.generateInputParams(saleEventGuid)
                 // zip emits only after every source has emitted, pairing their nth emissions, and
                 // fails if any source fails. Any slow or failing source holds back or fails the
@@ -160,7 +162,7 @@ class SearchDataRepository(
                         fetchSearchEvents(),
                         fetchAuctionEventPages(configurationTransformer, params = auctionEventPageParams),
                         fetchSaleEventDetails(saleEventGuid, configurationTransformer),
-                        fetchTaxonomy(SearchParams.createTaxonomyParams(), ConfigurationTransformer.NoTransformation),
+                        fetchTaxonomy(SearchParams.createDefault(), ConfigurationTransform.NoTransformation),
                         unfilteredSearch,
                         auctionRepository.getSaleEvent(saleEventGuid, configurationTransformer),
                         { searchResult: ValueWrapper<SearchResponse>, event: ValueWrapper<SearchEvents>, eventPage: List<AuctionEventPage>, details: ValueWrapper<SaleEventDetails>, taxonomy: ValueWrapper<Taxonomy>, unfiltered: ValueWrapper<SearchResponse>, saleEvent: SaleEvent ->
@@ -175,15 +177,15 @@ class SearchDataRepository(
                             searchResult.value?.searchEvents = event.value
                             searchResult.value?.taxonomy = taxonomy.value
                             searchResult.value?.unfilteredSearchResponse = unfiltered.value
-                            searchResult.value?.saleLocationsForDirection = SearchHelper.buildValidLocations(saleEvent)
-                            searchResult.value?.allSaleLocations = SearchHelper.buildLocations(saleEvent)
+                            searchResult.value?.saleLocationsForDirection = buildValidLocations(saleEvent)
+                            searchResult.value?.allSaleLocations = buildLocations(saleEvent)
                             searchResult.value?.saleEvent = saleEvent
                             searchResult
                         })
             }
             else -> Observable.zip(filteredSearch,
                     fetchSearchEvents(),
-                    fetchTaxonomy(SearchParams.createTaxonomyParams(), ConfigurationTransformer.NoTransformation),
+                    fetchTaxonomy(SearchParams.createDefault(), ConfigurationTransform.NoTransformation),
                     unfilteredSearch,
                     { searchResult: ValueWrapper<SearchResponse>, event: ValueWrapper<SearchEvents>, taxonomy: ValueWrapper<Taxonomy>, unfiltered: ValueWrapper<SearchResponse> ->
                         searchResult.value?.searchEvents = event.value
@@ -202,10 +204,10 @@ class SearchDataRepository(
     }
 
     fun fetchSearchEvents(searchEventParams: SearchEventParams = SearchEventParams.createDefault(),
-                          configurationTransformer: ConfigurationTransformer = ConfigurationTransformer.NoTransformation): Observable<ValueWrapper<SearchEvents>> {
-        val fetchOperation = FetchOperation(SearchEvents.cacheKey(searchEventParams), configurationTransformer.transform(
+                          configurationTransformer: ConfigurationTransform = ConfigurationTransform.NoTransformation): Observable<ValueWrapper<SearchEvents>> {
+        val fetchOperation = FetchOperation(SearchEvents.getIndexName(searchEventParams), configurationTransformer.transform(
                 DataSource.Any,
-                ErrorBehaviour(ErrorBehaviour2.ReturnError),
+                ErrorBehaviour2(ErrorBehaviour.ReturnError),
                 CacheBehaviour(CacheBehaviour.fifteenMinutes, CacheBehaviour.fourHours)),
                 { repo -> repo.getSearchEvents(searchEventParams) })
 
@@ -218,19 +220,19 @@ class SearchDataRepository(
      * value all yield empty events.
      */
     fun getCachedSearchEvents(searchEventParams: SearchEventParams) : SearchEvents {
-        inMemoryCache?.get(SearchEvents.cacheKey(searchEventParams))?.apply {
+        inMemoryCache?.get<SearchEvents>(SearchEvents.getIndexName(searchEventParams))?.apply {
             return (value as SearchEvents?) ?: SearchEvents(emptyList(), emptyList())
         }
         return SearchEvents(emptyList(), emptyList())
     }
 
     fun fetchSaleEventDetails(saleEventId: String,
-                              configurationTransformer: ConfigurationTransformer = ConfigurationTransformer.NoTransformation): Observable<ValueWrapper<SaleEventDetails>> {
+                              configurationTransformer: ConfigurationTransform = ConfigurationTransform.NoTransformation): Observable<ValueWrapper<SaleEventDetails>> {
         // The braces are literal text around the interpolated id, so id "abc" gives the key
         // "marketplace-catalog-facade-sale-event-details:{abc}".
         val fetchOperation = FetchOperation("marketplace-catalog-facade-sale-event-details:{$saleEventId}", configurationTransformer.transform(
                 DataSource.Any,
-                ErrorBehaviour(ErrorBehaviour2.ReturnCustomValue, customValueProvider = { Observable.just(ValueWrapper(SaleEventDetails.empty())) }),
+                ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, customValueProvider = { Observable.just(ValueWrapper(SaleEventDetails.getEmptyObject())) }),
                 CacheBehaviour(CacheBehaviour.staleTwoMinutes, CacheBehaviour.staleTwoMinutes)),
                 { repo -> repo.getSaleEvent(saleEventId) })
         return fetchOperation.execute().observeOn(AndroidSchedulers.mainThread())
@@ -238,34 +240,34 @@ class SearchDataRepository(
     }
 
 
-    fun fetchAuctionEventPages(configurationTransformer: ConfigurationTransformer = ConfigurationTransformer.NoTransformation,
+    fun fetchAuctionEventPages(configurationTransformer: ConfigurationTransform = ConfigurationTransform.NoTransformation,
                                params: Map<String, String> = mapOf()): Observable<List<AuctionEventPage>> {
         val fetchOperation = FetchOperation("contentful-AuctionEventPage",
                 configurationTransformer.transform(
                         DataSource.Any,
-                        ErrorBehaviour(ErrorBehaviour2.ReturnError),
-                        CacheBehaviour.factory.shortCache),
+                        ErrorBehaviour2(ErrorBehaviour.ReturnError),
+                        CacheBehaviour.getShortCache()),
                 { repo -> repo.loadAuctionEventPages(params) })
         // A null value becomes an empty list. The wrapper's validity and error are dropped here.
         return fetchOperation.execute().map { it.value ?: listOf() }
     }
 
-    fun fetchAutoSuggestions(searchText: String, configurationTransformer: ConfigurationTransformer = ConfigurationTransformer.NoTransformation): Observable<ValueWrapper<AutoSuggestionResponse>> {
+    fun fetchAutoSuggestions(searchText: String, configurationTransformer: ConfigurationTransform = ConfigurationTransform.NoTransformation): Observable<ValueWrapper<AutoSuggestionResponse>> {
         val fetchOperation = FetchOperation("Search-AutoSuggestions",
                 configurationTransformer.transform(
                         DataSource.Any,
-                        ErrorBehaviour(ErrorBehaviour2.ReturnCustomValue, customValueProvider = { Observable.just(ValueWrapper(AutoSuggestionResponse.empty())) }),
-                        CacheBehaviour.factory.shortCache),
+                        ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, customValueProvider = { Observable.just(ValueWrapper(AutoSuggestionResponse.empty())) }),
+                        CacheBehaviour.getShortCache()),
                 { repo -> repo.getAutoSuggestions(AutoSuggestionParams.create(searchText)) })
         return fetchOperation.execute().observeOn(AndroidSchedulers.mainThread())
     }
 
     // Fetch bound to this repository's data source and cache
-    private inner class FetchOperation<V>(
+    private inner class FetchOperation<V : Any>(
             id: Any,
             configuration: Configuration2<V>,
             fetchOperation: (SearchRepository) -> Observable<V>,
             cacheLookup: ((Any) -> Observable<CacheEntry<V>>)? = null,
             onFetched: ((Any, V, CacheBehaviour<V>) -> Unit)? = null)
-        : DataRepository<SearchRepository, Any>.FetchRequest<V>(id, configuration, fetchOperation, cacheLookup, onFetched)
+        : DataRepository<SearchRepository, SourceModel>.CacheFetchOperation<V>(id, configuration, fetchOperation, cacheLookup, onFetched)
 }

@@ -44,7 +44,7 @@ class SearchEvents constructor(private val events: List<Event>, private val aggr
             val regions = mutableListOf<RegionTree>()
             if (aggregations.hasItems()) {
                 for (aggregation in aggregations)
-                    regions.addAll(aggregation.getRegionTrees())
+                    regions.addAll(aggregation.regionTrees)
             }
             return regions
         }
@@ -62,20 +62,20 @@ class SearchEvents constructor(private val events: List<Event>, private val aggr
             } else if (o1 != null && o2 == null) {
                 return 1
             } else if (o1 != null && o2 != null) {
-                if (o1.eventStartDate == null && o2.eventStartDate != null) {
+                if (o1.eventStartDateTime == null && o2.eventStartDateTime != null) {
                     return -1
-                } else if (o1.eventStartDate != null && o2.eventStartDate == null) {
+                } else if (o1.eventStartDateTime != null && o2.eventStartDateTime == null) {
                     return 1
-                } else if (o1.eventStartDate != null && o2.eventStartDate != null) {
-                    if (o1.eventStartDate!!.before(o2.eventStartDate)) {
+                } else if (o1.eventStartDateTime != null && o2.eventStartDateTime != null) {
+                    if (o1.eventStartDateTime!!.before(o2.eventStartDateTime)) {
                         return -1
-                    } else if (o1.eventStartDate!!.after(o2.eventStartDate)) {
+                    } else if (o1.eventStartDateTime!!.after(o2.eventStartDateTime)) {
                         return 1
                     } else {
                         var result = 0
                         try {
-                            val auctionDays1 = Integer.parseInt(o1.totalDays)
-                            val auctionDays2 = Integer.parseInt(o2.totalDays)
+                            val auctionDays1 = Integer.parseInt(o1.auctionTotalDays)
+                            val auctionDays2 = Integer.parseInt(o2.auctionTotalDays)
                             result = auctionDays1.compareTo(auctionDays2)
                         } catch (e: Exception) {
                             // Swallow Exception and just continue

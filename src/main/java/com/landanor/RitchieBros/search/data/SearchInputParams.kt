@@ -101,7 +101,7 @@ class SearchInputParams : JsonModel {
     }
 
     fun useDefaultAggregations(): SearchInputParams {
-        aggregations = SearchRequestAggregation.defaultAggregations()
+        aggregations = SearchRequestAggregation.createAll()
         return this
     }
 
@@ -158,10 +158,10 @@ class SearchInputParams : JsonModel {
      * applied.
      */
     fun applyFacets(facetManager: FacetManager): SearchInputParams {
-        for ((key, value) in facetManager.buildParams()) {
+        for ((key, value) in facetManager.searchParams) {
             applyParam(key, value.toString())
         }
-        freeText = facetManager.getKeywords()
+        freeText = facetManager.keywords
         return this
     }
 

@@ -9,12 +9,12 @@ import app.facet.FacetGroup
 import app.facet.FacetManager
 import app.facet.FacetType
 import app.facet.FacetTree
-import app.facet.KeywordFacet
+import app.facet.KeywordsFacet
 import app.facet.MultiSelectFacet
 import app.facet.RegionNestedCheckboxFacet
 import app.facet.SearchTermFacet
 import app.facet.ServicesCheckboxFacet
-import facet.SliderFacet
+import app.facet.SliderFacet
 import app.facet.SortFacet
 import auction.search.RegionFacetBuilder
 import com.landanor.RitchieBros.R
@@ -58,6 +58,9 @@ class SearchResponse : JsonModel {
      */
     var records: List<Record>? = null
         get() = field ?: emptyList()
+
+    val recordsOrEmpty: List<Record>
+        get() = records ?: emptyList()
     var currentPage = 0
 
     var maxCount = 0
@@ -70,7 +73,7 @@ class SearchResponse : JsonModel {
     lateinit var facetManager: FacetManager
 
     val queryString: String
-        get() = searchParams?.firstValue ?: ""
+        get() = searchParams?.getFirstValue() ?: ""
 
     var saleEventDetails: SaleEventDetails? = null
 
@@ -97,7 +100,7 @@ class SearchResponse : JsonModel {
         }
 
     val isFlagSet: Boolean
-        get() = searchParams?.isSingleAggregationPaged ?: false
+        get() = searchParams?.isSingleAggregationPaged() ?: false
 
     private lateinit var facets: MutableList<FacetConfig>
 
@@ -136,8 +139,8 @@ class SearchResponse : JsonModel {
                             values.add(
                                 FacetValue(
                                     docCount = bucket.docCount,
-                                    displayName = bucket.key,
-                                    query = bucket.key,
+                                    label = bucket.key,
+                                    value = bucket.key,
                                 )
                             )
                         }
@@ -163,8 +166,8 @@ class SearchResponse : JsonModel {
                             values.add(
                                 FacetValue(
                                     docCount = bucket.docCount,
-                                    displayName = bucket.key,
-                                    query = bucket.key,
+                                    label = bucket.key,
+                                    value = bucket.key,
                                 )
                             )
                         }
@@ -189,8 +192,8 @@ class SearchResponse : JsonModel {
                             values.add(
                                 FacetValue(
                                     docCount = bucket.docCount,
-                                    displayName = bucket.key,
-                                    query = bucket.key,
+                                    label = bucket.key,
+                                    value = bucket.key,
                                 )
                             )
                         }
@@ -215,8 +218,8 @@ class SearchResponse : JsonModel {
                             values.add(
                                 FacetValue(
                                     docCount = bucket.docCount,
-                                    displayName = bucket.key,
-                                    query = bucket.key,
+                                    label = bucket.key,
+                                    value = bucket.key,
                                 )
                             )
                         }
@@ -386,8 +389,8 @@ class SearchResponse : JsonModel {
             for ((key, _) in eventMap) {
                 saleValues.add(
                     FacetValue(
-                        displayName = key,
-                        query = key
+                        label = key,
+                        value = key
                     )
                 )
             }
@@ -413,8 +416,8 @@ class SearchResponse : JsonModel {
             // The first value is the taxonomy head, which is the root of every path built below.
             values.add(
                 FacetValue(
-                    displayName = taxonomy.head.label,
-                    query = taxonomy.head.name,
+                    label = taxonomy.head.label,
+                    value = taxonomy.head.name,
                 )
             )
 
@@ -428,8 +431,8 @@ class SearchResponse : JsonModel {
                             val industry = "Industry:${bucket.key}"
                             values.add(
                                 FacetValue(
-                                    displayName = bucket.displayName,
-                                    query = "${this.taxonomy!!.head.name}/$industry",
+                                    label = bucket.displayName,
+                                    value = "${this.taxonomy!!.head.name}/$industry",
                                 )
                             )
                         }
@@ -446,7 +449,7 @@ class SearchResponse : JsonModel {
                                 // skipped. A category with several parent industries gets one
                                 // value per parent, e.g. "H/Industry:I1/Category:C" and
                                 // "H/Industry:I2/Category:C".
-                                val x: Leaf? = this.taxonomy!!.getValueFromMap(bucket.key)
+                                val x: Leaf<*, *>? = this.taxonomy!!.getValueFromMap(bucket.key)
                                 val category: Taxonomy.Category? = if ((x is Taxonomy.Category)) x else null
                                 category?.parents?.let { parents ->
                                     for (entry in parents.entries) {
@@ -454,8 +457,8 @@ class SearchResponse : JsonModel {
                                         val categoryValue = "Category:${bucket.key}"
                                         values.add(
                                             FacetValue(
-                                                displayName = bucket.displayName,
-                                                query = "${this.taxonomy!!.head.name}/$industry/$categoryValue",
+                                                label = bucket.displayName,
+                                                value = "${this.taxonomy!!.head.name}/$industry/$categoryValue",
                                             )
                                         )
                                     }
@@ -468,11 +471,11 @@ class SearchResponse : JsonModel {
                                 // Asset types walk two levels up. Subcategory parents must resolve
                                 // to categories, and each parent industry of those categories
                                 // yields a value "H/Industry:I/Category:C/AssetType:A".
-                                val x: Leaf? = this.taxonomy!!.getValueFromMap(bucket.key)
+                                val x: Leaf<*, *>? = this.taxonomy!!.getValueFromMap(bucket.key)
                                 val subcategory: Taxonomy.SubCategory? = if ((x is Taxonomy.SubCategory)) x else null
                                 subcategory?.parents?.let { parents ->
                                     for (entry in parents.entries) {
-                                        val y: Leaf? = this.taxonomy!!.getValueFromMap(entry.key)
+                                        val y: Leaf<*, *>? = this.taxonomy!!.getValueFromMap(entry.key)
                                         val category: Taxonomy.Category? = if ((y is Taxonomy.Category)) y else null
                                         category?.parents?.let { categoryParents ->
                                             for (categoryEntry in categoryParents.entries) {
@@ -481,8 +484,8 @@ class SearchResponse : JsonModel {
                                                 val assetTypeValue = "AssetType:${bucket.key}"
                                                 values.add(
                                                     FacetValue(
-                                                        displayName = bucket.displayName,
-                                                        query = "${this.taxonomy!!.head.name}/$industry/$categoryValue/$assetTypeValue",
+                                                        label = bucket.displayName,
+                                                        value = "${this.taxonomy!!.head.name}/$industry/$categoryValue/$assetTypeValue",
                                                     )
                                                 )
                                             }
@@ -529,7 +532,7 @@ class SearchResponse : JsonModel {
             )
         }
 
-        facetManager.facets = processedFacets
+        facetManager.setFacets(processedFacets)
     }
 
     private fun applySelections(
@@ -550,39 +553,39 @@ class SearchResponse : JsonModel {
             if (seenFacets.containsKey(rawField)) {
                 val facet = seenFacets[rawField]!!
                 if (facet is FacetTree) {
-                    facet.state = FacetTree.FACTORY.create(
-                        facet.headValue,
+                    facet.setState(FacetTree.Factory.create(
+                        facet.getHeadValue(),
                         placedChips,
                         selection
-                    )
+                    ))
                 } else if (facet is RegionNestedCheckboxFacet) {
-                    facet.state = RegionNestedCheckboxFacet.helper.buildState(selection)
+                    facet.setState(RegionNestedCheckboxFacet.helper.createState(selection))
                 } else if (facet is MultiSelectFacet) {
                     val selectedOptions: MutableSet<String> = HashSet()
                     for (item in selection.items) selectedOptions.add(item.value)
 
-                    facet.state = MultiSelectFacet.SelectionState(selectedOptions)
+                    facet.setState(MultiSelectFacet.SelectionState(selectedOptions))
                 } else if (facet is SliderFacet) {
                     // Expects the "min - max" label written by buildSelections, e.g. "1990 - 2020"
                     // gives 1990.0 and 2020.0. A label in any other form throws here.
                     val parts: List<String> = selection.items[0].label.split("-")
                     val minVal = parts[0].trim().toFloat()
                     val maxVal = parts[1].trim().toFloat()
-                    facet.state = facet.selectedUnit.id.let {
+                    facet.setState(facet.getSelectedUnit().id.let {
                         SliderFacet.SliderState(
                             it,
                             minVal,
                             maxVal,
                             true
                         )
-                    }
+                    })
                 }
             }
         }
 
         // A non-empty search query is written to the keyword parameter
         if (firstValue.isNotEmpty())
-            params[KeywordFacet.getKey()] = firstValue
+            params[KeywordsFacet.key] = firstValue
 
         // Runs after the keyword is written, so the keyword facet state includes it.
         applyKeywordFilters(seenFacets, params)
@@ -594,17 +597,17 @@ class SearchResponse : JsonModel {
     ) {
         var fieldName = FacetField.KEYWORDS.field
         if (seenFacets.containsKey(fieldName)) {
-            seenFacets[fieldName]!!.state = KeywordFacet.valueFrom(params)
+            seenFacets[fieldName]!!.setState(KeywordsFacet.valueFrom(params))
         }
 
         fieldName = FacetField.SERIAL_NUMBER.field
         if (seenFacets.containsKey(fieldName)) {
-            seenFacets[fieldName]!!.state = SearchTermFacet.stateFrom(params)
+            seenFacets[fieldName]!!.setState(SearchTermFacet.stateFrom(params))
         }
 
         fieldName = FacetField.SERVICES.field
         if (seenFacets.containsKey(fieldName)) {
-            seenFacets[fieldName]!!.state = ServicesCheckboxFacet.createState(params)
+            seenFacets[fieldName]!!.setState(ServicesCheckboxFacet.createState(params))
         }
     }
 
@@ -615,7 +618,7 @@ class SearchResponse : JsonModel {
         params["sort"] =
             "bestMatch,usageHours_asc,usageHours_desc,manufactureYear_asc,manufactureYear_desc,eventDate_asc,eventDate_desc,lotNumberRange_asc,lotNumberRange_desc"
 
-        params[KeywordFacet.getKey()] = query
+        params[KeywordsFacet.key] = query
         params[CustomFacetField.SERIAL_NUMBER.value] = getSerialNumberFilter()
         // Boolean filters are passed in text form, or as null when the filter is absent.
         params[CustomFacetField.IS_IRONCLAD.value] = getIronclad()
@@ -653,8 +656,8 @@ class SearchResponse : JsonModel {
     ) {
         if (facets.isEmpty()) return
 
-        if (KeywordFacet.hasKeyword(params)) {
-            facets.add(KeywordFacet.createLeadingConfig(facets))
+        if (KeywordsFacet.hasKeyword(params)) {
+            facets.add(KeywordsFacet.createLeadingConfig(facets))
         }
 
         if (ServicesCheckboxFacet.containsAnyWhitelisted(params)) {
@@ -668,7 +671,7 @@ class SearchResponse : JsonModel {
         if (!facets.isEmpty()) {
             // Added last, so the sort config is built with every other config already in the list.
             facets.add(
-                SortFacet.createConfig(
+                SortFacet.buildSortConfig(
                     facets,
                     params,
                     sortOptions,
@@ -956,7 +959,7 @@ class SearchResponse : JsonModel {
 
         val visibleFacets: MutableList<AbstractFacet<*>> = ArrayList()
         for (facet in facets) {
-            if (facet.isVisible) {
+            if (facet.isVisible()) {
                 visibleFacets.add(facet)
             }
         }
@@ -982,9 +985,9 @@ class SearchResponse : JsonModel {
         values.add(
             FacetValue(
                 docCount = totalAmount,
-                displayName = "ci/region",
-                query = "11",
-                key = "ci/region",
+                label = "ci/region",
+                value = "11",
+                code = "ci/region",
             )
         )
         addFacetValues(values, aggregation, "11")
@@ -1003,7 +1006,7 @@ class SearchResponse : JsonModel {
         // Keeps only buckets whose key is a known region code, in the order of the code list. For
         // a repeated key only the first bucket is kept, and a null bucket list gives an empty
         // result.
-        val validRegionCodes = RegionFacetBuilder.getRegionCodes()
+        val validRegionCodes = RegionFacetBuilder.regionCodes
         for (regionCode in validRegionCodes) {
             val bucket = buckets?.firstOrNull { it.key == regionCode }
             bucket?.let { filteredBuckets.add(it) }
@@ -1036,9 +1039,9 @@ class SearchResponse : JsonModel {
                 values.add(
                     FacetValue(
                         docCount = bucket.docCount,
-                        displayName = bucket.displayName,
-                        query = query,
-                        key = bucket.key
+                        label = bucket.displayName,
+                        value = query,
+                        code = bucket.key
                     )
                 )
                 // Depth-first, so each value is followed by all of its descendants before the next
@@ -1067,13 +1070,13 @@ class SearchResponse : JsonModel {
             // Each non-blank GUID replaces its whole filter list with a single entry; a blank or
             // null GUID leaves the list unchanged.
             if (industryGUID?.hasText() == true)
-                searchParams?.filters?.industries = listOf(industryGUID!!)
+                searchParams?.filters?.industries = mutableListOf(industryGUID!!)
 
             if (categoryGUID?.hasText() == true)
-                searchParams?.filters?.categories = listOf(categoryGUID!!)
+                searchParams?.filters?.categories = mutableListOf(categoryGUID!!)
 
             if (typeGUID?.hasText() == true)
-                searchParams?.filters?.assetTypes = listOf(typeGUID!!)
+                searchParams?.filters?.assetTypes = mutableListOf(typeGUID!!)
         }
     }
 

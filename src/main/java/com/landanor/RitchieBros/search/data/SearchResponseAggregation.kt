@@ -12,7 +12,7 @@ class SearchResponseAggregation : JsonModel {
         private set
 
     @SerializedName("buckets")
-    var buckets: List<Buckets?>? = null
+    var buckets: List<Buckets>? = null
         private set
 
     @SerializedName("range")

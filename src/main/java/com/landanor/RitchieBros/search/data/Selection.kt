@@ -10,5 +10,5 @@ class Selection {
     lateinit var label: String
 
     @SerializedName("Items")
-    lateinit var items: List<SelectionItem>
+    lateinit var items: MutableList<SelectionItem>
 }

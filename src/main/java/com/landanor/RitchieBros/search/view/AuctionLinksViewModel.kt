@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.ViewGroup
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.search.data.Event
-import com.landanor.RitchieBros.search.view.SearchResultModels.ResultViewModel
-import com.landanor.RitchieBros.search.view.SearchResultModels.SortableViewModel
+import com.landanor.RitchieBros.search.view.SearchResultsAdapter.ResultViewModel
+import com.landanor.RitchieBros.search.view.SearchResultsAdapter.SortableViewModel
 import com.landanor.RitchieBros.views.EnabledChecker
 import com.landanor.RitchieBros.views.inflate
 import search.SearchAddressRequest
@@ -30,7 +30,7 @@ class AuctionLinksViewModel constructor(val mapHandler: (Event, List<SearchAddre
         isActive = metadata.hasHeader && metadata.headerViewModel != null
     }
 
-    override fun updateWithResults(resultList: MutableList<out ResultViewModel>) {
+    override fun updateWithResults(resultList: List<out ResultViewModel>) {
         // no-op
     }
 
@@ -39,7 +39,7 @@ class AuctionLinksViewModel constructor(val mapHandler: (Event, List<SearchAddre
     }
 
     override fun createView(context: Context, parent: ViewGroup): AuctionLinksViewHolder {
-        val root = inflate(context, R.layout.layout_auction_links, parent)
+        val root = context.inflate(R.layout.layout_auction_links, parent)
         return AuctionLinksViewHolder(context, root)
     }
 

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.amplify.models.SaleEvent
 import com.landanor.RitchieBros.search.data.Event
-import com.landanor.RitchieBros.search.view.SearchResultModels.ResultViewModel
-import com.landanor.RitchieBros.search.view.SearchResultModels.SortableViewModel
+import com.landanor.RitchieBros.search.view.SearchResultsAdapter.ResultViewModel
+import com.landanor.RitchieBros.search.view.SearchResultsAdapter.SortableViewModel
 import com.landanor.RitchieBros.views.EnabledChecker
 import com.landanor.RitchieBros.views.inflate
 import app.search2.SearchEventListener
@@ -30,12 +30,12 @@ class AuctionSearchViewModel(private val clickListener: SearchEventListener) : S
         isActive = metadata.headerState.isCurrentlyPresent
     }
 
-    override fun updateWithResults(resultList: MutableList<out ResultViewModel>) {
+    override fun updateWithResults(resultList: List<out ResultViewModel>) {
         // no-op
     }
 
     override fun createView(context: Context, parent: ViewGroup): AuctionHeroImageViewHolder {
-        val rootView = inflate(context, R.layout.auction_hero_image_view, parent)
+        val rootView = context.inflate(R.layout.auction_hero_image_view, parent)
         val imageViewHolder = AuctionHeroImageViewHolder(context, rootView, clickListener)
         heroViewHolderRef = WeakReference(imageViewHolder)
         return imageViewHolder

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics3.TrackingUtil
 import butterknife.BindView
 import butterknife.ButterKnife
-import callbacks.SearchItemCallbacks
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.api.datamodel.AbstractEquipmentItem
 import com.landanor.RitchieBros.api.datamodel.SearchResultItem
@@ -57,7 +56,7 @@ open class BaseSearchResultViewHolder(itemView: View,
         return if (showLot) SearchResultItem.getLotString(item, context)!! else ""
     }
 
-    override fun bind(metadata: AuctionSearchMetadata, viewModel: SearchResultAdapter.ResultViewModel) {
+    override fun bind(metadata: AuctionSearchMetadata, viewModel: SearchResultsAdapter.ResultViewModel) {
         //bind data
         val item = (viewModel as SearchItemViewModel).searchResultItem
 

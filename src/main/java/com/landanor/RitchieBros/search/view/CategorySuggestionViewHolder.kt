@@ -48,7 +48,7 @@ class CategorySuggestionViewHolder(
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryItemHolder {
             return CategoryItemHolder(
-                inflate(context, R.layout.item_category, parent),
+                context.inflate(R.layout.item_category, parent),
                 clickListener
             )
         }
@@ -123,7 +123,7 @@ class CategorySuggestionViewHolder(
         }
     }
 
-    override fun bind(metadata: AuctionSearchMetadata, viewModel: SearchResultAdapter.ResultViewModel) {
+    override fun bind(metadata: AuctionSearchMetadata, viewModel: SearchResultsAdapter.ResultViewModel) {
         searchViewModel = viewModel as CategorySuggestionViewModel
 
         // Replaces the whole list and redraws everything. There is no per-item diff.

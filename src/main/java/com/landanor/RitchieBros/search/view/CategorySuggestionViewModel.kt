@@ -5,8 +5,8 @@ import android.os.Parcelable
 import android.view.ViewGroup
 import categories.CategoryPriority
 import com.landanor.RitchieBros.R
-import com.landanor.RitchieBros.search.view.SearchResultModels.ResultViewModel
-import com.landanor.RitchieBros.search.view.SearchResultModels.SortableViewModel
+import com.landanor.RitchieBros.search.view.SearchResultsAdapter.ResultViewModel
+import com.landanor.RitchieBros.search.view.SearchResultsAdapter.SortableViewModel
 import com.landanor.RitchieBros.util.ClickDebouncer
 import com.landanor.RitchieBros.util.isNullOrEmpty
 import com.landanor.RitchieBros.views.inflate
@@ -71,13 +71,13 @@ class CategorySuggestionViewModel(private val clickListener: SearchFilterListene
         isActive = hasChoices
     }
 
-    override fun updateWithResults(resultList: MutableList<out ResultViewModel>) {
+    override fun updateWithResults(resultList: List<out ResultViewModel>) {
         // do nothing, this is independent from search data
     }
 
     override fun createView(context: Context, parent: ViewGroup): CategorySuggestionViewHolder {
         val view =
-            inflate(context, R.layout.search_result_category_filter_suggestion, parent)
+            context.inflate(R.layout.search_result_category_filter_suggestion, parent)
         return CategorySuggestionViewHolder(
             view,
             context,

@@ -28,7 +28,7 @@ class ErrorViewModel : SortableViewModel {
     var retryAction: Callable<*>? = null
 
     override fun createView(context: Context, parent: ViewGroup): ErrorViewHolder {
-        return ErrorViewHolder(inflate(context, R.layout.search_correct_last_filter, parent), context)
+        return ErrorViewHolder(context.inflate(R.layout.search_correct_last_filter, parent), context)
     }
 
     override fun bindMetadata(metadata: AuctionSearchMetadata) {

@@ -7,15 +7,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
-import callbacks.SearchItemCallbacks
 import com.landanor.RitchieBros.api.datamodel.SearchResultItem
 import com.landanor.RitchieBros.api.datamodel.hawk.Origin
 import com.landanor.RitchieBros.util.DeviceInfo
 import com.landanor.RitchieBros.util.ErrorReporter
 import com.landanor.RitchieBros.util.hasText
 import com.landanor.RitchieBros.views.FixedRatioRoundedImageView
-import placeholders.OriginPlaceholder
-import search.forOrigin
+import app.images.ImageSizeConfig
+import app.search2.forOrigin
 import search.isAuctionResult
 import app.di.Releasable
 import widgets.normalizeUrl
@@ -147,10 +146,10 @@ open class ExtendedSearchResultViewHolder(itemView: View, searchItemCallbacks: S
          * Keyed by origin ordinal and shared by all holders. Each origin's placeholder is built
          * once, on first request.
          */
-        private val marketIconCache = SparseArray<OriginPlaceholder>()
+        private val marketIconCache = SparseArray<ImageSizeConfig>()
 
-        private fun getMarketIcon(origin: Origin): OriginPlaceholder =
-                marketIconCache[origin.ordinal] ?: origin.forOrigin().also {
+        private fun getMarketIcon(origin: Origin): ImageSizeConfig =
+                marketIconCache[origin.ordinal] ?: forOrigin(origin).also {
                     marketIconCache.put(origin.ordinal, it)
                 }
     }

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.landanor.RitchieBros.api.datamodel.SearchResultItem
 import com.landanor.RitchieBros.search.view.SearchResultsAdapter.ResultViewModel
-import searchitem.SearchItemCallback
 
 /**
  * Type 300 is the one the adapter maps to the current layout's view type.
@@ -18,7 +17,7 @@ class SearchItemViewModel : ResultViewModel {
     /**
      * Must be set through withSearchItemCallback before the adapter creates a search item holder.
      */
-    lateinit var searchItemCallback: SearchItemCallback
+    lateinit var searchItemCallback: SearchItemCallbacks
     lateinit var searchResultItem: SearchResultItem
         private set
 
@@ -46,7 +45,7 @@ class SearchItemViewModel : ResultViewModel {
     /**
      * Returns this so the setters can be chained.
      */
-    fun withSearchItemCallback(callback: SearchItemCallback): SearchItemViewModel {
+    fun withSearchItemCallback(callback: SearchItemCallbacks): SearchItemViewModel {
         searchItemCallback = callback
 
         return this

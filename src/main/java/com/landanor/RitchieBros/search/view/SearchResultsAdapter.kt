@@ -7,7 +7,7 @@ import com.landanor.RitchieBros.common.list.EndlessAdapter
 import com.landanor.RitchieBros.views.ViewTypeFactory
 import java.util.Random
 import kotlin.math.abs
-import paging.EndlessScrollListener
+import app.list.PagingScrollListener
 import app.search2.SearchResultLayout
 
 /**
@@ -17,7 +17,7 @@ import app.search2.SearchResultLayout
 class SearchResultsAdapter(
     context: Context,
     viewType: SearchResultLayout
-) : EndlessAdapter<SearchResultsAdapter.ResultViewModel>(), EndlessScrollListener.Callback {
+) : EndlessAdapter<SearchResultsAdapter.ResultViewModel>(), PagingScrollListener.Callback {
 
     private val context: Context
     private var viewType: SearchResultLayout
@@ -43,21 +43,21 @@ class SearchResultsAdapter(
         // Only SearchItemViewModel rows are counted, so the prepended header rows never count
         // toward totalResults. metadata must be set before this is called, or the lateinit access
         // throws.
-        val numResults = resultList.count { it is SearchItemViewModel }
+        val numResults = items.count { it is SearchItemViewModel }
         return numResults < metadata.totalResults
     }
 
     override fun getItemViewType(position: Int): Int {
         // Positions past resultList are the footer rows, which the base class handles.
-        if (position >= resultList.size) {
+        if (position >= items.size) {
             return super.getItemViewType(position)
         }
 
-        val item = resultList[position]
+        val item = items[position]
         val modelType = item.type
         // Search items (type 300) are shown with the current layout's view type.
         return if (modelType == 300) {
-            viewType.getType()
+            viewType.type
         } else {
             item.type
         }
@@ -105,7 +105,7 @@ class SearchResultsAdapter(
     }
 
     fun indexOfViewType(type: Int): Int {
-        return resultList.indexOfFirst { it.type == type }
+        return items.indexOfFirst { it.type == type }
     }
 
     fun getViewModelForType(type: Int): ResultViewModel? {
@@ -135,16 +135,16 @@ class SearchResultsAdapter(
             return
         }
 
-        (holder as StateRenderer).bind(metadata, resultList[position])
+        (holder as Clearable).bind(metadata, items[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val viewHolder = super.createLoadingOrErrorViewHolder(parent, viewType)
+        val viewHolder = super.onCreateViewHolder2(parent, viewType)
         if (viewHolder != null) {
             return viewHolder
         }
 
-        return if (viewType == this.viewType.getType()) {
+        return if (viewType == this.viewType.type) {
             // The current layout's type stands for the SearchItemViewModel registered under 300.
             // It must be registered, as must every other type requested here, or the !! throws.
             val viewModel = viewModelsByType[300]!! as SearchItemViewModel
@@ -156,7 +156,7 @@ class SearchResultsAdapter(
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         // Clears holder state so a reused holder does not show the previous row.
-        if (holder is StateRenderer) {
+        if (holder is Clearable) {
             holder.clear()
         }
     }
@@ -179,10 +179,28 @@ class SearchResultsAdapter(
 
     interface ResultViewModel : ViewTypeFactory<RecyclerView.ViewHolder> {
         fun bindMetadata(metadata: AuctionSearchMetadata)
+
+        override fun isPlaceholder(): Boolean = false
+
+        override fun isExpandable(): Boolean = false
     }
 
+    /**
+     * A row shown ahead of the results while isEmptyState is true; header rows say so through
+     * isActive.
+     */
     interface SortableViewModel : ResultViewModel {
         val isEmptyState: Boolean
+            get() = isActive
+
+        val isActive: Boolean
+            get() = false
+
+        val isLoading: Boolean
+            get() = false
+
+        val isAlwaysVisible: Boolean
+            get() = false
 
         val sortOrder: Int
 

@@ -5,7 +5,6 @@ import android.widget.TextView
 import butterknife.BindView
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.api.datamodel.SearchResultItem
-import searchresult.SearchItemCallbacks
 
 class StandardSearchResultViewHolder : ExtendedSearchResultViewHolder {
     @BindView(R.id.shadow_serial_view)

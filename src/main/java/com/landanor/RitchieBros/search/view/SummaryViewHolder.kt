@@ -7,7 +7,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.landanor.RitchieBros.R
-import com.landanor.RitchieBros.search.view.SearchResultModels.ResultViewModel
+import com.landanor.RitchieBros.search.view.SearchResultsAdapter.ResultViewModel
 import com.landanor.RitchieBros.views.ViewUtils
 import app.search2.SearchItemViewHolder
 

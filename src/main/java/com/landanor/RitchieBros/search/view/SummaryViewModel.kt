@@ -23,7 +23,7 @@ class SummaryViewModel : SortableViewModel {
     override val isEmptyState = true
 
     override fun createView(context: Context, parent: ViewGroup): SummaryViewHolder {
-        return SummaryViewHolder(inflate(context, R.layout.view_search_results_summary, parent), context)
+        return SummaryViewHolder(context.inflate(R.layout.view_search_results_summary, parent), context)
     }
 
     override fun bindMetadata(metadata: AuctionSearchMetadata) {

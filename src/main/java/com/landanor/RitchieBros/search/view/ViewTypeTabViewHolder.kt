@@ -6,7 +6,7 @@ import android.widget.ImageView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.landanor.RitchieBros.R
-import com.landanor.RitchieBros.search.view.SearchResultModels.ResultViewModel
+import com.landanor.RitchieBros.search.view.SearchResultsAdapter.ResultViewModel
 import app.search2.SearchItemViewHolder
 import app.search2.SearchResultLayout
 import app.search2.ViewTypeListener

@@ -27,7 +27,7 @@ class ViewTypeTabViewModel(viewType: SearchResultLayout, onViewTypeSwitchListene
     private val onViewTypeSwitchListener: ViewTypeListener
     override fun createView(context: Context, parent: ViewGroup): ViewTypeTabViewHolder {
         // Passes itself as the listener, so tab changes arrive through onViewTypeChanged.
-        return ViewTypeTabViewHolder(inflate(context, R.layout.item_tabs, parent), context, viewType, this)
+        return ViewTypeTabViewHolder(context.inflate(R.layout.item_tabs, parent), context, viewType, this)
     }
 
     override fun onViewTypeChanged(oldViewType: SearchResultLayout, newViewType: SearchResultLayout) {

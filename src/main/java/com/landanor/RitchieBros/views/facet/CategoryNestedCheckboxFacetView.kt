@@ -46,7 +46,7 @@ class CategoryNestedCheckboxFacetView @JvmOverloads constructor(
 
         // Adds one row per depth, from 0 to maxDepth - 1. Depths above 2 get no content
         // descriptions.
-        repeat(facet.treeData.maxDepth) { depth ->
+        repeat(facet.dataManager.maxDepth) { depth ->
             addRow(depth) { rowLayout, name, description, action ->
 
                 when (depth) {
@@ -78,7 +78,7 @@ class CategoryNestedCheckboxFacetView @JvmOverloads constructor(
                     rowLayout.findViewById<View>(R.id.checkbox).visibility = View.INVISIBLE
                 }
                 // Last level: jiggle the row above and disable the row while nothing is selected there
-                else if (depth == facet.treeData.lastLevel) {
+                else if (depth == facet.dataManager.maxLevel) {
                     if (action.text != context.getString(R.string.filter_action_show_all)) {
                         // On the last level this handler replaces the standard one.
                         rowLayout.setOnClickListener(nestedClickHandler)
@@ -93,12 +93,12 @@ class CategoryNestedCheckboxFacetView @JvmOverloads constructor(
     }
 
     private fun onActionClicked(facet: FacetTree, depth: Int, it: View) {
-        facet.treeData.selected
+        facet.dataManager.selected
             .firstOrNull { it.split('/').size - 2 == depth }
             ?.let {
                 facet.apply(
                     value = it,
-                    isChecked = false
+                    doSelectUnselectChildren = false
                 )
             }
     }
@@ -106,7 +106,7 @@ class CategoryNestedCheckboxFacetView @JvmOverloads constructor(
     private fun isEmptyLeaf(facet: FacetTree, view: View): Boolean {
         // True only when the level above the last has no selection and this row has no child
         // views.
-        val isEmpty = !facet.treeData.hasSelectedAtDepth(facet.treeData.lastLevel - 1)
+        val isEmpty = !facet.dataManager.hasSelectedAtDepth(facet.dataManager.maxLevel - 1)
 
         return isEmpty && view.findViewById<ViewGroup>(R.id.children).childCount == 0
     }

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.landanor.RitchieBros.R
 
 import app.facet.AbstractFacet
-import model.FacetEntries.FacetEntry
+import app.facet.FacetGroup.SaleNumberSelectableItem
 import app.facet.FacetField
-import model.FacetItem
+import app.facet.FacetItem
 import app.facet.FacetState
 import app.facet.MultiSelectFacet
 
 import facet.FacetCheckboxRenderer
-import facet.selectSortFunction
+import facet.FacetSorter.selectSortFunction
 
 import java.lang.ref.WeakReference
 import java.util.Stack
@@ -145,7 +145,7 @@ class CheckboxFacetView @JvmOverloads constructor(
          */
         private val titleBinder: (Context, View, FacetItem) -> Unit = { context, checkbox, item ->
             val dateView: TextView = checkbox.findViewById(R.id.facet_check_box_date)
-            dateView.text = (item as FacetEntry).dateLabel
+            dateView.text = (item as SaleNumberSelectableItem).dateLabel
             FacetCheckboxRenderer.setCheckBoxTextColor(context, dateView, item, R.color.holo_rb_blue)
         }
 
@@ -173,10 +173,10 @@ class CheckboxFacetView @JvmOverloads constructor(
         }
 
         fun getVisibleCount(facet: MultiSelectFacet): Int = with(facet) {
-            if (items.size > getDisplayLimit(this)) {
+            if (getItems().size > getDisplayLimit(this)) {
                 getMaxVisible(this)
             } else {
-                items.size
+                getItems().size
             }
         }
 
@@ -243,7 +243,7 @@ class CheckboxFacetView @JvmOverloads constructor(
 
                 return cachedList
                         ?: selectSortFunction(facet)
-                                .invoke(facet.items, orderByStates)
+                                .invoke(facet.getItems(), orderByStates)
                                 .also {
                                     cachedLists[this.fieldName] = CachedList(it, orderByStates, WeakReference(facet))
                                 }

@@ -13,7 +13,7 @@ internal object FacetTextUpdater :
     override fun invoke(facetRef: FacetRefEvent<*>, event: FieldTextEvent?, facet: AbstractFacet<*>?) {
         (facet as SearchTermFacet).also {
             // A null event or null text clears the field to "".
-            it.text = event?.text.orEmpty()
+            it.searchTerm = event?.text.orEmpty()
             it.refresh()
         }
     }

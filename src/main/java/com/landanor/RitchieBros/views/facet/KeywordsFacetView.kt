@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.landanor.RitchieBros.R
 
-import app.facet.KeywordFacet
+import app.facet.KeywordsFacet
 
 import facet.FacetView
 
@@ -16,7 +16,7 @@ class KeywordsFacetView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
 ) : FacetView(context, attrs, defStyleAttr), View.OnClickListener {
-    private lateinit var facet: KeywordFacet
+    private lateinit var facet: KeywordsFacet
 
     /**
      * bindFacet may run more than once; the clear listener is attached only on the first call.
@@ -27,14 +27,14 @@ class KeywordsFacetView @JvmOverloads constructor(
      */
     private val keywordsText by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(R.id.text_view_keywords) }
 
-    fun bindFacet(facet: KeywordFacet) {
+    fun bindFacet(facet: KeywordsFacet) {
         this.facet = facet
         // Registers this view as a listener for the facet's manager.
         facet.manager.listeners += this
         showKeywords(facet)
     }
 
-    private fun showKeywords(keyword: KeywordFacet) {
+    private fun showKeywords(keyword: KeywordsFacet) {
         keywordsText.text = "\"${keyword.keyword}\""
         if (!clickListenerBound) {
             findViewById<TextView>(R.id.text_view_clear_keywords).run { setOnClickListener(this@KeywordsFacetView) }

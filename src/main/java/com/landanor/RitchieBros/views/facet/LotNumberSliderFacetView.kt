@@ -11,8 +11,8 @@ import app.focus.FocusController
 import app.focus.ItemFacetEvent
 import app.focus.SyncedEditText
 import formatting.format
-import model.LotNumberSliderFacet
-import model.SliderFacet
+import app.facet.RangeFacet
+import app.facet.SliderFacet
 import java.lang.ref.WeakReference
 
 class LotNumberSliderFacetView @JvmOverloads constructor(
@@ -32,13 +32,13 @@ class LotNumberSliderFacetView @JvmOverloads constructor(
     override fun attachTextInputManager(textInputManager: FocusController) {
         textInputManager.handlers[ItemFacetEvent::class.java] = { _, textInput, facet ->
             val text = textInput?.text
-            facet as LotNumberSliderFacet
+            facet as RangeFacet
             if (!text.isNullOrEmpty()) {
                 // Only the start of the range is set from the typed text. An empty field resets
                 // the facet instead.
-                facet.onValueChanged(SliderFacet.Type.TYPE_START, text.toFloat())
+                facet.onValueChanged(SliderFacet.ValueType.TYPE_START, text.toFloat())
             } else {
-                facet.reset()
+                facet.resetValues()
             }
             facet.refresh()
         }
@@ -90,9 +90,9 @@ class LotNumberSliderFacetView @JvmOverloads constructor(
             // Empty text clears the facet, and unchanged text leaves it alone. Anything else is
             // parsed, so "12" sets clampedValue to 12f.
             when (newValue) {
-                String() -> facet.clear()
+                String() -> facet.resetValues()
                 facetValue.format() -> {}
-                else -> facetValue.clampedValue = newValue.toFloat()
+                else -> facetValue.setClampedValue(newValue.toFloat())
             }
             selectTextLater(minEdit)
         }
@@ -156,6 +156,6 @@ class LotNumberSliderFacetView @JvmOverloads constructor(
     override fun onClick(v: View) {
         // While the field has focus, only its text is cleared. Otherwise the facet itself is
         // cleared.
-        if (hasFocus()) minEdit.setText("") else facet.clear()
+        if (hasFocus()) minEdit.setText("") else facet.resetValues()
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.widget.CompoundButtonCompat
 import com.landanor.RitchieBros.R
 import facet.FacetCheckboxRenderer
 import facet.FacetView2
-import model.FacetItem
+import app.facet.FacetItem
 import app.facet.RegionNestedCheckboxFacet
 import kotlin.math.min
 
@@ -65,7 +65,7 @@ class RegionNestedCheckboxFacetView @JvmOverloads constructor(
 
         // Checked whenever the facet has any selection at all, not only when this item is
         // selected.
-        checkBox.isChecked = facet.dataManager.selectedValues.isNotEmpty()
+        checkBox.isChecked = facet.dataManager.selected.isNotEmpty()
 
         view.findViewById<TextView>(R.id.checkbox_text).apply {
             setTextColor(colorBlue)
@@ -82,7 +82,7 @@ class RegionNestedCheckboxFacetView @JvmOverloads constructor(
         fun onRegionSelected(facet: RegionNestedCheckboxFacet)
     }
 
-    override fun renderFacet(facet: RegionNestedCheckboxFacet) {
+    override fun onFacetBound(facet: RegionNestedCheckboxFacet) {
         // Cleared first so that repeated renders do not stack duplicate rows.
         listView.removeAllViews()
         addRow(0) { container, _, _, value ->
@@ -98,24 +98,23 @@ class RegionNestedCheckboxFacetView @JvmOverloads constructor(
                 val selectedItems: List<FacetItem> =
                     facet.dataManager.findItems(orderByStates!!.selected)
 
-                val maxVisibleItems: Int = min(selectedItems.size, CheckboxFacetView.visibleCount(facet))
+                val maxVisibleItems: Int = min(selectedItems.size, CheckboxFacetView.getMaxVisible(facet))
 
                 // In intercept mode only the first selected item is shown, and it toggles through
                 // the data manager. Otherwise up to maxVisibleItems are shown, toggled by the
                 // renderer.
-                if ((orderByStates!! as RegionNestedCheckboxFacet.RegionOrderByStates).isInterceptEnabled &&
+                if ((orderByStates!! as RegionNestedCheckboxFacet.RegionFacetState).isInterceptEnabled &&
                     selectedItems.isNotEmpty()
                 ) {
                     container.addNestedCheckbox(selectableItem = selectedItems.first()) { view: View ->
                         facet.dataManager.toggleItem(
                             facet,
-                            view.tag as RegionNestedCheckboxFacet.RegionSelectableItem
+                            view.tag as RegionNestedCheckboxFacet.RegionItem
                         )
                     }
                 } else {
-                    addNestedCheckboxes(
-                        container,
-                        selectedItems.subList(0, maxVisibleItems).toList()
+                    container.addNestedCheckboxes(
+                        selectedItems.subList(0, maxVisibleItems).asSequence()
                     ) { view: View ->
                         FacetCheckboxRenderer.toggleItem(context, view)
                     }

@@ -11,7 +11,7 @@ import app.focus.FocusController
 import app.focus.ListFacetEvent
 import app.focus.SyncedEditText
 import com.landanor.RitchieBros.R
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import facet.FacetView
 import java.lang.ref.WeakReference
 
@@ -45,21 +45,21 @@ class SerialNumberFacetView @JvmOverloads constructor(
             publishValue(text)
             // Posted sticky with onTextSubmit set, so a subscriber registered later still receives
             // the submitted state.
-            ListFacetEvent(show = false, facetRef = WeakReference(facet), onTextSubmit = true).postSticky()
+            ListFacetEvent(focused = false, facetRef = WeakReference(facet), refocus = true).postSticky()
             // Assigns only on a real change, so resubmitting the same text does not touch the
             // facet.
-            if (text != facet.text) {
-                facet.text = text
+            if (text != facet.searchTerm) {
+                facet.searchTerm = text
             }
         }
 
         override fun onFocusChanged(gainFocus: Boolean) {
             if (gainFocus) {
-                ListFacetEvent(show = true, facetRef = WeakReference(facet)).postSticky()
+                ListFacetEvent(focused = true, facetRef = WeakReference(facet)).postSticky()
             } else {
                 // Drops the sticky show event so a later subscriber does not reopen the list after
                 // focus is gone.
-                EventBus.getInstance().removeStickyEvent(ListFacetEvent::class)
+                EventBus.getDefault().removeStickyEvent(ListFacetEvent::class.java)
                 // lastClearTime is set by onClick, so a focus loss within 300 ms of tapping clear
                 // counts as caused by the clear.
                 if ((System.currentTimeMillis() - lastClearTime) < 300) {
@@ -70,7 +70,7 @@ class SerialNumberFacetView @JvmOverloads constructor(
                     methodManager.hideSoftInputFromWindow(this@SerialNumberFacetView.windowToken, 0)
                 }
                 // Sent non-sticky, so only current subscribers see the hide.
-                ListFacetEvent(show = false, facetRef = WeakReference(facet)).postToDefault()
+                ListFacetEvent(focused = false, facetRef = WeakReference(facet)).postToDefault()
             }
         }
 
@@ -86,7 +86,7 @@ class SerialNumberFacetView @JvmOverloads constructor(
 
     override fun attachTextInputManager(textInputManager: FocusController) {
         // Text updates for ListFacetEvent go through FacetTextUpdater.
-        textInputManager.eventHandlers[ListFacetEvent::class.java] = FacetTextUpdater
+        textInputManager.handlers[ListFacetEvent::class.java] = FacetTextUpdater
     }
 
     fun setFacet(facet: SearchTermFacet) {
@@ -98,8 +98,8 @@ class SerialNumberFacetView @JvmOverloads constructor(
 
     private fun updateText(facet: SearchTermFacet) {
         // On the first call the text is set before the handler is attached below.
-        editText.setText(facet.text)
-        clearText.visibility = if (facet.text.isNotEmpty()) View.VISIBLE else View.GONE
+        editText.setText(facet.searchTerm)
+        clearText.visibility = if (facet.searchTerm.isNotEmpty()) View.VISIBLE else View.GONE
 
         // The handler and click listener are wired once, however many times setFacet runs.
         if (!initialized) {
@@ -111,7 +111,7 @@ class SerialNumberFacetView @JvmOverloads constructor(
 
     override fun onClick(v: View) {
         editText.setText("")
-        facet.text = ""
+        facet.searchTerm = ""
         // Recorded after clearing so the focus loss that follows is recognised in onFocusChanged.
         lastClearTime = System.currentTimeMillis()
     }

@@ -50,7 +50,7 @@ open class SliderFacetView @JvmOverloads constructor(
         val pickedUnit = view.tag as MeasureUnit
         // Identity check: tapping the unit already selected changes nothing.
         if (pickedUnit !== facet.unit) {
-            facet.unitConverter.selectUnit(pickedUnit.id)
+            facet.unitConverter.setSelectedUnit(pickedUnit.id)
             updateView(facet)
         }
     }
@@ -72,15 +72,15 @@ open class SliderFacetView @JvmOverloads constructor(
     private fun updateSeekbar() {
         dragging = false
         seekbar?.apply {
-            setMinStartValue(adjustForEqual(facet.startValue.value, facet.endValue.value))
-            setMaxStartValue(facet.endValue.value)
+            setMinStartValue(adjustForEqual(facet.startValue.getValue(), facet.endValue.getValue()))
+            setMaxStartValue(facet.endValue.getValue())
             applyValues()
         }
     }
 
     private fun showValue(handleText: TextView?, number: Number) {
         handleText ?: return
-        val unitLabel = facet.unitConverter.unitLabel
+        val unitLabel = facet.unitConverter.getShortName()
         // Values are truncated, not rounded: 12.9 shows "12", or "12 km" with a unit label.
         val label = if (unitLabel == "") number.toLong().toString() else {
             "${number.toLong()} $unitLabel"
@@ -97,10 +97,10 @@ open class SliderFacetView @JvmOverloads constructor(
         // converter and rounded to whole numbers.
         val lbEnd = facet.getSnappedValue(SliderFacet.ValueType.TYPE_END, end.toFloat())
         updateLabels(lbStart, lbEnd)
-        val roundedStart = Math.round(facet.unitConverter.convert(lbStart)).toFloat()
-        val roundedEnd = Math.round(facet.unitConverter.convert(lbEnd)).toFloat()
-        facet.startValue.value = roundedStart
-        facet.endValue.value = roundedEnd
+        val roundedStart = Math.round(facet.unitConverter.toServerValue(lbStart)).toFloat()
+        val roundedEnd = Math.round(facet.unitConverter.toServerValue(lbEnd)).toFloat()
+        facet.startValue.setClampedValue(roundedStart)
+        facet.endValue.setClampedValue(roundedEnd)
         seekbar?.setMinStartValue(adjustForEqual(roundedStart, roundedEnd))?.setMaxStartValue(roundedEnd)?.applyValues()
         // Starts a 300 ms window in which drag callbacks are ignored, so the echo from applyValues
         // does not overwrite the labels.
@@ -128,7 +128,7 @@ open class SliderFacetView @JvmOverloads constructor(
         this.facet = facet
         // With no room between lower and upper bounds, the view neither listens for changes nor
         // offers reset.
-        if (facet.upperValue > facet.lowerValue) {
+        if (facet.getUpperValue() > facet.getLowerValue()) {
             facet.manager.listeners.add(this)
             reset.visibility = View.VISIBLE
         } else {
@@ -149,10 +149,10 @@ open class SliderFacetView @JvmOverloads constructor(
                     .inflate(R.layout.seekbar_range, seekbarHolder, false) as CrystalRangeSeekbar).also {
                     it.contentDescription = "facet.slider"
                     seekbarHolder.addView(it)
-                    it.setMinValue(facet.lowerValue)
-                    it.setMaxValue(facet.upperValue)
+                    it.setMinValue(facet.getLowerValue())
+                    it.setMaxValue(facet.getUpperValue())
                     // Bounds above 1 use a step of 1.
-                    if (facet.upperValue > 1) {
+                    if (facet.getUpperValue() > 1) {
                         it.setSteps(1f)
                     } else {
                         it.setSteps(-1f)
@@ -167,9 +167,9 @@ open class SliderFacetView @JvmOverloads constructor(
             bound = true
         } else if (dragging) {
             seekbar?.let {
-                it.setMinValue(facet.lowerValue)
-                it.setMaxValue(facet.upperValue)
-                if (facet.upperValue > 1) {
+                it.setMinValue(facet.getLowerValue())
+                it.setMaxValue(facet.getUpperValue())
+                if (facet.getUpperValue() > 1) {
                     it.setSteps(1f)
                 } else {
                     it.setSteps(-1f)
@@ -179,18 +179,18 @@ open class SliderFacetView @JvmOverloads constructor(
         }
 
         // Because lastChangeTime is 0 here, this always runs and leaves dragging true.
-        onRangeDragging(facet.startValue.value, facet.endValue.value)
+        onRangeDragging(facet.startValue.getValue(), facet.endValue.getValue())
 
         unitRow.removeAllViews()
         if (facet.isUnitIncluded()) {
-            val units = facet.unitConverter.units
+            val units = facet.unitConverter.getUnits()
             // Reserves one weight unit per button.
             unitRow.weightSum = units.size.toFloat()
             // UnitComparator moves the selected unit to the front.
             units.sortedWith(UnitComparator(facet)).forEachIndexed { pos, unit ->
                 val mu = (LayoutInflater.from(context)
                     .inflate(R.layout.facet_unit, unitRow, false) as AppCompatButton).also {
-                    it.text = context.getString(unit.shortNameId)
+                    it.text = context.getString(unit.getShortNameId())
                     // Outer margins are zeroed on the first and last buttons; with one unit only
                     // the left margin is cleared.
                     if (pos == 0) {
@@ -219,9 +219,9 @@ open class SliderFacetView @JvmOverloads constructor(
 
     open fun updateLabels(lbStart: Float, lbEnd: Float) {
         // With equal bounds both labels show the lower bound, whatever the thumb positions.
-        if (facet.lowerValue == facet.upperValue) {
-            showValue(min, facet.lowerValue)
-            showValue(max, facet.lowerValue)
+        if (facet.getLowerValue() == facet.getUpperValue()) {
+            showValue(min, facet.getLowerValue())
+            showValue(max, facet.getLowerValue())
         } else {
             showValue(min, lbStart)
             showValue(max, lbEnd)
@@ -229,8 +229,8 @@ open class SliderFacetView @JvmOverloads constructor(
     }
 
     override fun onClick(v: View) {
-        facet.reset()
-        seekbar?.setMinStartValue(facet.lowerValue)?.setMaxStartValue(facet.upperValue)?.applyValues()
+        facet.resetValues()
+        seekbar?.setMinStartValue(facet.getLowerValue())?.setMaxStartValue(facet.getUpperValue())?.applyValues()
     }
 
     override fun onLayoutChange(

@@ -24,7 +24,7 @@ class SortByFacetView @JvmOverloads constructor(
     fun setFacet(facet: SortFacet) {
         this.facet = facet
         // Each call adds this view to the manager's facetViews again, and nothing here removes it.
-        this.facet.manager.facetViews.let {
+        this.facet.manager.listeners.let {
             it.add(this@SortByFacetView)
         }
         bindFacet(facet)

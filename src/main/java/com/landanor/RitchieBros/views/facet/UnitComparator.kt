@@ -8,8 +8,8 @@ class UnitComparator(private val facet: SliderFacet) : Comparator<MeasureUnit> {
         // Only the selected unit sorts before the others. All other pairs compare equal, so the
         // stable sort keeps their order. A null unit throws.
         return compareValues(
-            if (m1!!.id == facet.unitConverter.unitId) -1 else 1,
-            if (m2!!.id == facet.unitConverter.unitId) -1 else 1
+            if (m1!!.id == facet.unitConverter.getSelectedUnit().id) -1 else 1,
+            if (m2!!.id == facet.unitConverter.getSelectedUnit().id) -1 else 1
         )
     }
 }

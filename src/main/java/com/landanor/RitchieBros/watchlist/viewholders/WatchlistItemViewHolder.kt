@@ -14,7 +14,7 @@ import app.bidding3.ItemDetailsResultItem
 import app.di.EnvironmentConfig
 import app.di.ScreenStateMonitor
 import app.di.ThrottledClickBinder
-import app.image.ImageLoadOptions
+import app.images.ImageSizeConfig
 import app.search2.forOrigin
 import app.watchlist.WatchlistAdapter
 import app.watchlist.lotStatusFor
@@ -230,9 +230,9 @@ class WatchlistItemViewHolder internal constructor(itemView: View) :
         /**
          * Options are built once per Origin and reused by every bind, keyed by the enum ordinal.
          */
-        private val cache: SparseArray<ImageLoadOptions?> = SparseArray<ImageLoadOptions?>()
+        private val cache: SparseArray<ImageSizeConfig?> = SparseArray<ImageSizeConfig?>()
 
-        private fun optionsFor(origin: Origin): ImageLoadOptions {
+        private fun optionsFor(origin: Origin): ImageSizeConfig {
             return (cache.get(origin.ordinal) ?: forOrigin(origin).also { options ->
                 cache.put(origin.ordinal, options)
             })!!

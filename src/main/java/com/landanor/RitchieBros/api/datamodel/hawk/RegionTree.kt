@@ -40,7 +40,7 @@ class RegionTree {
             val facetValuesCodes = ArrayList<String>()
 
             for (facetValue in facetValues) {
-                facetValuesCodes.add(facetValue.Code)
+                facetValuesCodes.add(facetValue.code)
             }
 
             subRegions = subRegions
@@ -90,7 +90,7 @@ class RegionTree {
      * none match, the deepest region is added to the facet and selected.
      */
     fun getLowestRegion(completeSelectableItems: List<RegionItem>, facet: RegionNestedCheckboxFacet? = null, region: RegionTree = this): RegionTree {
-        if (RegionNestedCheckboxFacet.helper.computeSelectionValue()) {
+        if (RegionNestedCheckboxFacet.helper.isInterceptEnabled()) {
             facet?.dataManager?.clearSelection()
         }
         var regionBranch: ArrayList<RegionTree> = ArrayList()
@@ -103,7 +103,7 @@ class RegionTree {
             for (i in this.size - 1 downTo 0) {
                 for (j in completeSelectableItems) {
                     if (j.code == regionBranch[i].code) {
-                        if (RegionNestedCheckboxFacet.helper.computeSelectionValue()) {
+                        if (RegionNestedCheckboxFacet.helper.isInterceptEnabled()) {
                             facet?.dataManager?.selectItem(j)
                             facet?.updateSearchPending(false)
                         }

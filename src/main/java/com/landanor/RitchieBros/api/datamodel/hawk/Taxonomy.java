@@ -357,7 +357,7 @@ public class Taxonomy {
         }
     }
 
-    public static class Category extends ImageLeaf<Classification, Category> {
+    public static class Category extends ImageLeaf<Classification, SubCategory> {
 
         private Category(String name, String label, String imageURL, int itemCount) {
             super(name, label, imageURL, itemCount);

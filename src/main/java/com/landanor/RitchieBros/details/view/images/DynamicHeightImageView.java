@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.details.view.images;
 
-import Z4.k_2;
+import com.github.chrisbanes.photoview.PhotoView;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,7 +12,7 @@ import android.util.AttributeSet;
  * While block is set, drawables backed by a bitmap are dropped. Null and non-bitmap drawables
  * still go through, so the view can still be cleared.
  */
-public class DynamicHeightImageView extends k_2 implements gallery.BlockableImage {
+public class DynamicHeightImageView extends PhotoView implements gallery.BlockableImage {
 
   private boolean block;
 

@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import auction.bidder.AccountWrapper
-import bidder.formatAddressLines
-import bidder.formatCityRegion
-import bidder.formatCountryPostal
-import bidder.formatPhone
+import auction.bidder.formatAddressLines
+import auction.bidder.formatCityAndRegion as formatCityRegion
+import auction.bidder.formatCountryAndPostalCode as formatCountryPostal
+import auction.bidder.formatPhone
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.views.ViewUtils
 import com.landanor.database.Address

@@ -21,7 +21,7 @@ class AccountAddressViewHolder(
         val addressBinding = binding.addressBinding
         val view = addressBinding.addressView
         // The address is always bound as editable.
-        view.bind(account, addressItem.editHandler, isEditable = true)
+        view.bind(account, addressItem.editHandler, showEdit = true)
     }
 
     companion object {

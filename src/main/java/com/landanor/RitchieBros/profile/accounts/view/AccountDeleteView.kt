@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import browser.openUrl
+import app.verify.flow.openUrl
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.util.StringUtils2
 import app.di.AppConfig
@@ -15,9 +15,9 @@ class AccountDeleteView : LinearLayout {
 
     fun showDeleteCta() {
         // If the wrapper is absent, the safe calls make this a no-op.
-        // AppConfig.SHOW_ACCOUNT_DELETION_CTA alone decides visibility.
+        // AppConfig.showAccountDeletionCta alone decides visibility.
         val deleteCtaWrapper = findViewById<LinearLayout>(R.id.model_deletion_cta_wrapper)
-        if (AppConfig.SHOW_ACCOUNT_DELETION_CTA) {
+        if (AppConfig.showAccountDeletionCta) {
             deleteCtaWrapper?.visibility = View.VISIBLE
             deleteCtaWrapper?.setOnClickListener(this::onDeleteAccountClickListener)
         } else {
@@ -27,7 +27,7 @@ class AccountDeleteView : LinearLayout {
 
     private fun onDeleteAccountClickListener(view: View) {
         // The configured deletion URL opens with UTM parameters appended.
-        openUrl(view.context, StringUtils2.appendUtmToUrl(AppConfig.ACCOUNT_DELETION_URL))
+        openUrl(view.context, StringUtils2.removeUtmParams(AppConfig.accountDeletionUrl))
     }
 
     companion object

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import browser.openUrl
+import app.verify.flow.openUrl
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.api.instance
 import com.landanor.RitchieBros.util.StringUtils2
@@ -27,13 +27,13 @@ class AccountPurchaseSummaryView : LinearLayout {
     }
 
     fun makeTitleBold() {
-        findViewById<AppCompatTextView>(R.id.link_title_view).setTypeface(null, Typeface.BOLD)
+        findViewById<AppCompatTextView>(R.id.link_title_view)!!.setTypeface(null, Typeface.BOLD)
     }
 
     private fun openPurchaseHistory(view: View) {
         // Throws if instance is null. The path is joined with no separator, so baseUrl must end
         // with "/".
-        openUrl(linkView.context, StringUtils2.appendUtmToUrl(instance!!.baseUrl + "myaccount/my-purchases"))
+        openUrl(linkView.context, StringUtils2.removeUtmParams(instance!!.baseUrl + "myaccount/my-purchases"))
     }
 
     companion object

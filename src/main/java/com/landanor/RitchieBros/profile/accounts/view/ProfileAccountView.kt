@@ -15,7 +15,7 @@ import com.landanor.RitchieBros.util.formatBiddingAmount
 import com.landanor.RitchieBros.util.formatBiddingAvailable
 import com.landanor.RitchieBros.views.ViewUtils
 import app.ui.binding.ProfileAccountBinding
-import ui.setDebouncedClickListener
+import app.di.setDebouncedClickListener
 import app.verify.flow.VerificationStep
 
 /**
@@ -166,7 +166,7 @@ class ProfileAccountView @JvmOverloads constructor(
         bindAccount(account)
         // The listener is set before the action switch, so even actions with no layout branch
         // still report clicks.
-        setDebouncedClickListener(this) { accountCTAHandler.onAccountClicked(account) }
+        this.setDebouncedClickListener { accountCTAHandler.onAccountClicked(account) }
 
         when (account.biddingAction) {
             AccountAction.ENABLE_ONLINE_BIDDING -> {
@@ -255,12 +255,12 @@ class ProfileAccountView @JvmOverloads constructor(
         // Deposit states show the formatted amount; bindLimitLine2 shows the available amount
         // instead.
         ViewUtils.setLineText(line2, context, line2Title,
-            R.string.biddingLimit_title, formatBiddingAmount(account))
+            R.string.biddingLimit_title, account.formatBiddingAmount())
     }
 
     private fun bindLimitLine2(account: AccountWrapper) {
         ViewUtils.setLineText(line2, context, line2Title,
-            R.string.biddingLimit_title, formatBiddingAvailable(account))
+            R.string.biddingLimit_title, account.formatBiddingAvailable())
     }
 
     /**

@@ -16,7 +16,7 @@ class ProfileAccountViewHolder(
     override fun bind(metadata: Any, viewModel: BidNavigator) {
         val accountItem = viewModel as ProfileAccountItem
         val account = accountItem.account
-        val view = binding.profileView
+        val view = binding.accountView!!
         // Binds the click-to-action form; the risk and custom description binds are not used here.
         view.bindAccountCta(account, accountItem.accountCTAHandler)
     }

@@ -28,12 +28,12 @@ data class CreditCardDepositResponse(
     /**
      * Starts at DepositCreditCardValidating; mutable so callers can move it on.
      */
-    override var state: VerificationStep = VerificationStep.DepositCreditCardValidating
+    var state: VerificationStep = VerificationStep.DepositCreditCardValidating
 
     /**
      * Always an empty string.
      */
-    override val errorMessage: String
+    val errorMessage: String
         get() = ""
 
     override val exception: Throwable?

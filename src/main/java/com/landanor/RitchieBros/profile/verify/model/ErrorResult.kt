@@ -39,15 +39,15 @@ open class ErrorResult(
 
     companion object {
 
-        fun fromHttpException(httpException: ExtendedHttpException, state: VerificationStep, logOauthErrors: Boolean): ErrorResult? {
+        fun fromHttpException(e: ExtendedHttpException, mutableState: VerificationStep, checkCode: Boolean): ErrorResult? {
             // Returns null when there is no error body to parse.
-            val errorBodyText = httpException.errorBody ?: return null
+            val errorBodyText = e.errorBody ?: return null
 
             val errorResult = kotlin.runCatching<ErrorResult> {
                 val errorResult = Gson().fromJson(errorBodyText, ErrorResult::class.java)
 
                 // log applicable Oauth errors from an ErrorResult
-                if (logOauthErrors) logOauthError(errorResult.errorCode)
+                if (checkCode) logOauthError(errorResult.errorCode)
 
                 errorResult.errorType =
                     if (errorResult.code == 0) {
@@ -63,9 +63,9 @@ open class ErrorResult(
 
             // State and exception are set after runCatching, so the parse-failure fallback also
             // carries them.
-            errorResult.mutableState = state
+            errorResult.mutableState = mutableState
 
-            errorResult.exception = httpException
+            errorResult.exception = e
 
             return errorResult
         }
@@ -73,8 +73,8 @@ open class ErrorResult(
         fun fromPaySafeException(paySafeException: PaySafeException, state: VerificationStep): ErrorResult {
             val errorResult = ErrorResult()
             errorResult.errorType = ErrorType.SERVER_WITH_ERROR_CODE
-            errorResult.code = paySafeException.error.code.toInt()
-            errorResult.message = paySafeException.error.message
+            errorResult.code = paySafeException.error!!.code!!.toInt()
+            errorResult.message = paySafeException.error!!.message
             errorResult.mutableState = state
             errorResult.exception = paySafeException
             return errorResult

@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.profile.verify.model
 /**
  * Both fields fall back to empty strings, never null, when unset.
  */
-internal class Option {
+class Option {
     var text: String = ""
     var value: String = ""
 }

@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.profile.verify.model
 /**
  * Property names are snake_case, so they serialize directly as request keys.
  */
-internal class SendPhoneCodeParam(phoneString: String, sendMethod: SendMethod) : JsonModel {
+class SendPhoneCodeParam(phoneString: String, sendMethod: SendMethod) : JsonModel {
     val phone_number = phoneString // NOSONAR
     val channel = sendMethod.via
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Outcome of the HTTP call that sends a phone verification code. As it extends [ErrorResult],
  * the error payload of a response is captured in the same object.
  */
-internal class SendPhoneCodeResult : ErrorResult() {
+class SendPhoneCodeResult : ErrorResult() {
     var to: String? = null
     /**
      * State is fixed to Phone, so it never reads mutableState and cannot throw.

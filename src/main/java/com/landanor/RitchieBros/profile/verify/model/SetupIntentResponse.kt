@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Empty defaults stand in when the response omits a key.
  */
-internal class SetupIntentResponse : JsonModel {
+class SetupIntentResponse : JsonModel {
     @SerializedName("country_code")
     val countryCode: String = ""
 

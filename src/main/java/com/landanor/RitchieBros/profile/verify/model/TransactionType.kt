@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.profile.verify.model
 /**
  * Each type string equals its constant name, and PaymentDetails sends it as type.
  */
-internal enum class TransactionType(val type: String) {
+enum class TransactionType(val type: String) {
     DEPOSIT("DEPOSIT"),
     PAYMENT("PAYMENT")
 }

@@ -5,8 +5,8 @@ import app.profile.verify.UserAccountBundle
 /**
  * Values are copied once from the bundle and serialize under snake_case keys.
  */
-internal class VerifyAddressParam(param: UserAccountBundle) : JsonModel {
+class VerifyAddressParam(param: UserAccountBundle) : JsonModel {
     val customer_id: String = param.userInfo.customerId // NOSONAR
     val organization_id = param.accountEx.organizationId // NOSONAR
-    val address_id: String = param.accountEx.address.addressId
+    val address_id: String = param.accountEx.primaryAddress.addressId
 }

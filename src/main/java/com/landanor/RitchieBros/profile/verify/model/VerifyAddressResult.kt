@@ -5,4 +5,4 @@ import app.verify.flow.VerificationStep
 /**
  * Ties the shared VerifyResult fields to the AddressValidating step.
  */
-internal class VerifyAddressResult : VerifyResult(VerificationStep.AddressValidating)
+class VerifyAddressResult : VerifyResult(VerificationStep.AddressValidating)

@@ -5,4 +5,4 @@ import app.verify.flow.VerificationStep
 /**
  * Ties the shared VerifyResult fields to the CreditCardValidating step.
  */
-internal class VerifyCreditCardResult : VerifyResult(VerificationStep.CreditCardValidating)
+class VerifyCreditCardResult : VerifyResult(VerificationStep.CreditCardValidating)

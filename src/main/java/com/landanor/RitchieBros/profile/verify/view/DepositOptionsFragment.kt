@@ -19,9 +19,9 @@ import app.di.FinanceLocaleCheck
 import deposit.WireTransferDepositFragment
 import app.account.RiskTracker
 import app.verify.flow.VerificationStep
-import verifyflow.getBiddingLimitsUrl
-import verifyflow.getWireTransferUrl
-import verifyflow.openUrl
+import app.verify.flow.getBiddingLimitsUrl
+import app.verify.flow.getPrimaryAddressUrl as getWireTransferUrl
+import app.verify.flow.openUrl
 
 class DepositOptionsFragment : SourceStateFragment() {
 
@@ -117,12 +117,12 @@ class DepositOptionsFragment : SourceStateFragment() {
         }
         // autoDismiss is false here, so the dialog stays open after the link opens. The finance
         // link uses the default and dismisses it.
-        learnMore.setOnClickListener(LinkClickListener(owner, getBiddingLimitsUrl(account), "learn more", false))
+        learnMore.setOnClickListener(LinkClickListener(owner, account.getBiddingLimitsUrl(), "learn more", false))
         bindOptionRow(view.findViewById(R.id.toolsAndServicesCreditCard), R.string.deposit_credit_card, "risk.deposit.credit.title",
                 R.string.deposit_credit_card_desc, "risk.deposit.credit.description", R.string.deposit_credit_card_link, "risk.deposit.credit", CreditCardClickListener(owner, "credit card", account))
         // The URL is parsed and turned back into a string before the wire transfer screen receives
         // it.
-        val wire = Uri.parse(getWireTransferUrl(account))
+        val wire = Uri.parse(account.getWireTransferUrl())
         bindOptionRow(view.findViewById(R.id.toolsAndServicesWireTransfer), R.string.deposit_bank_domestic, "risk.deposit.wire.title",
                 R.string.deposit_bank_domestic_desc, "risk.deposit.wire.description", R.string.deposit_bank_domestic_link, "risk.deposit.wire", WireTransferClickListener(owner, wire.toString(), "wire transfer"))
         val financeView = view.findViewById<View>(R.id.toolsAndServicesFinance)
@@ -132,7 +132,7 @@ class DepositOptionsFragment : SourceStateFragment() {
             bindOptionRow(financeView, R.string.deposit_finance, "risk.deposit.finance.title",
                 R.string.deposit_finance_desc, "risk.deposit.finance.description",
                 R.string.deposit_finance_link, "risk.deposit.finance",
-                LinkClickListener(owner, AppConfig.getInformationURL(AppConfig.keyFinancing), "finance"))
+                LinkClickListener(owner, AppConfig.getPathUrl(AppConfig.keyFinancing), "finance"))
         } else {
             financeView.visibility = View.GONE
         }
@@ -176,7 +176,7 @@ class DepositOptionsFragment : SourceStateFragment() {
             val args = Bundle()
             args.putString("ARG_ACCOUNT_ID", account.uniqueId)
             child.arguments = args
-            child.setOwner(owner)
+            child.owner = owner
             owner.showChild(child, true)
         }
     }
@@ -192,7 +192,7 @@ class DepositOptionsFragment : SourceStateFragment() {
         override fun onClick(v: View) {
             RiskTracker.trackDepositAction(action, "start")
             val child = WireTransferDepositFragment()
-            child.setOwner(owner)
+            child.owner = owner
             val args = Bundle()
             args.putString("url", url)
             child.arguments = args

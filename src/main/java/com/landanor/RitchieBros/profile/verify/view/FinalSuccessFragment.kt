@@ -17,7 +17,7 @@ import com.landanor.database.UserInfo
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.observers.ResourceObserver
 import app.account.RiskTracker
-import risk.sendSupportEmail
+import app.account.SupportMailer
 import app.verify.flow.VerificationStep
 
 class FinalSuccessFragment : SourceStateFragment() {
@@ -36,7 +36,7 @@ class FinalSuccessFragment : SourceStateFragment() {
         if (context != null) {
             // Requires cached user info; the !! throws if none is cached.
             val userInfo = userInfoRepository.getCachedUserInfo()!!
-            sendSupportEmail(context, userInfo, account)
+            with(SupportMailer) { context.sendSupportEmail(userInfo, account) }
         }
     }
 
@@ -45,13 +45,13 @@ class FinalSuccessFragment : SourceStateFragment() {
      * the screen may close.
      */
     private fun shouldReloadUserInfo(): Boolean {
-        return owner.getTags().contains(FLAG_CONTROL_LOAD_USER_INFO_ON_SUCCESS)
+        return owner.tags.contains(FLAG_CONTROL_LOAD_USER_INFO_ON_SUCCESS)
     }
 
     /**
      * Closing is blocked while the reload flag is still set.
      */
-    override fun canClose(): Boolean {
+    override fun canCancel(): Boolean {
         return !shouldReloadUserInfo()
     }
 
@@ -80,12 +80,12 @@ class FinalSuccessFragment : SourceStateFragment() {
         // The wrapper reports the new amount as both headroom and available bidding, so the text
         // and account view both show it.
         val accountWrapper: SuccessAccountInfo = SuccessAccountInfo(account.account, java.lang.Long.valueOf(newBiddingValue))
-        val formattedBiddingAmount = formatBiddingAmount(accountWrapper)
+        val formattedBiddingAmount = accountWrapper.formatBiddingAmount()
         successDesc.text = getString(R.string.risk_bidding_success_body, formattedBiddingAmount, formattedBiddingAmount)
         profileAccountView.bindRiskState(accountWrapper, VerificationStep.FinalSuccess)
         contactCustomerService.setOnClickListener { view -> onContactClicked(view) }
         applyBarHelper = ApplyBarHelper(view, R.string.risk_success_button_done, "risk.success.done", {
-            verifyPresenter.submitStep(VerificationStep.FinalSuccess) { Single.just(FinalSuccessResult()) }
+            verifyPresenter.execute(VerificationStep.FinalSuccess) { Single.just(FinalSuccessResult()) }
         })
         // While the reload runs, both the contact view and the done button stay disabled until the
         // fetch completes or fails.
@@ -94,8 +94,8 @@ class FinalSuccessFragment : SourceStateFragment() {
             applyBarHelper.disableNext()
             applyBarHelper.startLoading()
             val source = userInfoRepository.fetchUserInfo(ConfigurationTransform.SourceAnyToRemote)
-            val scheduler = schedulerProvider().oauthScheduler
-            applySchedulersWith(source, scheduler).subscribe(object : ResourceObserver<ValueWrapper<UserInfo>>() {
+            val scheduler = loginManager.scheduler
+            source.applySchedulersWith(scheduler).subscribe(object : ResourceObserver<ValueWrapper<UserInfo>>() {
                 override fun onNext(userInfoValueWrapper: ValueWrapper<UserInfo>) {
                     // nothing to do
                 }
@@ -114,8 +114,8 @@ class FinalSuccessFragment : SourceStateFragment() {
                         applyBarHelper.enableNext()
                         applyBarHelper.stopLoading()
                         // Once the flag is removed, canClose returns true.
-                        owner.getTags().remove(FLAG_CONTROL_LOAD_USER_INFO_ON_SUCCESS)
-                        owner.updateParams(this@FinalSuccessFragment)
+                        owner.tags.remove(FLAG_CONTROL_LOAD_USER_INFO_ON_SUCCESS)
+                        owner.applyPresentationImmediately(this@FinalSuccessFragment)
                     }
                 }
             })
@@ -129,8 +129,7 @@ class FinalSuccessFragment : SourceStateFragment() {
         override val biddingHeadroom: Long
             get() = availableBidding
 
-        override val biddingAvailable: Long
-            get() = availableBidding
+        override fun getBiddingAvailable(): Long = availableBidding
 
         init {
             this.availableBidding = availableBidding

@@ -43,8 +43,8 @@ class IntroFragment : VerifyFragment() {
         }
     }
 
-    override val screenName: String
-        get() = "bidding-privilege-request-splash"
+    override fun getScreenName(): String =
+        "bidding-privilege-request-splash"
 
     override fun enableInputs() {
         applyBarHelper.stopLoading()
@@ -54,8 +54,8 @@ class IntroFragment : VerifyFragment() {
         applyBarHelper.startLoading()
     }
 
-    override val backEventName: String
-        get() = "risk.splash.close"
+    override fun getBackEventName(): String =
+        "risk.splash.close"
 
     override fun getLayoutId() = R.layout.fragment_verification_intro
 

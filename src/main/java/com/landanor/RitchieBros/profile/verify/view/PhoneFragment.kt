@@ -7,10 +7,10 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.account.RiskTracker
-import verifyinput.AfterTextChangedWatcher
-import verifyinput.handleSendPhoneError
-import verifyinput.parsePhone
-import verifyinput.textOf
+import textwatcher.SimpleTextWatcher as AfterTextChangedWatcher
+import app.profile.verify.handleSendPhoneError
+import app.profile.verify.parsePhone
+import app.profile.verify.textOf
 import app.verify.flow.StateResult
 import app.verify.flow.VerificationStep
 import butterknife.BindView
@@ -35,14 +35,14 @@ class PhoneFragment : SourceStateFragment() {
 
     private var sendInProgress = false
 
-    override fun onForceClose(callingFragment: Fragment?): Boolean {
+    override fun onForceClose(callingFragment: Fragment): Boolean {
         RiskTracker.trackPhone("cancel")
-        SingleUseTokenCache.isEnabled = false
+        SingleUseTokenCache.setEnabled(false)
         return false
     }
 
-    override val screenName: String
-        get() = "risk-assessment-phone-entry"
+    override fun getScreenName(): String =
+        "risk-assessment-phone-entry"
 
     override fun enableInputs() {
         applyBarHelper.stopLoading()
@@ -53,8 +53,8 @@ class PhoneFragment : SourceStateFragment() {
         applyBarHelper.startLoading()
     }
 
-    override val backEventName: String
-        get() = "risk.phone.cancel"
+    override fun getBackEventName(): String =
+        "risk.phone.cancel"
 
     override fun getLayoutId() = R.layout.fragment_verification_phone
 
@@ -64,7 +64,7 @@ class PhoneFragment : SourceStateFragment() {
     override fun handleStateResult(stateResult: StateResult, apiResult: ApiResult) {
         // The previous in-progress flag is passed in and replaced by the returned value. The
         // string matches the one sent by sendVerificationCode.
-        sendInProgress = handleSendPhoneError(this, stateResult, apiResult,
+        sendInProgress = handleSendPhoneError(stateResult, apiResult,
                 "+" + buildPhone().countryCode + buildPhone().areaCode + buildPhone().number,
                 sendInProgress) { state, result ->
             super.handleStateResult(state, result)
@@ -76,11 +76,11 @@ class PhoneFragment : SourceStateFragment() {
 
 
         formattingTextWatcher = GroupingTextWatcher(
-                textView = number,
-                format1 = GroupingTextWatcher.FormatSpec(4, '-', 4),
-                format2 = GroupingTextWatcher.FormatSpec(5, '-', 100),
+                editText = number,
+                firstFormat = GroupingTextWatcher.FormatSpec(4, '-', 4),
+                secondFormat = GroupingTextWatcher.FormatSpec(5, '-', 100),
                 maxLength = 8,
-                listener = { refreshPhoneInput() }
+                onChanged = { refreshPhoneInput() }
         )
 
         countryBackground.setOnClickListener { country.requestFocus() }
@@ -98,7 +98,7 @@ class PhoneFragment : SourceStateFragment() {
 
         number.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                if (applyBarHelper.isNextEnabled) {
+                if (applyBarHelper.isNextEnabled()) {
                     sendVerificationCode()
                 }
             }
@@ -111,7 +111,7 @@ class PhoneFragment : SourceStateFragment() {
         }
     }
 
-    private fun EditText.isNorthAmericanCountry(): Boolean = textOf == "1"
+    private fun EditText.isNorthAmericanCountry(): Boolean = textOf() == "1"
     private fun String.isNorthAmericanCode(): Boolean = this == "1"
 
     private var lastCountryCode: String = ""
@@ -119,7 +119,7 @@ class PhoneFragment : SourceStateFragment() {
         // Clearing area and number fires their watchers, which call back here. The flag stops that
         // re-entry from clearing or rewiring again.
         if(isFormatting) return
-        val currentCountry = country.textOf
+        val currentCountry = country.textOf()
         // Any country code change wipes the area and number typed for the old one.
         if(lastCountryCode != currentCountry) {
             isFormatting = true
@@ -128,8 +128,8 @@ class PhoneFragment : SourceStateFragment() {
             lastCountryCode = currentCountry
             isFormatting = false
         }
-        val areaCode = area.textOf
-        val localNumber = number.textOf
+        val areaCode = area.textOf()
+        val localNumber = number.textOf()
         // Both watchers are removed first so exactly one is attached and never twice.
         number.removeTextChangedListener(formattingTextWatcher)
         number.removeTextChangedListener(numberStandardTextWatcher)
@@ -159,10 +159,10 @@ class PhoneFragment : SourceStateFragment() {
 
     private fun buildPhone(): Phone {
         val contactPointId = account.mainPhone.contactPointId
-        val countryCode = country.textOf
-        val areaCode = area.textOf
+        val countryCode = country.textOf()
+        val areaCode = area.textOf()
         // Dashes are stripped. parsePhone gets "id,country,area,digits".
-        val localNumber = number.textOf.filter { it.isDigit() }
+        val localNumber = number.textOf().filter { it.isDigit() }
         return "$contactPointId,$countryCode,$areaCode,$localNumber".parsePhone()
     }
 
@@ -199,9 +199,9 @@ class PhoneFragment : SourceStateFragment() {
     }
 
     private fun sendVerificationCode() {
-        verifyPresenter.verifyWithValidationGuardSingle(currentState) {
-            verifyRepository.sendPhoneCode(
-                verifyValue = "+" + buildPhone().countryCode + buildPhone().areaCode + buildPhone().number,
+        verifyPresenter.execute(currentState) {
+            verifyRepository.sendCodeToPhone(
+                phoneString = "+" + buildPhone().countryCode + buildPhone().areaCode + buildPhone().number,
                 sendMethod = SendMethod.SMS
             )
         }

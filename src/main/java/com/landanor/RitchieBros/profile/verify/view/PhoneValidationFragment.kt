@@ -14,17 +14,17 @@ import app.di.AppConfig
 import app.account.RiskTracker
 import app.verify.flow.StateResult
 import app.verify.flow.VerificationStep
-import verifyui.SimpleTextWatcher
-import verifyui.handleSendPhoneError
-import verifyui.textOf
+import textwatcher.SimpleTextWatcher
+import app.profile.verify.handleSendPhoneError
+import app.profile.verify.textOf
 
 /**
  * Handles validation of the code sent to the user's phone.
  */
 class PhoneValidationFragment : SourceStateFragment() {
 
-    override val screenName: String
-        get() = "risk-assessment-phone-code"
+    override fun getScreenName(): String =
+        "risk-assessment-phone-code"
 
     @BindView(R.id.phone_code)
     lateinit var phoneCode: EditText
@@ -83,7 +83,6 @@ class PhoneValidationFragment : SourceStateFragment() {
         // The returned value becomes the new isProcessing flag, so it carries over between
         // results.
         isProcessing = handleSendPhoneError(
-            this,
             state,
             result,
             payload,
@@ -104,7 +103,7 @@ class PhoneValidationFragment : SourceStateFragment() {
         currentState = sourceState
         resend.setOnClickListener { view: View -> onResendClicked(view) }
         // Input is truncated to AppConfig.twilioLength as the user types.
-        addLengthWatcher(phoneCode, AppConfig.twilioLength)
+        addLengthWatcher(phoneCode, AppConfig.getTwilioLength())
         applyBarHelper =
             ApplyBarHelper(view, R.string.generic_submit, "risk.phone.verification.confirm") {
                 // Set before execute so that a result whose next state is PhoneValidating matches
@@ -113,7 +112,7 @@ class PhoneValidationFragment : SourceStateFragment() {
                 verifyPresenter.execute(currentState) {
                     verifyRepository.verifyPhoneCodeSingle(
                         payload,
-                        textOf(phoneCode),
+                        phoneCode.textOf(),
                         account.organizationId
                     )
                 }
@@ -160,7 +159,7 @@ class PhoneValidationFragment : SourceStateFragment() {
 
     private fun updateSubmitButton() {
         // Submit is allowed only when the code is exactly twilioLength characters long.
-        if (textOf(phoneCode).length == AppConfig.twilioLength) {
+        if (phoneCode.textOf().length == AppConfig.getTwilioLength()) {
             requireApplyBarHelper().enableNext()
         } else {
             requireApplyBarHelper().disableNext()

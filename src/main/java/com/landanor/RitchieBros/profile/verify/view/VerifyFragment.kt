@@ -31,6 +31,8 @@ import com.landanor.database.UserInfo
 import javax.inject.Inject
 import navigation.BackNavigable
 import navigation.CancelableScreen
+import modal.BidStatusMapper
+import modal.DataReceiver
 import app.payment.VerifyRepository
 import search.Location2
 import app.account.RiskTracker
@@ -40,8 +42,8 @@ import app.verify.flow.ToastMessage
 import app.verify.flow.ToastType
 import app.verify.flow.VerificationStep
 import app.verify.flow.VerifyStateResolver
-import verifyflow.buildLocationText
-import verifyflow.navigateTo
+import app.verify.flow.buildLocationText
+import app.verify.flow.showStateFragment
 import app.profile.verify.ProcessingPresenter
 import app.profile.verify.ProcessingPresenterFactory
 import app.profile.verify.ProcessingView
@@ -59,7 +61,9 @@ abstract class VerifyFragment : BaseFragment(),
     ProcessingView,
     BaseDialogFragment.ControllerAware,
     BaseDialogFragment.CloseGuard,
-    CancelableScreen {
+    CancelableScreen,
+    BidStatusMapper,
+    DataReceiver {
 
     companion object {
         const val PARAM_ACCOUNT = "accountID"
@@ -70,7 +74,7 @@ abstract class VerifyFragment : BaseFragment(),
     /**
      * Subclasses may override this to map errors to their own messages.
      */
-    open val errorMapper: (ErrorResult) -> ToastMessage = VerifyStateResolver.instance.errorHandler
+    open val errorMapper: (ErrorResult) -> ToastMessage = VerifyStateResolver.defaultErrorHandler
     lateinit var owner: BaseDialogFragment
     lateinit var verifyPresenter: ProcessingPresenter
 
@@ -102,7 +106,7 @@ abstract class VerifyFragment : BaseFragment(),
 
     lateinit var payload: String
         private set
-    var applyBarHelper: ApplyBarHelper? = null
+    lateinit var applyBarHelper: ApplyBarHelper
     private var auctionLocation: Location2? = null
     private var toastHelper: ToastNotificationBuilder? = null
     protected var auctionLocationText: String? = null
@@ -122,6 +126,17 @@ abstract class VerifyFragment : BaseFragment(),
         return cancelable
     }
 
+    open fun titleProvider(): (Context) -> String = { "" }
+
+    override val isBackNavigation: Boolean
+        get() = canNavigateBack()
+
+    override val isCloseNavigation: Boolean
+        get() = canCancel()
+
+    override val title: (Context) -> String
+        get() = titleProvider()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val rbApp = requireActivity().applicationContext as RBApp
@@ -130,11 +145,11 @@ abstract class VerifyFragment : BaseFragment(),
             .setModule(rbApp.component)
             .setComponent(ProcessingPresenterFactory(this))
             .build()
-            .inject(this)
+            .openVerifyFragment(this)
 
         // Missing or placeholder user info marks init as failed and returns early. account and
         // payload then stay uninitialized, and onStart reports the error.
-        userInfoRepository.cachedUserInfo
+        userInfoRepository.getCachedUserInfo()
             ?.takeIf { it != UserInfo.NO_USER_INFO }
             ?.let { userInfo = it }
             ?: run { initFailed = true; return }
@@ -158,7 +173,7 @@ abstract class VerifyFragment : BaseFragment(),
             } else {
                 (requireArguments().getSerializable(PARAM_AUCTION_LOC) as? Location2)
             }
-        auctionLocation?.let { auctionLocationText = buildLocationText(it) }
+        auctionLocation?.let { auctionLocationText = it.buildLocationText() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -232,7 +247,7 @@ abstract class VerifyFragment : BaseFragment(),
         // The raw result is turned into a StateResult using this account and errorMapper before
         // subclasses see it.
         handleStateResult(
-            VerifyStateResolver.instance.resolveStateResult(
+            VerifyStateResolver.resolve(
                 account,
                 processingState,
                 result,
@@ -247,11 +262,11 @@ abstract class VerifyFragment : BaseFragment(),
         if (isAttached) enableInputs()
     }
 
-    override fun errorMessageProvider(): (Context) -> String {
+    fun errorMessageProvider(): (Context) -> String {
         return ResourceStringProvider
     }
 
-    override val service: UserSessionManager?
+    override val service: UserSessionManager
         get() = loginManager
 
     val isAttached: Boolean
@@ -277,7 +292,7 @@ abstract class VerifyFragment : BaseFragment(),
      */
     fun buildVerifyParams(): UserAccountBundle {
         // This throws if cached user info has been cleared since onCreate.
-        return UserAccountBundle(userInfoRepository.cachedUserInfo!!, account)
+        return UserAccountBundle(userInfoRepository.getCachedUserInfo()!!, account)
     }
 
     /**
@@ -305,7 +320,7 @@ abstract class VerifyFragment : BaseFragment(),
 
             state.nextState == VerificationStep.Dismiss -> owner.dismiss()
 
-            else -> navigateTo(owner, account, currentState, state)
+            else -> owner.showStateFragment(account, currentState, state)
         }
 
         // A messageId of 0 means there is nothing to show. A nonzero errorCode is formatted into

@@ -27,14 +27,14 @@ abstract class BaseDepositActionFragment : BaseFragment(), DepositFragmentContra
 
     override fun isBackEnabled(): Boolean = true
 
-    abstract val titleResId: Int
+    abstract fun getTitleResId(): Int
 
     /**
      * titleResId is read each time the resolver runs with a Context, not when the fragment is
      * built.
      */
     override val titleResolver: (Context) -> String?
-        get() = { context -> context.getString(titleResId) }
+        get() = { context -> context.getString(getTitleResId()) }
 
     override fun isCancelable(): Boolean {
         return false

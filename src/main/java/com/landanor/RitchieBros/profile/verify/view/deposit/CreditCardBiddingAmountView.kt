@@ -141,10 +141,10 @@ class CreditCardBiddingAmountView @JvmOverloads constructor(
     }
 
     private fun applyCurrency(currencyInfo: CurrencyInfo) {
-        currencySymbol.text = currencyInfo.currencySymbol
+        currencySymbol.text = currencyInfo.getCurrencySymbol()
         // Clearing the text fires the watcher, which reports zero to the presenter.
         biddingAmount.setText("")
-        currencyCode.text = currencyInfo.currencyCode
+        currencyCode.text = currencyInfo.getCurrencyCode()
     }
 
     companion object

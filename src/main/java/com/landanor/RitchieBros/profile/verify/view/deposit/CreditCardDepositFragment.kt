@@ -4,7 +4,7 @@ import analytics3.ApiMethod
 import app.auth.UserSessionManager
 import auction.bidder.AccountWrapper
 import app.di.FeatureFlags
-import deposit.DepositModule
+import deposit.DepositPresenterModule
 import deposit.DepositPresenter
 import deposit.DepositRequest
 import deposit.DepositView
@@ -15,7 +15,7 @@ import app.userinfo.UserInfoRepository
 import app.verify.flow.PaymentManager
 import app.verify.flow.VerificationStep
 import app.verify.flow.VerifyStateResolver
-import verifyflow.navigateToStep
+import app.verify.flow.showStateFragment
 
 import android.os.Bundle
 import android.transition.TransitionManager
@@ -74,10 +74,10 @@ class CreditCardDepositFragment : BaseDepositActionFragment(), DepositView {
 
 	override fun getTitleResId() = R.string.deposit_title
 
-	override val screenName: String
-		get() = "deposit-credit-card-amount"
+	override fun getScreenName(): String =
+		"deposit-credit-card-amount"
 
-	override val isFloating: Boolean
+	val isFloating: Boolean
 		get() = true
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,10 +85,10 @@ class CreditCardDepositFragment : BaseDepositActionFragment(), DepositView {
 		// Injection has to come first, because statusViewHandler and both repositories are used
 		// just below.
 		DaggerDepositComponent.builder()
-				.setComponent((requireContext().applicationContext as RBApp).component)
-				.setModule(DepositModule(this))
+				.appComponent((requireContext().applicationContext as RBApp).component)
+				.module(DepositPresenterModule(this))
 				.build()
-				.inject(this)
+				.bindFragment(this)
 		statusViewHandler.setIcon(StatusViewHandler.StatusIcon().setIconRes(R.drawable.ic_lock))
 		// The view model is scoped to this fragment and can outlive it. Repositories are handed
 		// over again on every onCreate because the injected instances are new each time.
@@ -117,10 +117,10 @@ class CreditCardDepositFragment : BaseDepositActionFragment(), DepositView {
 				if (depositAmountView.bottom - (scrollView.height + scrollView.scrollY) <= 0)
 					// The destination carries the string form of the request last built in
 					// showAmountSummary.
-					owner.navigateToStep(
+					owner.showStateFragment(
 							selectedAccountEx,
 							VerificationStep.DepositOptions,
-							VerifyStateResolver.instance.buildDestination(
+							VerifyStateResolver.successWithPayload(
 									VerificationStep.DepositCreditCard,
 									depositRequest.toString()
 							)
@@ -157,7 +157,7 @@ class CreditCardDepositFragment : BaseDepositActionFragment(), DepositView {
 							// only if the session has ended.
 							override fun onError(value: PaymentConfiguration?, exception: ApiException, exceptionActionLog: ExceptionActionLog) {
 								applyBarHelper.stopLoading()
-								if (!loginManager.isLoggedIn)
+								if (!loginManager.isLoggedIn())
 									owner.dismiss()
 							}
 						})
@@ -170,7 +170,7 @@ class CreditCardDepositFragment : BaseDepositActionFragment(), DepositView {
 	 * Fee percent and currency are set before the views are bound and the presenter starts, so its
 	 * first callbacks already use them.
 	 */
-	private fun applyAccountAndCurrency(account: AccountWrapper, currency: CurrencyInfo?) {
+	private fun applyAccountAndCurrency(account: AccountWrapper, currency: CurrencyInfo) {
 		presenter.setFeePercent(account.depositPercent)
 		presenter.setCurrency(currency)
 		biddingAmountView.bindAccount(account)
@@ -183,7 +183,7 @@ class CreditCardDepositFragment : BaseDepositActionFragment(), DepositView {
 	override fun showCurrency(currency: CurrencyInfo) {
 		TransitionManager.beginDelayedTransition(rootView as ViewGroup)
 		ViewUtils.show(biddingAmountView)
-		biddingAmountView.setCurrency(currency)
+		biddingAmountView.currency = currency
 	}
 
 	override fun showZeroAmountError() {

@@ -2,7 +2,7 @@ package com.landanor.RitchieBros.profile.verify.view.deposit
 
 import app.di.AppConfig
 import deposit.DepositConfirmation
-import deposit.DepositConfirmationJson
+import deposit.parseConfirmation
 import io.reactivex.rxjava3.core.Single
 import app.account.RiskTracker
 import app.verify.flow.VerificationStep
@@ -32,25 +32,25 @@ class DepositCreditCardCompleteFragment : VerifyFragment() {
     @BindView(R.id.fine_print) lateinit var finePrintView: TextView
     @BindView(R.id.animation_view) lateinit var animationView: LottieAnimationView
 
-    override val screenName = "deposit-credit-card-success"
-    override val backEventName = "deposit.success.cancel"
-    override val layoutId = R.layout.fragment_deposit_success
+    override fun getScreenName() = "deposit-credit-card-success"
+    override fun getBackEventName() = "deposit.success.cancel"
+    override fun getLayoutId() = R.layout.fragment_deposit_success
     override val currentState: VerificationStep
         get() = VerificationStep.DepositCreditCardComplete
-    override val titleProvider: (Context) -> String
-        get() = {it.getString(R.string.deposit_success_confirmation_title)}
-    override val isFullHeight = true
-    override val isFloating = false
+    override fun titleProvider(): (Context) -> String =
+        {it.getString(R.string.deposit_success_confirmation_title)}
+    val isFullHeight = true
+    val isFloating = false
     private lateinit var depositInfo: DepositConfirmation
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Parsed in onCreate so that depositInfo is ready before initViews reads it.
-        depositInfo = DepositConfirmationJson.parseConfirmation(payload)
+        depositInfo = parseConfirmation(payload)
         RiskTracker.trackDepositAction("credit card", "complete")
         // The available bidding balance is expressed in the deposit's currency. It is then logged
         // with the transaction id and the max bidding limit, separated by " | ".
-        val accountBalance = CurrencyFormatter.toMajorUnits(account.biddingAvailable, depositInfo.currency.currencyCode)
+        val accountBalance = CurrencyFormatter.toMajorUnits(account.biddingAvailable, depositInfo.currency.getCurrencyCode())
         RiskTracker.trackDepositAction("limit", "$accountBalance | ${depositInfo.transactionId} | ${account.maxBiddingLimit}")
     }
 
@@ -67,7 +67,7 @@ class DepositCreditCardCompleteFragment : VerifyFragment() {
         animationView.setAnimation("sold_to_you.json")
         animationView.playAnimation()
         applyBarHelper = ApplyBarHelper(view, R.string.deposit_success_action, "deposit.success.done") {
-            verifyPresenter.submit(VerificationStep.FinalSuccess) { Single.just(FinalSuccessResult()) }
+            verifyPresenter.execute(VerificationStep.FinalSuccess) { Single.just(FinalSuccessResult()) }
         }
         // Nothing on this screen needs validating, so Next is enabled at once.
         applyBarHelper.enableNext()

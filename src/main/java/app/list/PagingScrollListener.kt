@@ -1,0 +1,37 @@
+package app.list
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Asks for the next page when the list is scrolled down to its last rows and the callback says
+ * more items exist. Pages count from 1; each one is asked for once, until the list grows.
+ */
+abstract class PagingScrollListener(
+    private val callback: Callback,
+    private val layoutManager: LinearLayoutManager
+) : RecyclerView.OnScrollListener() {
+
+    interface Callback {
+        fun hasMoreItems(): Boolean
+    }
+
+    private var page = 0
+    private var requestedAtCount = -1
+
+    abstract fun onLoadMore(page: Int, totalItemsCount: Int, recyclerView: RecyclerView)
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        if (dy <= 0 || !callback.hasMoreItems()) return
+        val total = layoutManager.itemCount
+        if (total != requestedAtCount && layoutManager.findLastVisibleItemPosition() >= total - VISIBLE_THRESHOLD) {
+            requestedAtCount = total
+            page++
+            onLoadMore(page, total, recyclerView)
+        }
+    }
+
+    private companion object {
+        const val VISIBLE_THRESHOLD = 5
+    }
+}

@@ -1,0 +1,6 @@
+package modal
+
+/**
+ * Kept by a modal dialog for the screen that opened it.
+ */
+interface ResultListener
