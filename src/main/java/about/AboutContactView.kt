@@ -37,8 +37,8 @@ class AboutContactView @JvmOverloads constructor(
 
     init {
         val binding = RelativeTextPairBinding.inflate(LayoutInflater.from(context), this, true)
-        keyTextView = binding.aboutKey
-        valueTextView = binding.aboutValue
+        keyTextView = binding.title
+        valueTextView = binding.titleUnit
         // Only the value text is clickable.
         valueTextView.setOnClickListener { notifyContactClick() }
     }

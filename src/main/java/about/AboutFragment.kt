@@ -17,7 +17,7 @@ import com.landanor.RitchieBros.RBApp
 import com.landanor.RitchieBros.api.instance
 import com.landanor.RitchieBros.event.BaseEvent
 import com.landanor.RitchieBros.plugins.RBUtilityPlugin
-import com.landanor.RitchieBros.util.BrowserIntentHelper
+import com.landanor.RitchieBros.util.setDefaultBrowserPackage
 import com.landanor.RitchieBros.util.ScreenSizes
 import app.di.AppConfig
 import app.ui.binding.FrameListBinding
@@ -25,7 +25,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import web.openWebPage
+import app.verify.flow.openUrl as openWebPage
 
 class AboutFragment : BaseFragment(), AboutView, AboutViewHolder.OnAboutClickCallback {
 
@@ -35,8 +35,7 @@ class AboutFragment : BaseFragment(), AboutView, AboutViewHolder.OnAboutClickCal
     @NonNull
     private lateinit var binding: FrameListBinding
 
-    override val screenName: String
-        get() = ("information")
+    override fun getScreenName(): String = ("information")
 
     /**
      * Fragment lifecycle
@@ -68,7 +67,7 @@ class AboutFragment : BaseFragment(), AboutView, AboutViewHolder.OnAboutClickCal
         @Nullable savedInstanceState: Bundle?
     ): View? {
         binding = FrameListBinding.inflate(inflater, container, false)
-        binding.aboutListView.apply {
+        binding.list.apply {
             layoutManager = LinearLayoutManager(activity)
         }
         return binding.root
@@ -77,7 +76,7 @@ class AboutFragment : BaseFragment(), AboutView, AboutViewHolder.OnAboutClickCal
     override fun onViewCreated(@NonNull view: View, @Nullable savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Data is loaded only when the list has no adapter yet.
-        if (binding.aboutListView.adapter == null) {
+        if (binding.list.adapter == null) {
             presenter.loadAboutData(requireContext())
         }
     }
@@ -113,7 +112,7 @@ class AboutFragment : BaseFragment(), AboutView, AboutViewHolder.OnAboutClickCal
             val width = ScreenSizes.size(activity).x
             val maxWidth = dpToPx(567)
             val inset = (width - maxWidth) / 2
-            binding.aboutListView.setPadding(inset, 0, inset, 0)
+            binding.list.setPadding(inset, 0, inset, 0)
         }
     }
 
@@ -126,14 +125,14 @@ class AboutFragment : BaseFragment(), AboutView, AboutViewHolder.OnAboutClickCal
         // Removing the sticky event makes a navigation request scroll once. Otherwise every later
         // resume would scroll again.
         EventBus.getDefault().removeStickyEvent(NavigateToSectionEvent::class.java)
-        binding.aboutListView.scrollToDataModel(event.targetModel)
+        binding.list.scrollToDataModel(event.targetModel)
     }
 
     /**
      * Callbacks for the view holder
      */
 
-    override fun handleContactAction(contactType: Int, @NonNull contactData: String) {
+    override fun onContactClick(contactType: Int, @NonNull contactData: String) {
         // Any contact type other than 0 or 1 is ignored.
         when (contactType) {
             // e-mail address
@@ -174,9 +173,8 @@ class AboutFragment : BaseFragment(), AboutView, AboutViewHolder.OnAboutClickCal
                 Intent.ACTION_VIEW,
                 Uri.parse(url)
             )
-            val setDefaultBrowserPackage = BrowserIntentHelper
+            val setDefaultBrowserPackage = intent
                 .setDefaultBrowserPackage(
-                    intent,
                     requireContext(),
                     url
                 )
@@ -192,7 +190,7 @@ class AboutFragment : BaseFragment(), AboutView, AboutViewHolder.OnAboutClickCal
         @NonNull config: AboutConfig,
         @NonNull listOfAboutDataModel: List<AboutDataModel>
     ) {
-        binding.aboutListView.apply {
+        binding.list.apply {
             adapter = AboutAdapter(
                 activity,
                 config,
@@ -203,7 +201,7 @@ class AboutFragment : BaseFragment(), AboutView, AboutViewHolder.OnAboutClickCal
         }
     }
 
-    override fun openAboutLink(aboutNonCardType: AboutNonCardType, title: String) {
+    override fun onNonCardClick(aboutNonCardType: AboutNonCardType, title: String) {
         val urlProvider = instance
         val currentActivity = activity
         // Does nothing when instance is null or the fragment is detached. The title is not used.
@@ -212,7 +210,7 @@ class AboutFragment : BaseFragment(), AboutView, AboutViewHolder.OnAboutClickCal
         }
     }
 
-    override fun onButtonClicked(buttonType: ButtonType) {
+    override fun onCardClick(buttonType: ButtonType) {
         // Without instance the button does nothing.
         if (instance == null) {
             return
@@ -222,7 +220,7 @@ class AboutFragment : BaseFragment(), AboutView, AboutViewHolder.OnAboutClickCal
             ButtonType.SELL -> AppConfig.keySelling
             ButtonType.FINANCE -> AppConfig.keyFinancing
         }
-        val url = AppConfig.getInformationURL(urlKey)
+        val url = AppConfig.getPathUrl(urlKey)
         openUrl(url)
     }
 

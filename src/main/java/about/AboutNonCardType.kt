@@ -5,19 +5,19 @@ import app.di.AppConfig
 enum class AboutNonCardType {
     LEGAL {
         override val URL: String
-            get() = AppConfig.getInformationURL(AppConfig.keyLegal)
+            get() = AppConfig.getPathUrl(AppConfig.keyLegal)
     },
     PRIVACY {
         override val URL: String
-            get() = AppConfig.getInformationURL(AppConfig.keyPrivacy)
+            get() = AppConfig.getPathUrl(AppConfig.keyPrivacy)
     },
     USER_LICENSE {
         override val URL: String
-            get() = AppConfig.getInformationURL(AppConfig.keyLicense)
+            get() = AppConfig.getPathUrl(AppConfig.keyLicense)
     },
     DO_NOT_SELL_INFO {
         override val URL: String
-            get() = AppConfig.getInformationURL(AppConfig.keyDoNotSell)
+            get() = AppConfig.getPathUrl(AppConfig.keyDoNotSell)
     };
 
     /**

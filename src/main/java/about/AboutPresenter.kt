@@ -24,7 +24,7 @@ class AboutPresenter @Inject constructor(
                 .version("5.0.7185")
                 .context(context)
                 .build(
-                    AppConfig.EXCLUDE_FINANCE_LOCALE?.toList()
+                    AppConfig.excludeFinanceLocales?.toList()
                 )
         )
     }

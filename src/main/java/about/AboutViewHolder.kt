@@ -48,10 +48,10 @@ sealed class AboutViewHolder constructor(
     class CardAboutViewHolder(
         binding: CardTextBinding
     ) : AboutViewHolder(binding.root) {
-        private val cardView: CardView = binding.aboutCardView
-        private val titleView: AppCompatTextView = binding.aboutMenuTitle
-        private val bodyView: AppCompatTextView = binding.aboutMenuBody
-        private val buttonView: AppCompatTextView = binding.aboutMenuButton
+        private val cardView: CardView = binding.cardView
+        private val titleView: AppCompatTextView = binding.titleText
+        private val bodyView: AppCompatTextView = binding.subtitleText
+        private val buttonView: AppCompatTextView = binding.valueText
 
         override fun applyCornerRadius(replaceCorner: Boolean) {
             if (replaceCorner) {
@@ -96,9 +96,9 @@ sealed class AboutViewHolder constructor(
     class ContactAboutViewHolder(
         binding: CardTextBinding2
     ) : AboutViewHolder(binding.root), ContactClickListener {
-        private val cardView: CardView = binding.aboutContactCardContainer
-        private val contactTitleView: AppCompatTextView = binding.contactUsTitle
-        private val contactContainer: LinearLayout = binding.contactUsContainer
+        private val cardView: CardView = binding.card
+        private val contactTitleView: AppCompatTextView = binding.text
+        private val contactContainer: LinearLayout = binding.layout
 
         override fun applyCornerRadius(replaceCorner: Boolean) {
             if (replaceCorner) {
@@ -160,8 +160,8 @@ sealed class AboutViewHolder constructor(
     class NonCardAboutViewHolder(
         binding: FrameTextBinding
     ) : AboutViewHolder(binding.root) {
-        private val nonCardTitleView: AppCompatTextView = binding.aboutNonCardTitle
-        private val nonCardContainer: ViewGroup = binding.aboutNonCardContainer
+        private val nonCardTitleView: AppCompatTextView = binding.text
+        private val nonCardContainer: ViewGroup = binding.frame
         private var selectedItem: AboutNonCardType? = null
 
         private fun notifyNonCardClick() {
@@ -199,8 +199,8 @@ sealed class AboutViewHolder constructor(
     class CopyrightViewHolder(
         binding: RelativeTwoTextBinding
     ) : AboutViewHolder(binding.root) {
-        private val copyrightTitleView: AppCompatTextView = binding.copyrightTitle
-        private val appVersionView: AppCompatTextView = binding.appVersion
+        private val copyrightTitleView: AppCompatTextView = binding.title
+        private val appVersionView: AppCompatTextView = binding.value
 
         override fun bind(
             activity: Activity?,

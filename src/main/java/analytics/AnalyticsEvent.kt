@@ -1,6 +1,6 @@
 package analytics
 
 /**
- * Name plus free-form parameters; map values cannot be null.
+ * Name plus free-form parameters.
  */
-class AnalyticsEvent(val eventName: String, val params: Map<String, Any>)
+class AnalyticsEvent(val eventName: String, val params: Map<String, Any?>)

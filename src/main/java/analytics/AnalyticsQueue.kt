@@ -12,7 +12,7 @@ object AnalyticsQueue : MutableLiveData<Boolean>() {
     val pendingEvents: Queue<AnalyticsEvent> = LinkedList()
 
     init {
-        p(false)
+        postValue(false)
     }
 
     @JvmStatic
@@ -20,12 +20,12 @@ object AnalyticsQueue : MutableLiveData<Boolean>() {
         pendingEvents.add(analyticsDataModel)
 
         // Only switches to true on the first enqueue after init or reset.
-        if (f() == false)
-            p(true)
+        if (value == false)
+            postValue(true)
     }
 
     @JvmStatic
     fun reset() {
-        p(false)
+        postValue(false)
     }
 }

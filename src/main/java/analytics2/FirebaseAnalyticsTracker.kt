@@ -15,7 +15,7 @@ import com.landanor.RitchieBros.util.AppLogger
  * The default pulls the shared instance from the application context. Passing a FirebaseAnalytics
  * instance directly avoids touching RBApp.
  */
-internal class FirebaseAnalyticsTracker(
+class FirebaseAnalyticsTracker(
     private val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(RBApp.instance.applicationContext)
 ) : AnalyticsPlugin {
 
@@ -201,6 +201,13 @@ internal class FirebaseAnalyticsTracker(
                 // here overwrites them.
                 return bundle
             }
+    }
+
+    /**
+     * A screen view: Firebase's screen_view event with the screen's parameters.
+     */
+    fun logScreen(data: Map<String, Any?>) {
+        sendEvent(FirebaseAnalytics.Event.SCREEN_VIEW, data.fillBundle())
     }
 
     override fun setCurrentScreen(screenName: String, activity: Activity?) {

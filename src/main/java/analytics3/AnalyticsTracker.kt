@@ -2,7 +2,7 @@ package analytics3
 
 import analytics.AnalyticsEvent
 import analytics.AnalyticsQueue
-import analytics2.AnalyticsLogger
+import analytics2.FirebaseAnalyticsTracker
 import app.di.NetworkInfo2
 import app.di.ScreenNameListener
 import app.di.ScreenStateMonitor
@@ -17,15 +17,16 @@ import com.landanor.RitchieBros.RBApp
 import com.landanor.RitchieBros.plugins.BiddingViewPlugin
 import com.landanor.RitchieBros.search.data.SearchResponse
 import com.landanor.RitchieBros.util.DeviceInfo
+import session.AppSession
 import java.util.Locale
 
 class AnalyticsTracker(
 
-    private val rbFb: AnalyticsLogger = AnalyticsLogger(),
+    private val rbFb: FirebaseAnalyticsTracker = FirebaseAnalyticsTracker(),
 
     private val reviewModel: ReviewTracker = ReviewModalManager(),
 
-    private val appContext: Context = RBApp.applicationContext) : Analytics, ScreenNameListener {
+    private val appContext: Context = RBApp.instance.applicationContext) : AppSession, ScreenNameListener {
 
     private val screenClassName = AnalyticsTracker::class.java.simpleName
 
@@ -68,8 +69,8 @@ class AnalyticsTracker(
         this.rbFb.setUserProperty(key, value)
     }
 
-    override fun onSearchResults(searchResponse: SearchResponse, environment: SearchViewModel.Args) {
-        trackEventBlock("view_search_results") {
+    override fun onSearchResults(searchResponse: SearchResponse, environment: SearchViewModel.SearchViewModelArgs) {
+        event("view_search_results") {
             val eventIds = arrayListOf<Any?>()
             val eventNames = arrayListOf<Any?>()
             put("screen_name", "search-results")
@@ -82,7 +83,7 @@ class AnalyticsTracker(
 
                 // Selected ids with no matching event are skipped, so auction_name and auction_id
                 // can be shorter than product_id.
-                it.filters.selectedIds?.forEach { eventId ->
+                it.filters.saleEventIDs?.forEach { eventId ->
                     searchResponse.searchEvents?.findEventById(eventId)?.let {
                         eventNames.add(it.eventAdvertisedName)
                         eventIds.add(it.saleNumber)
@@ -90,20 +91,20 @@ class AnalyticsTracker(
                 }
                 put("auction_name", eventNames)
                 put("auction_id", eventIds)
-                put("product_id", it.filters.selectedIds)
+                put("product_id", it.filters.saleEventIDs)
             }
-            put("list_mode", environment.listMode.gaName)
+            put("list_mode", environment.searchResultViewModelType.gaName)
             put("list_length", searchResponse.totalAmount)
         }
     }
 
-    override fun trackEventWithDefaults(event: String, core: Boolean, paramsExec: (MutableMap<String, in Any?>.() -> Unit)) {
+    override fun trackEventWithDefaults(event: String, core: Boolean, paramsExec: (MutableMap<String, Any?>) -> Unit) {
         val params = hashMapOf<String, Any?>()
         putCommonParams(params)
         // Core events are queued and only logged when the flush loop replays them through
         // trackCustomEvent.
         if (core) {
-            params.paramsExec()
+            paramsExec(params)
             AnalyticsQueue.enqueue(AnalyticsEvent(event, params))
             return
         }
@@ -115,13 +116,13 @@ class AnalyticsTracker(
         trackScreenView(screenName)
     }
 
-    override fun trackReview(event: String, paramsExec: (MutableMap<String, in Any?>.() -> Unit)) {
+    override fun trackReview(event: String, paramsExec: (MutableMap<String, Any?>) -> Unit) {
         val params = hashMapOf<String, Any?>()
-        params.paramsExec()
+        paramsExec(params)
         trackReviewEvent(event, params)
     }
 
-    override fun trackEventBlock(event: String, paramsExec: (MutableMap<String, in Any?>.() -> Unit)) {
+    override fun trackEventBlock(event: String, paramsExec: (MutableMap<String, Any?>) -> Unit) {
         val params = hashMapOf<String, Any?>()
         putCommonParams(params)
         rbFb.logEvent(event, params.also(paramsExec))
@@ -142,34 +143,34 @@ class AnalyticsTracker(
         valueResolver.putString(key, value)
     }
 
-    fun putCommonParams(params: MutableMap<String, in Any?>) {
+    fun putCommonParams(params: MutableMap<String, Any?>) {
         // The stored screen name is the default; callers' parameter blocks run afterwards and may
         // override it.
         params["screen_name"] = valueResolver.getString("screen_name")
-        params["user_local_time"] = userLocalTime()
+        params["user_local_time"] = TrackingUtil.currentTimeLabel()
         params["connection_type"] = connectionType
         putResolved(params, "nearest_site")
         params["device_locale"] = deviceLocale
     }
 
-    override fun trackCustomEvent(event: String, params: MutableMap<String, in Any?>) {
+    override fun trackCustomEvent(event: String, params: MutableMap<String, Any?>) {
         putCommonParams(params)
         rbFb.logEvent(event, params)
         trackReviewEvent(event, params)
     }
 
-    private fun putResolved(params: MutableMap<String, in Any?>, key: String) {
+    private fun putResolved(params: MutableMap<String, Any?>, key: String) {
         params[key] = valueResolver.getString(key)
     }
 
-    private fun putScreenName(screenName: String, params: MutableMap<String, in Any?>) {
-        params["screen_name"] = screenName.displayOrNotSet()
+    private fun putScreenName(screenName: String, params: MutableMap<String, Any?>) {
+        params["screen_name"] = TrackingUtil.displayOrNotSet(screenName)
         putCommonParams(params)
     }
 
-    private fun trackReviewEvent(name: String, params: MutableMap<String, in Any?>) {
-        val screenName = params["screen_name"].displayOrNotSet()
-        if (ReviewModalManager.trackedEvents.contains(name)) {
+    private fun trackReviewEvent(name: String, params: MutableMap<String, Any?>) {
+        val screenName = TrackingUtil.displayOrNotSet(params["screen_name"])
+        if (ReviewModalManager.modalEvents.contains(name)) {
             // wishlist additions only count when made from the item details screen
             if (name != "add_to_wishlist"
                 || screenName == "item-details") {
@@ -186,8 +187,8 @@ class AnalyticsTracker(
     }
 
     // Decides whether this event may bring up the review prompt
-    private fun isTrackable(name: String, params: MutableMap<String, in Any?>): Boolean {
-        var shouldTryShowReview: Boolean = ReviewModalManager.reviewEvents.contains(name)
+    private fun isTrackable(name: String, params: MutableMap<String, Any?>): Boolean {
+        var shouldTryShowReview: Boolean = ReviewModalManager.wishlistEvents.contains(name)
         if (!shouldTryShowReview) return false
         val isExponentialBiddingAbTest = !BiddingViewPlugin.isBiddingShowing()
         // An absent tal_item counts as false; a present value must be a Boolean or the cast
@@ -196,14 +197,14 @@ class AnalyticsTracker(
         // && binds tighter than ||, so this check covers every priority_bid_dismiss but only
         // non-time-auction wishlist additions. These need days_to_go of at least 2.
         if (name == "priority_bid_dismiss" || name == "add_to_wishlist" && !isTimeAuctionItem) {
-            val daysToGo = params["days_to_go"].displayOrNotSet().toIntOrNull()
+            val daysToGo = TrackingUtil.displayOrNotSet(params["days_to_go"]).toIntOrNull()
             if (daysToGo == null || daysToGo < 2)
                 shouldTryShowReview = false
         }
 
         if ((name == "add_to_wishlist") && isTimeAuctionItem) {
             val timeRemaining =
-                (params["time_remaining_in_millis"].displayOrNotSet().toLongOrNull()) ?: 0L //in millis
+                (TrackingUtil.displayOrNotSet(params["time_remaining_in_millis"]).toLongOrNull()) ?: 0L //in millis
             // Integer division truncates: 120999 ms gives 120 s and still blocks. A missing or
             // unparsable value counts as 0 and blocks.
             if ((timeRemaining / 1000) <= 120L)
@@ -225,7 +226,7 @@ class AnalyticsTracker(
                 handler.removeCallbacks(analyticsQueueJob)
             }
             analyticsQueueJob = Runnable {
-                AnalyticsQueue.pendingEvents.poll()?.let { trackCustomEvent(it.name, it.params) }
+                AnalyticsQueue.pendingEvents.poll()?.let { trackCustomEvent(it.eventName, it.params.toMutableMap()) }
                 scheduleQueueFlush()
             }
             // Each run sends at most one queued event, then reschedules after 10 ms, so the queue

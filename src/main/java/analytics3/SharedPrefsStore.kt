@@ -7,7 +7,7 @@ import com.landanor.RitchieBros.util.SharedPrefsUtil
  */
 class SharedPrefsStore {
 
-    fun getString(key: String): String {
+    fun getString(key: String): String? {
         return SharedPrefsUtil.getPreference(key)
     }
 

@@ -175,6 +175,6 @@ object TrackingUtil {
     @JvmStatic
     fun SliderFacet.SliderValue.formatPercent(): String {
         // Whole-number text from toInt(); no percent sign is added.
-        return "${value.toInt()}"
+        return "${getValue().toInt()}"
     }
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import app.ui.binding.ImageRowBinding;
 
-import callbacks.ImageReadyCallback;
+import app.listeners.ImageReadyCallback;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import com.landanor.RitchieBros.R;
 import com.landanor.RitchieBros.details.view.images.DynamicHeightImageView;
 
-import drawables.ImageSizeConfig;
+import app.images.ImageSizeConfig;
 
 import app.di.EnvironmentConfig;
 import app.di.ImageViewExtensions;

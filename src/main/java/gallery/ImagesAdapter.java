@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ImageClickListener;
-import callbacks.ImageReadyCallback;
+import app.listeners.ImageClickListener;
+import app.listeners.ImageReadyCallback;
 
 import com.landanor.RitchieBros.details.data.AssetDetail;
 

@@ -3,4 +3,6 @@ package modal
 /**
  * Kept by a modal dialog for the screen that opened it.
  */
-interface ResultListener
+interface ResultListener {
+    fun onResult()
+}

@@ -8,5 +8,5 @@ import io.reactivex.rxjava3.core.Observable
  */
 object AuthenticatedStatusErrorFallback : (Throwable) -> Observable<LotDalleLiaStatusAuthenticated> {
     override fun invoke(error: Throwable): Observable<LotDalleLiaStatusAuthenticated> =
-            Observable.just(LotDalleLiaStatusAuthenticated(isError = true))
+            Observable.just(LotDalleLiaStatusAuthenticated(asFailure = true))
 }

@@ -1,6 +1,6 @@
 package norroVo
 
-import geolocation.CachedItem
+import geolocation.Geolocation
 import geolocation.CachedSource
 import com.landanor.RitchieBros.data.source.CacheEntry
 import com.landanor.RitchieBros.util.LocationTracker
@@ -13,8 +13,8 @@ class SharedPrefsCachedSource : CachedSource {
      * Both a disallowed tracking state and a missing stored region tree fail with
      * NoSuchElementException, so callers see one failure type.
      */
-    override fun getCachedData(): Observable<CacheEntry<CachedItem>> =
-            if (!LocationTracker.isTrackingAllowed())
+    override fun getCachedData(): Observable<CacheEntry<Geolocation>> =
+            if (!LocationTracker.isPreferenceSet())
                 Observable.error(NoSuchElementException())
             else
                 SharedPrefsUtil.getGeolocationRegionTree()?.let { Observable.just(it) }

@@ -11,6 +11,6 @@ import io.reactivex.rxjava3.functions.Function
 object UnauthenticatedStatusErrorFallback : Function<Throwable, LotDalleLiaStatusUnauthenticated> {
     override fun apply(throwable: Throwable): LotDalleLiaStatusUnauthenticated {
         ErrorReporter.report(throwable)
-        return LotDalleLiaStatusUnauthenticated(isError = true)
+        return LotDalleLiaStatusUnauthenticated(asFailure = true)
     }
 }

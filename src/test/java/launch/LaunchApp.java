@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,16 +17,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
-/** Starts the app as its users do (Application from the manifest, then the launcher activity), prints the view tree, writes a screenshot. */
+
+/**
+ * Starts the app as its users do (Application from the manifest, then the launcher activity) against the replacement
+ * server, prints the view tree, writes a screenshot.
+ */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
+
+    @Before
+    public void selectLocalEnvironment() throws IOException {
+        LocalApp.prepare();
+    }
 
     @Test
     public void launch() throws Exception {

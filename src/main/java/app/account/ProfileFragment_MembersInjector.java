@@ -9,7 +9,7 @@ import com.landanor.RitchieBros.views.StatusViewHandler;
  * Static setters used by ProfileComponent. They write package-private fields, so this class must
  * stay in ProfileFragment's package.
  */
-public final class ProfileFragment_MembersInjector implements dagger.MembersInjector<ProfileFragment> {
+public final class ProfileFragment_MembersInjector {
     public static void injectSession(ProfileFragment instance, UserSessionManager session) {
         instance.session = session;
     }

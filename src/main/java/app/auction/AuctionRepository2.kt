@@ -57,7 +57,7 @@ class AuctionRepository2(
     private fun acceptTermsAndConditions(accountId: String, auctionId: String) =
         CachedFetch(
             id = "acceptTermsAndConditions:$accountId-$auctionId",
-            configuration = DataConfiguration.forAction(),
+            configuration = DataConfiguration.remote(),
             fetchOperation = { it.acceptTermsAndConditions(accountId, auctionId) }
         ).execute()
 
@@ -73,7 +73,7 @@ class AuctionRepository2(
         configuration = configurationTransformer
             .transform(
                 DataSource.Any,
-                ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, failureOut = NoAuctionEventOnError),
+                ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, customValueProvider = NoAuctionEventOnError),
                 CacheBehaviour(CacheBehaviour.defaultExpiry, CacheBehaviour.defaultMaxAge)
             ),
         fetchOperation = { it.getAuctionEvent(auctionId, localeProvider.getLocale()) }
@@ -90,8 +90,8 @@ class AuctionRepository2(
         id = "termsAndConditionsConfirmation:$accountId-$auctionId",
         configuration = DataConfiguration(
             source = DataSource.Any,
-            error = ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, failureOut = TermsCheckErrorFallback),
-            cache = CacheBehaviour(valuePredicate = AcceptedSelector, expiryMillis = CacheBehaviour.termsExpiry)
+            onErrorBehaviour = ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, customValueProvider = TermsCheckErrorFallback),
+            cacheBehaviour = CacheBehaviour(CacheBehaviour.defaultExpiry, validator = AcceptedSelector)
         ),
         fetchOperation = { it.checkTermsAndConditions(accountId, auctionId, accepted) },
         cacheLoad = { it.loadTermsCheck(accountId, auctionId) },
@@ -100,7 +100,7 @@ class AuctionRepository2(
 
     private fun fetchTermsAndConditions(accountId: String, auctionId: String) = CachedFetch(
         id = "termsAndConditions:$accountId-$auctionId",
-        configuration = DataConfiguration.forFetch(),
+        configuration = DataConfiguration.any(),
         fetchOperation = { it.fetchTermsAndConditions(auctionId) }
     ).execute()
 
@@ -130,7 +130,7 @@ class AuctionRepository2(
         configuration = configurationTransformer.transform(
             DataSource.Any,
             ErrorBehaviour2(ErrorBehaviour.ReturnError),
-            CacheBehaviour.none()
+            CacheBehaviour.getNoCacheBehaviour()
         ),
         fetchOperation = { it.getAttendUrl(saleFormat, xciraAttendRequest) }
     ).execute().map(XciraLinksMapper)
@@ -150,8 +150,8 @@ class AuctionRepository2(
         id = "registerBidderForAuction:${request.customer_id}-${request.sale_event_id}",
         configuration = DataConfiguration(
             DataSource.Remote,
-            ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, failureOut = RegistrationErrorHandler),
-            CacheBehaviour.none()
+            ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, customValueProvider = RegistrationErrorHandler),
+            CacheBehaviour.getNoCacheBehaviour()
         ),
         fetchOperation = { it.registerBidder(request.customer_id, request) }
     ).execute().observeOn(AndroidSchedulers.mainThread()).toLiveData()
@@ -159,7 +159,7 @@ class AuctionRepository2(
     fun registerForAuction(accountId: String, auctionId: String) =
         CachedFetch(
             id = "registerForAuction:$accountId-$auctionId",
-            configuration = DataConfiguration.forAction(),
+            configuration = DataConfiguration.remote(),
             fetchOperation = { it.registerForAuction(accountId, auctionId) }
         ).execute().observeOn(AndroidSchedulers.mainThread()).toLiveData()
 
@@ -191,7 +191,7 @@ class AuctionRepository2(
      * Binds the generic fetch operation to AuctionRepository as the remote side and TermsStore as
      * the local side.
      */
-    private inner class CachedFetch<V>(
+    private inner class CachedFetch<V : Any>(
         id: String,
         configuration: Configuration2<V>,
         fetchOperation: (AuctionRepository) -> Observable<V>,
@@ -276,7 +276,7 @@ class AuctionRepository2(
      */
     private object ImageUrlExtractor : Function<ValueWrapper<AuctionEvent>, ValueWrapper<String>> {
         override fun apply(t: ValueWrapper<AuctionEvent>) =
-            ValueWrapper(t.value!!.imageUrl ?: "", t.isStale, t.error)
+            ValueWrapper(t.value!!.imageUrl ?: "", t.isValid, t.error)
     }
 
     /**

@@ -40,7 +40,7 @@ class AuctionRepositoryImpl(
      * method is invoked.
      */
     private val oauthScheduler: Scheduler
-        get() = loginManager.oauthScheduler
+        get() = loginManager.scheduler
 
     /**
      * The API takes the auction ID before the account ID; the check and event-registration calls

@@ -3,6 +3,9 @@ package app.auth
 import com.landanor.RitchieBros.api.Api
 import com.landanor.RitchieBros.api.MarketplaceOAuthApi
 import com.landanor.RitchieBros.api.OauthApi
+import com.landanor.RitchieBros.api.datamodel.WatchItem
+import com.landanor.RitchieBros.api.datamodel.DeviceRegistrationRequest
+import com.landanor.RitchieBros.api.datamodel.RegistrationResponse
 import com.landanor.RitchieBros.watchlist.model.AddOrRemoveWatchItemRequest
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
@@ -24,4 +27,23 @@ class AnalyticsTracker(
      */
     fun deleteWatchItems(assetIds: Array<String?>): Observable<Response<Void>> =
         marketplaceOAuthApi.deleteWatchList(AddOrRemoveWatchItemRequest(assetIds)).subscribeOn(scheduler)
+
+    /**
+     * Adds the assets to the watchlist, on the data manager's scheduler.
+     */
+    fun addWatchItems(assetIds: Array<String?>): Observable<Response<Void>> =
+        marketplaceOAuthApi.addWatchList(AddOrRemoveWatchItemRequest(assetIds)).subscribeOn(scheduler)
+
+    /**
+     * The watchlist entry of one asset; an asset not on the watchlist fails with 404.
+     */
+    fun getWatchItem(assetId: String): Observable<WatchItem> =
+        marketplaceOAuthApi.getWatchItemByAssetID(assetId).subscribeOn(scheduler)
+
+    /**
+     * Registers this device's push token for the signed-in user, on the data manager's scheduler.
+     */
+    fun registerDevice(locale: String, token: String, timeZone: String): Observable<RegistrationResponse> =
+        marketplaceOAuthApi.registerDevice(DeviceRegistrationRequest(token, "Android", locale, timeZone))
+            .map { RegistrationResponse() }.subscribeOn(scheduler)
 }

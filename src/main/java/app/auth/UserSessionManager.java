@@ -65,7 +65,7 @@ import retrofit2.HttpException;
 
 import com.auth0.android.authentication.AuthenticationAPIClient;
 
-import app.network.errors.StatusCodeChecks;
+import app.network.errors.StatusCodeChecksKt;
 
 import app.callbacks.AuthCallback;
 
@@ -180,7 +180,7 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 		CredentialsCallback callback = new CredentialsCallback(this, emitter);
 		String localeValue = context.getString(R.string.auth0_locale);
 		authClient
-			.withParameters(BidNavigation.parametersOf("locale", localeValue))
+			.withParameters(java.util.Collections.singletonMap("locale", localeValue))
 			.start(RBApp.instance.getCurrentActivity(), callback);
 	}
 
@@ -292,7 +292,7 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 
 			// fall back to the stored installation ID,
 			// or generate a new one and store it
-			if (EmptinessChecksKt.isNullOrBlank(deviceID)) {
+			if (EmptinessChecksKt.lacksText(deviceID)) {
 				deviceID = UUID.randomUUID().toString();
 				preferences.setInstallationId(deviceID);
 			}
@@ -312,7 +312,7 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 		return new ClientRegistrationResponse();
 	}
 
-	private static List extractClients(final ClientRegistrationResponse response) throws Throwable {
+	private static List<RegistrationClient> extractClients(final ClientRegistrationResponse response) throws Throwable {
 		// A null client list is replaced with an empty one, so the save loop and the next step
 		// always receive a list.
 		if (response.clients == null) response.clients = new ArrayList<>();
@@ -573,7 +573,7 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 					if (n > 0) {
 						// Only the first error's code decides whether the user is logged out. A
 						// parsed body is returned as the error even when alt is given.
-						if (StatusCodeChecks.isListedCode(body.errors[0].code)) {
+						if (StatusCodeChecksKt.isListedCode(body.errors[0].code)) {
 							logout();
 						}
 

@@ -159,14 +159,14 @@ public class BiddingRingController {
             if (biddingButtonsFragment != null) {
                 Ring currentRing = BiddingViewPlugin.currentRing;
                 // check for slider bidding
-                if (Constants.isSlideViewAvailable() && isBidNotPlaced(eventId)) {
+                if (RingCompletionKt.isSlideViewAvailable() && isBidNotPlaced(eventId)) {
                     // slide bid control?
                     if (currentRing != null && currentRing.eventId.equals(eventId)) {
-                        biddingButtonsFragment.getSliderView().showSlider();
+                        biddingButtonsFragment.getSliderView().slideBack();
                     }
                 } else {
                     // otherwise show legacy
-                    biddingButtonsFragment.getSliderView().showLegacy();
+                    biddingButtonsFragment.getSliderView().hideOffscreen();
                 }
             }
         }
@@ -226,7 +226,7 @@ public class BiddingRingController {
             String eventId = intent.getStringExtra("EVENT_ID");
             // Only sold-lot messages for the event of the queued bid are considered; other rings
             // are ignored.
-            if(eventId == null || !eventId.equals(bidQueue.getBidState().getEventId())) return;
+            if(eventId == null || !eventId.equals(bidQueue.getBidState().getEventIdx())) return;
             String currentLotSold = intent.getStringExtra("currentLotSold");
             // The extra is a comma-separated list of lot numbers, each compared with the queued
             // bid's lot. A match marks the queued bid selected, and a non-match clears the mark.
@@ -234,7 +234,7 @@ public class BiddingRingController {
             // fresh selection.
             String[] soldLots = currentLotSold.split(",");
             for(String lotSold : soldLots){
-                if(lotSold != null && lotSold.equals(bidQueue.getBidState().getLotNumber())){
+                if(lotSold != null && lotSold.equals(bidQueue.getBidState().getLotIdx())){
                     if(!bidQueue.getBidState().isSelected()){
                         bidQueue.getBidState().setSelected(true);
                         bidQueue.notifyListeners();
@@ -374,7 +374,7 @@ public class BiddingRingController {
         String currentRingEventId = BiddingViewPlugin.currentRing.eventId;
         if (!currentRingEventId.equals(eventId)) return;
 
-        bidQueue.addDalleLia(new CustomerBidInfo(bidStatus, maxAmount, currentRingEventId, lot));
+        bidQueue.setBidState(new CustomerBidInfo(bidStatus, maxAmount, currentRingEventId, lot));
         bidQueue.notifyListeners();
     }
 
@@ -663,10 +663,10 @@ public class BiddingRingController {
     private BroadcastReceiver allRingsLoadedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            buttonStateManager.setReachable(true);
+            buttonStateManager.handleReachable(true);
             BiddingViewPlugin.isConnectedToLiveAuction = true;
             BiddingViewPlugin.isDisconnectedFromBackground = false;
-            barController.onLoadingFinished();
+            barController.onRingsLoaded();
         }
     };
 

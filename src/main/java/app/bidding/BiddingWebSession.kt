@@ -48,7 +48,7 @@ class BiddingWebSession(
 
     }
 
-    private val container: ViewGroup = (fragment.requireActivity() as MainActivity).root
+    private val container: ViewGroup = (fragment.requireActivity() as MainActivity).rootLayout
     /**
      * Created with the session, before connect; tearDown nulls it, so later reloads do nothing.
      */
@@ -65,7 +65,7 @@ class BiddingWebSession(
 
     private val attendUrl: String
         get() {
-            val base = attendLink.getAttendLink() ?: return ""
+            val base = attendLink.attendLink ?: return ""
             return if (base.startsWith("http:", ignoreCase = true)) {
                 base.replace("http:", "https:")
             } else base

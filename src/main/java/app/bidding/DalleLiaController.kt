@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.auction2.BidStatus
 import app.auth.UserSessionManager
-import app.oauth.resumeOnError
+import app.dalleLia.BidDialogHelper.resumeOnError
 import app.push.SubscriptionHost
 import com.landanor.RitchieBros.amplify.data.AmplifyRepository
 import com.landanor.RitchieBros.api.applySchedulersWith
@@ -31,6 +31,8 @@ class DalleLiaController(
 
     private val broadcastManager = LocalBroadcastManager.getInstance(context)
 
+    override fun start() {}
+
     fun disposeSubscriptions() {
         subscriptions.dispose()
     }
@@ -41,20 +43,20 @@ class DalleLiaController(
         if (!loginManager.isLoggedIn()) return
 
         val assetsObservable = amplifyRepository.getAssets(listOf(assetGUID))
-        applySchedulersWith(assetsObservable, loginManager.getOauthScheduler()).subscribe { list ->
+        assetsObservable.applySchedulersWith(loginManager.scheduler).subscribe { list ->
             if (list.isNotEmpty()) {
                 // Only the first returned asset is queried.
-                val dalleLiaObs = fetchAuthenticatedDalleLia(eventId, list[0].getEquipmentId().toString())
+                val dalleLiaObs = fetchAuthenticatedDalleLia(eventId, list[0].equipmentId.toString())
                     .subscribeWith(object : DisposableObserver<LotDalleLiaStatusAuthenticated>() {
                         override fun onNext(response: LotDalleLiaStatusAuthenticated) {
-                            val maxAccount = response.getMaxAccount()
-                            val maxAccountId = maxAccount?.getMaxAccountId()
+                            val maxAccount = response.maxAccount
+                            val maxAccountId = maxAccount?.maxAccountId
                             val account = maxAccountId?.let { loginManager.findAccountByUniqueId(it) }
                             // A status is sent only when the max account maps to the current
                             // attendee's bidder number for this sale. Any other account counts as
                             // NeverBid.
                             if (maxAccountId != null && account?.getBidderNumber(BiddingViewPlugin.instance.saleNumber) == BiddingViewPlugin.currentAttend.attendee) {
-                                sendBidStatus(eventId, response.getCustomerBidStatus(), response.getMaxAccount()?.getMaxBidAmount(), "")
+                                sendBidStatus(eventId, response.getCustomerBidStatus(), response.maxAccount?.maxBidAmount, "")
                                 subscriptions.remove(this)
                             } else {
                                 sendNeverBid(eventId)
@@ -80,22 +82,22 @@ class DalleLiaController(
         val dalleLiaListObs = fetchBiddingList().subscribeWith(object : DisposableObserver<DalleLiaResponse>() {
             override fun onNext(response: DalleLiaResponse) {
                 // An empty bid list or an empty asset list sends no broadcast.
-                if (hasItems(response.getPriorityBids())) {
+                if (hasItems(response.priorityBids)) {
                     val assetsObservable = amplifyRepository.getAssets(assetGUIDsForChoiceGroup)
-                    applySchedulersWith(assetsObservable, loginManager.getOauthScheduler()).subscribe { assets ->
+                    assetsObservable.applySchedulersWith(loginManager.scheduler).subscribe { assets ->
                         if (assets.isNotEmpty()) {
-                            val eqIds = assets.map { it.getEquipmentId().toString() }
-                            val matchingBids = response.getPriorityBids().filter { eqIds.contains(it.getEquipmentId()) }
+                            val eqIds = assets.map { it.equipmentId.toString() }
+                            val matchingBids = response.priorityBids.filter { eqIds.contains(it.equipmentId) }
                             val currentUserBids = matchingBids.filter { bid ->
-                                val acc = loginManager.findAccountByUniqueId(bid.getAccountId())
+                                val acc = loginManager.findAccountByUniqueId(bid.accountId)
                                 acc?.getBidderNumber(BiddingViewPlugin.instance.saleNumber) == BiddingViewPlugin.currentAttend.attendee
                             }
                             // The user's highest bid wins. With bids of 500 and 800, the 800 bid
                             // is sent with its own status and lot.
-                            val sortedBids = currentUserBids.sortedByDescending { it.getMaxBidAmount() }
+                            val sortedBids = currentUserBids.sortedByDescending { it.maxBidAmount }
                             if (hasItems(sortedBids)) {
                                 val topBid = sortedBids[0]
-                                sendBidStatus(eventId, topBid.getCustomerPBStatus(), topBid.getMaxBidAmount(), topBid.getLot())
+                                sendBidStatus(eventId, topBid.customerPBStatus, topBid.maxBidAmount, topBid.lot)
                             } else {
                                 sendNeverBid(eventId)
                             }
@@ -143,7 +145,7 @@ class DalleLiaController(
         // The lambda is the fallback stream for resumeOnError. Here it is a default status object,
         // not an error.
         return resumeOnError(
-            applySchedulersWith(observable, loginManager.getOauthScheduler()),
+            observable.applySchedulersWith(loginManager.scheduler),
             loginManager
         ) { Observable.just(LotDalleLiaStatusAuthenticated(true)) }
     }
@@ -152,7 +154,7 @@ class DalleLiaController(
         val observable = dalleLiaAuthApi.getBiddingList()
         // The fallback re-emits the error, so onError ends up sending NeverBid.
         return resumeOnError(
-            applySchedulersWith(observable, loginManager.getOauthScheduler()),
+            observable.applySchedulersWith(loginManager.scheduler),
             loginManager
         ) { Observable.error(it) }
     }

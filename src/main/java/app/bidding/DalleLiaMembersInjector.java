@@ -1,7 +1,5 @@
 package app.bidding;
 
-import dagger.MembersInjector;
-
 import app.auth.UserSessionManager;
 import app.userinfo.UserInfoRepository;
 
@@ -12,7 +10,7 @@ import com.landanor.RitchieBros.norrovo.api.DalleLiaAuthenticatedApi;
  * Each static setter writes one field of an existing BiddingRingController with no null check, so
  * a null argument is stored as is.
  */
-public final class DalleLiaMembersInjector implements MembersInjector<BiddingRingController> {
+public final class DalleLiaMembersInjector {
   public static void setDalleLiaApi(BiddingRingController instance,
       DalleLiaAuthenticatedApi dalleLiaApi) {
     instance.dalleLiaApi = dalleLiaApi;

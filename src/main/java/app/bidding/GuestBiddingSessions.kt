@@ -18,8 +18,8 @@ class GuestBiddingSessions(
 
     companion object
 
-    private val username: String = launchBiddingConfiguration.username
-    private val password: String = launchBiddingConfiguration.password
+    private val username: String = launchBiddingConfiguration.bidderNumber
+    private val password: String = launchBiddingConfiguration.bidderToken
     private var sessions = ArrayList<BiddingWebSession>()
 
     override fun connectSession(index: Int) {

@@ -21,14 +21,14 @@ fun isSlideViewAvailable(): Boolean {
 fun markCompletedRings(rings: List<Ring>?, saleEventDetails: SaleEventDetails) {
     rings?.takeIf { it.isNotEmpty() }?.let { ringsList ->
         saleEventDetails.getPreferredOlrSaleGroup()?.let { firstGroup ->
-            val groupDay = firstGroup.getDayOfSale()
+            val groupDay = firstGroup.dayOfSale
             // Rings are matched only against groups on the same sale day as the preferred group.
-            val dayGroups = saleEventDetails.getSaleGroups().filter {
-                it.getDayOfSale() == groupDay
+            val dayGroups = saleEventDetails.saleGroups.filter {
+                it.dayOfSale == groupDay
             }
             ringsList.forEach { ring ->
-                val matchingGroup = dayGroups.find { it.getRingNumber() == ring.ringNumber }
-                if (matchingGroup?.getOperationStatus() == SaleGroupOperationStatus.CLOSED_VISIBLE) {
+                val matchingGroup = dayGroups.find { it.ringNumber == ring.ringNumber }
+                if (matchingGroup?.operationStatus == SaleGroupOperationStatus.CLOSED_VISIBLE) {
                     ring.ringCompleted = true
                 }
             }

@@ -16,27 +16,27 @@ import com.landanor.RitchieBros.api.instance
 import com.landanor.RitchieBros.common.dialog.BaseDialogFragmentV2
 import com.landanor.RitchieBros.details.data.AssetDetail
 import com.landanor.RitchieBros.plugins.RBDrawerPlugin
-import com.landanor.RitchieBros.util.StringUtils
+import com.landanor.RitchieBros.util.StringUtils2
 import app.auction.priority.ButtonAction
 import app.auction.priority.ProductDetailsState
 import app.gallery.GalleryParams
 import app.gallery.ImagesFragment
 import gallery.UrlHandler
 import gallery.UrlOpener
-import listeners.AssetActionHandler
-import listeners.AssetEventHandler
-import listeners.BidHandler
-import listeners.HelpHandler
-import listeners.ImageClickListener
-import listeners.ImageClickListener.ImageSection
-import listeners.LinkHandler
-import listeners.PlaceBidHandler
-import listeners.SaleEventHandler
-import listeners.WatchHandler
+import app.listeners.WatchButtonClickListener
+import app.listeners.DocumentHandler
+import app.listeners.BidHandler
+import app.listeners.HelpHandler
+import app.listeners.ImageClickListener
+import app.listeners.ImageClickListener.ImageSection
+import app.listeners.LinkHandler
+import app.listeners.PlaceBidHandler
+import app.listeners.SaleEventHandler
+import app.listeners.WatchHandler
 import app.push.MessageNotifier
 import app.search.SearchResultsFragment
 import app.search3.SearchConfig
-import web.openUrl
+import app.verify.flow.openUrl
 
 /**
  * Handles the callbacks of the asset detail screen.
@@ -46,7 +46,7 @@ internal class AssetDetailActions(
     private val info: AssetDetailInfo?,
     private val host: MessageNotifier?,
     private val navigator: DetailsView?,
-) : LinkHandler, UrlHandler, AssetEventHandler, HelpHandler, AssetActionHandler, SaleEventHandler,
+) : LinkHandler, UrlHandler, DocumentHandler, HelpHandler, WatchButtonClickListener, SaleEventHandler,
     ImageClickListener, WatchHandler, View.OnClickListener, BidHandler, PlaceBidHandler {
 
     /**
@@ -96,9 +96,9 @@ internal class AssetDetailActions(
             val pair: Pair<Int, Int>? = assetImageMapper[assetImage]
             pair ?: return
             val imgPosition = pair.first // 1-indexed
-            galleryParams = GalleryParams(section, position = imgPosition - 1, assetTitle, pair.second)
+            galleryParams = GalleryParams(section, imgPosition - 1, assetTitle, pair.second)
         } else {
-            galleryParams = GalleryParams(section, position = position, assetTitle, totalImages)
+            galleryParams = GalleryParams(section, position, assetTitle, totalImages)
         }
         val frag = ImagesFragment()
         val configured = frag.setAsset(detail).setParams(galleryParams)
@@ -120,11 +120,11 @@ internal class AssetDetailActions(
         // With no host, nothing is opened and no spin view is tracked.
         host?.let { messageNotifier ->
             assetDetail?.let { AssetDetailAnalytics.trackSpinView(RBApp.analyticsManager, it) }
-            UrlOpener.openWebPage(messageNotifier, activity, url)
+            UrlOpener.openWebPageWithError(messageNotifier, activity, url)
         }
     }
 
-    override fun showDetailDialog(
+    override fun onImageClick(
         section: ImageSection?, position: Int, assetTitle: String?, totalImages: Int, assetImage: String?) {
         // Does nothing until a detail is set. If a detail is set, a null section throws.
         assetDetail?.let {
@@ -152,7 +152,7 @@ internal class AssetDetailActions(
     /**
      * Dismissing the dialog reloads the details through the navigator.
      */
-    override fun dismiss() {
+    override fun retry() {
         navigator?.refreshDetails()
     }
 
@@ -160,15 +160,15 @@ internal class AssetDetailActions(
      * Opens external links in the device's browser.
      */
     override fun openLink(url: String?) {
-        val u = StringUtils.appendUtmToUrl(url)
+        val u = StringUtils2.removeUtmParams(url)
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(u)))
         AssetDetailAnalytics.trackExternalLink(activity, trackingParams, assetDetail?.buyingPlatform)
     }
 
-    override fun onButtonClick(buttonAction: ButtonAction) {
+    override fun placeBid(buttonAction: ButtonAction) {
         if (buttonAction == ButtonAction.ViewPurchases) {
             // The path is appended directly, so baseUrl must end with a slash.
-            val purchasesUrl = StringUtils.appendUtmToUrl("${instance?.baseUrl}myaccount/my-purchases")
+            val purchasesUrl = StringUtils2.removeUtmParams("${instance?.baseUrl}myaccount/my-purchases")
             openUrl(activity, purchasesUrl)
         } else {
             navigator?.showBidDialog(buttonAction)
@@ -176,10 +176,10 @@ internal class AssetDetailActions(
     }
 
     override fun openVideo(url: String) {
-        host?.let { messageNotifier -> UrlOpener.openVideo(messageNotifier, activity, url) }
+        host?.let { messageNotifier -> UrlOpener.openVideoWithError(messageNotifier, activity, url) }
     }
 
-    override fun handleUri(uri: Uri) {
+    override fun openDocument(uri: Uri) {
         val scheme = uri.scheme
         // Any scheme starting with "http" passes, which includes https. Every other scheme goes to
         // the fallback.
@@ -203,7 +203,7 @@ internal class AssetDetailActions(
     override fun openSaleEvent(saleEventGUID: String) {
         val navPlugin = RBDrawerPlugin.singleton.getNavigationPlugin(info?.reference)
         val frag = SearchResultsFragment()
-        val config = SearchConfig(reference = info?.reference)
+        val config = SearchConfig(startingTab = info?.reference)
         navPlugin.navigateToFragment(                frag.withSearchSession(config.setSaleEventGuid(saleEventGUID)),
             SearchResultsFragment.FRAGMENT_TAG, "")
     }
@@ -219,7 +219,7 @@ internal class AssetDetailActions(
             // The shared text is the title, a blank line, then the friendly URL with UTM. The
             // subject is set only when there is a title. Analytics receives the URL without UTM.
             assetDetail?.assetTitle?.let { sb.append(it).append("\n\n"); share.putExtra(Intent.EXTRA_SUBJECT, it) }
-            info?.shareUrl?.let { url -> sb.append(StringUtils.appendUtmToUrl(it.getUserFriendlyUrl(url))) }
+            info?.shareUrl?.let { url -> sb.append(StringUtils2.removeUtmParams(it.getUserFriendlyUrl(url))) }
 
             share.setType("text/plain")
             share.putExtra(Intent.EXTRA_TEXT, sb.toString())
@@ -227,7 +227,7 @@ internal class AssetDetailActions(
         }
     }
 
-    override fun refresh() {
+    override fun onWatchClick() {
         // Tracks an add-to-watchlist only when the last state given is watched, then reloads the
         // images.
         actionState?.takeIf(ProductDetailsState::isWatched)?.let {
@@ -235,7 +235,7 @@ internal class AssetDetailActions(
                 assetDetail?.buyingPlatform)
         }
 
-        navigator?.showImages(info?.assetGuid)
+        navigator?.showImages(arrayOf(info?.assetGuid))
     }
 
     /**

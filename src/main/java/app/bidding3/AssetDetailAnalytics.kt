@@ -12,7 +12,7 @@ import com.google.android.gms.analytics.HitBuilders
 import com.google.android.gms.analytics.ecommerce.Product
 import com.google.android.gms.analytics.ecommerce.ProductAction
 import com.landanor.RitchieBros.RBApp
-import com.landanor.RitchieBros.amplify.models.getAnalyticsValue
+import com.landanor.RitchieBros.amplify.models.analyticsValue
 import com.landanor.RitchieBros.api.datamodel.hawk.Origin
 import com.landanor.RitchieBros.details.data.AssetDetail
 import com.landanor.RitchieBros.details.data.BuyingPlatform
@@ -126,7 +126,7 @@ object AssetDetailAnalytics {
                 )
                 // Only TAL items get this key. It is null when talBidState was not passed.
                 if (assetDetail.isTalItem) {
-                    put("time_remaining_in_millis", talBidState?.auctionEndTime)
+                    put("time_remaining_in_millis", talBidState?.getAuctionEndTime())
                 }
             }
             put("marketplace_id", assetDetail?.buyingPlatform?.value)
@@ -311,7 +311,7 @@ object AssetDetailAnalytics {
             put("item_variant", null)
             put("days_to_go", daysToGo(assetDetail))
             put("sold", assetDetail.isSold)
-            put("marketplace_id", assetDetail.buyingPlatform.value)
+            put("marketplace_id", assetDetail.buyingPlatform?.value)
             put("buying_format", assetDetail.saleFormatForAnalytics)
             put("spin_360", assetDetail.hasSpin())
             val statusUnauthenticated: LotDalleLiaStatusUnauthenticated? =
@@ -322,12 +322,12 @@ object AssetDetailAnalytics {
             // In a failure state the lot status code is replaced by null.
             put(
                 "priority_bid_lot_status",
-                statusUnauthenticated?.lotPBStatusCode.takeIf { !isFailureState })
+                statusUnauthenticated?.getLotPBStatusCode().takeIf { !isFailureState })
             // Set only when the status is the authenticated subtype; every other case sends null.
             put(
                 "priority_bid_user_status",
                 (statusUnauthenticated as? LotDalleLiaStatusAuthenticated)
-                    ?.customerPBStatus)
+                    ?.getCustomerPBStatus())
         }
     }
 
@@ -465,7 +465,7 @@ object AssetDetailAnalytics {
             put("auction_id", assetDetail.saleNumber)
             put("auction_name", assetDetail.auctionLocationForAnalytics)
             put("lot_number", assetDetail.lotNumber)
-            put("marketplace_id", assetDetail.buyingPlatform.value)
+            put("marketplace_id", assetDetail.buyingPlatform?.value)
             put("sold", assetDetail.isSold)
             put("buying_format", assetDetail.saleFormatForAnalytics)
             put("asset_GUID", assetDetail.assetGUID)
@@ -475,11 +475,11 @@ object AssetDetailAnalytics {
             if (assetDetail.isTalItem) {
                 // The key is always present for TAL items, with a null value.
                 put("from_my_bids_list", null)
-                put("sold", talBidState.isEnded)
-                put("listing_status", talBidState.listingStatus?.getAnalyticsValue())
-                put("user_bidding_status", talBidState.listingTitle)
-                put("price", talBidState.currentBid)
-                put("currency", talBidState.currency)
+                put("sold", talBidState.isEnded())
+                put("listing_status", talBidState.getListingStatus()?.analyticsValue)
+                put("user_bidding_status", talBidState.getListingTitle())
+                put("price", talBidState.getCurrentBid())
+                put("currency", talBidState.getCurrency())
             }
         }
     }

@@ -8,7 +8,7 @@ import app.di.buildListingUrl
 /**
  * Holds the identifiers and display state of an asset.
  */
-internal class AssetDetailInfo(
+class AssetDetailInfo(
     val reference: String?,
     equipmentId: String?, itemNumber: String?,
     assetGuid: String?, origin: Origin, val equipment: ItemDetailsEquipmentItem,

@@ -20,7 +20,7 @@ import norroVo.DalleLiaRepository;
  * Static setters that write straight into fields of the fragment; names and targets differ, so go
  * by the assigned field.
  */
-public final class DetailMembersInjector implements MembersInjector<ProductDetailsFragment> {
+public final class DetailMembersInjector {
 
     /**
      * Stores the argument as given, with no null check; the same holds for every setter below.
@@ -60,7 +60,7 @@ public final class DetailMembersInjector implements MembersInjector<ProductDetai
      * Sets the presenter field from a DetailsView, not from a presenter type.
      */
     public static void injectDetailsView(ProductDetailsFragment instance, DetailsView view) {
-        instance.presenter = view;
+        instance.presenterObj = view;
     }
 
     /**

@@ -43,6 +43,8 @@ public interface DetailsPresenter {
 
     void onStart2();
 
+    void showLoadingView();
+
     void onStop();
 
     void onDestroy2();

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import analytics3.BaseAnalytics
+import analytics3.AnalyticsTracker2 as BaseAnalytics
 import app.auction.priority.ListingBidState
 import app.auction.priority.ProductDetailsModel
-import app.presenter.BidPresenter
+import app.userinfo.UserInfoRepository
 import butterknife.ButterKnife
 import com.google.gson.GsonBuilder
-import com.landanor.RitchieBros.common.base.BaseFragment
+import app.push.BaseFragment
 import com.landanor.RitchieBros.common.base.BidFragmentListener
 import com.landanor.RitchieBros.common.dialog.BaseDialogFragment
 import com.landanor.RitchieBros.norrovo.BidContext
@@ -26,7 +26,7 @@ abstract class BaseBidFragment : BaseFragment(), BidFragmentListener, BiddingInt
     lateinit var owner: BaseDialogFragment
     private var hostListener: ToastNotificationBuilder? = null
     protected lateinit var analytics: BaseAnalytics
-    protected lateinit var presenter: BidPresenter
+    protected lateinit var presenter: UserInfoRepository
     private var bidContext: BidContext? = null
     private var ready: Boolean = false
 
@@ -47,7 +47,7 @@ abstract class BaseBidFragment : BaseFragment(), BidFragmentListener, BiddingInt
         ))
 
         // preventRepeat is true only on first creation, false when recreated from saved state.
-        createPresenter().placeBid(getBidContext().listingId, savedInstanceState == null)
+        createPresenter().placeBid(getBidContext().saleNo, savedInstanceState == null)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -76,7 +76,7 @@ abstract class BaseBidFragment : BaseFragment(), BidFragmentListener, BiddingInt
         return ready
     }
 
-    override fun onForceClose(fragment: Fragment?): Boolean {
+    override fun onForceClose(fragment: Fragment): Boolean {
         return false
     }
 
@@ -84,7 +84,7 @@ abstract class BaseBidFragment : BaseFragment(), BidFragmentListener, BiddingInt
         return true
     }
 
-    override fun onAcceptanceClose(fragment: Fragment?): Boolean {
+    override fun onAcceptanceClose(fragment: Fragment): Boolean {
 
         return false
     }
@@ -93,7 +93,7 @@ abstract class BaseBidFragment : BaseFragment(), BidFragmentListener, BiddingInt
     /**
      * The stored listener is what getHostListener() returns.
      */
-    override fun setController(c: ToastNotificationBuilder?) {
+    override fun setController(c: ToastNotificationBuilder) {
         hostListener = c
     }
 

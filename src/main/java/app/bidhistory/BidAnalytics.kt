@@ -1,10 +1,10 @@
 package app.bidhistory
 
-import analytics3.BaseAnalytics
+import analytics3.AnalyticsTracker2 as BaseAnalytics
 import analytics3.TrackingUtil
 import app.auth.UserSessionManager
 import app.bidding.AddToCartAnalytics
-import app.dalleLia.BidAnalyticsEvents
+import app.dalleLia.addBidParams
 import app.dalleLia.BidItemType
 import app.viewmodel.operation.OperationViewModel
 import com.landanor.RitchieBros.norrovo.BidContext
@@ -16,16 +16,16 @@ fun BaseAnalytics.trackPurchase(loginManager: UserSessionManager, bidContext: Bi
         return
     }
 
-    trackEventBlock("purchase") {
-        BidAnalyticsEvents.addBidParams(this, loginManager, bidContext)
+    event("purchase") {
+        addBidParams(loginManager, bidContext)
         if (bidContext.itemType == BidItemType.TALItem) {
             this.put("quantity", 1)
             // getAddToCartValue() times the current bid; missing product details count as 0.0.
-            this.put("value", AddToCartAnalytics.getAddToCartValue() * (bidContext.productDetails?.currentBid ?: 0.0))
-            this.put("price", bidContext.productDetails?.currentBid)
-            this.put("currency", bidContext.productDetails?.getCurrency())
+            this.put("value", AddToCartAnalytics.getAddToCartValue() * (bidContext.talBidState?.getCurrentBid() ?: 0.0))
+            this.put("price", bidContext.talBidState?.getCurrentBid())
+            this.put("currency", bidContext.talBidState?.getCurrency())
             this.put("buying_format", "TAL")
-            this.put("time_remaining", bidContext.productDetails?.getDisplayPrice())
+            this.put("time_remaining", bidContext.talBidState?.getDisplayPrice())
         }
     }
 }
@@ -36,14 +36,14 @@ fun BaseAnalytics.trackPlaceBid(loginManager: UserSessionManager, viewModel: Ope
         return
     }
 
-    trackEventBlock("place_bid") {
-        BidAnalyticsEvents.addBidParams(this, loginManager, bidContext)
+    event("place_bid") {
+        addBidParams(loginManager, bidContext)
         if (bidContext.itemType == BidItemType.TALItem) {
             (viewModel as DaltaNorViewModel).selectedBid?.let {
                 this.put("price", it.selectedValue)
-                this.put("currency", bidContext.productDetails?.getCurrency())
+                this.put("currency", bidContext.talBidState?.getCurrency())
                 this.put("buying_format", "TAL")
-                this.put("time_remaining", bidContext.productDetails?.getDisplayPrice())
+                this.put("time_remaining", bidContext.talBidState?.getDisplayPrice())
             }
         }
     }

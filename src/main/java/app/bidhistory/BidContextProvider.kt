@@ -1,9 +1,9 @@
 package app.bidhistory
 
-import com.landanor.RitchieBros.common.base.ContextSource
+import base.BaseView
 import com.landanor.RitchieBros.norrovo.BidContext
 
-interface BidContextProvider : ContextSource {
+interface BidContextProvider : BaseView {
     /**
      * Non-null; BaseBidFragment's version throws when no context is set.
      */

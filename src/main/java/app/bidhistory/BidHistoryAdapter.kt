@@ -32,7 +32,7 @@ class BidHistoryAdapter(
     private val currencyCode: String,
     private val currencyLocale: Locale,
     private val bidContext: BidContext,
-    private val daltaNorView: BidNavigation
+    private val daltaNorView: BiddingInterface
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val viewTypeHeader = 1
@@ -85,8 +85,8 @@ class BidHistoryAdapter(
         val bidDetailsTextView = inflate.findViewById<TextView>(R.id.bidDetailsTextView)
         // The message uses the bid and bidder from bidContext at construction time and is not
         // refreshed afterwards.
-        val highestBidAmount = bidContext.bidAmount()
-        val highestBidderName = bidContext.bidder().name
+        val highestBidAmount = bidContext.maxBidAmount
+        val highestBidderName = bidContext.equipmentItem.name
         bidDetailsTextView.text = context.getString(
             R.string.outbid_toast_msg,
             context.getString(R.string.bid_history_formatted_amount, highestBidAmount),

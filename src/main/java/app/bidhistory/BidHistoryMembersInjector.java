@@ -4,7 +4,7 @@ import analytics3.AnalyticsTracker2;
 
 import app.userinfo.UserInfoRepository;
 
-public final class BidHistoryMembersInjector implements dagger.MembersInjector<BaseBidFragment> {
+public final class BidHistoryMembersInjector {
     /**
      * Each injector call sets one field; a repeat call overwrites it.
      */

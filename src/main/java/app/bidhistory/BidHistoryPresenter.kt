@@ -3,8 +3,8 @@ package app.bidhistory
 import android.app.Activity
 import android.content.Context
 import android.os.CountDownTimer
-import app.analytics.AnalyticsTracker
-import app.auction.priority.ErrorType
+import analytics3.AnalyticsTracker2 as AnalyticsTracker
+import app.auction.priority.ErrorType2
 import app.auth.UserSessionManager
 import app.di.NetworkInfo2
 import app.userinfo.UserInfoRepository
@@ -51,23 +51,23 @@ class BidHistoryPresenter(
     private var connectionError = false
 
     /**
-     * Example: auction "42" and bidder number "7" give "42_7"; null when there is no bidder
+     * Example: bidder number "7" and auction "42" give "7_42"; null when there is no bidder
      * number.
      */
-    private val bidderId get() = if (getBidderNumber() != null) bidContext.auctionId + "_" + getBidderNumber() else null
-    private val bidContext get() = bidHistoryFragment.bidContext
+    private val bidderId get() = if (getBidderNumber() != null) getBidderNumber() + "_" + bidContext.saleNo else null
+    private val bidContext get() = bidHistoryFragment.getBidContext()
     override fun placeBid(auctionId: String, refresh: Boolean): Boolean {
         // Throws ClassCastException if the context is not an Activity.
         activity = context as Activity
         this.auctionId = auctionId
         //validate UserInfo
-        val userInfo = userInfoRepository.cachedUserInfo
+        val userInfo = userInfoRepository.getCachedUserInfo()
         // Returns true when no cached user info exists, false otherwise.
         return userInfo == null || userInfo == UserInfo.NO_USER_INFO
     }
 
     override fun setConfirmationCallback(callBack: (confirmed: Boolean) -> Unit) {
-        userInfoRepository.suspendFetchUserInfo(ConfigurationTransform.NoTransformation, shouldRefreshUserInfo = true)
+        userInfoRepository.fetchUserInfo(ConfigurationTransform.NoTransformation, forceNetwork = true)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ result ->
@@ -80,34 +80,34 @@ class BidHistoryPresenter(
     }
 
     override fun showBiddingUi() {
-        val product = bidContext.getProductDetails()
+        val product = bidContext.talBidState
         // Stops the listing events this presenter subscribed to on its channel.
-        product?.listingGUID?.also { listingGUID ->
+        product?.getListingGUID()?.also { listingGUID ->
             SocketIOManager.unsubscribeListing(listingGUID, bidHistoryChannel)
         }
     }
 
     override fun dismissDialog() {
-        val details = bidContext.getProductDetails()
+        val details = bidContext.talBidState
         val bidderName: String? = details?.getBidderName()
         val bidderID = bidderId
 
         val email = loginManager.getUserInfo().customerId
         val orgId = loginManager.getSelectedAccount()?.organizationId
-        val maxBid: Double? = bidHistoryFragment.getDaltaNorViewModel()?.getSelectedBid()?.selectedValue
+        val maxBid: Double? = bidHistoryFragment.getDaltaNorViewModel()?.selectedBid?.selectedValue
         val bidRequest = DALTANORPlaceBidRequest(email, orgId, maxBid, bidderName, bidderID)
 
         // Tracking happens before the request, so failed bids are counted too.
-        BidAnalytics.trackPlaceBid(analytics, loginManager, bidHistoryFragment.getDaltaNorViewModel()!!, bidContext)
+        analytics.trackPlaceBid(loginManager, bidHistoryFragment.getDaltaNorViewModel()!!, bidContext)
 
-        bidHistoryFragment.getDaltaNorViewModel()!!.suspendPlaceTalBid(bidRequest)
+        bidHistoryFragment.getDaltaNorViewModel()!!.placeTalBid(bidRequest)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 if (result?.hasText() == true) {
                     bidHistoryFragment.showBidHistory()
                 } else {
-                    bidHistoryFragment.showPlaceBidErrorToast()
+                    bidHistoryFragment.showPlaceBidError()
                 }
             }, { error ->
                 var errorMsg = ""
@@ -123,7 +123,7 @@ class BidHistoryPresenter(
     }
 
     override fun getBidderNumber(): String? {
-        return bidContext.getProductDetails()?.getSellerName() ?: loginManager.getSelectedAccount()?.getBidderNumber(bidContext.auctionId)
+        return bidContext.talBidState?.getSellerName() ?: loginManager.getSelectedAccount()?.getBidderNumber(bidContext.saleNo)
     }
 
     override fun retry() {
@@ -150,30 +150,30 @@ class BidHistoryPresenter(
 
     fun loadBidHistory() {
         if (NetworkInfo2.isConnected(context)) {
-            val product = bidContext.getProductDetails()
-            product?.listingGUID?.also { guid ->
+            val product = bidContext.talBidState
+            product?.getListingGUID()?.also { guid ->
                 bidHistoryFragment.getDaltaNorViewModel()?.also { viewModel ->
                     Observable.zip(
-                        viewModel.suspendFetchBidHistory(guid),
-                        viewModel.suspendFetchListingState(buildListingStateInput(guid)),
+                        viewModel.fetchBidHistory(guid),
+                        viewModel.fetchListingState(buildListingStateInput(guid)),
                         { bidHistory: BidHistory, listingStateResponse: ListingStateResponse ->
                             Pair(bidHistory, listingStateResponse)
                         }
                     ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({ (bidHistory, listingStatesResponse) ->
-                            bidHistoryFragment.showLatestBids(bidHistory.getBids(), listingStatesResponse.getListingState(guid)?.getMyMaxBidAmount() ?: 0)
+                            bidHistoryFragment.showLatestBids(bidHistory.bids, listingStatesResponse.getListingState(guid)?.myMaxBidAmount ?: 0)
                             listingStatesResponse.getListingState(guid)?.also { listingState ->
-                                bidContext.setProductDetails(bidContext.getProductDetails()?.withEventState(listingState))
-                                if (bidContext.getProductDetails()?.getListingStatus() == ListingStatus.SOLD) {
+                                bidContext.talBidState = bidContext.talBidState?.withEventState(listingState)
+                                if (bidContext.talBidState?.getListingStatus() == ListingStatus.SOLD) {
                                     cancelTimer()
                                     // When the user holds the latest bid the sale is shown as
                                     // theirs; otherwise only the masked bidder id of the winner is
                                     // shown.
-                                    if (listingState.getLatestBid()?.plainBidderId == getBidderNumber()) {
+                                    if (listingState.latestBid?.plainBidderId == getBidderNumber()) {
                                         bidHistoryFragment.showListingEvent(listingState)
                                     } else {
-                                        listingState.getLatestBid()?.plainBidderId?.maskedString()?.also {
+                                        listingState.latestBid?.plainBidderId?.maskedString()?.also {
                                             bidHistoryFragment.showError(it)
                                         }
                                     }
@@ -182,20 +182,20 @@ class BidHistoryPresenter(
                                     // latestBidId holds the expiry time here, so the countdown
                                     // restarts only when it differs from the last expiry seen; a
                                     // null value also restarts it.
-                                    if (bidContext.getProductDetails()?.latestBidId?.equals(remainingTime) != true) {
+                                    if (bidContext.talBidState?.getLatestBidId()?.equals(remainingTime) != true) {
                                         this.updateCountdown()
                                     }
                                 }
                             }
                         }, {
-                            bidHistoryFragment.showBidState(ErrorType.NOT_CONNECTED_TO_INTERNET)
+                            bidHistoryFragment.showBidState(ErrorType2.NOT_CONNECTED_TO_INTERNET)
                         }, {
                             bidHistoryFragment.onBidSuccess()
                         })
                 }
             }
         } else {
-            bidHistoryFragment.showBidState(ErrorType.NOT_CONNECTED_TO_INTERNET)
+            bidHistoryFragment.showBidState(ErrorType2.NOT_CONNECTED_TO_INTERNET)
         }
     }
 
@@ -226,9 +226,9 @@ class BidHistoryPresenter(
     private fun updateCountdown(checkIncrease: Boolean = false,) {
         // Any running timer is cancelled first so only one ever ticks.
         cancelTimer()
-        if (bidContext.getProductDetails()?.isBiddable() == true) {
+        if (bidContext.talBidState?.isBiddable() == true) {
             // Get new expiry time
-            bidContext.getProductDetails()?.latestBidId?.also { latestExpireTime ->
+            bidContext.talBidState?.getLatestBidId()?.also { latestExpireTime ->
                 if (checkIncrease && (remainingTime > 0) && (latestExpireTime > remainingTime)) {
                     timeIncreased = true
                 }
@@ -324,11 +324,11 @@ class BidHistoryPresenter(
 
     //region Events
     private fun subscribeToBidEvents() {
-        val product = bidContext.getProductDetails()
-        product?.listingGUID?.also { listingGUID ->
+        val product = bidContext.talBidState
+        product?.getListingGUID()?.also { listingGUID ->
             SocketIOManager.subscribeListing(listingGUID, bidHistoryChannel, object : SocketIOEventListener {
 
-                override fun <V : Any> onReceiveEvent(event: String, response: V) {
+                override fun <V> onReceiveEvent(event: String, response: V) {
                     when (event) {
                         "connect" -> {
                             activity?.runOnUiThread {
@@ -351,18 +351,18 @@ class BidHistoryPresenter(
                             } else {
                                 // if event is valid update bidcontext and ui
                                 // otherwise ignored
-                                bidContext.getProductDetails()?.eventState?.also { listingState ->
-                                    if (listingEvent.listingId == listingState.getListingId() && listingState.hasValidCreationDate(listingEvent)) {
-                                        listingState.setListingStatus(listingEvent.listingStatus)
-                                        listingState.setBiddingEndDate(listingEvent.biddingEndTime)
-                                        listingState.setCreationDate(listingEvent.creationDate)
+                                bidContext.talBidState?.getEventState()?.also { listingState ->
+                                    if (listingEvent.listingId == listingState.listingId && listingState.hasValidCreationDate(listingEvent)) {
+                                        listingState.listingStatus = listingEvent.listingStatus
+                                        listingState.biddingEndDate = listingEvent.biddingEndTime
+                                        listingState.creationDate = listingEvent.creationDate
                                     }
                                 }
-                                bidContext.setProductDetails(bidContext.getProductDetails()?.update(RBApp.component.getLoginManager(), true))
+                                bidContext.talBidState = bidContext.talBidState?.update(RBApp.component.getLoginManager(), true)
 
                                 activity?.runOnUiThread {
-                                    bidContext.getProductDetails()?.also { details ->
-                                        details.latestBidId?.also { latestBidId ->
+                                    bidContext.talBidState?.also { details ->
+                                        details.getLatestBidId()?.also { latestBidId ->
                                             if (latestBidId != remainingTime) {
                                                 // checkIncrease is true so a later expiry from a
                                                 // pushed event counts as an extension.
@@ -382,37 +382,37 @@ class BidHistoryPresenter(
                         "bidEvent" -> {
                             val bidEvent = response as BidEvent
 
-                            if (bidEvent.isNotRejected()) {
-                                bidContext.getProductDetails()?.also { eventDetails ->
-                                    eventDetails.eventState?.also { listingState ->
+                            if (bidEvent.isNotRejected) {
+                                bidContext.talBidState?.also { eventDetails ->
+                                    eventDetails.getEventState()?.also { listingState ->
                                         val newBid = bidEvent.bid
                                         // Only the user's own bids update the my-bid fields; a
                                         // zero max amount leaves the stored maximum untouched.
-                                        if (newBid.listingId == listingState.getListingId() && newBid.getPlainBidderId() == getBidderNumber()) {
+                                        if (newBid.listingId == listingState.listingId && newBid.getPlainBidderId() == getBidderNumber()) {
                                             // Update user bid info
-                                            if (newBid.maxAmount > 0) listingState.setMyMaxBidAmount(newBid.maxAmount)
+                                            if (newBid.maxAmount > 0) listingState.myMaxBidAmount = newBid.maxAmount
                                             // The first own bid creates the holder before the
                                             // fields are set.
-                                            if (listingState.getMyLatestBid() == null) listingState.setMyLatestBid(LatestBid())
-                                            listingState.getMyLatestBid()?.setAmount(newBid.amount)
-                                            listingState.getMyLatestBid()?.setBidCount(newBid.bidCount)
-                                            listingState.getMyLatestBid()?.setBidderId(newBid.bidderId)
-                                            bidContext.getProductDetails()?.withLatestBid(listingState.getMyLatestBid()!!)
+                                            if (listingState.myLatestBid == null) listingState.myLatestBid = LatestBid()
+                                            listingState.myLatestBid?.amount = newBid.amount
+                                            listingState.myLatestBid?.bidCount = newBid.bidCount
+                                            listingState.myLatestBid?.bidderId = newBid.bidderId
+                                            bidContext.talBidState?.withLatestBid(listingState.myLatestBid!!)
                                         }
 
                                         // Equal or higher bid counts win, so an older event
                                         // arriving late cannot overwrite a newer latest bid.
-                                        if (newBid.listingId == listingState.getListingId() &&
-                                            newBid.bidCount >= (listingState.getLatestBid()?.bidCount ?: 0)
+                                        if (newBid.listingId == listingState.listingId &&
+                                            newBid.bidCount >= (listingState.latestBid?.bidCount ?: 0)
                                         ) {
-                                            if (listingState.getLatestBid() == null) listingState.setLatestBid(LatestBid())
-                                            listingState.getLatestBid()?.setAmount(newBid.amount)
-                                            listingState.getLatestBid()?.setBidCount(newBid.bidCount)
-                                            listingState.getLatestBid()?.setBidderId(newBid.bidderId)
+                                            if (listingState.latestBid == null) listingState.latestBid = LatestBid()
+                                            listingState.latestBid?.amount = newBid.amount
+                                            listingState.latestBid?.bidCount = newBid.bidCount
+                                            listingState.latestBid?.bidderId = newBid.bidderId
                                         }
                                     }
                                 }
-                                bidContext.setProductDetails(bidContext.getProductDetails()?.update(RBApp.component.getLoginManager(), true))
+                                bidContext.talBidState = bidContext.talBidState?.update(RBApp.component.getLoginManager(), true)
 
                                 activity?.runOnUiThread {
                                     showLatestBid(bidEvent)
@@ -420,7 +420,7 @@ class BidHistoryPresenter(
                                         bidHistoryFragment.showLoading()
                                     }
                                 }
-                            } else if (bidEvent.isRejectCodeDisplayable()) {
+                            } else if (bidEvent.isRejectCodeDisplayable) {
                                 activity?.runOnUiThread {
                                     bidHistoryFragment.showBidderNumber(bidEvent.formattedRejectCode)
                                 }
@@ -430,7 +430,7 @@ class BidHistoryPresenter(
                         "connect_error" -> {
                             connectionError = true
                             activity?.runOnUiThread {
-                                bidHistoryFragment.showBidState(ErrorType.NOT_CONNECTED_TO_INTERNET)
+                                bidHistoryFragment.showBidState(ErrorType2.NOT_CONNECTED_TO_INTERNET)
                             }
                         }
                     }
@@ -443,10 +443,10 @@ class BidHistoryPresenter(
         val latestBid = bidEvent.bid
         // A fresh bid object is built from the event, independent of the stored listing state.
         LatestBid().apply {
-            this.setAmount(latestBid.amount)
-            this.setBidCount(latestBid.bidCount)
-            this.setBidderId(latestBid.bidderId)
-            this.setCreationDate(latestBid.creationDate)
+            this.amount = latestBid.amount
+            this.bidCount = latestBid.bidCount
+            this.bidderId = latestBid.bidderId
+            this.creationDate = latestBid.creationDate
         }.also { bid ->
             val maxBid = latestBid.maxAmount
             bidHistoryFragment.showLatestBid(bid, maxBid)

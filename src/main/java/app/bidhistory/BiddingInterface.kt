@@ -1,6 +1,7 @@
 package app.bidhistory
 
-import app.auction.priority.ErrorType
+import androidx.recyclerview.widget.RecyclerView
+import app.auction.priority.ErrorType2
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.marketplace.models.LatestBid
 import com.landanor.RitchieBros.marketplace.models.ListingEventState
@@ -18,7 +19,7 @@ interface BiddingInterface   : BidContextProvider {
     fun showLatestBid(talBid: LatestBid, talBidCount: Int)
 
     fun onBidSuccess()
-    fun showBidState(bidState: ErrorType)
+    fun showBidState(bidState: ErrorType2)
 
     fun showBidderNumber(biddingNumber: String)
     fun showError(error: String)
@@ -26,29 +27,35 @@ interface BiddingInterface   : BidContextProvider {
     /**
      * Defaults to an empty message.
      */
-    fun showPlaceBidErrorToast(errorMsg: String = "")
+    fun showPlaceBidError(errorMsg: String = "")
 
     fun showProgress(toInt: Int)
     fun showBidHistory()
     fun updateBidState(
         bidderNumber: String,
         participateState: Int,
-        biddingAllowed: Boolean,
-        allowBidIncrements: Boolean
+        hasProgressBar: Boolean,
+        closing: Boolean
     )
 
     /**
      * BidAmountAdapter writes selectedBid into this view model, then calls refreshBidInfo().
      */
-    fun getDaltaNorViewModel(): DaltaNorViewModel
+    fun getDaltaNorViewModel(): DaltaNorViewModel?
     fun refreshBidInfo()
 
-    fun showListingEvent(event: ListingEventState?)
+    fun showListingEvent(event: ListingEventState)
 
     fun isBiddingEnabled(): Boolean
 
     fun closeBidding()
 
     fun setBiddingEnabled(enabled: Boolean)
+
+    fun showBidPicker()
+
+    fun setPlaceBidText(text: String)
+
+    fun getBidSelectionRecyclerView(): RecyclerView?
 
 }

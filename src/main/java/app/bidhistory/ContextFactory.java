@@ -2,7 +2,7 @@ package app.bidhistory;
 
 import android.content.Context;
 
-public final class ContextFactory implements dagger.internal.Factory<Context> {
+public final class ContextFactory {
   /**
    * Called each time a BidHistoryPresenter is built, so the module is asked again every time.
    */

@@ -69,7 +69,7 @@ public final class DaggerBidHistoryComponent {
       return new BidHistoryPresenter(ViewModelStoreFactory.provideViewModelStore(viewModelModule), LifecycleOwnerFactory.provideLifecycle(viewModelModule), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appSettings()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.authSession()), ContextFactory.provideContext(viewModelModule), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.getAnalytics()));
     }
 
-    private BidStatusMapper createPresenter() {
+    private BiddingViewController createPresenter() {
       return PresenterFactory.providePresenter(viewModelModule, createArgs());
     }
 

@@ -1,6 +1,6 @@
 package app.bidhistory;
 
-public final class LifecycleOwnerFactory implements dagger.internal.Factory<androidx.lifecycle.LifecycleOwner> {
+public final class LifecycleOwnerFactory {
   /**
    * Static so the component can call it without creating a factory instance.
    */

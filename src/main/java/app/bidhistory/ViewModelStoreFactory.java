@@ -1,10 +1,10 @@
 package app.bidhistory;
 
-public final class ViewModelStoreFactory implements dagger.internal.Factory<BidNavigation> {
+public final class ViewModelStoreFactory {
   /**
    * Delegates to the module on every call; nothing is cached here.
    */
-  public static BidNavigation provideViewModelStore(TreeOwner viewModelModule) {
+  public static BiddingInterface provideViewModelStore(TreeOwner viewModelModule) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(viewModelModule.provideViewModelStore());
   }
 }

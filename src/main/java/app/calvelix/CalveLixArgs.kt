@@ -20,6 +20,7 @@ class CalveLixArgs internal constructor(
      * @param presenter presenter to provide
      * @return presenter instance presented as interface
      */
+    @JvmName("providePresenter")
     internal fun providePresenter(presenter: CalveLixPresenter): CalveLixPresenterContract {
         // Returns the same instance, exposed only as the contract type, so callers reach just
         // start and stop.

@@ -79,7 +79,7 @@ internal class CalveLixPresenter internal constructor(
     override fun start() {
         // parse lot range
         var lotRangeMissing = false
-        val talLotRange = saleEvent.talLotRange
+        val talLotRange = saleEvent.getTalLotRange()
         if (talLotRange != null) {
             // Both range ends are asserted non-null, so a range with a missing end throws out of
             // start().
@@ -101,7 +101,7 @@ internal class CalveLixPresenter internal constructor(
                 // The calendar only carries the instant. Each format below applies its own time
                 // zone when rendering.
                 val talBiddingEnabledTimeCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-                talBiddingEnabledTimeCalendar.timeInMillis = saleEventDetails.talBiddingEnabledDateMillis
+                talBiddingEnabledTimeCalendar.timeInMillis = saleEventDetails.getTalBiddingEnabledDateMillis()
                 // This format has no zone set, so it renders in the device default zone. The "hh"
                 // pattern pads hours, so 9 becomes "09".
                 val talTitleDateFormat = SimpleDateFormat("hh:mm a EEEE", Locale.getDefault())

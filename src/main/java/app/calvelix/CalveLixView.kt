@@ -27,7 +27,7 @@ interface CalveLixView {
      * @param title the sale date title
      * @param subtitle the sale date subtitle
      */
-    fun showSaleDates(title: StringProvider?, subtitle: StringProvider?)
+    fun showSaleDates(title: StringProvider, subtitle: StringProvider)
 
     /**
      * Tell the view to tell the user the the bidding window is unavailable for TAL

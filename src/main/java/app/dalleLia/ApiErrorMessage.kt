@@ -29,6 +29,6 @@ class ApiErrorMessage(private val apiException: ApiException) : StringProvider {
     override fun getString(context: Context): String =
         when (apiException.category) {
             ErrorCategory.GENERIC -> ResourceStringProvider(R.string.GENERIC_ERROR).getString(context)
-            else -> errorResolver.get(context, apiException.category, apiException)
+            else -> errorResolver.getMessageForCategory(context, apiException.category, apiException)
         }
 }

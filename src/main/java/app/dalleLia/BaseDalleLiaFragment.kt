@@ -16,7 +16,7 @@ import app.verify.flow.ScreenContext
 import app.verify.flow.ToastType
 import app.verify.flow.VerificationStep
 import app.verify.flow.VerifyStateResolver
-import app.verify.flow.startVerification
+import app.verify.flow.openFragment
 import auction.bidder.AccountWrapper
 import butterknife.ButterKnife
 import com.google.gson.GsonBuilder
@@ -32,7 +32,7 @@ import fragment.BiddingBaseFragment
 
 /**
  * Base class for priority bid steps shown inside the owner dialog. owner must be assigned before
- * onCreate, which calls owner.updateParams.
+ * onCreate, which applies its title and buttons to owner.
  */
 abstract class BaseDalleLiaFragment : BiddingBaseFragment(),
     BidFragmentListener,
@@ -58,9 +58,12 @@ abstract class BaseDalleLiaFragment : BiddingBaseFragment(),
 
     override fun getContext3(): Context = requireContext()
 
+    override val viewContext: Context
+        get() = requireContext()
+
     abstract fun getLogTag(): String
 
-    abstract fun getPresenter(): BidComponent
+    abstract val presenter: BidComponent
 
     override fun isTrackable(): Boolean {
         return analyticsEnabled
@@ -79,13 +82,13 @@ abstract class BaseDalleLiaFragment : BiddingBaseFragment(),
         val fragmentManager = (activity as? MainActivity)?.supportFragmentManager
         if (ctx != null && fragmentManager != null) {
             val verifyStep = VerificationStep.Profile
-            VerifyStateResolver.instance.resolve(account, verifyStep, null)
-                .build()
-                .startVerification(ScreenContext(userInfoRepository, fragmentManager, ctx, "asset-details", AccountWrapper(account)),
+            VerifyStateResolver.resolve(account, verifyStep, null)
+                .nextState
+                .openFragment(ScreenContext(userInfoRepository, fragmentManager, ctx, "asset-details", AccountWrapper(account)),
                     verifyStep,
                     "FinalSuccessFragment:CONTROL_LOAD_USER_INFO_ON_SUCCESS",
                     null,
-                    dialogManager = owner)
+                    fragment = owner)
         }
     }
 
@@ -138,15 +141,15 @@ abstract class BaseDalleLiaFragment : BiddingBaseFragment(),
         // The bid context arrives as JSON. The IS_UB_TAL flag picks ListingBidState2 or
         // ListingBidState as the concrete type for ProductDetailsModel.
         setBidContext(GsonBuilder().registerTypeAdapter(ProductDetailsModel::class.java,
-            InterfaceSerializer.forClass(if (requireArguments().getBoolean("BaseDalleLiaFragment:IS_UB_TAL:", false)) ListingBidState2::class.java else ListingBidState::class.java))
+            InterfaceSerializer.create(if (requireArguments().getBoolean("BaseDalleLiaFragment:IS_UB_TAL:", false)) ListingBidState2::class.java else ListingBidState::class.java))
             .create()
             .fromJson(requireArguments().getString("BaseDalleLiaFragment:CONFIG_PRIORITY_BID_CONTEXT:"), BidContext::class.java))
 
         // This holds handleAction's return value, so true means failure, such as no usable cached
         // user info. The second argument is true only on first creation, not after a restore.
-        initialized = getPresenter().handleAction(getBidContext().auctionId(), savedInstanceState == null)
+        initialized = presenter.handleAction(getBidContext().saleNo, savedInstanceState == null)
 
-        owner.updateParams(this)
+        owner.applyPresentationImmediately(this)
     }
 
     override fun onCreateView(
@@ -171,7 +174,7 @@ abstract class BaseDalleLiaFragment : BiddingBaseFragment(),
     abstract fun bindViews(view: View)
 
     override fun onDestroy() {
-        getPresenter().destroy()
+        presenter.destroy()
         super.onDestroy()
     }
 
@@ -182,7 +185,7 @@ abstract class BaseDalleLiaFragment : BiddingBaseFragment(),
         if (initialized) {
             handleUserInfoFailure(this)
         } else {
-            getPresenter().start()
+            presenter.start()
             // The fragment registers with the owner only on success. onStop removes it either way.
             owner.listeners.add(this)
         }
@@ -190,7 +193,7 @@ abstract class BaseDalleLiaFragment : BiddingBaseFragment(),
 
     override fun onStop() {
         owner.listeners.remove(this)
-        getPresenter().stop()
+        presenter.stop()
         super.onStop()
     }
 

@@ -15,11 +15,11 @@ import com.landanor.RitchieBros.util.hasText
  * selected.
  */
 fun MutableMap<String, Any?>.addBidParams(loginManager: UserSessionManager, ctx: BidContext) {
-    ctx.item().assetGUID?.let { guid ->
+    ctx.equipmentItem.assetGUID?.let { guid ->
         putAll(AssetDetailAnalytics.getCachedContext(guid))
-        this["bidder_number"] = loginManager.selectedAccount?.getBidderNumber(ctx.auctionId())
-        this["lot_number"] = ctx.lotNumber()
-        this["bid_type"] = ctx.bidType()?.analyticsValue
+        this["bidder_number"] = loginManager.selectedAccount?.getBidderNumber(ctx.saleNo)
+        this["lot_number"] = ctx.lot
+        this["bid_type"] = ctx.bidType?.analyticsValue
     }
 }
 
@@ -30,11 +30,11 @@ fun AnalyticsTracker2.trackBidRejected(loginManager: UserSessionManager,
     placeBidError: PlaceBidError) {
 
     // Every tracker here returns early in the test environment, so no event is sent there.
-    if (TrackingUtil.isTestEnvironment) {
+    if (TrackingUtil.isTestEnvironment()) {
         return
     }
 
-    trackEventBlock("bid_rejected") {
+    event("bid_rejected") {
         addBidParams(loginManager, ctx)
 
         // These keys come from the cached asset context merged in by addBidParams and are left out
@@ -58,13 +58,13 @@ fun AnalyticsTracker2.trackBidRejected(loginManager: UserSessionManager,
  * nonzero HTTP status, then the category name unless it is GENERIC. Otherwise it returns null.
  */
 private fun extractErrorReason(placeBidError: PlaceBidError, bidState: BidState): String? {
-    return if (placeBidError.message.hasText) {
-        placeBidError.message
+    return if (placeBidError.getMessage().hasText()) {
+        placeBidError.getMessage()
     } else if (bidState.exception != null) {
         val ex = bidState.exception?.toApiException()
         // The exception was checked for null above, and the converted value is assumed non-null as
         // well.
-        if (ex!!.isServerErrorWithCode) {
+        if (ex!!.isServerErrorWithCode()) {
             ex.errorCode.toString()
 
         } else if (ex.httpCode != 0) {
@@ -84,18 +84,18 @@ private fun extractErrorReason(placeBidError: PlaceBidError, bidState: BidState)
 
 fun AnalyticsTracker2.trackEnterBidding() {
 
-    if (TrackingUtil.isTestEnvironment) {
+    if (TrackingUtil.isTestEnvironment()) {
         return
     }
 
-    trackEventBlock("devl_enter_bidding") {
+    event("devl_enter_bidding") {
         this["error_type"] = "registration_failed"
     }
 }
 
 fun AnalyticsTracker2.trackInvalidIncrement() {
 
-    if (TrackingUtil.isTestEnvironment) {
+    if (TrackingUtil.isTestEnvironment()) {
         return
     }
 
@@ -106,11 +106,11 @@ fun AnalyticsTracker2.trackPlaceBid(loginManager: UserSessionManager,
     model: DalleLiaViewModel,
     ctx: BidContext) {
 
-    if (TrackingUtil.isTestEnvironment) {
+    if (TrackingUtil.isTestEnvironment()) {
         return
     }
 
-    trackEventBlock("place_bid") {
+    event("place_bid") {
         addBidParams(loginManager, ctx)
         // Requires a selected bid. The !! throws if the model has none.
         val selectedBid = model.selectedBid!!
@@ -124,15 +124,15 @@ fun AnalyticsTracker2.trackAddToCart(loginManager: UserSessionManager,
     ctx: BidContext,
     result: BidState) {
 
-    if (TrackingUtil.isTestEnvironment) {
+    if (TrackingUtil.isTestEnvironment()) {
         return
     }
 
-    trackEventBlock("add_to_cart") {
+    event("add_to_cart") {
         addBidParams(loginManager, ctx)
         // The price comes from the result's bid context, not the model's selected bid. Both must
         // be non-null.
-        this["price"] = result.bidContext!!.bidAmount()
+        this["price"] = result.bidContext!!.maxBidAmount
         this["currency"] = model.selectedBid!!.currencyCode
         this["value"] = AddToCartAnalytics.getAddToCartValue()
         this["quantity"] = 1
@@ -140,25 +140,25 @@ fun AnalyticsTracker2.trackAddToCart(loginManager: UserSessionManager,
 }
 
 fun AnalyticsTracker2.trackBidStart(l: UserSessionManager, ctx: BidContext) {
-    if (TrackingUtil.isTestEnvironment) {
+    if (TrackingUtil.isTestEnvironment()) {
         return
     }
 
     // No event is sent without an assetGUID, or for item types other than PBItem and TALItem.
-    ctx.item().assetGUID?.let { guid ->
-        if (ctx.itemType() == BidItemType.PBItem) {
-            trackEventBlock("priority_bid_start") {
+    ctx.equipmentItem.assetGUID?.let { guid ->
+        if (ctx.itemType == BidItemType.PBItem) {
+            event("priority_bid_start") {
                 putAll(AssetDetailAnalytics.getCachedContext(guid))
-                this["lot_number"] = ctx.item().lot
-                this["days_to_go"] = ctx.item().daysToGo
+                this["lot_number"] = ctx.equipmentItem.lot
+                this["days_to_go"] = ctx.equipmentItem.daysToGo
             }
-        } else if (ctx.itemType() == BidItemType.TALItem) {
-            trackEventBlock("bid_start") {
+        } else if (ctx.itemType == BidItemType.TALItem) {
+            event("bid_start") {
                 putAll(AssetDetailAnalytics.getCachedContext(guid))
                 this["buying_format"] = "TAL"
-                this["time_remaining"] = ctx.productDetails()?.displayPrice
-                this["bidder_number"] = ctx.productDetails()?.sellerName
-                    ?: l.selectedAccount?.getBidderNumber(ctx.auctionId())
+                this["time_remaining"] = ctx.talBidState?.getDisplayPrice()
+                this["bidder_number"] = ctx.talBidState?.getSellerName()
+                    ?: l.selectedAccount?.getBidderNumber(ctx.saleNo)
             }
         }
     }

@@ -87,4 +87,24 @@ interface BidApplyBarView : BaseBidView, BidEventListener {
   fun onHelperAction(status: DalleLiaApplyBarHelper.BidStatus, position: Int)
 
   fun dismiss2()
+
+  /**
+   * Clear the bid status labels.
+   */
+  fun clearState()
+
+  /**
+   * Disable the apply button while no bid is selected.
+   */
+  fun hideSubtitle()
+
+  /**
+   * Enable the apply button once a bid is selected.
+   */
+  fun showSubtitle()
+
+  /**
+   * Hide the previous bid status while a bid is placed.
+   */
+  fun resetApplyBar()
 }

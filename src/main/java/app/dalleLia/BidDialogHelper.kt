@@ -6,9 +6,9 @@ import app.auth.UserSessionManager
 import app.bidhistory.BaseBidFragment
 import app.di.FeatureFlags
 import modal.AuctionItemListener
-import app.dialog.DialogChild
-import app.dialog.DialogResultListener
-import app.dialog.RegionFacetDialogBuilder
+import dialogs.RegionFacetDialogBuilder
+import modal.BidStatusMapper
+import modal.ResultListener
 import app.network.errors.ErrorAction
 import app.network.errors.ExceptionActionLog
 import app.dalleLia.DalleLiaStep.*
@@ -18,7 +18,7 @@ import com.google.gson.Gson
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.RBApp
 import com.landanor.RitchieBros.common.dialog.BaseDialogFragment
-import com.landanor.RitchieBros.network.ApiExceptionMapper
+import com.landanor.RitchieBros.network.toApiException
 import com.landanor.RitchieBros.norrovo.AccountSelectionFragment2
 import com.landanor.RitchieBros.norrovo.BidContext
 import com.landanor.RitchieBros.norrovo.DalleLiaTermsFragment
@@ -124,21 +124,21 @@ object BidDialogHelper {
         // owner and arguments. The owner is set before the arguments and before presentation is
         // applied or deferred.
         if (child is BaseDalleLiaFragment) {
-            child.setOwner(fragment)
+            child.owner = fragment!!
             bindPriorityArgs(child, state, context, screenName, isUbTal)
-            fragment!!.applyOrDeferPresentation(child as DialogChild?)
+            fragment!!.applyOrDeferPresentation(child as BidStatusMapper)
         } else if (child is BaseTalTssBidFragment) {
-            child.setOwner(fragment)
+            child.owner = fragment!!
             bindTalTssArgs(child, state, context, screenName)
-            fragment!!.applyOrDeferPresentation(child as DialogChild?)
+            fragment!!.applyOrDeferPresentation(child as BidStatusMapper)
         } else if (child is BaseBidFragment) {
-            child.setOwner(fragment)
+            child.owner = fragment!!
             bindDaltaNorArgs(child, state, context, screenName)
-            fragment!!.applyOrDeferPresentation(child as DialogChild?)
+            fragment!!.applyOrDeferPresentation(child as BidStatusMapper)
         }
         // This runs for every child, including one that matched no branch and so has no arguments.
         // It needs a non-null dialog even then.
-        fragment!!.showChild(child, visible)
+        fragment!!.showChild(child!!, visible)
     }
 
     private fun createFragmentForState(
@@ -161,7 +161,7 @@ object BidDialogHelper {
         }
     }
 
-    fun <V> resumeOnError(
+    fun <V : Any> resumeOnError(
         source: Observable<V>,
         loginManager: UserSessionManager,
         resumeNext: (Throwable) -> Observable<V>
@@ -171,7 +171,7 @@ object BidDialogHelper {
         // active. Only OAuth client errors log the user out.
         return source.onErrorResumeNext { t: Throwable ->
             val next = resumeNext(t)
-            if (ApiExceptionMapper.fromThrowable(t).isOauthClientError) {
+            if (t.toApiException().isOauthClientError()) {
                 loginManager.logout()
             }
             next
@@ -179,54 +179,55 @@ object BidDialogHelper {
     }
 
     @JvmStatic
-    fun DalleLiaStep.showStateDialog(
+    fun showStateDialog(
+        step: DalleLiaStep,
         context: BidActionContext,
         mainModel: DalleLiaStep,
         listener: AuctionItemListener?,
-        resultListener: DialogResultListener?
+        resultListener: ResultListener?
     ): BidActionContext {
-        // The receiver step picks the child fragment. mainModel is only passed along as the state.
+        // step picks the child fragment. mainModel is only passed along as the state.
         val dialog: BaseDialogFragment = RegionFacetDialogBuilder(
-            context.context.resources.getBoolean(R.bool.region_facet_enable_tablet_ui)
+            context.getContext().resources.getBoolean(R.bool.region_facet_enable_tablet_ui)
         )
-            .setContentLayout(R.layout.modal_content_layout_no_margins).build()
+            .setLayoutId(R.layout.modal_content_layout_no_margins).build()
         dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.RBDialogNoHighlight)
 
         // child fragment depends on feature flag value, wait for it to be fetched
         val featureFlag = FeatureFlags.NativeMobileUseTalUnifiedBidding
         // Everything below runs only after the flag value arrives, so this method returns before
         // the dialog exists. The value must be a Boolean, or the casts throw.
-        featureFlag.getValue(attributes = context.bidContext.flagAttributes) { useUnifiedBidding ->
+        featureFlag.getValue(attributes = context.getBidContext().flagAttributes) { useUnifiedBidding ->
             var child: BaseFragment
             child = createFragment(
-                this,
-                context.bidContext.itemType,
+                step,
+                context.getBidContext().itemType,
                 useUnifiedBidding as Boolean
             )
             val toastBuilder =
-                ToastNotificationBuilder(context.context)
+                ToastNotificationBuilder(context.getContext())
             toastBuilder.attachTo(dialog)
             dialog.controller = (toastBuilder)
-            dialog.isFullHeight = (true)
-            dialog.host = (listener)
-            dialog.setResultListener(resultListener)
+            dialog.setFullHeight(true)
+            dialog.setHost(listener)
+            dialog.resultListener = resultListener
             // The dialog is shown first and the child is attached afterwards, hidden. The child's
             // simple class name is used as the transaction tag.
-            dialog.show(context.fragmentManager, child.javaClass.getSimpleName())
+            dialog.show(context.getFragmentManager(), child.javaClass.getSimpleName())
             showBidDialog(
                 dialog,
                 child,
                 false,
                 mainModel,
-                context.bidContext,
+                context.getBidContext(),
                 useUnifiedBidding as Boolean,
-                context.source
+                context.getSource()
             )
         }
         return context
     }
 
-    fun BaseDialogFragment.updateStateDialog(mainModel: DalleLiaStep, stateResult: BidState) {
+    fun updateStateDialog(dialog: BaseDialogFragment, mainModel: DalleLiaStep, stateResult: BidState) {
         // child fragment depends on feature flag value, wait for it to be fetched
 
         val featureFlag = FeatureFlags.NativeMobileUseTalUnifiedBidding
@@ -240,7 +241,7 @@ object BidDialogHelper {
                 useUnifiedBidding as Boolean
             )
             showFragmentDialog(
-                this,
+                dialog,
                 child,
                 false,
                 mainModel,
@@ -295,7 +296,7 @@ object BidDialogHelper {
                 view.dismissModal()
                 RBApp.analytics.sendReviewEvent("priority_bid_dismiss") {
                     put("screen_name", "priority-bid-place-bid")
-                    put("days_to_go", result.bidContext?.item?.daysToGo)
+                    put("days_to_go", result.bidContext?.equipmentItem?.daysToGo)
                 }
                 if (result.operation === DalleLiaEffect.ShowToast) {
                     if (result.exception != null && exceptionLog != null) {

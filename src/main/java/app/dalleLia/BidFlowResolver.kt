@@ -5,8 +5,9 @@ import app.auction.priority.ButtonAction
 import app.auction2.BidStatus
 import app.di.ResourceStringProvider
 import app.di.StringProvider
-import app.network.errors.KnownStatusCodes
-import app.network.errors.StatusCodeChecks
+import app.network.errors.containsCode
+import app.network.errors.isCode1009
+import app.network.errors.isCode1010
 import app.verify.flow.ToastType
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.network.ApiException
@@ -23,7 +24,7 @@ object BidFlowResolver {
     fun resolve(params: DalleLiaState): BidState {
         // Account-lite users are stopped before any other check, even when the sale number is
         // blank.
-        if (params.isLoggedIn && params.userInfo?.isAccountLite() == true) {
+        if (params.isLoggedIn() && params.userInfo?.isAccountLite() == true) {
             return getStep()
         }
 
@@ -37,7 +38,7 @@ object BidFlowResolver {
 
         // Only ItemDetails may be resolved while logged out. Every later step dismisses the flow
         // and shows the carried error if there is one.
-        if (params.step != DalleLiaStep.ItemDetails && !params.isLoggedIn) {
+        if (params.step != DalleLiaStep.ItemDetails && !params.isLoggedIn()) {
             return DefaultBidState(DalleLiaStep.Dismiss, true).apply {
                 val error = params.error
                 if (error != null) {
@@ -54,7 +55,7 @@ object BidFlowResolver {
                 when {
                     // An alert or eligibility flag takes precedence over the button action and
                     // shows the technical-difficulties toast.
-                    params.isAlert || params.isEligible -> {
+                    params.isAlert() || params.isEligible() -> {
                         getMessage()
                     }
 
@@ -74,7 +75,7 @@ object BidFlowResolver {
                                 createBidState(
                                     DalleLiaStep.SelectAccount,
                                     params,
-                                    params.isBlocked,
+                                    params.isBlocked(),
                                     BidType.FirstTime
                                 )
                             } else {
@@ -105,8 +106,8 @@ object BidFlowResolver {
                 val error = params.error
                 // Already-registered and registration-pending errors are not treated as failures.
                 // They continue to terms retrieval exactly like a success.
-                if (error != null && (StatusCodeChecks.isAlreadyRegistered(error.errorCode) ||
-                            StatusCodeChecks.isRegistrationPending(error.errorCode))
+                if (error != null && (isCode1009(error.errorCode) ||
+                            isCode1010(error.errorCode))
                 ) {
                     termsState(params, false)
                 } else if (error != null) {
@@ -123,7 +124,7 @@ object BidFlowResolver {
                 } else {
                     // Terms can only follow with a non-blank bidId in the outcome. Otherwise the
                     // flow is dismissed with a synthetic error.
-                    val contract = params.outcome?.bidId
+                    val contract = params.outcome?.getBidId()
                     if (contract.isNullOrBlank()) {
                         registrationErrorState(
                             IllegalStateException(
@@ -132,7 +133,7 @@ object BidFlowResolver {
                         )
                     } else {
                         // An active outcome skips terms acceptance and goes to the bidding intro.
-                        val step = if (params.outcome?.isActive == true) {
+                        val step = if (params.outcome?.isActive() == true) {
                             DalleLiaStep.BiddingIntro
                         } else {
                             DalleLiaStep.TermsAndConditionsAcceptanceRequired
@@ -257,13 +258,13 @@ object BidFlowResolver {
             // null.
             bidContext = BidContext(
                 bidType = bidType,
-                item = params.item,
-                lotDetails = params.authenticatedStatus!!,
-                enabled = false,
-                bidAmount = 0.0,
-                outcome = null,
-                bidItemType = params.bidItemType!!,
-                bidAction = params.bidAction
+                equipmentItem = params.item,
+                pbStatus = params.authenticatedStatus!!,
+                shouldRegister = false,
+                maxBidAmount = 0.0,
+                termsAndConditions = null,
+                itemType = params.bidItemType!!,
+                talBidState = params.bidAction
             )
         }
     }
@@ -322,13 +323,13 @@ object BidFlowResolver {
             this.enabled = true
             bidContext = BidContext(
                 bidType = bidType ?: params.bidType,
-                item = params.item,
-                lotDetails = params.authenticatedStatus!!,
-                enabled = enabled,
-                bidAmount = params.placeResult?.maxBidAmount ?: 0.0,
-                outcome = params.outcome,
-                bidItemType = params.bidItemType!!,
-                bidAction = params.bidAction
+                equipmentItem = params.item,
+                pbStatus = params.authenticatedStatus!!,
+                shouldRegister = enabled,
+                maxBidAmount = params.placeResult?.maxBidAmount ?: 0.0,
+                termsAndConditions = params.outcome,
+                itemType = params.bidItemType!!,
+                talBidState = params.bidAction
             )
         }
     }
@@ -351,13 +352,13 @@ object BidFlowResolver {
             effects = errors.toList()
             bidContext = BidContext(
                 bidType = params.bidType,
-                item = params.item,
-                lotDetails = params.authenticatedStatus!!,
-                enabled = false,
-                bidAmount = params.placeResult?.maxBidAmount ?: 0.0,
-                outcome = params.outcome,
-                bidItemType = params.bidItemType!!,
-                bidAction = params.bidAction
+                equipmentItem = params.item,
+                pbStatus = params.authenticatedStatus!!,
+                shouldRegister = false,
+                maxBidAmount = params.placeResult?.maxBidAmount ?: 0.0,
+                termsAndConditions = params.outcome,
+                itemType = params.bidItemType!!,
+                talBidState = params.bidAction
             )
         }
     }
@@ -365,9 +366,9 @@ object BidFlowResolver {
     /** If deposit is satisfied, delegates to termsState(params, isBlocked); else if riskAssessment, returns RiskAndBidding; else if isDeposit, returns Deposit; else delegates to fallback(params). */
     private fun resolveOrFallback(params: DalleLiaState, fallback: (DalleLiaState) -> BidState): BidState {
         return when {
-            params.isDepositSatisfied -> termsState(params, params.isBlocked)
-            params.riskAssessment -> DefaultBidState(DalleLiaStep.RiskAndBidding, true)
-            params.isDeposit -> DefaultBidState(DalleLiaStep.Deposit, true)
+            params.isDepositSatisfied() -> termsState(params, params.isBlocked())
+            params.isRiskAssessment() -> DefaultBidState(DalleLiaStep.RiskAndBidding, true)
+            params.isDeposit() -> DefaultBidState(DalleLiaStep.Deposit, true)
             else -> fallback(params)
         }
     }
@@ -375,7 +376,7 @@ object BidFlowResolver {
     private fun bidErrorState(params: DalleLiaState, error: ApiException): BidState? {
         // Only server errors that carry a code are mapped. Null lets the caller build the generic
         // failure.
-        return if (!error.isServerErrorWithCode) {
+        return if (!error.isServerErrorWithCode()) {
             null
         } else {
             when (error.errorCode) {
@@ -485,7 +486,7 @@ object BidFlowResolver {
                 message = ApiErrorMessage(error)
                 // Error severity applies only to server errors whose code KnownStatusCodes
                 // contains; everything else is a warning.
-                severity = if (error.isServerErrorWithCode && KnownStatusCodes.containsCode(error.errorCode)) {
+                severity = if (error.isServerErrorWithCode() && containsCode(error.errorCode)) {
                     ToastType.ERROR
                 } else {
                     ToastType.WARNING
@@ -502,7 +503,7 @@ object BidFlowResolver {
         return DefaultBidState(DalleLiaStep.None, false).apply {
             effects = listOf(PlaceBidError(PlaceBidErrorType.ResetSlider))
         }.also {
-            ErrorReporter.log("auctionId = ${params.saleNo}, currentState = ${params.step}, isLoggedIn = ${params.isLoggedIn}, accountId = ${params.depositStatus?.accountId}, organizationId = ${params.depositStatus?.organizationId}")
+            ErrorReporter.log("auctionId = ${params.saleNo}, currentState = ${params.step}, isLoggedIn = ${params.isLoggedIn()}, accountId = ${params.depositStatus?.accountId}, organizationId = ${params.depositStatus?.organizationId}")
             ErrorReporter.report(IllegalStateException())
         }
     }

@@ -27,7 +27,7 @@ class BidIncrementAdapter(
     var headerVisible: Boolean = false
 
     override val count: Int
-        get() = calculator.incrementCount
+        get() = calculator.limit
 
     override fun get(position: Int): ListItem2 {
         // Header offset: with the header shown, row 0 is the heading and row 3 maps to increment
@@ -38,7 +38,7 @@ class BidIncrementAdapter(
             return TextItem(R.style.Webview_SectionHeading, "")
         }
 
-        val increment = calculator.getIncrement(position - e)
+        val increment = calculator.incrementAt(position - e)
         val (foregroundColor, background, description) = when {
             increment.amount == selectedAmount ->
                 BidIncrementColors(

@@ -20,9 +20,9 @@ class BidViewProvider(
         val viewModel = ViewModelProvider(
             fragment
         ).get(DalleLiaViewModel::class.java)
-        viewModel.setDalleLiaRepository(dalleLiaRepository)
-        viewModel.setAuctionRepository(auctionRepository)
-        viewModel.setLoginManager(loginManager)
+        viewModel.dalleLiaRepository = dalleLiaRepository
+        viewModel.auctionRepository = auctionRepository
+        viewModel.loginManager = loginManager
         return viewModel
     }
 
@@ -33,7 +33,7 @@ class BidViewProvider(
         return presenter
     }
 
-    fun toPresenter(presenter: DalleLiaPresenterImpl): EntryState {
+    fun toPresenter(presenter: DalleLiaPresenterImpl): ActivatableBidComponent {
         return presenter
     }
 

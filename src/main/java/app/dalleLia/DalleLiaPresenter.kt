@@ -19,7 +19,7 @@ import com.landanor.RitchieBros.norrovo.model.DalleLiaIncrement
 import com.landanor.RitchieBros.norrovo.view.DalleLiaApplyBarHelper
 import com.landanor.database.UserInfo
 
-internal class DalleLiaPresenter(
+class DalleLiaPresenter(
         private val view: BidApplyBarView,
         val dalleLiaViewModel: DalleLiaViewModel,
         private val lifecycleOwner: LifecycleOwner,
@@ -31,7 +31,7 @@ internal class DalleLiaPresenter(
     private lateinit var bidIncrementModelProvider: BidIncrementAdapter
 
     private val bidContext: BidContext
-        get() = view.bidContext
+        get() = view.getBidContext()
 
     private var auctionId: String? = null
 
@@ -61,14 +61,14 @@ internal class DalleLiaPresenter(
             // A success and a timeout are both rebuilt as PlaceBidSuccessful from the current bid
             // context, and the resulting step becomes the new state.
             DalleLiaStep.PlaceBidSuccessful, DalleLiaStep.PlaceBidTimedOut -> {
-                val result = DalleLiaState.factory.createFromBidContext(
+                val result = DalleLiaState.createFromBidContext(
                         DalleLiaStep.PlaceBidSuccessful,
-                        view.bidContext,
+                        view.getBidContext(),
                         loginManager,
                         userInfoRepository
                 )
 
-                val navigation = result.navigation
+                val navigation = result.getNavigation()
                 dalleLiaViewModel.state = navigation.step
 
                 BidDialogHelper.handleStateResult(view, navigation, null, loginManager, this::interceptDalleLiaStateResult)
@@ -89,7 +89,7 @@ internal class DalleLiaPresenter(
         if (dalleLiaViewModel.state === DalleLiaStep.GetBidIncrementList) {
             view.clearState()
             updateBidStatus()
-            dalleLiaViewModel.getBidIncrements(object : ResourceCallback<List<DalleLiaIncrement>>(
+            dalleLiaViewModel.getBidIncrementList(object : ResourceCallback<List<DalleLiaIncrement>>(
                     lifecycleOwner,
                     ApiMethod.GetBidIncrementList
             ) {
@@ -109,7 +109,7 @@ internal class DalleLiaPresenter(
 
                     dalleLiaIncrementCalculator = DalleLiaIncrementCalculator(data)
 
-                    bidIncrementModelProvider = BidIncrementAdapter(view.bidContext.item.currencyCode, dalleLiaIncrementCalculator, this@DalleLiaPresenter::onBidIncrementClickHandler)
+                    bidIncrementModelProvider = BidIncrementAdapter(view.getBidContext().equipmentItem.currency, dalleLiaIncrementCalculator, this@DalleLiaPresenter::onBidIncrementClickHandler)
                     // The header is shown only for first-time bids.
                     if (bidContext.bidType === BidType.FirstTime) {
                         bidIncrementModelProvider.headerVisible = true
@@ -118,24 +118,23 @@ internal class DalleLiaPresenter(
                     // For HighBid and Outbid, both bidType and item.maxAccount must be non-null,
                     // or the `!!` throws.
                     if (isHighOrOutbid(bidContext.bidType!!)) {
-                        dalleLiaIncrementCalculator.setIndex(
+                        dalleLiaIncrementCalculator.offset =
                                 dalleLiaIncrementCalculator.indexOf(
-                                        bidContext.item.maxAccount!!.maxBidAmount
+                                        bidContext.pbStatus.maxAccount!!.maxBidAmount
                                 ) + incrementOffset(bidContext.bidType!!)
-                        )
                     }
 
                     // The slider is reset before the new increment model is pushed to the view.
                     view.resetSlider()
                     updateBidIncrementModel()
 
-                    val navigation = buildBidStateResult(DalleLiaStep.GetBidIncrementList).navigation
+                    val navigation = buildBidStateResult(DalleLiaStep.GetBidIncrementList).getNavigation()
 
                     BidDialogHelper.handleStateResult(view, navigation, actionLog, loginManager, this@DalleLiaPresenter::interceptDalleLiaStateResult)
                 }
 
                 override fun onError(data: List<DalleLiaIncrement>?, exception: ApiException, actionLog: ExceptionActionLog) {
-                    val navigation = buildBidStateResult(DalleLiaStep.GetBidIncrementList, err = exception).navigation
+                    val navigation = buildBidStateResult(DalleLiaStep.GetBidIncrementList, err = exception).getNavigation()
 
                     BidDialogHelper.handleStateResult(view, navigation, actionLog, loginManager, this@DalleLiaPresenter::interceptDalleLiaStateResult)
                 }
@@ -165,14 +164,14 @@ internal class DalleLiaPresenter(
     }
 
     private fun buildBidStateResult(step: DalleLiaStep, response: PlaceDalleLiaResult? = null, err: ApiException? = null): DalleLiaState {
-        val state = DalleLiaState.factory.createFromBidContext(
+        val state = DalleLiaState.createFromBidContext(
                 step,
-                view.bidContext,
+                view.getBidContext(),
                 loginManager,
                 userInfoRepository,
                 response
         )
-        state.setError(err)
+        state.error = err
         return state
     }
 
@@ -190,7 +189,7 @@ internal class DalleLiaPresenter(
      * Status effects are applied for every step before branching. Returns true only for PlaceBid,
      * PlaceBidSuccessful and PlaceBidTimedOut, and false for every other step.
      */
-    private fun interceptDalleLiaStateResult(state: BiddingStateResult, log: ExceptionActionLog?): Boolean {
+    private fun interceptDalleLiaStateResult(state: BidState, log: ExceptionActionLog?): Boolean {
         applyStatusUpdates(state, log)
         when (state.step) {
             DalleLiaStep.PlaceBid -> {
@@ -200,22 +199,22 @@ internal class DalleLiaPresenter(
 
             DalleLiaStep.PlaceBidSuccessful -> {
                 // Setting isReady locks increment clicks until the state is reset.
-                dalleLiaViewModel.isReady = true
+                dalleLiaViewModel.ready = true
 
-                BidAnalyticsEvents.trackAddToCart(analytics, loginManager, dalleLiaViewModel, bidContext, state)
+                analytics.trackAddToCart(loginManager, dalleLiaViewModel, bidContext, state)
 
                 resetBidState(state.step)
                 view.setApplyText(
                         DalleLiaViewModel.SelectedBid(
                                 dalleLiaViewModel.selectedBid!!,
-                                state.bidContext!!.bidAmount
+                                state.bidContext!!.maxBidAmount
                         ).formatValue()
                 )
                 return true
             }
 
             DalleLiaStep.PlaceBidTimedOut -> {
-                dalleLiaViewModel.isReady = true
+                dalleLiaViewModel.ready = true
 
                 // resetBidState also stores this step as the view model state.
                 resetBidState(state.step)
@@ -241,31 +240,31 @@ internal class DalleLiaPresenter(
         return false
     }
 
-    private fun applyStatusUpdates(state: BiddingStateResult, log: ExceptionActionLog?) {
+    private fun applyStatusUpdates(state: BidState, log: ExceptionActionLog?) {
         // Captured before the loop so that BidRejectedAnalytics still reports the bid that was
         // selected when this result arrived, even if an earlier DeselectBid effect in the same
         // list has already cleared it.
         val selectedBid = dalleLiaViewModel.selectedBid
 
         for (bidEffect in state.effects) {
-            when (bidEffect.errorType) {
+            when (bidEffect.getErrorType()) {
                 PlaceBidErrorType.BidStatusWarning -> {
                     log?.addAction(ErrorAction.ShowDalleLiaStatus)
-                    view.onHelperAction(DalleLiaApplyBarHelper.BidStatus.Warning, bidEffect.quantity)
+                    view.onHelperAction(DalleLiaApplyBarHelper.BidStatus.Warning, bidEffect.getQuantity())
                 }
 
                 PlaceBidErrorType.BidStatusError -> {
                     log?.addAction(ErrorAction.ShowDalleLiaStatus)
-                    view.onHelperAction(DalleLiaApplyBarHelper.BidStatus.Error, bidEffect.quantity)
+                    view.onHelperAction(DalleLiaApplyBarHelper.BidStatus.Error, bidEffect.getQuantity())
                 }
 
                 PlaceBidErrorType.BidCount -> {
                     log?.addAction(ErrorAction.ShowDalleLiaBidderCount)
-                    view.showMessage(bidEffect.item!!.getString(view.context))
+                    view.showMessage(bidEffect.getItem()!!.getString(view.viewContext))
                 }
 
                 PlaceBidErrorType.SetMinimumBid -> {
-                    bidIncrementModelProvider.currentBid = bidEffect.amount
+                    bidIncrementModelProvider.currentBid = bidEffect.getAmount()
                     updateBidIncrementModel()
                 }
 
@@ -286,11 +285,11 @@ internal class DalleLiaPresenter(
                 }
 
                 PlaceBidErrorType.InvalidIncrement -> {
-                    BidAnalyticsEvents.trackInvalidIncrement(analytics)
+                    analytics.trackInvalidIncrement()
                 }
 
                 PlaceBidErrorType.BidRejectedAnalytics -> {
-                    BidAnalyticsEvents.trackBidRejected(analytics, loginManager, bidContext, selectedBid, state, bidEffect)
+                    analytics.trackBidRejected(loginManager, bidContext, selectedBid, state, bidEffect)
                 }
 
                 else -> {
@@ -326,12 +325,12 @@ internal class DalleLiaPresenter(
     private fun onBidIncrementClickHandler(item: BidIncrementItem) {
         // Clicks are ignored while a bid is being placed (isLoaded) and after a success or timeout
         // (isReady), so the selection cannot change under a placed bid.
-        if (!dalleLiaViewModel.isLoaded && !dalleLiaViewModel.isReady) {
+        if (!dalleLiaViewModel.loaded && !dalleLiaViewModel.ready) {
             val selectedBid = DalleLiaViewModel.SelectedBid(
-                    item.bidValue.value,
-                    item.bidValue.showDecimal,
-                    item.getCurrencySymbol(),
-                    view.bidContext.item.currencyCode ?: ""
+                    item.bidValue.amount,
+                    item.bidValue.enabled,
+                    item.currencySymbol,
+                    view.getBidContext().equipmentItem.currency ?: ""
             )
 
             selectBid(selectedBid, true)
@@ -343,12 +342,12 @@ internal class DalleLiaPresenter(
      * it, so a failed attempt can be retried.
      */
     private fun placeBid() {
-        if (dalleLiaViewModel.isLoaded) {
+        if (dalleLiaViewModel.loaded) {
             return
         }
-        dalleLiaViewModel.isLoaded = true
+        dalleLiaViewModel.loaded = true
 
-        BidAnalyticsEvents.trackPlaceBid(analytics, loginManager, dalleLiaViewModel, bidContext)
+        analytics.trackPlaceBid(loginManager, dalleLiaViewModel, bidContext)
 
         dalleLiaViewModel.placeDalleLia(bidContext, object : ResourceCallback<PlaceDalleLiaResult>(
                 lifecycleOwner,
@@ -358,13 +357,13 @@ internal class DalleLiaPresenter(
             override fun onLoading(data: PlaceDalleLiaResult?) {
                 view.hideSubtitle()
                 view.resetApplyBar()
-                view.dismiss()
+                view.dismiss2()
             }
 
             override fun onSuccess(data: PlaceDalleLiaResult, exception: ApiException?) {
-                dalleLiaViewModel.isLoaded = false
+                dalleLiaViewModel.loaded = false
 
-                val navigation = buildBidStateResult(DalleLiaStep.PlaceBid, data).navigation
+                val navigation = buildBidStateResult(DalleLiaStep.PlaceBid, data).getNavigation()
 
                 // This log is created here, so it is sent only if handling the result added
                 // actions to it, such as a timeout or a status warning.
@@ -378,9 +377,9 @@ internal class DalleLiaPresenter(
             }
 
             override fun onError(data: PlaceDalleLiaResult?, exception: ApiException, actionLog: ExceptionActionLog) {
-                dalleLiaViewModel.isLoaded = false
+                dalleLiaViewModel.loaded = false
 
-                val navigation = buildBidStateResult(DalleLiaStep.PlaceBid, err = exception).navigation
+                val navigation = buildBidStateResult(DalleLiaStep.PlaceBid, err = exception).getNavigation()
 
                 BidDialogHelper.handleStateResult(view, navigation, actionLog, loginManager, this@DalleLiaPresenter::interceptDalleLiaStateResult)
             }

@@ -101,7 +101,7 @@ class DalleLiaState private constructor(
             loggedIn -> {
                 // When logged in, userInfo must be non-null or this throws; logged-out states
                 // never read it and count as having no alert.
-                val alertAccount = userInfo!!.accounts.find { it.getCautionStatusOfAccount() == CautionStatus.ALERT }
+                val alertAccount = userInfo!!.accounts.find { getCautionStatusOfAccount(it) == CautionStatus.ALERT }
                 hasAlert = alertAccount != null
             }
             else -> hasAlert = false
@@ -110,7 +110,7 @@ class DalleLiaState private constructor(
         when {
             // Computed once here; like hasAlert it is not recomputed if userInfo changes later,
             // and a logged-out state is never eligible.
-            loggedIn && userInfo.hasDeniedRegistration() -> eligible = true
+            loggedIn && hasDeniedRegistration(userInfo) -> eligible = true
             else -> eligible = false
         }
     }
@@ -176,7 +176,7 @@ class DalleLiaState private constructor(
                     // A status that is not the authenticated subtype becomes null here, so the
                     // existing-bid branch is skipped.
                     val authenticated = unauthenticated as? LotDalleLiaStatusAuthenticated
-                    val customerBidStatus = authenticated?.customerBidStatus
+                    val customerBidStatus = authenticated?.getCustomerBidStatus()
 
                     if (authenticated != null
                             && customerBidStatus != null
@@ -186,7 +186,7 @@ class DalleLiaState private constructor(
                         val maxAccountId = authenticated.maxAccount?.maxAccountId ?: "0"
                         loginManager.findAccountByUniqueId(maxAccountId)
                     } else {
-                        val presentedAccountName = bidAction?.sellerName
+                        val presentedAccountName = bidAction?.getSellerName()
 
                         if (presentedAccountName != null) {
                             // The lookup is scoped to this item's sale.
@@ -204,10 +204,10 @@ class DalleLiaState private constructor(
                 null,
                 equipmentItem,
                 loginManager.isLoggedIn,
-                userInfoRepository.cachedUserInfo,
+                userInfoRepository.getCachedUserInfo(),
                 account,
                 buttonAction = buttonAction,
-                authenticatedStatus = authenticatedStatusOf(unauthenticated),
+                authenticatedStatus = unauthenticated.toAuthenticated(),
                 bidItemType = bidItemType,
                 bidAction = bidAction
             )
@@ -230,14 +230,14 @@ class DalleLiaState private constructor(
             val d = DalleLiaState(
                 currentState,
                 bidContext.bidType,
-                bidContext.item,
+                bidContext.equipmentItem,
                 loginManager.isLoggedIn,
-                userInfoRepository.cachedUserInfo,
+                userInfoRepository.getCachedUserInfo(),
                 loginManager.selectedAccount,
-                authenticatedStatus = bidContext.authenticatedStatus,
+                authenticatedStatus = bidContext.pbStatus,
                 placeResult = result,
-                bidItemType = bidContext.bidItemType,
-                bidAction = bidContext.bidAction
+                bidItemType = bidContext.itemType,
+                bidAction = bidContext.talBidState
             )
             block?.invoke(d)
             return d

@@ -60,7 +60,7 @@ class DalleLiaViewModel : OperationViewModel() {
             dalleLiaRepository.placeDalleLia(
                 PlaceDalleLiaRequest(
                     selectedBid!!.selectedValue,
-                    bidContext.lot.equipmentId.toLong()
+                    bidContext.equipmentItem.equipmentId.toLong()
                 ),
                 bidContext
             )

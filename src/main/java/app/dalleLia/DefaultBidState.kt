@@ -9,95 +9,32 @@ import com.landanor.RitchieBros.norrovo.BidContext
  */
 internal class DefaultBidState constructor(
         private val nextState: DalleLiaStep,
-        private var enabled: Boolean = false
+        var enabled: Boolean = false
 ) : BidState {
   /**
-   * item is what getMessage returns, while message is what getAnalyticsName returns; setItem and
-   * setMessage set them separately.
+   * message is the toast text, while analyticsName is the name reported to analytics; they are
+   * set separately.
    */
-  private var item: StringProvider? = null
-  private var exception: Throwable? = null
-  private var bidContext: BidContext? = null
+  override var message: StringProvider? = null
+  override var exception: Throwable? = null
+  override var bidContext: BidContext? = null
   /**
-   * Defaults to WARNING until setSeverity is called.
+   * Defaults to WARNING until severity is set.
    */
-  private var severity: ToastType = ToastType.WARNING
-  private var operation = DalleLiaEffect.None
-  private var message = ""
+  override var severity: ToastType = ToastType.WARNING
+  override var operation = DalleLiaEffect.None
+  override var analyticsName: String? = ""
   /**
-   * Starts as an empty list, never null, so getEffects can be iterated without a check.
+   * Starts as an empty list, never null, so effects can be iterated without a check.
    */
-  private var errors: List<PlaceBidError> = emptyList()
+  override var effects: List<PlaceBidError> = emptyList()
 
-  override fun getSeverity(): ToastType {
-    return severity
-  }
-
-  override fun getStep(): DalleLiaStep {
-    return nextState
-  }
+  override val step: DalleLiaStep
+    get() = nextState
 
   /**
-   * Reports the enabled flag, which is false unless given at construction or changed through
-   * setEnabled.
+   * Reports the enabled flag, which is false unless given at construction or changed later.
    */
-  override fun isLoading(): Boolean {
-    return enabled
-  }
-
-  override fun getBidContext(): BidContext? {
-    return bidContext
-  }
-
-  override fun getMessage(): StringProvider? {
-    return item
-  }
-
-  override fun getAnalyticsName(): String {
-    return message
-  }
-
-  override fun getEffects(): List<PlaceBidError> {
-    return errors
-  }
-
-  override fun getException(): Throwable? {
-    return exception
-  }
-
-  override fun getOperation(): DalleLiaEffect {
-    return operation
-  }
-
-  fun setBidContext(bidContext: BidContext?) {
-    this.bidContext = bidContext
-  }
-
-  fun setSeverity(severity: ToastType) {
-    this.severity = severity
-  }
-
-  fun setItem(item: StringProvider?) {
-    this.item = item
-  }
-
-  fun setException(exception: Throwable?) {
-    this.exception = exception
-  }
-
-  fun setOperation(operation: DalleLiaEffect) {
-    this.operation = operation
-  }
-
-  fun setMessage(message: String) {
-    this.message = message
-  }
-
-  fun setErrors(errors: List<PlaceBidError>) {
-    this.errors = errors
-  }
-
-  fun setEnabled(enabled: Boolean) {
-    this.enabled = enabled
-  }
+  override val isLoading: Boolean
+    get() = enabled
 }

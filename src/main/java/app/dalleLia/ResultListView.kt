@@ -3,8 +3,8 @@ package app.dalleLia
 import app.listing.ListItem2
 
 /**
- * Star projections let one list hold item kinds with different type arguments.
+ * One list holds items of every kind.
  */
 interface ResultListView {
-    fun showItems(items: List<ListItem2<*, *>>)
+    fun showItems(items: List<ListItem2>)
 }

@@ -5,7 +5,7 @@ import app.auth.UserSessionManager
 import app.listing.ListItem2
 import app.listing.ProfileItem
 import app.listing.TextItem
-import app.network.errors.NetworkError
+import app.network.errors.ExceptionActionLog
 import app.userinfo.UserInfoRepository
 import auction.bidder.AccountWrapper
 import auction.bidder.BidderAccount
@@ -79,21 +79,21 @@ class SelectAccountPresenter(private val view: SelectAccountView,
 
         // Assumes an account was chosen. With none, the !! throws.
         loginManager.selectAccountById(selectedAccount!!.uniqueId)
-        val dalleLiaState = DalleLiaFlow.createFromBidContext(state = DalleLiaStep.SelectAccount,
+        val dalleLiaState = DalleLiaState.createFromBidContext(currentState = DalleLiaStep.SelectAccount,
             bidContext = view.getBidContext(),
-            userSessionManager = loginManager,
+            loginManager = loginManager,
             userInfoRepository = userInfoRepository)
 
         // Bid-start analytics fire only when the next step is RegisterAuction or
         // RetrieveTermsAndConditions. The callback always returns false.
-        val callbacks = { result: BidState, error: NetworkError? ->
+        val callbacks = { result: BidState, error: ExceptionActionLog? ->
             if (result.step == DalleLiaStep.RegisterAuction || result.step == DalleLiaStep.RetrieveTermsAndConditions) {
                 analytics.trackBidStart(loginManager, view.getBidContext())
             }
             false
         }
 
-        BidDialogHelper.handleStateResult(this.view, dalleLiaState.next(), null, this.loginManager, callbacks)
+        BidDialogHelper.handleStateResult(this.view, dalleLiaState.getNavigation(), null, this.loginManager, callbacks)
     }
 
     override fun destroy() {
@@ -105,7 +105,7 @@ class SelectAccountPresenter(private val view: SelectAccountView,
 
         this.auctionId = auctionId
 
-        val uif = userInfoRepository.cachedUserInfo
+        val uif = userInfoRepository.getCachedUserInfo()
         // The NO_USER_INFO sentinel counts as missing, the same as null, and leaves userInfo
         // unset.
         return if (uif != null && uif != UserInfo.NO_USER_INFO) {

@@ -1,6 +1,11 @@
 package app.dalleLia
 
 /**
- * Joins the bid-view callbacks with list display and adds no members.
+ * Joins the bid-view callbacks with list display, plus the confirm button's states.
  */
-interface SelectAccountView : BaseBidView, ResultListView
+interface SelectAccountView : BaseBidView, ResultListView {
+    fun setupViews()
+    fun enableContinue()
+    fun disableContinue()
+    fun showProgress()
+}

@@ -542,11 +542,11 @@ public final class DaggerAppComponent {
      */
     private BiddingRingController injectBiddingRingController(
         BiddingRingController instance) {
-      DalleLiaMembersInjector.injectEventHandler(instance, reachabilityMonitorProvider.get());
-      DalleLiaMembersInjector.injectFeatureFlags(instance, userSessionManagerProvider.get());
-      DalleLiaMembersInjector.injectSessionStore(instance, authSessionProvider.get());
-      DalleLiaMembersInjector.injectAmplifyRepository(instance, amplifyRepositoryProvider.get());
-      DalleLiaMembersInjector.injectDalleLiaApi(instance, dalleLiaAuthApi());
+      DalleLiaMembersInjector.setEventHandler(instance, reachabilityMonitorProvider.get());
+      DalleLiaMembersInjector.setFeatureFlags(instance, userSessionManagerProvider.get());
+      DalleLiaMembersInjector.setSessionStore(instance, authSessionProvider.get());
+      DalleLiaMembersInjector.setAmplifyRepository(instance, amplifyRepositoryProvider.get());
+      DalleLiaMembersInjector.setDalleLiaApi(instance, dalleLiaAuthApi());
       return instance;
     }
 

@@ -136,6 +136,13 @@ public enum Environment {
         return disablePerformanceMonitoring;
     }
 
+    /**
+     * Contentful's delivery API; local reads its entries from the replacement server.
+     */
+    public String getContentfulUrl() {
+        return this == local ? baseURL : "https://cdn.contentful.com/";
+    }
+
     public boolean isEurope() {
         return europe;
     }

@@ -4,5 +4,5 @@ interface ScreenNameListener {
     /**
      * Called with the new screen name each time it changes.
      */
-    fun onScreenNameChanged(screenName: String)
+    fun trackScreenName(screenName: String)
 }

@@ -18,7 +18,7 @@ public interface ScreenNameProvider {
         return null;
     }
 
-    default String getTitle() {
+    default CharSequence getTitle() {
         return null;
     }
 }

@@ -41,12 +41,12 @@ object ScreenStateMonitor {
     fun onNewScreen2(screenName: String) {
         screens.remove(screenName)
         screens.addLast(screenName)
-        visibilityListeners.toList().forEach { it.onScreenNameChanged(screenName) }
+        visibilityListeners.toList().forEach { it.trackScreenName(screenName) }
     }
 
     fun onExitScreen2(screenName: String) {
         if (screens.remove(screenName)) {
-            screens.lastOrNull()?.let { visible -> visibilityListeners.toList().forEach { it.onScreenNameChanged(visible) } }
+            screens.lastOrNull()?.let { visible -> visibilityListeners.toList().forEach { it.trackScreenName(visible) } }
         }
     }
 

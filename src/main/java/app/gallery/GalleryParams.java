@@ -1,6 +1,6 @@
 package app.gallery;
 
-import images.ImageClickListener.ImageSection;
+import app.listeners.ImageClickListener.ImageSection;
 
 /**
  * Where the gallery was opened: the source section, the row position, a title, and a count that

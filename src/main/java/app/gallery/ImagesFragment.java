@@ -97,7 +97,7 @@ public class ImagesFragment extends BaseFragment implements ImagesView, UrlHandl
     public void openWebPage(String url) {
         // Every web page opened from this screen is tracked as a spin view of this asset.
         AssetDetailAnalytics.INSTANCE.trackSpinView(RBApp.instance.getAppSession(), asset);
-        UrlOpener.INSTANCE.openWebPage(this,requireActivity(),url);
+        UrlOpener.INSTANCE.openWebPageWithToast(this,requireActivity(),url);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ImagesFragment extends BaseFragment implements ImagesView, UrlHandl
 
     @Override
     public void openVideo(String videoLink) {
-        UrlOpener.INSTANCE.openVideo(this,requireActivity(),videoLink);
+        UrlOpener.INSTANCE.openVideoWithToast(this,requireActivity(),videoLink);
     }
 
     public ImagesFragment setInitialPosition(int position) {

@@ -2,7 +2,7 @@ package app.gallery;
 
 import dagger.MembersInjector;
 
-public final class ImagesFragmentInjector implements MembersInjector<ImagesFragment> {
+public final class ImagesFragmentInjector {
   /**
    * Sets the package-private presenter field; GalleryComponent calls this during inject.
    */

@@ -254,12 +254,10 @@ public class HomeFragment extends BaseFragment implements HomeView<Taxonomy.Indu
 		presenter.stop();
 	}
 
-	@Override
 	public void pauseMedia() {
 		RecyclerViewUtilsKt.pauseMediaHolders(binding.list);
 	}
 
-	@Override
 	public void resumeMedia() {
 		RecyclerViewUtilsKt.resumeMediaHolders(binding.list);
 	}

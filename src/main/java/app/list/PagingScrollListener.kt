@@ -19,6 +19,16 @@ abstract class PagingScrollListener(
     private var page = 0
     private var requestedAtCount = -1
 
+    /** The last page asked for; 0 before the first. */
+    val currentPage: Int
+        get() = page
+
+    /** Starts the page count over, for a list that was emptied. */
+    fun reset() {
+        page = 0
+        requestedAtCount = -1
+    }
+
     abstract fun onLoadMore(page: Int, totalItemsCount: Int, recyclerView: RecyclerView)
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -11,5 +11,5 @@ interface BidHandler {
      *
      * @param action The action the user chose
      */
-    fun onResult(action: ButtonAction)
+    fun onAction(action: ButtonAction)
 }

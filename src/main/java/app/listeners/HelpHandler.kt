@@ -7,5 +7,5 @@ interface HelpHandler {
     /**
      * Parameterless tap event for button listeners.
      */
-    fun onEvent()
+    fun shareAsset()
 }

@@ -4,6 +4,6 @@ package app.listeners
  * Two parameterless callbacks; implementers decide what each action means.
  */
 interface ImageReadyCallback {
-    fun onPrimaryAction()
-    fun onSecondaryAction()
+    fun onLowResImageReady()
+    fun onHiResImageReady()
 }

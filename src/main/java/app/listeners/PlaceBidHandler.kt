@@ -3,9 +3,9 @@ package app.listeners
 import app.auction.priority.ButtonAction
 
 /**
- * A chosen ButtonAction goes to onChoice, while onCancel carries no action.
+ * A chosen ButtonAction goes to placeBid, while retry carries no action.
  */
 interface PlaceBidHandler {
-    fun onChoice(action: ButtonAction)
-    fun onCancel()
+    fun placeBid(action: ButtonAction)
+    fun retry()
 }

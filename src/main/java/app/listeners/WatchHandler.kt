@@ -9,5 +9,5 @@ interface WatchHandler {
      *
      * @param text The submitted text
      */
-    fun onTextSubmitted(text: String?)
+    fun copyAssetGuid(text: String?)
 }

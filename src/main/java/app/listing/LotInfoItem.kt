@@ -47,7 +47,7 @@ class LotInfoItem(
         /**
          * Created once per holder and reused for every bind.
          */
-        private val searchViewModel: AuctionSearchMetadata = AuctionSearchMetadata.create()
+        private val searchViewModel: AuctionSearchMetadata = AuctionSearchMetadata.empty()
         private lateinit var searchResultViewModel: SearchItemViewModel
 
         init {

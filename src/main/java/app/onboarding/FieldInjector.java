@@ -1,12 +1,10 @@
 package app.onboarding;
 
-import dagger.MembersInjector;
-
-public final class FieldInjector implements MembersInjector<OnboardingFragment> {
+public final class FieldInjector {
   /**
-   * Writes config straight into the fragment's field; no other member is set.
+   * Writes config straight into the fragment's presenter field; no other member is set.
    */
   public static void setConfig(OnboardingFragment instance, OnboardingPresenter config) {
-    instance.config = config;
+    instance.presenter = config;
   }
 }

@@ -69,7 +69,7 @@ class OnboardingFragment : DialogFragment(), OnboardingView, ScreenNameProvider 
      */
     override fun showSlides(slideData: ArrayList<OnboardingItem>) {
         adapter = EntryState(slideData, requireContext())
-        val slides = binding.header.slides
+        val slides = binding.header.recyclerList
 
         slides.apply {
             setHasFixedSize(true)
@@ -104,7 +104,7 @@ class OnboardingFragment : DialogFragment(), OnboardingView, ScreenNameProvider 
                 }
                 return helper
             }
-        }.attachToRecyclerView(binding.header.slides)
+        }.attachToRecyclerView(binding.header.recyclerList)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,7 +114,7 @@ class OnboardingFragment : DialogFragment(), OnboardingView, ScreenNameProvider 
         RelayComponent.builder().dependencies((requireActivity().application as RBApp).component)
             .module(OnboardingModule(this))
             .build()
-            .inject(this)
+            .onFragmentReady(this)
         lifecycleObserver.onStart()
     }
 
@@ -131,13 +131,13 @@ class OnboardingFragment : DialogFragment(), OnboardingView, ScreenNameProvider 
         // Indicators start at the first slide.
         showIndicators(0, inflater)
 
-        binding.footer.close.setOnClickListener { close() }
-        binding.header.skip.setOnClickListener { close() }
-        binding.header.back.setOnClickListener { close() }
-        binding.header.next.setOnClickListener { advanceSlide() }
-        binding.footer.fullscreen.setOnClickListener { applyFullscreenStyle() }
+        binding.footer.leftButton.setOnClickListener { close() }
+        binding.header.actionButton.setOnClickListener { close() }
+        binding.header.secondaryButton.setOnClickListener { close() }
+        binding.header.primaryButton.setOnClickListener { advanceSlide() }
+        binding.footer.rightButton.setOnClickListener { applyFullscreenStyle() }
         // Sees every touch before the list does, to detect a swipe past the last slide.
-        binding.header.slides.setOnTouchListener { view, event -> handleSwipe(view, event) }
+        binding.header.recyclerList.setOnTouchListener { view, event -> handleSwipe(view, event) }
 
         return binding.root
     }
@@ -152,7 +152,7 @@ class OnboardingFragment : DialogFragment(), OnboardingView, ScreenNameProvider 
         if (!isLastSlide()) {
             adapter?.advance()
             adapter?.let {
-                binding.header.slides.smoothScrollToPosition(it.currentPosition())
+                binding.header.recyclerList.smoothScrollToPosition(it.currentPosition())
             }
         }
     }
@@ -174,8 +174,8 @@ class OnboardingFragment : DialogFragment(), OnboardingView, ScreenNameProvider 
     }
 
     private fun applyFullscreenStyle() {
-        binding.footer.footerNote.visibility = View.GONE
-        binding.header.fullscreenToolbar.visibility = View.VISIBLE
+        binding.footer.containerLayout.visibility = View.GONE
+        binding.header.contentFrame.visibility = View.VISIBLE
         dialog?.window?.apply {
             statusBarColor = requireActivity().getColor(R.color.colorSurface)
             decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -214,23 +214,23 @@ class OnboardingFragment : DialogFragment(), OnboardingView, ScreenNameProvider 
                     .toLong()
             )
 
-            TransitionManager.beginDelayedTransition(binding.header.transitionRoot, transition)
+            TransitionManager.beginDelayedTransition(binding.header.containerLayout, transition)
 
             binding.header.apply {
-                back.visibility = View.VISIBLE
-                next.visibility = View.GONE
+                secondaryButton.visibility = View.VISIBLE
+                primaryButton.visibility = View.GONE
             }
         } else {
             binding.header.apply {
-                back.visibility = View.GONE
-                next.visibility = View.VISIBLE
+                secondaryButton.visibility = View.GONE
+                primaryButton.visibility = View.VISIBLE
             }
         }
     }
 
     @SuppressLint("InflateParams")
     private fun showIndicators(position: Int?, inflater: LayoutInflater) {
-        binding.header.indicators.apply {
+        binding.header.headerBinding.apply {
             // Cleared first so repeated calls never stack indicators.
             container.removeAllViews()
             position?.let { current ->
@@ -268,7 +268,7 @@ class OnboardingFragment : DialogFragment(), OnboardingView, ScreenNameProvider 
         @JvmStatic fun showOnboarding(manager: FragmentManager) {
             OnboardingFragment().show(manager, TAG)
             // The shown flag is recorded as soon as show is requested.
-            SharedPrefsUtil.instance.onboardingShown()
+            SharedPrefsUtil.setOnboardingShown()
         }
     }
 }

@@ -12,6 +12,10 @@ class OnboardingPresenterImpl @Inject constructor(
     /**
      * Slides are fixed and appear in the order added; the list is rebuilt on every call.
      */
+    override fun start() {}
+
+    override fun stop() {}
+
     override fun loadSlides() {
         val slides = ArrayList<OnboardingItem>()
         slides.add(

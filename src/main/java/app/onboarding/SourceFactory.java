@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies OnboardingView from OnboardingModule.getView(); each get() asks the module again.
+ * Supplies OnboardingView from OnboardingModule.provideView(); each get() asks the module again.
  */
 public final class SourceFactory implements Factory<OnboardingView> {
 
@@ -24,6 +24,6 @@ public final class SourceFactory implements Factory<OnboardingView> {
   }
 
   public static OnboardingView provideSource(OnboardingModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.getView());
+    return Preconditions.checkNotNullFromProvides(instance.provideView());
   }
 }

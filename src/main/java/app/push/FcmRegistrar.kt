@@ -119,7 +119,7 @@ class FcmRegistrar(
         val locale = Locale.getDefault().toString()
         val timeZone = Calendar.getInstance().timeZone.id
         // Values captured now are the ones saved after success, even if settings change meanwhile.
-        val email = loginCore.getEmail()
+        val email = loginCore.secureStore.get("email_for_userinfo")
 
         // The flag selects the registration call; both paths save the same four keys.
         if (FeatureFlags.NativeMobileUseNewDeviceRegistration.booleanValue) {

@@ -2,7 +2,7 @@ package app.push;
 
 import com.landanor.RitchieBros.util.ToastNotificationBuilder;
 
-public final class NotifierFactory implements dagger.internal.Factory<MessageNotifier> {
+public final class NotifierFactory {
     /**
      * Builds a new notifier on every call, so nothing is shared between callers.
      */

@@ -2,7 +2,7 @@ package app.push;
 
 import com.landanor.RitchieBros.util.ToastNotificationBuilder;
 
-public final class NotifierInjector implements dagger.MembersInjector<MessageNotifier> {
+public final class NotifierInjector {
     /**
      * Replaces whatever reporter the constructor stored, so the injected one is used from then on.
      */

@@ -42,7 +42,7 @@ internal class ReviewModalManager : ReviewTracker {
         )
 
         private fun resetScore() {
-            SharedPrefsUtil.reviewModalScore = 0.0
+            SharedPrefsUtil.setReviewModalScore(0.0)
         }
 
         private fun launchReview(manager: ReviewManager, activity: RBBaseActivity, request: Task<ReviewInfo>) {
@@ -57,12 +57,12 @@ internal class ReviewModalManager : ReviewTracker {
                 }
             } else {
                 // Report the failure and continue with normal work.
-                ErrorReporter.report(request.exception)
+                request.exception?.let { ErrorReporter.report(it) }
             }
         }
 
         private fun onReviewFlowFinished(task: Task<*>) {
-            SharedPrefsUtil.markReviewComplete()
+            SharedPrefsUtil.setReviewComplete()
         }
 
         private fun resetScoreOnCancel() {
@@ -73,15 +73,15 @@ internal class ReviewModalManager : ReviewTracker {
     override fun trackEvent(event: String) {
         // The score persists in shared preferences. For example, with bidStart at 25.0, four
         // bid_start events reach the 100.0 threshold.
-        SharedPrefsUtil.reviewModalScore += AppConfig.reviewModalConfig.weightFor(event)
+        SharedPrefsUtil.setReviewModalScore(SharedPrefsUtil.getReviewModalScore() + AppConfig.getReviewModalConfig().weightFor(event))
     }
 
     override fun tryShowReview(activity: RBBaseActivity) {
         // The score is not reset after a shown review; isReviewComplete blocks later prompts
         // instead.
-        if (!SharedPrefsUtil.isReviewComplete &&
+        if (!SharedPrefsUtil.isReviewComplete() &&
             !PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("doNotTriggerReviewModal", false) &&
-            SharedPrefsUtil.reviewModalScore >= 100.0) {
+            SharedPrefsUtil.getReviewModalScore() >= 100.0) {
             ReviewManagerFactory.create(activity).let { manager ->
                 manager.requestReviewFlow().apply {
                     // A cancelled request zeroes the score, so another attempt needs the full

@@ -14,7 +14,7 @@ import analytics3.AnalyticsTracker2;
 import com.landanor.RitchieBros.amplify.data.AmplifyRepository;
 import com.landanor.RitchieBros.search.data.SearchDataRepository;
 
-public final class DetailsViewModelFactory implements Factory<SearchViewModel> {
+public final class DetailsViewModelFactory {
     /**
      * The ten arguments are forwarded to the module in this same order. Only the module's call to
      * initialize swaps regionTreeRepository and hawkService. Each call reaches the module anew.

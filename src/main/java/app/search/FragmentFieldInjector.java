@@ -12,7 +12,7 @@ import norroVo.DalleLiaRepository;
  * The static setters assign SearchResultsFragment fields directly. Those fields must stay visible
  * within app.search.
  */
-public final class FragmentFieldInjector implements dagger.MembersInjector<SearchResultsFragment> {
+public final class FragmentFieldInjector {
     /**
      * Each setter writes exactly one field, named by its body rather than the setter. For example,
      * setPreferences fills analyticsTracker and setSessionState fills viewModelFactory.

@@ -3,7 +3,7 @@ package app.search;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class FragmentStoreFactory implements Factory<SearchView> {
+public final class FragmentStoreFactory {
     /**
      * Exposes the built presenter as its SearchView; the module returns the same object.
      */

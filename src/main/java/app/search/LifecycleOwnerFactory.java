@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class LifecycleOwnerFactory implements Factory<LifecycleOwner> {
+public final class LifecycleOwnerFactory {
     /**
      * Returns the module's fragment as a LifecycleOwner, passed through Preconditions.checkNotNullFromProvides.
      */

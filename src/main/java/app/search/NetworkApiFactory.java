@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.search3.SearchConfig;
 
-public final class NetworkApiFactory implements Factory<SearchConfig> {
+public final class NetworkApiFactory {
     /**
      * Returns the SearchConfig given to the FragmentModule constructor, via Preconditions.checkNotNullFromProvides.
      */

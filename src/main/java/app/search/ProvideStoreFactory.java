@@ -3,7 +3,7 @@ package app.search;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideStoreFactory implements Factory<SearchPresenter2> {
+public final class ProvideStoreFactory {
     /**
      * Returns the SearchPresenter2 fixed in the module's constructor, passed through Preconditions.checkNotNullFromProvides.
      */

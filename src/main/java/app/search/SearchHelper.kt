@@ -9,7 +9,7 @@ import com.landanor.RitchieBros.api.datamodel.SearchResultItem
 import com.landanor.RitchieBros.api.datamodel.WatchListNoDetailsResponse
 import com.landanor.RitchieBros.search.data.Event
 import com.landanor.RitchieBros.search.data.Record
-import com.landanor.RitchieBros.search.view.SearchResultViewModel
+import com.landanor.RitchieBros.search.view.SearchItemViewModel
 import com.landanor.RitchieBros.search.view.SearchResultsAdapter
 import com.landanor.RitchieBros.util.EventFilter
 import com.landanor.RitchieBros.util.hasItems
@@ -107,7 +107,7 @@ fun List<Record>.toSearchResultModels(): List<SearchResultsAdapter.ResultViewMod
     // The capacity is the record count plus 8.
     val result = ArrayList<SearchResultsAdapter.ResultViewModel>(size + 8)
     for (item in this) {
-        result.add(SearchResultViewModel().withSearchResultItem(SearchResultItem(item)))
+        result.add(SearchItemViewModel().withSearchResultItem(SearchResultItem(item)))
     }
     return result
 }
@@ -125,7 +125,7 @@ fun updateWatchingStates(
 
     for (i in list.indices) {
         val model = list[i]
-        if (model is SearchResultViewModel) {
+        if (model is SearchItemViewModel) {
             val item = model.searchResultItem
             // Items are matched by assetId against assetGUID, one linear scan per item. A null
             // watchlist.watchlist unwatches every watched item.

@@ -8,7 +8,7 @@ import app.account.UserInfoModel;
 import app.auction.enter.AuctionEntryPresenter;
 import app.auction.entry.CalveLixStatus;
 import app.auction.entry.FilterOptions;
-import app.auction.entry.RetryListener;
+import app.auction.entry.CompletionCallback;
 import app.auth.AuthEvent;
 import app.auth.UserSessionManager;
 import app.di.ContextKind;
@@ -24,7 +24,7 @@ import app.watchlist2.WatchlistRepository;
 
 import analytics3.ApiMethod;
 
-import app.terms.TermsAndConditionsResult;
+import registration.UserInfoAndTerms;
 
 import search.Location2;
 
@@ -105,9 +105,9 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
      * Registered with messageDispatcher in start and removed in stop; errors reported to it are
      * ignored.
      */
-    private RetryListener retryListener = new RetryListener() {
+    private CompletionCallback retryListener = new CompletionCallback() {
         @Override
-        public void onRetry() {
+        public void onComplete() {
             view.onFilterCleared();
         }
 
@@ -146,7 +146,7 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
      */
     private void cancelPendingSearch() {
         if (pendingRequest != null) {
-            searchUseCase.cancel(pendingRequest);
+            searchUseCase.cancelOperation(pendingRequest);
             pendingRequest = null;
         }
     }
@@ -157,9 +157,9 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
     }
 
     private void showSearchResults(SearchResponse searchResponse) {
-        view.beginUpdate();
+        view.showLoadingState();
         this.searchResponse = searchResponse;
-        view.endUpdate();
+        view.stopLoading();
         // An empty result skips facet posting, so facetUpdatePending stays set until a result with
         // records arrives.
         if (searchResponse.getRecordsOrEmpty().size() == 0) {
@@ -181,7 +181,7 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
     private void fetchSearch(final boolean clearCache, ConfigurationTransform configurationTransform) {
         cancelPendingSearch();
         final long l = System.currentTimeMillis();
-        pendingRequest = searchUseCase.searchInternal(clearCache, searchInputParams.buildSearchParams(), configurationTransform, new SilentResourceCallback<SearchResponse>(lifecycleOwner, ApiMethod.Search, view.getErrorLog()) {
+        pendingRequest = searchUseCase.searchInternal(clearCache, searchInputParams.buildSearchParams(), configurationTransform, new SilentResourceCallback<SearchResponse>(lifecycleOwner, ApiMethod.Search, view.getExceptionHandler()) {
             @Override
             public void deliverError(SearchResponse searchResponse, ApiException apiException) {
                 loadSearchRoot(this, apiException);
@@ -206,9 +206,9 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
 
     // Resolves the sale event id for the configured sale number, then loads the search.
     private void loadInitialSearch() {
-        view.setRefreshing(Boolean.FALSE);
+        view.showProgress(Boolean.FALSE);
 
-        RBApp.instance.getComponent().getDataRepository().fetchSearchEvents(SearchEventParams.Companion.defaults(), ConfigurationTransform.NoTransformation).subscribe(new io.reactivex.rxjava3.core.Observer<ValueWrapper<SearchEvents>>() {
+        RBApp.instance.getComponent().searchRepository().fetchSearchEvents(SearchEventParams.Companion.createDefault(), ConfigurationTransform.NoTransformation).subscribe(new io.reactivex.rxjava3.core.Observer<ValueWrapper<SearchEvents>>() {
             @Override
             public void onSubscribe(Disposable d) {}
             @Override
@@ -369,8 +369,8 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
         pendingRequest = searchUseCase.searchInternal(false, searchInputParams.buildSearchParams(), ConfigurationTransform.NoTransformation, new SilentResourceCallback<SearchResponse>(lifecycleOwner, ApiMethod.Search) {
             @Override
             public void onError(SearchResponse searchResponse, ApiException apiException, ExceptionActionLog exceptionActionLog) {
-                view.endUpdate();
-                view.showLoadMoreError();
+                view.stopLoading();
+                view.showError();
                 exceptionActionLog.addAction(ErrorAction.ShowMessageInList);
             }
 
@@ -380,11 +380,11 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
                 // A page past the last one is reported as a load-more error, e.g. page 4 of 3;
                 // page 1 is always delivered, even with no pages.
                 if (searchResponse.getCurrentPage() > searchResponse.getPageCount() && searchResponse.getCurrentPage() != 1) {
-                    view.showLoadMoreError();
+                    view.showError();
                 } else {
                     view.onSearchAndWatchlistRefreshed(searchResponse, watchList);
                 }
-                view.endUpdate();
+                view.stopLoading();
             }
         });
     }
@@ -407,14 +407,14 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
 
     @Override
     public void checkTermsAndConditions(String languageCode, String neverShowPopup) {
-        searchUseCase.retrieveTermsAndConditionsCheck(languageCode, neverShowPopup, new SilentResourceCallback<TermsAndConditionsResult>(lifecycleOwner, ApiMethod.GetTermsAndConditions) {
+        searchUseCase.retrieveTermsAndConditionsCheck(languageCode, neverShowPopup, new SilentResourceCallback<UserInfoAndTerms>(lifecycleOwner, ApiMethod.GetTermsAndConditions) {
             @Override
-            public void onError(TermsAndConditionsResult termsAndConditionsResult, ApiException apiException, ExceptionActionLog exceptionActionLog) {
+            public void onError(UserInfoAndTerms termsAndConditionsResult, ApiException apiException, ExceptionActionLog exceptionActionLog) {
                 messageDispatcher.handleAttendState(null, CalveLixStatus.CheckTermsAndConditions, apiException, viewState);
             }
 
             @Override
-            public void onSuccess(TermsAndConditionsResult termsAndConditionsResult, ApiException apiException) {
+            public void onSuccess(UserInfoAndTerms termsAndConditionsResult, ApiException apiException) {
                 if (termsAndConditionsResult.isAccepted()) {
                     messageDispatcher.handleAttendState(termsAndConditionsResult.getUserInfo(), CalveLixStatus.TermsAndConditionsAccepted, null, viewState);
                 } else {
@@ -449,7 +449,7 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
 
     @Override
     public void loadSearch(boolean bl) {
-        view.setRefreshing(false);
+        view.showProgress(false);
         // true allows cached data from any source; false uses no transformation.
         ConfigurationTransform configurationTransform = bl ? ConfigurationTransform.SourceAnyToRemoteAllowCache : ConfigurationTransform.NoTransformation;
         // A forced load or missing parameters goes through prepareForSearch to load the watchlist
@@ -459,7 +459,7 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
             if (searchInputParams == null) {
                 searchInputParams = searchSettings.toSearchInputParams();
             }
-            searchUseCase.prepareForSearch(new SilentResourceCallback<SearchWatchlistState>(lifecycleOwner, ApiMethod.SearchRoot, view.getErrorLog()) {
+            searchUseCase.prepareForSearch(new SilentResourceCallback<SearchWatchlistState>(lifecycleOwner, ApiMethod.SearchRoot, view.getExceptionHandler()) {
                 @Override
                 public void deliverError(SearchWatchlistState searchWatchlistState, ApiException apiException) {
                     view.hideProgress();
@@ -479,12 +479,12 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
                 @Override
                 public void onSuccess(SearchWatchlistState searchWatchlistState, ApiException apiException) {
                     rootLoaded = true;
-                    view.getErrorLog().logError(apiException);
+                    view.getExceptionHandler().autoLogOutIfNeeded(apiException);
                     // An OAuth client error yields an empty watchlist instead of the returned one.
                     if (apiException != null && apiException.isOauthClientError()) {
                         watchList = WatchListNoDetailsResponse.Companion.createEmpty();
                     } else {
-                        watchList = searchWatchlistState.getWatchlist();
+                        watchList = searchWatchlistState.getWatchlistNoDetailsResponse();
                     }
                     view.hideProgress();
                     // bl is also passed on as clearCache.
@@ -506,7 +506,7 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
         if (!loginStateChangeEvent.loggedIn) {
             view.onResume();
         }
-        messageDispatcher.refresh();
+        messageDispatcher.clearSelectedAccount();
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
@@ -584,7 +584,7 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
         applySearchParams(updateSearchResultEvent.getSearchParams());
         postSearchFacets(searchResponse.facetManager);
         if (updateSearchResultEvent.getFromFilterScreen()) {
-            view.setRefreshing(Boolean.TRUE);
+            view.showProgress(Boolean.TRUE);
         }
         loadSearch(false);
     }

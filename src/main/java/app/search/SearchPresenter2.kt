@@ -19,7 +19,7 @@ interface SearchPresenter2<R> : BasePresenter<R, SearchView> {
                         exception: ApiException?)
     fun onNoResults()
     fun showProgress()
-    fun hideProgress()
+    override fun hideProgress()
     fun onRetry()
     fun onWatchlistLoaded(watchlist : WatchListNoDetailsResponse?);
     fun onSearchResults(searchResponse: SearchResponse?);

@@ -7,7 +7,7 @@ import app.search3.SearchConfig;
 
 import com.landanor.RitchieBros.search.view.SearchResultsAdapter;
 
-public final class SearchPresenterFactory implements Factory<SearchPresenter> {
+public final class SearchPresenterFactory {
   /**
    * Sets the constructor dependencies only; featureFlags, messageDispatcher and the other field
    * dependencies stay null until assigned separately.

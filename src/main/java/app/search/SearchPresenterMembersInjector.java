@@ -14,7 +14,7 @@ import com.landanor.RitchieBros.norrovo.api.DalleLiaAuthenticatedApi;
  * Fills the package-private fields SearchPresenter leaves unset. start needs messageDispatcher and
  * showFilters needs featureFlags, so set them before either runs.
  */
-public final class SearchPresenterMembersInjector implements MembersInjector<SearchPresenter> {
+public final class SearchPresenterMembersInjector {
   public static void setDalleLiaApi(SearchPresenter instance,
       DalleLiaAuthenticatedApi dalleLiaApi) {
     instance.dalleLiaApi = dalleLiaApi;

@@ -1,6 +1,6 @@
 package app.search;
 
-import app.analytics.AnalyticsTracker;
+import app.auction.AuctionRepository2;
 import app.auction.entry.AuctionEntryListener;
 import app.auction.entry.FilterOptions;
 import app.auth.UserSessionManager;
@@ -9,7 +9,7 @@ import app.di.EnvironmentConfig;
 import app.di.RecyclerViewReleaser;
 import app.di.Releasable;
 import app.di.ReleasableViewManager;
-import app.dialog.RegionFacetDialogBuilder;
+import dialogs.RegionFacetDialogBuilder;
 import app.facet.RegionNestedCheckboxFacet;
 import app.list.PagingScrollListener;
 import app.map.MapData;
@@ -18,9 +18,9 @@ import app.network.errors.ContextStringResolver;
 import app.network.errors.DefaultMessageProvider;
 import app.network.errors.ErrorCodeStringProvider;
 import app.network.errors.MessageProvider;
-import app.network.errors.RetryCallback;
+import errors.Callback;
 import app.dalleLia.DalleLiaViewModel;
-import app.scroll.EndlessScrollListener;
+import scrolling.EndlessScrollListener;
 import app.scroll.SearchResultsView;
 import app.search2.SearchEventListener;
 import app.search2.SearchFilterListener;
@@ -98,7 +98,7 @@ import com.landanor.RitchieBros.search.view.AuctionLinksViewModel;
 import com.landanor.RitchieBros.search.view.AuctionSearchMetadata;
 import com.landanor.RitchieBros.search.view.AuctionSearchViewModel;
 import com.landanor.RitchieBros.search.view.ErrorViewModel;
-import com.landanor.RitchieBros.search.view.LoadingViewModel;
+import com.landanor.RitchieBros.search.view.CategorySuggestionViewModel;
 import com.landanor.RitchieBros.search.view.SearchHeaderViewModel;
 import com.landanor.RitchieBros.search.view.SearchItemViewModel;
 import com.landanor.RitchieBros.search.view.SearchResultsAdapter;
@@ -113,7 +113,7 @@ import com.landanor.RitchieBros.views.CheckedScrollListener;
 import com.landanor.RitchieBros.views.StatusViewHandler;
 import com.landanor.RitchieBros.views.SubToolBar;
 import com.landanor.RitchieBros.views.SubToolBarClickListener;
-import com.landanor.RitchieBros.views.ViewInflater;
+import com.landanor.RitchieBros.views.ViewExtensionsKtKt;
 import com.landanor.RitchieBros.views.taldialog.EnterTalFragment;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
     @Inject UserSessionManager userInfo;
     @Inject UserInfoRepository modalFactory;
     @Inject AmplifyRepository amplifyRepository;
-    @Inject AnalyticsTracker analyticsTracker;
+    @Inject AuctionRepository2 analyticsTracker;
     private RecyclerViewReleaser listViewHelper;
     private boolean isTablet = false;
 
@@ -220,8 +220,8 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         return Unit.INSTANCE;
     }
 
-    public static void loadSearch(SearchDataSource dataSource, String keywords, String lot, String searchInputLot, String saleNumber, String saleEventGuid, String extra, ResourceCallback<SearchResponse> callback) {
-        dataSource.search(new SearchConfig().setSaleEventGuid(saleEventGuid).setSaleNumber(saleNumber).setLot(lot).setSearchInputLot(searchInputLot).setKeywords(keywords).buildQuery().withDefaults().toRequest(), callback);
+    public static void loadSearch(SearchViewModel dataSource, String keywords, String lot, String searchInputLot, String saleNumber, String saleEventGuid, String extra, ResourceCallback<SearchResponse> callback) {
+        dataSource.search(new SearchConfig().setSaleEventGuid(saleEventGuid).setSaleNumber(saleNumber).setLot(lot).setSearchInputLot(searchInputLot).setKeywords(keywords).toSearchInputParams().useDefaultAggregations().buildSearchParams(), callback);
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -229,8 +229,8 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         // Injection runs here, before onCreateView, because the view setup uses the injected
         // presenter, handlers and repositories.
         FragmentComponent.newBuilder()
-                .appComponent(((RBApp) requireActivity().getApplication()).getComponent())
-                .fragmentModule(new FragmentModule(this, searchSession, this))
+                .setDependencies(((RBApp) requireActivity().getApplication()).getComponent())
+                .setModule(new FragmentModule(this, searchSession, this))
                 .build()
                 .inject(this);
 
@@ -273,7 +273,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         viewModel = new ViewModelProvider(this).get(DalleLiaViewModel.class);
         viewModel.setDalleLiaRepository(viewModelFactory);
         talViewModel = new ViewModelProvider(this).get(TalTssBidDataSource.class);
-        talViewModel.setRepository(amplifyRepository);
+        talViewModel.setAmplifyRepository(amplifyRepository);
         return rootContainer;
     }
 
@@ -306,7 +306,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
             searchSession.setSaleEventGuid(null);
         }
         searchSession.setKeywords(response.getQuery());
-        searchSession.setLot(response.getSingleYear());
+        searchSession.setLot(response.getSingleLotNumber());
 
         SearchResultsAdapter resultsAdapter = (SearchResultsAdapter) adapter;
         AuctionSearchMetadata metadata = createResultsAdapter(response, false);
@@ -321,8 +321,8 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         // from the previous load. A reload of the same search keeps both unchanged.
         if (this.searchParams == null || !this.searchParams.equals(searchParams)) {
             resultsAdapter.regenerateRequestId();
-            SaleEventData data = metadata.getSaleEventData();
-            Event ev = data == null ? null : data.getEvent();
+            SearchHeaderViewModel header = metadata.getHeaderViewModel();
+            Event ev = header == null ? null : header.getEvent();
             if (ev != null) {
                 SearchHelper.trackEventView("search_auction", ev);
             }
@@ -344,7 +344,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         // The search box is reset only when both the lot range and the returned query are empty,
         // and only if it still holds text.
         boolean shouldClear = searchSession.getSearchInputLotRange().equals("") && response.getQuery().equals("");
-        if(shouldClear && !viewHandler.getQueryText().equals(""))
+        if(shouldClear && !viewHandler.getQuery().equals(""))
         {
             viewHandler.resetQuery();
         }
@@ -357,11 +357,11 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
     @Override public void onSearchResults(@NonNull SearchResponse response) {
         if (response.getEvent() != null) {
             AuctionSearchMetadata metadata = createResultsAdapter(response, true);
-            displayResults(response, metadata, ErrorViewModel.ErrorType2.ERROR_TYPE_0_RESULT, true);
+            displayResults(response, metadata, ErrorViewModel.ErrorType.ERROR_TYPE_0_RESULT, true);
         } else {
-            hideLoading();
+            super.hideProgress();
             showProgress();
-            View empty = ViewInflater.inflate(requireContext(), R.layout.empty_view, extraDetailsView);
+            View empty = ViewExtensionsKtKt.inflate(requireContext(), R.layout.empty_view, extraDetailsView);
             TextView tv = empty.findViewById(R.id.body1);
             tv.setText(getString(R.string.emptyAuctionPageInfo, "0"));
             empty.findViewById(R.id.body2).setVisibility(View.GONE);
@@ -370,12 +370,12 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
             extraDetailsView.setVisibility(View.VISIBLE);
 
             statusViewHandler2.setIcon(new StatusViewHandler.StatusIcon().setIconRes(R.drawable.error_700));
-            statusViewHandler2.setAction(new StatusViewHandler.StatusAction(getString(R.string.ok), getString(R.string.editSearch), new RetryCallback() {
-                @Override public void onRetry() {
+            statusViewHandler2.showStatus(new StatusViewHandler.StatusAction(getString(R.string.ok), getString(R.string.editSearch), new Callback() {
+                @Override public void run() {
                     onSearchCleared();
                     getSearchViewHandler().resetQuery();
                     clearLoading();
-                    presenter.setRefreshing(false);
+                    presenter.loadSearch(false);
                 }
             }));
             // Marks the empty-result state used by isAtRootOfHistory and goBack; onSearchCleared
@@ -401,7 +401,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
     @Override public void onSearchAndWatchlistRefreshed(@NonNull SearchResponse response, @Nullable WatchListNoDetailsResponse watchlistResponse) {
         ((SearchResultsAdapter) adapter).addItems(toResultItems(response));
         // With no further pages, the load state is set to NONE so the paging footer goes away.
-        if (! adapter.hasMorePages()) {
+        if (! adapter.hasMoreItems()) {
             adapter.setLoadState(EndlessAdapter.LoadState.NONE);
         }
         onWatchlistLoaded(watchlistResponse);
@@ -409,6 +409,26 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
 
     @Override public void showMessage(int resourceId, String s) {
         messageDisplay.show(requireContext().getString(resourceId), s);
+    }
+
+    @Override public void showToastMessage(String message, String type) {
+        messageDisplay.show(message, type);
+    }
+
+    @Override public void showCautionStatus() {
+        showMessage(R.string.profile_caution_title, "warning");
+    }
+
+    /**
+     * The list shows its loading state from here until onCalveLixComplete, while the attend link
+     * is fetched.
+     */
+    @Override public void prepareTalEntry() {
+        setLoading(true);
+    }
+
+    @Override public void onCalveLixComplete() {
+        setLoading(false);
     }
 
     @Override public void showRiskAndBidding(@NonNull AccountWrapper account, Location2 locationModel) {
@@ -462,7 +482,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         } else {
             searchSession.setSaleEventGuid(null);
         }
-        displayResults(empty, metadata, ErrorViewModel.ErrorType2.ERROR_TYPE_OTHER, false);
+        displayResults(empty, metadata, ErrorViewModel.ErrorType.ERROR_TYPE_OTHER, false);
     }
 
     private AuctionSearchMetadata createResultsAdapter(@NonNull SearchResponse response, boolean showHeader) {
@@ -476,7 +496,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
      */
     @Override public void onDestroy() {
         hideProgress();
-        RegionNestedCheckboxFacet.helper.setEnabled(false);
+        RegionNestedCheckboxFacet.helper.setInterceptEnabled(false);
         super.onDestroy();
     }
 
@@ -503,7 +523,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         onNoResults();
     }
 
-    @Override public void onEventOpened(Event event) {
+    @Override public void onEventDismissed(Event event) {
         this.currentEvent = event;
         lockListView();
         requestLoad(false, false);
@@ -526,8 +546,8 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         // is blank, so later calls return the same value without the deep link.
         if (searchSession.isDeeplink()
                 && searchSession.getDeepLinkSearchInputParams() != null
-                && searchSession.getDeepLinkSearchInputParams().getSearchInput().getLotRange().getFirstValue() != null) {
-            String lot = searchSession.getDeepLinkSearchInputParams().getSearchInput().getLotRange().getFirstValue();
+                && searchSession.getDeepLinkSearchInputParams().getFilters().getLotNumberRange() != null) {
+            String lot = searchSession.getDeepLinkSearchInputParams().getFilters().getLotNumberRange().getMin();
             if (searchSession.getSearchInputLotRange().isBlank()) {
                 searchSession.setSearchInputLot(lot);
             }
@@ -551,12 +571,12 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         requestLoad(false, false);
     }
 
-    @Override public void onReloadAuctionClicked() {
+    @Override public void onLoadMore() {
         requestLoad(true, true);
     }
 
     @Override public void onSaleSelected() {
-        presenter.calveLix(new FilterOptions(this, rootContainer, currentEvent, false, true, true));
+        presenter.showFilters(new FilterOptions(this, rootContainer, currentEvent, false, true, true));
     }
 
     /**
@@ -612,9 +632,9 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
      * and sets it in place of the regular list adapter. The regular adapter's load-more listener
      * is detached below so it does not page against this one.
      */
-    private void displayResults(@NonNull SearchResponse response, AuctionSearchMetadata metadata, ErrorViewModel.ErrorType2 errorType, boolean retry) {
-        hideLoading();
-        clearStatus();
+    private void displayResults(@NonNull SearchResponse response, AuctionSearchMetadata metadata, ErrorViewModel.ErrorType errorType, boolean retry) {
+        super.hideProgress();
+        statusViewHandler2.hide();
         SearchResultsAdapter resultsAdapter = new SearchResultsAdapter(requireActivity(), getViewType());
         resultsAdapter.setMetadata(metadata);
         getSearchViewHandler().enableSearch();
@@ -622,7 +642,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         AuctionSearchViewModel summary = new AuctionSearchViewModel(this);
         summary.setSaleEvent(response.getSaleEvent());
         summary.setEvent(response.getEvent());
-        summary.setEnabled(true);
+        summary.setActive(true);
         resultsAdapter.addSortableViewModel(summary);
         // Each call adds a new listener tied to this summary. Retry and swipe refresh remove it
         // again so they do not pile up.
@@ -637,7 +657,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         swipeRefreshLayout.setOnRefreshListener(() -> onSwipeRefresh(checkedScrollListener));
 
         AuctionLinksViewModel actionsAdapter = createActionsAdapter();
-        actionsAdapter.setVisible(true);
+        actionsAdapter.setActive(true);
         actionsAdapter.setEvent(response.getEvent());
         resultsAdapter.addSortableViewModel(actionsAdapter);
         resultsAdapter.addSortableViewModel(new SummaryViewModel());
@@ -672,7 +692,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
             getSearchViewHandler().resetQuery();
             clearLoading();
         }
-        presenter.setRefreshing(false);
+        presenter.loadSearch(false);
         return null;
     }
 
@@ -681,7 +701,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         onViewReady();
         listView.setEnabled(false);
         RBDrawerPlugin.singleton.showBottomBar();
-        presenter.setRefreshing(true);
+        presenter.loadSearch(true);
     }
 
     /**
@@ -693,7 +713,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         listView.setEnabled(false);
         listView.removeOnScrollListener(scrollListener);
         scrollListener.reset();
-        presenter.setRefreshing(true);
+        presenter.loadSearch(true);
         listView.addOnScrollListener(scrollListener);
     }
 
@@ -726,17 +746,17 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
      * "heavy-equipment-auctions/schedule/<name>-<location>-<startDate>" before normalizeUrl.
      */
     private void openAuctionInformation(String dest, Event event) {
-        String locationValue = event.getLocationName();
+        String locationValue = event.getEventLocality();
         if (locationValue.isEmpty()) {
-            locationValue = event.getRegionName();
+            locationValue = event.getEventRegion();
         }
-        String link = String.format("heavy-equipment-auctions/%s/%s-%s-%s", dest, event.getName(), locationValue, event.getStartDate());
+        String link = String.format("heavy-equipment-auctions/%s/%s-%s-%s", dest, event.getEventAdvertisedName(), locationValue, event.getEventStartDateRaw());
         link = EnvironmentConfig.normalizeUrl(link);
-        new WebDialogLauncher().showWebContent(requireContext(), getChildFragmentManager(), "auction-information", link, event.getTitle());
+        new WebDialogLauncher().showWebContent(requireContext(), getChildFragmentManager(), "auction-information", link, event.getEventAdvertisedName());
     }
 
     private void requestLoad(boolean offline, boolean forNetwork) {
-        presenter.calveLix(new FilterOptions(this, rootContainer, currentEvent, offline, forNetwork, false));
+        presenter.showFilters(new FilterOptions(this, rootContainer, currentEvent, offline, forNetwork, false));
     }
 
     private void setLoading(boolean loading) {
@@ -750,11 +770,18 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
     @Override public void onRetryClicked() {
         super.onRetryClicked();
         // After the base retry, the page the paging listener is currently on is requested again.
-        presenter.onScrollPosition(scrollListener.getCurrentPage());
+        presenter.loadPage(scrollListener.getCurrentPage());
+    }
+
+    /**
+     * The status view's retry after a failed load runs the search again.
+     */
+    @Override public void onDataLoaded() {
+        presenter.loadSearch(true);
     }
 
     @Override public void onRefreshFinished() {
-        presenter.setRefreshing(false);
+        presenter.loadSearch(false);
     }
 
     private void attachLoadMoreListener() {
@@ -763,14 +790,14 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
             listView.removeOnScrollListener(scrollListener2);
         }
         scrollListener2 = new EndlessScrollListener(layoutManager, adapter.indexOfViewType(200)) {
-            @Override public void onScrollUp() {
+            @Override public void onShow() {
                 // subToolBar is set only in onCreateView, so it may still be null here.
                 if (getSubToolBar(SearchResultsFragment.this) != null) {
                     getSubToolBar(SearchResultsFragment.this).show();
                 }
             }
 
-            @Override public void onScrollDown() {
+            @Override public void onHide() {
                 if (getSubToolBar(SearchResultsFragment.this) != null) {
                     getSubToolBar(SearchResultsFragment.this).hide();
                 }
@@ -792,10 +819,10 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         if (!isLayoutCompact()) {
             resultsAdapter.addSortableViewModel(new ViewTypeTabViewModel(getViewType(), this));
         }
-        resultsAdapter.registerViewModel(new LoadingViewModel().withListener(this));
+        resultsAdapter.addSortableViewModel(new CategorySuggestionViewModel(this));
         resultsAdapter.setMetadata(AuctionSearchMetadata.Companion.empty());
         resultsAdapter.addSortableViewModel(filterAdapter);
-        resultsAdapter.addSortableViewModel(new SearchItemViewModel(this));
+        resultsAdapter.registerViewModel(new SearchItemViewModel().withSearchItemCallback(this));
         resultsAdapter.addSortableViewModel(summaryAdapter);
         resultsAdapter.addSortableViewModel(actionsAdapter);
         return resultsAdapter;
@@ -849,7 +876,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
     @Override public PagingScrollListener createScrollListener() {
         return new PagingScrollListener(adapter, layoutManager) {
             @Override public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
-                presenter.onScrollPosition(page);
+                presenter.loadPage(page);
             }
         };
     }
@@ -884,7 +911,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         messageDisplay.show(errorMessageMapper.getMessage(requireContext(), e), title);
     }
 
-    @Override public AnalyticsTracker getAnalyticsTracker() {
+    @Override public AuctionRepository2 getAnalyticsTracker() {
         return analyticsTracker;
     }
 
@@ -961,7 +988,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
     }
 
     @Override public void onDataUnavailable() {
-        hideLoading();
+        super.hideProgress();
     }
 
     /**
@@ -1000,7 +1027,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
                     List<Taxonomy.SubCategory> subCategories = new ArrayList<>();
                     for (int i = 0; i < aggr.getBuckets().size(); i++) {
                         Buckets bucket = aggr.getBuckets().get(i);
-                        subCategories.add(Taxonomy.SubCategory.getInstance(bucket.getKey(), bucket.getDisplayName(), bucket.getImageUrl(), bucket.getDocCount()));
+                        subCategories.add(Taxonomy.SubCategory.getInstance(bucket.getKey(), bucket.getDisplayName(), bucket.getImageLurl(), bucket.getDocCount()));
 
                     }
                     // Sorted with Taxonomy.comparator. If several matching aggregations exist, the
@@ -1043,7 +1070,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         ((MainActivity) requireActivity()).getSearchViewHandler().restoreQuery(getFilterQuery());
     }
 
-    @Override public void onItemClicked(@NonNull SearchResultItem item) {
+    @Override public void onItemClick(@NonNull SearchResultItem item) {
         if (item.getOrigin().isInvalid()) {
             messageDisplay.show(getString(R.string.invalidSaleNumberError), "warning");
         } else {
@@ -1086,7 +1113,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         // Otherwise the current screen's entry is dropped first, so the next pop yields the
         // previous search.
         if (loading) {
-            clearStatus();
+            statusViewHandler2.hide();
         } else {
             historyStack.pop();
         }
@@ -1112,8 +1139,8 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
             searchParams = historyEntry.params;
         }
         SearchHeaderViewModel header = SearchHeaderViewModel.Companion.create(userInfo, historyEntry.response);
-        adapter.getMetadata().setHeader(header);
-        adapter.getMetadata().setSubCategoryList(searchSession.getSubCategoryList());
+        adapter.getMetadata().setHeaderViewModel(header);
+        adapter.getMetadata().setSubCategories(searchSession.getSubCategoryList());
         adapter.applyMetadataToViewModels();
     }
 
@@ -1135,7 +1162,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
     }
 
     @Override public void showRefreshIndicator() {
-        setRefreshing(true);
+        swipeRefreshLayout.setRefreshing(true);
     }
 
     @Override public boolean isRefreshing() {
@@ -1144,8 +1171,8 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
 
     @SuppressWarnings ("unused") public String getDisplayQuery() {
         // A non-blank deep-link range takes precedence over the typed keywords.
-        if (searchSession.isDeeplink() && searchSession.getDeepLinkSearchInputParams() != null && searchSession.getDeepLinkSearchInputParams().getRange() != null && ! searchSession.getDeepLinkSearchInputParams().getRange().isBlank()) {
-            return searchSession.getDeepLinkSearchInputParams().getRange();
+        if (searchSession.isDeeplink() && searchSession.getDeepLinkSearchInputParams() != null && searchSession.getDeepLinkSearchInputParams().getFreeText() != null && ! searchSession.getDeepLinkSearchInputParams().getFreeText().isBlank()) {
+            return searchSession.getDeepLinkSearchInputParams().getFreeText();
         }
         return searchSession.getKeywords();
     }

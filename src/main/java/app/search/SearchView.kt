@@ -8,6 +8,10 @@ import base.BaseView
  * are passed as strings.
  */
 interface SearchView : BaseView {
+    fun start()
+    fun stop()
+    fun loadPage(pageNumber: Int)
+    fun loadSearch(force: Boolean)
     fun openSaleDetails(saleNumber: String, enableFindOnMap: String, equipmentItem: String)
     fun openAuctionEvent(auctionEventId: String, eventName: String, auctionEventPageUrl: String)
     fun showFilters(filterOptions: FilterOptions)

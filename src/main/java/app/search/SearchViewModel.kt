@@ -6,7 +6,7 @@ import app.auth.UserSessionManager
 import app.di.AppComponent
 import geolocation.Geolocation
 import app.region.RegionTreeRepository
-import app.terms.UserInfoWithTerms
+import registration.UserInfoAndTerms
 import app.userinfo.UserInfoRepository
 import app.viewmodel.operation.OperationViewModel
 import app.viewmodel.operation.ResourceCallback
@@ -173,15 +173,15 @@ class SearchViewModel : OperationViewModel() {
         if (!initialized) {
 
             val loginManager = componentApplication.loginManager
-            val loginState = componentApplication.loginState
-            val searchRepository = componentApplication.searchRepository
-            val auctionRepository = componentApplication.auctionRepository
-            val regionTreeRepository = componentApplication.regionTreeRepository
-            val watchlistRepository = componentApplication.watchlistRepository
-            val userInfoRepository = componentApplication.userInfoRepository
-            val localeProvider = componentApplication.localeProvider
+            val loginState = componentApplication.tokenStore()
+            val searchRepository = componentApplication.searchRepository()
+            val auctionRepository = componentApplication.hawkService()
+            val regionTreeRepository = componentApplication.regionTreeRepository()
+            val watchlistRepository = componentApplication.oauthRepository()
+            val userInfoRepository = componentApplication.authSession()
+            val localeProvider = componentApplication.cacheManager()
             val analytics = componentApplication.getAnalytics()
-            val amplifyRepository = componentApplication.amplifyRepository
+            val amplifyRepository = componentApplication.amplifyRepository()
 
             initialize(loginManager, loginState, searchRepository, auctionRepository, regionTreeRepository, watchlistRepository, userInfoRepository, localeProvider, analytics, amplifyRepository)
         }
@@ -239,14 +239,14 @@ class SearchViewModel : OperationViewModel() {
     fun prepareForSearch(callback: ResourceCallback<SearchWatchlistState>) {
 
         // The operation key includes the email hash code, so it differs between signed-in users.
-        val userSpecificOperation = "prepareForSearch-${loginState.emailHashCode}"
+        val userSpecificOperation = "prepareForSearch-${loginState.getEmailHashCode()}"
 
         ExecutableOperation(
             userSpecificOperation,
             callback = callback,
             repositoryCall = {
                 val searchWatchlist =
-                    if (loginState.isLoggedIn) {
+                    if (loginState.isLoggedIn()) {
 
                         val watchlistSource = watchlistRepository.fetchWatchlistNoDetails()
 
@@ -286,7 +286,7 @@ class SearchViewModel : OperationViewModel() {
 
     fun retrieveTermsAndConditionsCheck(accountId: String,
                                         auctionId: String,
-                                        callback: ResourceCallback<UserInfoWithTerms>) {
+                                        callback: ResourceCallback<UserInfoAndTerms>) {
 
         // The key includes both ids, so each account and auction pair has its own operation.
         val userSpecificOperation = "retrieveTermsAndConditionsCheck-$accountId-$auctionId"
@@ -344,7 +344,7 @@ class SearchViewModel : OperationViewModel() {
                         source
                             .run {
                                 if (forceRemoteUserInfo) {
-                                    if (loginState.isLoggedIn) {
+                                    if (loginState.isLoggedIn()) {
 
                                         val userInfoSource =
                                             userInfoRepository

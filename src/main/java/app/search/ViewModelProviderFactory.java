@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import app.account.UserInfoModel;
 import app.userinfo.UserInfoRepository;
 
-public final class ViewModelProviderFactory implements Factory<UserInfoModel> {
+public final class ViewModelProviderFactory {
     /**
      * Forwards to the module, which attaches authSession to the model on every call.
      */

@@ -13,7 +13,7 @@ class CompactSearchResultViewHolder(
     /**
      * Wider span than List's 4.
      */
-    override fun getSpanCount() = 8
+    fun getSpanCount() = 8
 
     override fun bindDetails(metadata: AuctionSearchMetadata, item: SearchResultItem) {
         super.bindDetails(metadata, item)

@@ -9,13 +9,13 @@ class ListSearchResultViewHolder(
     itemView: View,
     searchItemCallbacks: SearchItemCallbacks
 ) : BaseSearchResultViewHolder(itemView, searchItemCallbacks) {
-    override fun getSpanCount() = 4
+    fun getSpanCount() = 4
 
     override fun formatLot(item: SearchResultItem, isLotSpecified: Boolean): String {
         return if (isLotSpecified) {
             // Each line is trimmed and rejoined, e.g. " Lot 12 \n  Ring A" becomes "Lot 12\nRing
             // A". The text is blank when no lot is specified.
-            SearchResultItem.getLotString(item, context2, true)
+            SearchResultItem.getLotString(item, context, true)
                 .split("\n")
                 .joinToString(transform = { it.trim() }, separator = "\n")
         } else {

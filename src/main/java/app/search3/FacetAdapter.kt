@@ -10,9 +10,9 @@ import app.facet.AbstractFacet
 import app.facet.FacetState
 import app.facet.FacetTree
 import app.facet.FacetType
-import app.facet.KeywordFacet
+import app.facet.KeywordsFacet
 import app.facet.MultiSelectFacet
-import app.facet.NestedCheckboxFacet
+import app.facet.TreeSelectionBase
 import app.facet.RegionNestedCheckboxFacet
 import app.facet.SearchTermFacet
 import app.facet.SliderFacet
@@ -29,14 +29,14 @@ import com.landanor.RitchieBros.views.facet.SerialNumberFacetView
 import com.landanor.RitchieBros.views.facet.SliderFacetView
 import com.landanor.RitchieBros.views.facet.SortByFacetView
 import facet.FacetView
-import facet.NestedCheckboxFacetView
+import facet.FacetView2
 
 /** Adapter that builds and updates facet items on the search filter screen. */
 open class FacetAdapter(
     val context: Context,
     private val textInputManager: FocusController,
     seeAllListener: FacetListView.SeeAllListener?,
-    categoryListener: CategoryNestedCheckboxFacetView.CategoryListener?,
+    categoryListener: CategoryNestedCheckboxFacetView.NestedCheckboxItemClickListener?,
     regionSelectListener: RegionNestedCheckboxFacetView.RegionSelectListener?
 ) : RecyclerView.Adapter<FacetAdapter.FacetViewHolder>() {
     private val inflater:LayoutInflater by lazy(LazyThreadSafetyMode.NONE) {
@@ -44,7 +44,7 @@ open class FacetAdapter(
     }
 
     var seeAllViewListener: FacetListView.SeeAllListener? = seeAllListener
-    var categoryListener: CategoryNestedCheckboxFacetView.CategoryListener? =
+    var categoryListener: CategoryNestedCheckboxFacetView.NestedCheckboxItemClickListener? =
         categoryListener
 
     /**
@@ -74,19 +74,17 @@ open class FacetAdapter(
         // A missing key gives null. A state of another FacetState subtype throws
         // ClassCastException.
         if (facetView is CheckboxFacetView) {
-            (facetView as CheckboxFacetView).setOrderByStates(
-                orderByStates[facets[position].fieldName] as MultiSelectFacet.OrderByState?
-            )
-        } else if (facetView is NestedCheckboxFacetView<*, *>) {
+            (facetView as CheckboxFacetView).orderByStates =
+                orderByStates[facets[position].fieldName] as MultiSelectFacet.SelectionState?
+        } else if (facetView is FacetView2<*, *>) {
             val facet = holder.facet
             if (facet is FacetTree) {
                 categoryListener?.let { holder.setCategoryListener(it) }
             } else if (facet is RegionNestedCheckboxFacet) {
                 regionSelectListener?.let { holder.setRegionListener(it) }
             }
-            (facetView as NestedCheckboxFacetView<*, *>).setOrderByStates(
-                orderByStates[facets[position].fieldName] as NestedCheckboxFacet.SelectedState?
-            )
+            (facetView as FacetView2<*, *>).orderByStates =
+                orderByStates[facets[position].fieldName] as TreeSelectionBase.TreeState?
         }
         seeAllViewListener?.let {
             if (facetView is FacetListView) {
@@ -165,7 +163,7 @@ open class FacetAdapter(
     ) {
         // Stored before dispatchUpdatesTo, because the rebinds it triggers read orderByStates.
         this.orderByStates = orderByStates
-        CheckboxFacetView.updateOrderByStates(updatedFacets, orderByStates)
+        CheckboxFacetView.applyOrderByStates(updatedFacets, orderByStates)
         val oldFacets = facets
         // Swapped before dispatching, since the notifications make the RecyclerView read
         // getItemCount and facets straight away.
@@ -189,43 +187,41 @@ open class FacetAdapter(
                 is MultiSelectFacet ->
                     (itemView as CheckboxFacetView).bindFacet(facet)
                 is FacetTree ->
-                    (itemView as CategoryNestedCheckboxFacetView).bindFacet(facet as NestedCheckboxFacet)
+                    (itemView as CategoryNestedCheckboxFacetView).bindFacet(facet)
                 is RegionNestedCheckboxFacet ->
-                    (itemView as RegionNestedCheckboxFacetView).bindFacet(facet as NestedCheckboxFacet)
+                    (itemView as RegionNestedCheckboxFacetView).bindFacet(facet)
                 is SliderFacet ->
                     (itemView as SliderFacetView).bindFacet(facet)
                 is SearchTermFacet ->
                     (itemView as SerialNumberFacetView).setFacet(facet)
-                is KeywordFacet ->
+                is KeywordsFacet ->
                     (itemView as KeywordsFacetView).bindFacet(facet)
                 is SortFacet ->
                     (itemView as SortByFacetView).setFacet(facet)
             }
         }
 
-        fun setCategoryListener(categoryListener: CategoryNestedCheckboxFacetView.CategoryListener) {
-            (itemView as CategoryNestedCheckboxFacetView).setOnNestedCheckboxItemClickListener(
+        fun setCategoryListener(categoryListener: CategoryNestedCheckboxFacetView.NestedCheckboxItemClickListener) {
+            (itemView as CategoryNestedCheckboxFacetView).onNestedCheckboxItemClickListener =
                 categoryListener
-            )
         }
 
         fun setRegionListener(regionSelectListener: RegionNestedCheckboxFacetView.RegionSelectListener) {
-            (itemView as RegionNestedCheckboxFacetView).setOnRegionNestedCheckboxFacetView(
+            (itemView as RegionNestedCheckboxFacetView).onRegionNestedCheckboxFacetView =
                 regionSelectListener
-            )
         }
 
         fun setSeeAllListener(seeAllViewListener: FacetListView.SeeAllListener) {
-            (itemView as FacetListView).setSeeAllViewListenerClickListener(seeAllViewListener)
+            (itemView as FacetListView).seeAllViewListenerClickListener = seeAllViewListener
         }
 
         fun setSortBySeeAllListener(seeAllViewListener: FacetListView.SeeAllListener) {
-            (itemView as SortByFacetView).setSeeAllViewListener(seeAllViewListener)
+            (itemView as SortByFacetView).seeAllViewListener = seeAllViewListener
         }
 
         fun setModificationEnabled(enabled: Boolean) {
             this.enabled = enabled
-            facetView.setEnableModification(enabled)
+            facetView.enableModification = enabled
         }
     }
 
@@ -258,4 +254,4 @@ open class FacetAdapter(
  * The view type is the FacetType id, so onCreateViewHolder must handle every id typeOf can return,
  * or it throws.
  */
-private fun getFacetViewType(facet: AbstractFacet<*>): Int = FacetType.typeOf(facet)
+private fun getFacetViewType(facet: AbstractFacet<*>): Int = FacetType.getId(facet)

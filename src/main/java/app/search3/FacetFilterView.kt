@@ -4,7 +4,7 @@ import app.facet.AbstractFacet
 import app.facet.FacetState
 import com.landanor.RitchieBros.search.data.SearchResponse
 import common.base.BasePresenter
-import common.base.BaseView
+import base.BaseView
 
 /**
  * Extends BasePresenter over BaseView. showFacets delivers the facets with their order-by states,

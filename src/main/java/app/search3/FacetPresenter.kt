@@ -1,7 +1,7 @@
 package app.search3
 
 import app.facet.FacetManager
-import common.base.BaseView
+import base.BaseView
 
 /**
  * Extends BaseView. FacetViewFactory.createPresenter hands out a SearchFacetPresenter as this
@@ -10,6 +10,8 @@ import common.base.BaseView
 interface FacetPresenter : BaseView {
     fun applySelection(facetSearchConfig: SearchConfig)
     fun clear()
-    fun setSort(sort: String, facetManager: FacetManager)
+    fun setSort(sort: String?, facetManager: FacetManager?)
     fun setLoading(loading: Boolean)
+    fun refresh(force: Boolean)
+    fun stop()
 }

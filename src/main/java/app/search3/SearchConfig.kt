@@ -119,9 +119,9 @@ class SearchConfig(
         if (_regions.hasText()) {
             orderByStates[FacetField.REGION.field] =
                 RegionFacetState(
-                    expanded = false,
-                    emptyResults = false,
-                    regions = splitToSet("${FacetField.LOCATION_LEVEL_ONE.field}:${_regions.trim()}")
+                    interceptEnabled = false,
+                    searchPending = false,
+                    selectedItems = splitToSet("${FacetField.LOCATION_LEVEL_ONE.field}:${_regions.trim()}")
                 )
         }
 
@@ -156,9 +156,9 @@ class SearchConfig(
                 if (regionFilter.isNotBlank()) {
                     orderByStates[FacetField.REGION.field] =
                         RegionFacetState(
-                            expanded = false,
-                            emptyResults = false,
-                            regions = splitToSet(regionFilter)
+                            interceptEnabled = false,
+                            searchPending = false,
+                            selectedItems = splitToSet(regionFilter)
                         )
                 }
 
@@ -283,7 +283,7 @@ class SearchConfig(
         }
 
         if (_saleEventGUID.isNotBlank()) {
-            searchInputParams.applySaleEventGuid(_saleEventGUID)
+            searchInputParams.addSaleEventIds(_saleEventGUID)
         }
 
         if (getKeywords().hasText()) searchInputParams.withFreeText(getKeywords())
@@ -291,8 +291,8 @@ class SearchConfig(
             // A single lot becomes the range "7" to "7".
             if (_lot.hasText()) _lot.toIntOrNull()?.also { searchInputParams.setCountRange(it, it) }
             else {
-                if (industryId.hasText()) searchInputParams.applyIndustryId(industryId)
-                if (categoryId.hasText()) searchInputParams.applyCategoryId(categoryId)
+                if (industryId.hasText()) searchInputParams.addFilterIds(industryId)
+                if (categoryId.hasText()) searchInputParams.addFilterValues(categoryId)
             }
         }
 
@@ -522,7 +522,7 @@ class SearchConfig(
     /**
      * Duplicates are dropped and order is not kept.
      */
-    private fun splitToSet(s: String): Set<String> {
+    private fun splitToSet(s: String): MutableSet<String> {
         return s.split(",").toHashSet()
     }
 }

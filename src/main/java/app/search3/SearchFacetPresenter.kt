@@ -22,7 +22,7 @@ import com.landanor.RitchieBros.search.data.SearchResponse
 import org.greenrobot.eventbus.EventBus
 
 class SearchFacetPresenter(
-    private val view: FacetView,
+    private val view: FacetFilterView<AbstractFacet<*>>,
     private val lifecycleOwner: LifecycleOwner,
     private val searchViewModel: SearchViewModel
 ) : BaseFacetPresenter(), FacetPresenter {
@@ -61,7 +61,7 @@ class SearchFacetPresenter(
         // A facet manager replaces the configured filters entirely. Its states are also kept as
         // selectedFacets, which are reapplied to the next response's facets.
         if (facetManager != null) {
-            selectedFacets = facetManager.states
+            selectedFacets = facetManager.states.toMutableMap()
             inputParams.clearAll()
             inputParams.applyFacets(facetManager)
         }
@@ -76,7 +76,7 @@ class SearchFacetPresenter(
             val savedParams = getSearchConfig().getSearchParams()
             val savedFilters = savedParams?.filters
             if (savedFilters != null) {
-                inputParams.setFilters(savedFilters)
+                inputParams.filters = savedFilters
                 getSearchConfig().setSearchParams(null)
             }
         }
@@ -91,7 +91,7 @@ class SearchFacetPresenter(
 
         if (interceptEvent != null) {
             EventBus.getDefault().removeStickyEvent(InterceptSearchEvent::class.java)
-            facetMap = interceptEvent.facetManager.states
+            facetMap = interceptEvent.facetManager.states.toMutableMap()
         } else {
             val facetEvent = EventBus.getDefault().getStickyEvent(FacetManagerEvent::class.java)
 
@@ -103,22 +103,22 @@ class SearchFacetPresenter(
                     refresh(false)
                 } else {
                     val fm = facetEvent.facetManager
-                    facetMap = fm?.states ?: facetMap
+                    facetMap = fm?.states?.toMutableMap() ?: facetMap
                     setSort(null, facetEvent.facetManager)
                 }
             } else {
-                facetMap = cachedResponse.getFacetManager().states
+                facetMap = cachedResponse.facetManager.states.toMutableMap()
                 updateResults(latestResponse, cachedResponse)
                 // The sticky facet event is consumed only here, once a cached response exists. If
                 // it carries no manager, the cached response's manager is used instead.
                 if (facetEvent != null) {
                     EventBus.getDefault().removeStickyEvent(FacetManagerEvent::class.java)
                     if (facetEvent.facetManager == null) {
-                        setSort(null, cachedResponse.getFacetManager())
+                        setSort(null, cachedResponse.facetManager)
                     } else {
                         setSort(null, facetEvent.facetManager)
                     }
-                    if (facetEvent.isFacetsEnabled) {
+                    if (facetEvent.isFacetsEnabled()) {
                         view.showError(2132017534, "warning")
                     }
                 }
@@ -133,7 +133,7 @@ class SearchFacetPresenter(
         // adopted, no request is sent, and removing the sticky event means it is used only once.
         if (interceptEvent != null) {
             EventBus.getDefault().removeStickyEvent(InterceptSearchEvent::class.java)
-            facetMap = interceptEvent.facetManager.states
+            facetMap = interceptEvent.facetManager.states.toMutableMap()
             return
         }
 
@@ -144,19 +144,19 @@ class SearchFacetPresenter(
             pendingRequest = null
         }
 
-        view.setLoading(false)
+        view.showLoading(false)
         pendingRequest = searchViewModel.search(
             searchParams,
             object : SilentResourceCallback<SearchResponse>(lifecycleOwner, ApiMethod.Search) {
                 override fun onError(response: SearchResponse?, exception: ApiException, log: ExceptionActionLog) {
-                    view.showException(exception, log)
+                    view.showError(exception, log)
                     pendingRequest = null
                 }
 
                 override fun onSuccess(response: SearchResponse, parseError: ApiException?) {
                     response.buildFacets()
                     processResponse(response)
-                    view.showContent()
+                    view.hideLoading()
                     pendingRequest = null
                 }
             }
@@ -164,44 +164,44 @@ class SearchFacetPresenter(
     }
 
     private fun processResponse(response: SearchResponse) {
-        view.clear()
+        view.showResultsPending()
         latestResponse = response
 
         // With zero results, latestResponse changes but lastResponse and facetItems stay as they
         // were. Later cached redraws and facet changes therefore keep using the last non-empty
         // response.
-        if (response.getTotalAmount() == 0) {
-            preserveRegionAndYear(response.getFacetManager())
+        if (response.totalAmount == 0) {
+            preserveRegionAndYear(response.facetManager)
             view.hideLoading()
             return
         }
 
         lastResponse = response
-        val facetManager = response.getFacetManager()
+        val facetManager = response.facetManager
         facetItems.clear()
         // The listener is added to each new response's facet manager, so facet changes update
         // facetMap.
-        facetManager.getListeners().add(facetListener)
+        facetManager.listeners.add(facetListener)
         preserveRegionAndYear(facetManager)
 
         val itemsToShow = ArrayList<AbstractFacet<*>>()
 
-        for (facet in facetManager.getVisibleFacets()) {
+        for (facet in facetManager.visibleFacets) {
             if (facet !is SliderFacet) {
                 itemsToShow.add(facet)
             } else {
                 // A slider whose bounds coincide is only shown when it matters for the current selection
-                if (facet.lowerValue == facet.upperValue) {
+                if (facet.getLowerValue() == facet.getUpperValue()) {
                     if (selectedFacets == null) {
                         if (facet !is RangeFacet) {
                             continue
                         }
-                        val filters = response.getSearchParams()?.filters
+                        val filters = response.searchParams?.filters
                         if (filters?.lotNumberRange == null) {
                             continue
                         }
-                    } else if (!selectedFacets!!.containsKey(facet.getFieldName())
-                        || !selectedFacets!![facet.getFieldName()]!!.enabled
+                    } else if (!selectedFacets!!.containsKey(facet.fieldName)
+                        || !selectedFacets!![facet.fieldName]!!.enabled
                     ) {
                         continue
                     }
@@ -216,7 +216,7 @@ class SearchFacetPresenter(
             facetMap,
             response,
             true,
-            RegionNestedCheckboxFacet.helper.isInterceptEnabled && RegionNestedCheckboxFacet.helper.isSearchPending
+            RegionNestedCheckboxFacet.helper.isInterceptEnabled() && RegionNestedCheckboxFacet.helper.isSearchPending()
         )
     }
 
@@ -226,9 +226,9 @@ class SearchFacetPresenter(
             facetMap,
             total,
             false,
-            (latest ?: total).getTotalAmount() == 0
+            (latest ?: total).totalAmount == 0
         )
-        view.showContent()
+        view.hideLoading()
     }
 
     /**
@@ -239,10 +239,10 @@ class SearchFacetPresenter(
     private fun preserveRegionAndYear(facetManager: FacetManager) {
         if (selectedFacets == null) return
         if (selectedFacets!!.containsKey(FacetField.REGION.field) && facetManager.hasFacet(FacetField.REGION)) {
-            selectedFacets!![FacetField.REGION.field] = facetManager.getFacet(FacetField.REGION)!!.state
+            selectedFacets!![FacetField.REGION.field] = facetManager[FacetField.REGION]!!.getState()
         }
         if (selectedFacets!!.containsKey(FacetField.YEAR.field) && facetManager.hasFacet(FacetField.YEAR)) {
-            selectedFacets!![FacetField.YEAR.field] = facetManager.getFacet(FacetField.YEAR)!!.state
+            selectedFacets!![FacetField.YEAR.field] = facetManager[FacetField.YEAR]!!.getState()
         }
         facetManager.applyStates(selectedFacets!!)
     }
@@ -255,10 +255,10 @@ class SearchFacetPresenter(
         override fun onFacetChanged(facet: AbstractFacet<*>) {
             val response = lastResponse
             if (response != null) {
-                val allStates = response.getFacetManager().states
+                val allStates = response.facetManager.states
                 val otherStates = LinkedHashMap<String, FacetState>()
                 for ((key, value) in allStates) {
-                    if (key != facet.getFieldName()) {
+                    if (key != facet.fieldName) {
                         otherStates[key] = value
                     }
                 }

@@ -2,7 +2,7 @@ package app.watchlist
 
 import app.auction2.BidStatus
 import app.auction2.LotAvailability
-import app.live.auction.WatchlistSorter
+import app.live.auction.sortWatchItems
 import com.landanor.RitchieBros.api.datamodel.WatchItem
 import com.landanor.RitchieBros.api.datamodel.WatchListItem
 import com.landanor.RitchieBros.norrovo.model.DalleLia
@@ -27,7 +27,7 @@ object DalleLiaMapper {
     fun toWatchItems(dalleLiaItems: List<DalleLia>): List<WatchItem> {
         val priorityBids = dalleLiaItems.filter { isVisibleBid(it) && isNotSold(it) }
         val watchItems = priorityBids.map { it.toWatchItem() }
-        return WatchlistSorter.sortWatchItems(watchItems)
+        return watchItems.sortWatchItems()
     }
 
     /**
@@ -46,9 +46,9 @@ object DalleLiaMapper {
                 }
             }
         }
-        if (!pastWatchItems.isNullOrEmpty()) sortedWatchItems.addAll(WatchlistSorter.sortWatchItems(pastWatchItems))
-        if (!futureWatchItems.isNullOrEmpty()) sortedWatchItems.addAll(WatchlistSorter.sortWatchItems(futureWatchItems))
-        return WatchlistSorter.sortWatchItems(sortedWatchItems).toList()
+        if (!pastWatchItems.isNullOrEmpty()) sortedWatchItems.addAll(pastWatchItems.sortWatchItems())
+        if (!futureWatchItems.isNullOrEmpty()) sortedWatchItems.addAll(futureWatchItems.sortWatchItems())
+        return sortedWatchItems.sortWatchItems().toList()
     }
 
     /**

@@ -6,5 +6,5 @@ import com.landanor.RitchieBros.watchlist.WatchlistFragment
  * Lets the host receive the watchlist fragment when it attaches.
  */
 interface WatchlistFragmentCallback {
-    fun onAttachFragment(fragment: WatchlistFragment)
+    fun inject(fragment: WatchlistFragment)
 }

@@ -7,6 +7,7 @@ import com.landanor.RitchieBros.R.drawable
 import com.landanor.RitchieBros.R.string
 import com.landanor.RitchieBros.api.datamodel.WatchItem
 import com.landanor.RitchieBros.profile.util.CurrencyFormatter
+import com.landanor.RitchieBros.util.DateUtils
 import com.landanor.RitchieBros.util.isNullOrBlank
 
 fun lotStatusFor(item: WatchItem): WatchlistLotStatus {

@@ -2,6 +2,7 @@ package app.watchlist
 
 import com.landanor.RitchieBros.watchlist.WatchlistPresenter
 import com.landanor.RitchieBros.watchlist.WatchlistView
+import app.watchlist.WatchlistView as WatchlistPresenterContract
 
 /**
  * Holds the watchlist view and exposes a [WatchlistPresenter] through its contract type.

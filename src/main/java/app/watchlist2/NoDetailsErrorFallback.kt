@@ -2,7 +2,7 @@ package app.watchlist2
 
 import com.landanor.RitchieBros.api.datamodel.WatchListNoDetailsResponse
 import com.landanor.RitchieBros.data.source.ValueWrapper
-import com.landanor.RitchieBros.network.apiErrorOf
+import com.landanor.RitchieBros.network.toApiException
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -13,7 +13,7 @@ internal object NoDetailsErrorFallback : (Throwable) -> Observable<ValueWrapper<
     override fun invoke(throwable: Throwable): Observable<ValueWrapper<WatchListNoDetailsResponse>> {
         // The error is reported, then replaced by an empty response with no error attached, so
         // downstream a failure looks like an empty watchlist.
-        apiErrorOf(throwable).report()
+        throwable.toApiException().report()
         return Observable.just(ValueWrapper(WatchListNoDetailsResponse.createEmpty()))
     }
 }

@@ -12,7 +12,7 @@ class WatchlistState {
     var displayItems: List<WatchItem> = mutableListOf()
 
     companion object {
-        fun create(): WatchlistState {
+        fun empty(): WatchlistState {
             return WatchlistState()
         }
     }

@@ -1,6 +1,6 @@
 package app.webdialog
 
-import dialog.RegionFacetDialogBuilder
+import dialogs.RegionFacetDialogBuilder
 import android.content.Context
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -21,7 +21,7 @@ class WebDialogLauncher {
             RegionFacetDialogBuilder(
                 context.resources.getBoolean(R.bool.is7Inch)
             )
-        baseDialogFragment = builder.setLayout(R.layout.child_dialog).build()
+        baseDialogFragment = builder.setLayoutId(R.layout.child_dialog).build()
         baseDialogFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme_NoActionBar)
         baseDialogFragment.setFullHeight(true)
     }
@@ -41,7 +41,7 @@ class WebDialogLauncher {
         val dialogController = ToastNotificationBuilder(context)
         dialogController.setDialog(baseDialogFragment)
 
-        baseDialogFragment.setController(dialogController)
+        baseDialogFragment.controller = dialogController
         // The fragment manager tag is the simple class name of WebContentFragment.
         baseDialogFragment.show(fragmentManager, WebContentFragment::class.java.simpleName)
         // The title and the child are applied to the fragment built in this call, after show().

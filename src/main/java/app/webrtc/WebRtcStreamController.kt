@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import bidding.CountHolder
 import java.lang.ref.WeakReference
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import player.RetryStrategy
+import webrtc.player.RetryStrategy
 import webrtc.player.WebRtcPlayer
 import app.live.auction.LiveRingsFragment
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -298,7 +298,7 @@ class WebRtcStreamController(
 
   fun isCallActive(): Boolean {
     return if (volumeLevel == 1) {
-      player.isPlaying()
+      player.isPlaying
     } else false
   }
 
@@ -374,7 +374,7 @@ class WebRtcStreamController(
   fun isStreamingReady(): Boolean {
     // True only while the WebRTC player is in use and connected.
     return if (volumeLevel == 1) {
-      player.isConnected()
+      player.isConnected
     } else false
   }
 

@@ -8,7 +8,7 @@ import com.landanor.RitchieBros.api.XciraApi
 import com.landanor.RitchieBros.webrtc.XciraCDNMessage
 import com.landanor.RitchieBros.webrtc.XciraStreams
 import okhttp3.OkHttpClient
-import player.RetryStrategy
+import webrtc.player.RetryStrategy
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
@@ -82,7 +82,7 @@ class XciraStreamResolver(
 
   fun retryOrFallback(currentAttend: Attend) {
     // Once the strategy is exhausted, failure is reported instead of another retry.
-    if (retryStrategy.isExhausted()) {
+    if (retryStrategy.hasExceededMaxRetries()) {
       listener.onFailure()
     } else {
       listener.onRetry(currentAttend)

@@ -1,6 +1,6 @@
 package app.auction.enter
 
-import dialogs.AuctionItemListener
+import modal.AuctionItemListener
 import dialogs.RegionFacetDialogBuilder
 import android.app.AlertDialog
 import android.content.Context
@@ -17,14 +17,14 @@ import app.auction.entry.AuctionEntryParams
 import app.auction.entry.AuctionEntryResolver
 import app.auction.entry.BiddingRequest
 import app.auction.entry.CompletionCallback
-import app.auction.entry.CalveLixInterface
+import app.auction.entry.AuctionEntryListener
 import app.auction.entry.CalveLixStatus
 import app.auction.entry.CalveLixView
 import app.auction.entry.ToastOwner
 import app.auction.entry.UserStateResolver
 import app.auth.UserSessionManager
 import app.di.FeatureFlags
-import app.dalleLia.BidAnalyticsEvents
+import app.dalleLia.trackEnterBidding
 import auction.bidder.AccountWrapper
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.RBApp
@@ -49,7 +49,7 @@ import com.landanor.RitchieBros.util.hasText
 import com.landanor.database.Account
 import com.landanor.database.Address
 import com.landanor.database.UserInfo
-import steps.EntryStep
+import entry.EnterAuctionFragment
 import search.Location2
 
 /**
@@ -89,7 +89,7 @@ class AuctionEntryPresenter(
     /**
      * Makes the given step the target for toast messages.
      */
-    private fun attachToastOwner(step: EntryStep) {
+    private fun attachToastOwner(step: EnterAuctionFragment) {
         setToastOwner(step)
     }
 
@@ -126,7 +126,7 @@ class AuctionEntryPresenter(
         val context = baseViewFragment.context
         // attachView must have received a fragment that implements CalveLixInterface,
         // otherwise this throws ClassCastException.
-        val enterView = baseViewFragment as CalveLixInterface
+        val enterView = baseViewFragment as AuctionEntryListener
         var  account: Account? = null
         val infoAccounts = info?.accounts
         if ((info != null) && (infoAccounts != null)) {
@@ -155,15 +155,15 @@ class AuctionEntryPresenter(
 
         val result = AuctionEntryResolver.resolve(
             AuctionEntryParams(
-                state = state ?: CalveLixStatus.SearchResult,
-                isLoggedIn = isLoggedIn,
+                currentState = state ?: CalveLixStatus.SearchResult,
+                loggedIn = isLoggedIn,
                 userInfo = info,
-                accountWrapper = accountWrapper,
+                auction = accountWrapper,
                 bidderToken = accountManager.getBidderToken(user ?: info, event),
                 event = event,
-                isGuestMode = BiddingViewPlugin.isGuestMode(),
-                isBidding = AttendLauncher.isBiddingStateActive(),
-                isCurrentAttending = accountManager.selectedAccount?.let {
+                asGuestFlag = BiddingViewPlugin.isGuestMode(),
+                maximizeBiddingEnabled = AttendLauncher.isBiddingStateActive(),
+                maximizeBiddingPreferred = accountManager.selectedAccount?.let {
                     // With a selected account, the new attend flow compares the bidder number for
                     // this sale. The old flow does that only when a bidder token exists and
                     // otherwise checks the event alone. With no selected account, only the event
@@ -177,9 +177,9 @@ class AuctionEntryPresenter(
                             AttendLauncher.isCurrentAttendEvent(event.saleNumber)
                     }
                 } ?: AttendLauncher.isCurrentAttendEvent(event.saleNumber),
-                isEntryFlag = entryFlag,
+                guestEntry = entryFlag,
                 throwable = throwable,
-                isEnterFlag = enterFlag,
+                pinRequired = enterFlag,
                 useNewAttend,
             ),
         )
@@ -193,7 +193,7 @@ class AuctionEntryPresenter(
         when (result.state) {
 
             CalveLixStatus.NoReachability -> {
-                toastOwner.showToast(2132017647, "warning")
+                toastOwner.showMessage(2132017647, "warning")
                 ErrorReporter.report(NotConnectedToInterWebException())
                 notifyCompletionCallbacks()
             }
@@ -203,7 +203,7 @@ class AuctionEntryPresenter(
             }
 
             CalveLixStatus.AccountLite -> {
-                toastOwner.showToast(2132017709, "error")
+                toastOwner.showMessage(2132017709, "error")
                 RBDrawerPlugin.singleton.drawer.setSelection(2L)
                 notifyCompletionCallbacks()
             }
@@ -215,7 +215,7 @@ class AuctionEntryPresenter(
 
                         CalveLixStatus.UnknownError -> {
                 notifyCompletionCallbacks()
-                toastOwner.showToast(R.string.error_event_get_account_error_message, "warning")
+                toastOwner.showMessage(R.string.error_event_get_account_error_message, "warning")
             }
 
             CalveLixStatus.ShowCautionStatus -> {
@@ -224,7 +224,7 @@ class AuctionEntryPresenter(
             }
 
             CalveLixStatus.Verification -> {
-                accountWrapper?.let { enterView.showVerification(it, location) }
+                accountWrapper?.let { enterView.showRiskAndBidding(it, location) }
                 notifyCompletionCallbacks()
             }
 
@@ -244,8 +244,8 @@ class AuctionEntryPresenter(
                         "",
                         "",
                         address,
-                        enterView.getTalListener(),
-                        enterView.getAttendListener(),
+                        enterView.getTalViewModel(),
+                        enterView.getAnalyticsTracker(),
                     ),
                 )
                 analyticsTracker.trackEntry(DefaultEntryStep.EntryType.LIVE, DefaultEntryStep.EntryRole.VIEWER)
@@ -259,21 +259,21 @@ class AuctionEntryPresenter(
                         if (it) {
                             // Xcira: Map to XciraAttendRequest
                             val xciraRequest = XciraAttendRequest(
-                                auctionType = "guest",
-                                auctionNumber = event.saleNumber.toInt(),
+                                role = "guest",
+                                auction = event.saleNumber.toInt(),
                                 language = ctx.getString(2132017838),
-                                numberOfSessions = 1,
-                                isQuickAttend = true,
+                                ring = 1,
+                                isMobile = true,
                             )
-                            AttendLauncher.fetchAttendLinks("tal", xciraRequest, enterView.getAttendListener(), completionCallback = loadingCompletionCallback)
+                            AttendLauncher.fetchAttendLinks("tal", xciraRequest, enterView.getAnalyticsTracker(), attendCallback = loadingCompletionCallback)
                         } else {
                             val input = AuctionAttendUrlInput(
-                                quickAttend = true,
-                                language = ctx.getString(2132018701),
-                                formatType = SaleFormatType.TAL,
+                                isGuest = true,
+                                locale = ctx.getString(2132018701),
+                                saleFormatsType = SaleFormatType.TAL,
                                 saleNumber = Integer.parseInt(event.saleNumber),
                             )
-                            AttendLauncher.attendAuction(ctx, input, enterView.getTalListener(), completionCallback = loadingCompletionCallback)
+                            AttendLauncher.attendAuction(ctx, input, enterView.getTalViewModel(), attendCallback = loadingCompletionCallback)
                         }
                     }
                 }
@@ -296,12 +296,12 @@ class AuctionEntryPresenter(
                         } else {
                             enterView.prepareTalEntry()
                             val input = AuctionAttendUrlInput(
-                                restorePossession = true,
-                                language = ctx.getString(2132018701),
-                                formatType = SaleFormatType.TAL,
+                                isPinLogin = true,
+                                locale = ctx.getString(2132018701),
+                                saleFormatsType = SaleFormatType.TAL,
                                 saleNumber = Integer.parseInt(event.saleNumber),
                             )
-                            AttendLauncher.attendAuction(ctx, input, enterView.getTalListener(), completionCallback = loadingCompletionCallback)
+                            AttendLauncher.attendAuction(ctx, input, enterView.getTalViewModel(), attendCallback = loadingCompletionCallback)
                             notifyCompletionCallbacks()
                         }
                     }
@@ -321,8 +321,8 @@ class AuctionEntryPresenter(
                         accountWrapper?.getBidderNumber(event.saleNumber) ?: "",
                         (user ?: info)?.let { accountManager.getBidderToken(it, event) } ?: "",
                         accountWrapper?.primaryAddress ?: Address(),
-                        enterView.getTalListener(),
-                        enterView.getAttendListener(),
+                        enterView.getTalViewModel(),
+                        enterView.getAnalyticsTracker(),
                         accountWrapper?.getOrganizationId(),
                         loginManager.getAccessToken(),
                     ),
@@ -337,24 +337,24 @@ class AuctionEntryPresenter(
                     FeatureFlags.NativeMobileUseNewAttend.getValue(saleNumber = event.saleNumber) {
                         if (it) {
                             val xciraRequest = XciraAttendRequest(
-                                auctionType = "bidder",
-                                auctionNumber = event.saleNumber.toInt(),
+                                role = "bidder",
+                                auction = event.saleNumber.toInt(),
                                 language = ctx.getString(2132017838),
-                                numberOfSessions = 1,
-                                isQuickAttend = true,
+                                ring = 1,
+                                isMobile = true,
                                 organizationId = accountWrapper?.getOrganizationId(),
                             )
-                            AttendLauncher.fetchAttendLinks("tal", xciraRequest, enterView.getAttendListener(), completionCallback = loadingCompletionCallback)
+                            AttendLauncher.fetchAttendLinks("tal", xciraRequest, enterView.getAnalyticsTracker(), attendCallback = loadingCompletionCallback)
                         } else {
                             val input = AuctionAttendUrlInput(
-                                pIN = accountWrapper?.getBidderNumber(event.saleNumber) ?: "",
-                                location = AttendLauncher.formatLocation(ctx, accountWrapper?.primaryAddress ?: Address()),
-                                language = ctx.getString(2132018701),
-                                lane = (user ?: info)?.let { userInfo -> accountManager.getBidderToken(userInfo, event) } ?: "",
-                                formatType = SaleFormatType.TAL,
+                                bidderNumber = accountWrapper?.getBidderNumber(event.saleNumber) ?: "",
+                                displayLocation = AttendLauncher.formatLocation(ctx, accountWrapper?.primaryAddress ?: Address()),
+                                locale = ctx.getString(2132018701),
+                                password = (user ?: info)?.let { userInfo -> accountManager.getBidderToken(userInfo, event) } ?: "",
+                                saleFormatsType = SaleFormatType.TAL,
                                 saleNumber = Integer.parseInt(event.saleNumber),
                             )
-                            AttendLauncher.attendAuction(ctx, input, enterView.getTalListener(), completionCallback = loadingCompletionCallback)
+                            AttendLauncher.attendAuction(ctx, input, enterView.getTalViewModel(), attendCallback = loadingCompletionCallback)
                         }
                     }
                 }
@@ -363,14 +363,14 @@ class AuctionEntryPresenter(
             }
 
             CalveLixStatus.CalveLixError -> {
-                toastOwner.showToast(R.string.error_event_get_account_error_message, "warning")
+                toastOwner.showMessage(R.string.error_event_get_account_error_message, "warning")
                 ErrorReporter.report(
                     IllegalStateException("Was unable to obtain user's bidderToken and selectedAccount even though they have placed a priority bid"),
                 )
             }
 
             CalveLixStatus.MaximizeBidding -> {
-                BiddingViewPlugin.instance!!.biddingController.biddingView.maximize()
+                BiddingViewPlugin.instance!!.biddingController.barController.refreshBiddingBar()
                 notifyCompletionCallbacks()
             }
 
@@ -404,7 +404,7 @@ class AuctionEntryPresenter(
                         false,
                     )
                 } else {
-                    BidAnalyticsEvents.trackEnterBidding(RBApp.instance.analyticsManager)
+                    RBApp.getAnalyticsManager().trackEnterBidding()
                     dismissDialog()
                     enterView.showCautionStatus()
                     notifyCompletionCallbacks()
@@ -444,7 +444,7 @@ class AuctionEntryPresenter(
             }
 
             else -> {
-                toastOwner.showToast(R.string.error_event_get_account_error_message, "warning")
+                toastOwner.showMessage(R.string.error_event_get_account_error_message, "warning")
                 ErrorReporter.report(IllegalStateException("Unknown State in State Machine"))
                 notifyCompletionCallbacks()
             }
@@ -608,7 +608,7 @@ class AuctionEntryPresenter(
     private fun showDialogFragment(
         context: Context,
         manager: FragmentManager,
-        step: EntryStep,
+        step: EnterAuctionFragment,
         addToBackStack: Boolean,
     ) {
         // The step becomes the toast target before the dialog is shown, so messages from the flow
@@ -618,19 +618,19 @@ class AuctionEntryPresenter(
         // The first step of a new dialog is always shown with addToBackStack false, whatever the
         // caller passed, because there is nothing to go back to.
         if (isDialogMissing()) {
-            val fragment: BaseDialogFragment = RegionFacetDialogBuilder(context.resources.getBoolean(2131034115)).setLayout(2131558542).build()
+            val fragment: BaseDialogFragment = RegionFacetDialogBuilder(context.resources.getBoolean(2131034115)).setLayoutId(2131558542).build()
             val toastBuilder = ToastNotificationBuilder(context)
             toastBuilder.attach(fragment)
 
             fragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.NoAnimDialogTheme)
             fragment.controller = toastBuilder
-            fragment.fullHeight = true
+            fragment.setFullHeight(true)
             // The tag is the step's class name, for example "AccountSelectionFragment".
             // dialogFragment is set only after the child and parent are wired, so nothing reads a
             // half-built dialog through it.
             fragment.show(manager, step.javaClass.simpleName)
-            fragment.title2 = ""
-            fragment.dismissListener = object : AuctionItemListener {
+            fragment.setTitle2("")
+            fragment.setHost(object : AuctionItemListener {
                 // Clearing dialogFragment makes the next showDialogFragment build a new dialog.
                 // Closing the dialog also drops the selected account and tells every completion
                 // callback that the flow ended.
@@ -639,7 +639,7 @@ class AuctionEntryPresenter(
                     accountManager.selectedAccount = null
                     notifyCompletionCallbacks()
                 }
-            }
+            })
             fragment.showChild(step, false)
             step.setParentDialog(fragment)
             dialogFragment = fragment
@@ -648,7 +648,7 @@ class AuctionEntryPresenter(
                 step.setParentDialog(this)
                 // backNavigation is only ever turned on here. A later step pushed without the back
                 // stack leaves it as it was.
-                if (addToBackStack) backNavigation = true
+                if (addToBackStack) setBackNavigation(true)
             }
             dialog.showChild(step, addToBackStack)
         }
@@ -735,11 +735,11 @@ class AuctionEntryPresenter(
 
     private class FragmentCompletionCallback(private val fragment: Fragment) : CompletionCallback {
         override fun onComplete() {
-            (fragment as CalveLixInterface).onCalveLixComplete()
+            (fragment as AuctionEntryListener).onCalveLixComplete()
         }
 
         override fun onError(error: Throwable) {
-            (fragment as CalveLixInterface).onError(error)
+            (fragment as AuctionEntryListener).onError(error)
         }
     }
 }

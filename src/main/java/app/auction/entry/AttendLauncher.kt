@@ -299,7 +299,7 @@ object AttendLauncher {
         auctionAttendUrlInput: AuctionAttendUrlInput,
         talTSSViewModal: TalTssBidDataSource,
         listener: GuestBiddingSessions? = null,
-        attendCallback: AttendCallback? = null,
+        attendCallback: CompletionCallback? = null,
     ) {
         // Runs before the request is made, so the app state is cleared even when the fetch later
         // fails.
@@ -397,18 +397,18 @@ object AttendLauncher {
             // Guest Mode
             BiddingViewPlugin.setGuestMode(true)
             AuctionAttendUrlInput(
-                buyerAgentCheck = true,
-                registerClientApp = context.getString(R.string.buyeragent),
-                auction = launchBiddingConfiguration.saleNumber.toInt()
+                isGuest = true,
+                locale = context.getString(R.string.buyeragent),
+                saleNumber = launchBiddingConfiguration.saleNumber.toInt()
             )
         } else {
             // Authenticated Mode
             AuctionAttendUrlInput(
                 bidderNumber = launchBiddingConfiguration.bidderNumber,
-                userLocation = formatLocation(context, launchBiddingConfiguration.address),
-                registerClientApp = context.getString(R.string.buyeragent),
-                erpOwnerId = launchBiddingConfiguration.erpOwnerId,
-                auction = launchBiddingConfiguration.saleNumber.toInt()
+                displayLocation = formatLocation(context, launchBiddingConfiguration.address),
+                locale = context.getString(R.string.buyeragent),
+                password = launchBiddingConfiguration.erpOwnerId ?: "",
+                saleNumber = launchBiddingConfiguration.saleNumber.toInt()
             )
         }
         // The same guest/bidder switch applies here, and lfsaId is sent only for a bidder.
@@ -427,7 +427,7 @@ object AttendLauncher {
                 context.getString(R.string.attend_event_id),
                 1,
                 true,
-                launchBiddingConfiguration.lfsaId
+                launchBiddingConfiguration.erpOwnerId
             )
         }
         fetchSaleGroupsThenAttend(context, launchBiddingConfiguration, auctionAttendUrlInput, xciraAttendRequest)
@@ -521,14 +521,14 @@ object AttendLauncher {
         xciraAttendRequest: XciraAttendRequest,
         auctionRepository: AuctionRepository2,
         listener: GuestBiddingSessions? = null,
-        attendCallback: AttendCallback? = null
+        attendCallback: CompletionCallback? = null
     ) {
         // Get attend links
         val xciraAttendLinks =
             auctionRepository.getXciraAttendLinks(
                 saleFormat = saleFormat,
-                request = xciraAttendRequest,
-                sourceType = ConfigurationTransform.SourceAnyToRemote
+                xciraAttendRequest = xciraAttendRequest,
+                configurationTransformer = ConfigurationTransform.SourceAnyToRemote
             )
         xciraAttendLinks
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

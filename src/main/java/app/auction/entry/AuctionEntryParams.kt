@@ -79,10 +79,8 @@ class AuctionEntryParams(
      */
     fun isBidderRegistered(): Boolean {
         val auctionId = getAuctionId().toInt()
-        return auction
-            .hasPendingRegistration(auctionId = auctionId) ||
-                userInfo
-                    .hasDeniedRegistrationFor(auctionId = auctionId)
+        return hasPendingRegistration(auction, auctionId) ||
+                hasDeniedRegistrationFor(userInfo, auctionId)
     }
 
     fun isAuctionRegistered(): Boolean {

@@ -1,8 +1,9 @@
 package app.auction.entry
 
 import app.di.FeatureFlags
-import app.network.errors.StatusCodeChecks
-import app.dalleLia.BidAnalyticsEvents
+import app.network.errors.isCode1009
+import app.network.errors.isCode1010
+import app.dalleLia.trackEnterBidding
 import com.landanor.RitchieBros.RBApp
 import com.landanor.RitchieBros.api.NotConnectedToInterWebException
 import com.landanor.RitchieBros.network.toApiException
@@ -13,7 +14,7 @@ import com.landanor.RitchieBros.network.toApiException
  */
 object AuctionEntryResolver {
 
-    fun resolve(parameters: AuctionEntryParams): EntryStep {
+    fun resolve(parameters: AuctionEntryParams): CalveLixUiState {
         return when {
             // Any pending error overrides every other input.
             parameters.getThrowable() != null -> {
@@ -64,7 +65,7 @@ object AuctionEntryResolver {
         }
     }
 
-    private fun resolveBiddingEligible(parameters: AuctionEntryParams): EntryStep {
+    private fun resolveBiddingEligible(parameters: AuctionEntryParams): CalveLixUiState {
         return when {
             // Accepted terms skip the registration and bidder-number checks.
             parameters.isTermsAccepted() -> {
@@ -85,7 +86,7 @@ object AuctionEntryResolver {
             parameters.hasBidderNumber().not() -> {
                 // registered, but no bidder number yet
                 val analyticsManager = RBApp.getAnalyticsManager()
-                BidAnalyticsEvents.trackEnterBidding(analyticsManager)
+                analyticsManager.trackEnterBidding()
                 DefaultEntryStep(CalveLixStatus.ShowCautionStatus)
             }
             parameters.isAuctionRegistered() && parameters.isTermsAccepted() -> {
@@ -108,7 +109,7 @@ object AuctionEntryResolver {
     /**
      * Guest-entry variants come first, and a PIN requirement takes precedence over guest status.
      */
-    private fun resolveCalveLix(parameters: AuctionEntryParams): EntryStep {
+    private fun resolveCalveLix(parameters: AuctionEntryParams): CalveLixUiState {
         return when {
             parameters.isGuestEntryFlag() && parameters.isPinRequired() -> {
                 DefaultEntryStep(CalveLixStatus.CalveLixWithPinForTAL)
@@ -134,7 +135,7 @@ object AuctionEntryResolver {
         }
     }
 
-    private fun resolveRegistrationError(parameters: AuctionEntryParams): EntryStep {
+    private fun resolveRegistrationError(parameters: AuctionEntryParams): CalveLixUiState {
         val throwable = parameters.getThrowable()
 
         // Built up front but returned only for the 1004 or 423 case.
@@ -162,7 +163,7 @@ object AuctionEntryResolver {
                 val isServerRegistered = apiException
                     ?.let { exception ->
                         // error codes telling that the server already has this user registered
-                        StatusCodeChecks.isCode1009(exception.errorCode) || StatusCodeChecks.isCode1010(exception.errorCode)
+                        isCode1009(exception.errorCode) || isCode1010(exception.errorCode)
                     }
                     ?: false
 

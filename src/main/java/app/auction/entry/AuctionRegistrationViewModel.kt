@@ -1,7 +1,7 @@
 package app.auction.entry
 
 import app.auction.AuctionRepository2
-import app.auction.terms.TermsAndConditions
+import registration.TermsAndConditions
 import app.viewmodel.operation.OperationViewModel
 import app.viewmodel.operation.ResourceCallback
 import com.landanor.RitchieBros.api.datamodel.BidderRegistrationRequest
@@ -24,7 +24,7 @@ class AuctionRegistrationViewModel : OperationViewModel() {
     fun registerForAuction(accountId: String, auctionId: String, callback: ResourceCallback<EventRegistrationResponse>) {
         val operation = ExecutableOperation(
             operationId = "registerForAuction",
-            resultCallback = callback,
+            callback = callback,
             repositoryCall = {
                 auctionRepository.registerForAuction(accountId, auctionId)
             }
@@ -35,7 +35,7 @@ class AuctionRegistrationViewModel : OperationViewModel() {
     fun registerBidder(request: BidderRegistrationRequest, callback: ResourceCallback<BidderRegistrationResponse>) {
         val operation = ExecutableOperation(
             operationId = "registerBidderForAuction",
-            resultCallback = callback,
+            callback = callback,
             repositoryCall = {
                 auctionRepository.registerBidder(request)
             }
@@ -46,7 +46,7 @@ class AuctionRegistrationViewModel : OperationViewModel() {
     fun retrieveTermsAndConditions(accountId: String, auctionId: String, callback: ResourceCallback<TermsAndConditions>) {
         val operation = ExecutableOperation(
             operationId = "retrieveTermsAndConditions-$accountId-$auctionId",
-            resultCallback = callback,
+            callback = callback,
             repositoryCall = {
                 auctionRepository.getTermsAndUserInfo(accountId, auctionId, true)
             }
@@ -58,7 +58,7 @@ class AuctionRegistrationViewModel : OperationViewModel() {
         // The result is the updated UserInfo, not the terms, so the callback is typed on UserInfo.
         val operation = ExecutableOperation(
             operationId = "acceptTermsAndConditions-$accountId-$auctionId",
-            resultCallback = callback,
+            callback = callback,
             repositoryCall = {
                 auctionRepository.observeUserInfoAcceptance(accountId, auctionId)
             }

@@ -31,7 +31,7 @@ import com.landanor.RitchieBros.network.ApiException
 import com.landanor.RitchieBros.profile.accounts.view.ProfileAccountView.AccountCTAHandler
 import com.landanor.database.Account
 import com.landanor.database.UserInfo
-import terms.TermsAndConditions
+import registration.TermsAndConditions
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -67,7 +67,7 @@ class CalveLixPresenter(
         // With site-wide terms, the per-auction terms fetch is skipped and acceptance is reported
         // immediately.
         if (FeatureFlags.UseSiteWideTermsAndConditions.booleanValue) {
-            calveLixManager.reportState(loginManager.userInfo, CalveLixStatus.TermsAndConditionsAccepted)
+            calveLixManager.handleAttendState(loginManager.userInfo, CalveLixStatus.TermsAndConditionsAccepted)
         }
         else {
             // No current account means no terms fetch and no state report.
@@ -83,7 +83,7 @@ class CalveLixPresenter(
                             error: ApiException,
                             actionLog: ExceptionActionLog
                         ) {
-                            calveLixManager.reportState(
+                            calveLixManager.handleAttendState(
                                     response?.userInfo,
                                     CalveLixStatus.FetchTermsAndConditions,
                                         error)
@@ -91,12 +91,12 @@ class CalveLixPresenter(
 
                         override fun onSuccess(response: TermsAndConditions, actionLog: ApiException?) {
                             if (response.isAccepted) {
-                                calveLixManager.reportState(response.userInfo,
+                                calveLixManager.handleAttendState(response.userInfo,
                                     CalveLixStatus.TermsAndConditionsAccepted)
                             } else {
                                 // Unaccepted terms are shown as a single web view item. Null
                                 // content is passed as an empty string.
-                                calveLixView?.setItems(listOf(WebViewItem(TreeOwner.createContent(response.content ?: ""))))
+                                calveLixView?.setItems(listOf(WebViewItem(AttendLauncher.cleanContract(response.content ?: ""))))
                             }
                         }
                     })
@@ -177,24 +177,24 @@ class CalveLixPresenter(
                 calveLixView?.hideLoading()
                 // Reachability failures are reported as NotConnectedToInterWebException rather
                 // than the raw ApiException.
-                if(error.isReachability){
-                    calveLixManager.reportState(response, CalveLixStatus.AccountSelectionError,
+                if(error.isReachability()){
+                    calveLixManager.handleAttendState(response, CalveLixStatus.AccountSelectionError,
                             NotConnectedToInterWebException())
                     return
                 }
-                calveLixManager.reportState(response,CalveLixStatus.AccountSelectionError,error)
+                calveLixManager.handleAttendState(response,CalveLixStatus.AccountSelectionError,error)
             }
             override fun onSuccess(response:UserInfo, actionLog:ApiException?) {
                 calveLixView?.hideLoading()
                 // accountId must match the uniqueId of a returned account, because first throws
                 // NoSuchElementException otherwise.
                 response.accounts.first { it.uniqueId == accountId }.let { account ->
-                    calveLixManager.selectedAccount = account
+                    calveLixManager.setSelectedAccount(account)
                     val wrapper = AccountWrapper(account)
                     if (wrapper.hasBiddingAvailable()) {
-                        calveLixManager.reportState(response, CalveLixStatus.AccountSelected)
+                        calveLixManager.handleAttendState(response, CalveLixStatus.AccountSelected)
                     }else{
-                        calveLixManager.reportState(response,
+                        calveLixManager.handleAttendState(response,
                             CalveLixStatus.AccountSelectedNonValidUser)
                     }
                 }
@@ -216,11 +216,11 @@ class CalveLixPresenter(
                 ) {
                     // A failed acceptance returns to ShowTermsAndConditions, keeping the error, so
                     // the terms can be accepted again.
-                    calveLixManager.reportState(response, CalveLixStatus.ShowTermsAndConditions, error)
+                    calveLixManager.handleAttendState(response, CalveLixStatus.ShowTermsAndConditions, error)
                 }
 
                 override fun onSuccess(response: UserInfo, actionLog: ApiException?) {
-                    calveLixManager.reportState(response, CalveLixStatus.TermsAndConditionsAccepted)
+                    calveLixManager.handleAttendState(response, CalveLixStatus.TermsAndConditionsAccepted)
                 }
             })
         }
@@ -242,7 +242,7 @@ class CalveLixPresenter(
         : SilentResourceCallback<UserInfo>
         (lifecycleOwner,ApiMethod.UserInfo){
             override fun onError(response:UserInfo?, error:ApiException, actionLog:ExceptionActionLog) {
-                calveLixManager.reportState(response,CalveLixStatus.AccountSelectionError,error)
+                calveLixManager.handleAttendState(response,CalveLixStatus.AccountSelectionError,error)
             }
 
             override fun onSuccess(response:UserInfo, actionLog:ApiException?) {
@@ -270,7 +270,7 @@ class CalveLixPresenter(
         : SilentResourceCallback<UserInfo>
         (lifecycleOwner,ApiMethod.UserInfo){
             override fun onError(response:UserInfo?, error:ApiException, actionLog:ExceptionActionLog) {
-                calveLixManager.reportState(null,CalveLixStatus.Registered,error)
+                calveLixManager.handleAttendState(null,CalveLixStatus.Registered,error)
             }
             override fun onSuccess(response:UserInfo, actionLog:ApiException?) {
                 val selectedAccount = response.getAccount(currentAccount?.uniqueId)
@@ -279,10 +279,10 @@ class CalveLixPresenter(
                 loginManager.applyUserInfo(response)
                 if (selectedAccount != null && AccountWrapper(selectedAccount)
                         .hasRegistrationForAuction(currentEvent.saleNumber)) {
-                    calveLixManager.reportState(response, CalveLixStatus.Registered)
+                    calveLixManager.handleAttendState(response, CalveLixStatus.Registered)
                 } else {
                     val exception = IllegalStateException("Registration did not appear under userInfo")
-                    calveLixManager.reportState(null,CalveLixStatus.Registered,exception)
+                    calveLixManager.handleAttendState(null,CalveLixStatus.Registered,exception)
                 }
             }
         })
@@ -345,17 +345,17 @@ class CalveLixPresenter(
                 // This parameter shadows the outer error, so a failed refresh reports the
                 // user-info failure, not the registration failure.
                 override fun onError(response:UserInfo?, error:ApiException, actionLog:ExceptionActionLog) {
-                    calveLixManager.reportState(null,CalveLixStatus.Unregistered,error)
+                    calveLixManager.handleAttendState(null,CalveLixStatus.Unregistered,error)
                 }
 
                 override fun onSuccess(response:UserInfo, actionLog:ApiException?) {
-                    calveLixManager.reportState(response, CalveLixStatus.Unregistered, error)
+                    calveLixManager.handleAttendState(response, CalveLixStatus.Unregistered, error)
                 }
             })
         } else {
             // Not logged in: nothing to refresh, so the registration error is reported with no
             // user info.
-            calveLixManager.reportState(null, CalveLixStatus.Unregistered, error)
+            calveLixManager.handleAttendState(null, CalveLixStatus.Unregistered, error)
         }
     }
 

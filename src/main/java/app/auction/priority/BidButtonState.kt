@@ -14,10 +14,9 @@ class BidButtonState(
     var lastBidTime: Long? = null
     var bidCount: Int = 0
     /**
-     * bidAmountText, buttonLabelKey and hintTextRes are vals, so they are the same for every
-     * instance.
+     * buttonLabelKey and hintTextRes are vals, so they are the same for every instance.
      */
-    val bidAmountText: String = ""
+    var bidAmountText: String = ""
     var loading: Boolean = false
     val buttonLabelKey: String = "item.details.tal.bid"
 
@@ -32,6 +31,7 @@ class BidButtonState(
     var hasBidHistory: Boolean = false
     var showWatchButton: Boolean = false
     var canWatch: Boolean = false
+    var canBid: Boolean = false
     var showBidButton: Boolean = false
     var biddingState: BiddingState = BiddingState.NotBiddable
 }

@@ -36,7 +36,7 @@ class DalleLiaDisplayBuilder {
      * True if the priority bidding feature is available for the item.
      */
     fun isDalleLiaActive() =
-        unauthenticatedStatus?.lotPBStatus.isAvailableForBid
+        unauthenticatedStatus?.getLotPBStatus().isAvailableForBid
 
 
     /**
@@ -70,7 +70,7 @@ class DalleLiaDisplayBuilder {
     ): DalleLiaDisplayBuilder {
 
         // A null status counts as not live.
-        val isLiveSale = unauthenticatedStatus?.lotPBStatus === LotAvailability.LiveSale
+        val isLiveSale = unauthenticatedStatus?.getLotPBStatus() === LotAvailability.LiveSale
         displayState = when {
             // Checked first, so an inactive feature shows nothing whatever the login state.
             !isDalleLiaActive() -> DalleLiaDisplayState(
@@ -98,7 +98,7 @@ class DalleLiaDisplayBuilder {
                 // account, and the status reports a bid.
                 var isValidAccount = false
                 val maxAccount = authenticatedStatus?.maxAccount
-                val bidStatus = authenticatedStatus?.customerBidStatus ?: BidStatus.NeverBid
+                val bidStatus = authenticatedStatus?.getCustomerBidStatus() ?: BidStatus.NeverBid
                 var account: Account? = null
                 if (authenticatedStatus != null && maxAccount != null) {
                     val accountId = maxAccount.maxAccountId
@@ -121,7 +121,7 @@ class DalleLiaDisplayBuilder {
                 account =
                     account ?: loginManager.selectedAccount
 
-                val isPendingBid = loginManager.isPendingBid
+                val isPendingBid = loginManager.hasProcessingDeposit()
                 // A valid account guarantees a non-null account, authenticatedStatus and
                 // maxAccount. The !! calls in both branches rely on this.
                 if (isValidAccount) {

@@ -158,7 +158,7 @@ class ListingBidState : ProductDetailsModel {
         // Without a listing currency, amounts are formatted as USD. Without a resolver match, the
         // resolver's default locale is used.
         val currency = listing?.currency ?: "USD"
-        val locale = localeResolver?.findLocale(currency) ?: CurrencyLocaleResolver.getDefaultLocale()
+        val locale = localeResolver?.findLocale(currency) ?: CurrencyLocaleResolver.DEFAULT_LOCALE
         val listingStatus = (listingState?.listingStatus ?: (listing?.listingStatus))
         // True only when the bid log has a user id with text and it equals the listing state's
         // lead user id.
@@ -206,7 +206,7 @@ class ListingBidState : ProductDetailsModel {
                     lastBidAmount = lastBidTime!!
                 }
                 // Follows only the subscription status, not the listing's PAUSED status.
-                paused = subscriptionStatus == SubscriptionStatus.FAILED
+                isPaused = subscriptionStatus == SubscriptionStatus.FAILED
                 // Logged-out users get LogIn by default; the NotBiddable and Lost branches below
                 // replace it with Hide.
                 buttonAction =

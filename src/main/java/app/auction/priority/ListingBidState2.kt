@@ -49,8 +49,8 @@ class ListingBidState2 : ProductDetailsModel {
      * precedence over the listing's.
      */
     private fun isListingActive(): Boolean = when {
-        listing?.isCurrent() != true -> false
-        else -> when (eventState?.getListingStatus() ?: listing?.getListingStatus()) {
+        listing?.isCurrent != true -> false
+        else -> when (eventState?.listingStatus ?: listing?.listingStatus) {
             ListingStatus.NEW,
             ListingStatus.PENDING,
             ListingStatus.PREVIEW,
@@ -72,17 +72,17 @@ class ListingBidState2 : ProductDetailsModel {
         // Only the event state's status is checked here, with no fallback to the listing. A
         // missing event state means bidding is restricted. SOLD and PAUSED skip the online-bidding
         // check.
-        return when (eventState?.getListingStatus()) {
+        return when (eventState?.listingStatus) {
             null -> true
             ListingStatus.SOLD,
             ListingStatus.PAUSED -> false
 
             ListingStatus.NEW -> true
-            else -> saleDetails?.isOnlineBiddingEnabled() != true
+            else -> saleDetails?.isOnlineBiddingEnabled != true
         }
     }
 
-    private fun isOpenForBidding(): Boolean = when (eventState?.getListingStatus() ?: listing?.getListingStatus()) {
+    private fun isOpenForBidding(): Boolean = when (eventState?.listingStatus ?: listing?.listingStatus) {
         ListingStatus.NEW,
         ListingStatus.PENDING,
         ListingStatus.PREVIEW,
@@ -92,7 +92,7 @@ class ListingBidState2 : ProductDetailsModel {
         else -> false
     }
 
-    private fun isSold(): Boolean = (eventState?.getListingStatus() ?: listing?.getListingStatus()) == ListingStatus.SOLD
+    private fun isSold(): Boolean = (eventState?.listingStatus ?: listing?.listingStatus) == ListingStatus.SOLD
     private fun isRetryFailed(): Boolean = socketStatus == SocketConnectionStatus.RETRY_FAILED
 
     fun getEventState2(): ListingEventState? = eventState
@@ -122,13 +122,13 @@ class ListingBidState2 : ProductDetailsModel {
         // When the sale has no currency, this falls back to USD, and the locale falls back to the
         // resolver's default.
         val currency = saleDetails?.getCurrency() ?: "USD"
-        val locale = localeProvider?.findLocale(currency) ?: CurrencyLocaleResolver.getDefaultLocale()
+        val locale = localeProvider?.findLocale(currency) ?: CurrencyLocaleResolver.DEFAULT_LOCALE
 
-        val status = eventState?.getListingStatus() ?: listing?.getListingStatus()
+        val status = eventState?.listingStatus ?: listing?.listingStatus
         // The user holds the high bid only when the latest bidder id is non-null and equals the
         // bidder id on their own latest bid. Two missing ids do not match.
-        val isHighBid = eventState?.getLatestBid()?.getBidderId().let { id -> id != null && id == eventState?.getMyLatestBid()?.getBidderId() }
-        val hasbid = eventState?.getMyLatestBid() != null
+        val isHighBid = eventState?.latestBid?.bidderId.let { id -> id != null && id == eventState?.myLatestBid?.bidderId }
+        val hasbid = eventState?.myLatestBid != null
 
         bidState = BidButtonState().apply {
 
@@ -137,15 +137,15 @@ class ListingBidState2 : ProductDetailsModel {
             // values.
             when {
                 isRetryFailed() -> {
-                    connectionFailed = true
+                    canBid = true
                 }
 
                 isBidRestricted() -> {
-                    showWatchButton = true
+                    canWatch = true
                 }
 
                 isListingActive() -> {
-                    lastBidTime = eventState?.getEndDate() ?: listing?.getOpenEndTime()
+                    lastBidTime = eventState?.endDate ?: listing?.openEndTime
 
                     val biddingState = when (status) {
                         ListingStatus.NEW -> BiddingState.NotBiddable
@@ -160,7 +160,7 @@ class ListingBidState2 : ProductDetailsModel {
                         ListingStatus.WITHDRAWN -> BiddingState.Lost
                         else -> BiddingState.Lost
                     }
-                    buttonState = biddingState
+                    this.biddingState = biddingState
 
                     // This is true for every status that isBiddable reports as open.
                     val isLoading = when (status) {
@@ -171,7 +171,7 @@ class ListingBidState2 : ProductDetailsModel {
                         ListingStatus.PAUSED -> true
                         else -> false
                     }
-                    this.isLoading = isLoading
+                    this.loading = isLoading
 
                     // The end time is compared with the one from the previous update. It counts as
                     // extended only when an earlier value exists and the new one is strictly
@@ -181,86 +181,86 @@ class ListingBidState2 : ProductDetailsModel {
                         val isNewBid = lastBidValue > 0 && endBidTimeLong > lastBidValue
 
                         if (trackNewBids && isNewBid) {
-                            endTimeExtended = true
+                            showBidButton = true
                         }
 
                         lastBidValue = endBidTimeLong
                     }
 
-                    isReconnecting = socketStatus == SocketConnectionStatus.RE_CONNECTION
+                    isPaused = socketStatus == SocketConnectionStatus.RE_CONNECTION
                     // These are defaults for the active branch. The per-state block below may
-                    // replace clickAction and clear canBid.
-                    clickAction = if (userSessionManager.isLoggedIn()) BidClickAction.FirstTimeBid else BidClickAction.LogIn
-                    canBid = true
+                    // replace buttonAction and clear enabled.
+                    buttonAction = if (userSessionManager.isLoggedIn()) ButtonAction.FirstTimeBid else ButtonAction.LogIn
+                    enabled = true
                     // Icon, label, color and title resources per bidding state
-                    when (buttonState) {
-                        BiddingState.NotBiddable -> clickAction = BidClickAction.Hide
+                    when (biddingState) {
+                        BiddingState.NotBiddable -> buttonAction = ButtonAction.Hide
                         BiddingState.HighBid,
                         BiddingState.PausedHighBid -> {
-                            showBidButton = true
-                            iconRes = 2131231105
-                            quickBidsRes = 2132017291
+                            showWatchButton = true
+                            bidIndex = 2131231105
+                            maxBidLength = 2132017291
                             // The amount is left blank while loading.
-                            amount = if (this.isLoading) {
+                            bidAmountText = if (this.loading) {
                                 ""
                             } else {
-                                CurrencyFormatter.formatAmount(eventState?.getMyMaxBidAmount() ?: 0, currency, locale, false)
+                                CurrencyFormatter.formatAmount(eventState?.myMaxBidAmount ?: 0, currency, locale, false)
                             }
-                            colorRes = if (this.isLoading) 2131100939 else 2131100918
-                            clickAction = BidClickAction.UpdateHighBid
+                            bidCount = if (this.loading) 2131100939 else 2131100918
+                            buttonAction = ButtonAction.UpdateHighBid
 
                             // The paused high-bid state shows a different title and disables
                             // bidding.
-                            if (buttonState == BiddingState.HighBid) {
-                                title = 2132017704
+                            if (biddingState == BiddingState.HighBid) {
+                                titleRes = 2132017704
                             } else {
-                                title = 2132017255
-                                canBid = false
+                                titleRes = 2132017255
+                                enabled = false
                             }
 
-                            showHistoryButton = this.isLoading
+                            hasBidHistory = this.loading
                         }
                         BiddingState.Outbid,
                         BiddingState.PausedOutBid -> {
-                            showBidButton = true
-                            iconRes = 2131231077
-                            quickBidsRes = 2132017987
-                            amount = CurrencyFormatter.formatAmount(eventState?.getMyLatestBid()?.getAmount() ?: 0, currency, locale, false)
-                            colorRes = 2131100919
-                            clickAction = BidClickAction.UpdateOutbid
+                            showWatchButton = true
+                            bidIndex = 2131231077
+                            maxBidLength = 2132017987
+                            bidAmountText = CurrencyFormatter.formatAmount(eventState?.myLatestBid?.amount ?: 0, currency, locale, false)
+                            bidCount = 2131100919
+                            buttonAction = ButtonAction.UpdateOutbid
 
                             // The paused outbid state shows a different title and disables
                             // bidding.
-                            if (buttonState == BiddingState.Outbid) {
-                                title = 2132018033
+                            if (biddingState == BiddingState.Outbid) {
+                                titleRes = 2132018033
                             } else {
-                                title = 2132017255
-                                canBid = false
+                                titleRes = 2132017255
+                                enabled = false
                             }
                         }
                         BiddingState.Won -> {
-                            showBidButton = true
-                            iconRes = 2131231105
-                            quickBidsRes = 2132018708
-                            clickAction = BidClickAction.ViewPurchases
-                            title = 2132018681
-                            colorRes = 2131100918
-                            messageRes = 2132018208
+                            showWatchButton = true
+                            bidIndex = 2131231105
+                            maxBidLength = 2132018708
+                            buttonAction = ButtonAction.ViewPurchases
+                            titleRes = 2132018681
+                            bidCount = 2131100918
+                            buttonTextRes = 2132018208
                         }
                         BiddingState.Lost -> {
-                            clickAction = BidClickAction.Hide
-                            messageRes = 2132018202
+                            buttonAction = ButtonAction.Hide
+                            buttonTextRes = 2132018202
                         }
                         BiddingState.Paused -> {
-                            title = 2132017255
-                            canBid = false
+                            titleRes = 2132017255
+                            enabled = false
                         }
                         else -> Unit
                     }
 
                     // With no latest bid, the amount is formatted as 0.
-                    bidAmount = CurrencyFormatter.formatBidAmount(eventState?.getLatestBid()?.getAmount() ?: 0, currency, locale)
-                    currencyCode = currency
+                    currencyCode = CurrencyFormatter.formatAmount(eventState?.latestBid?.amount ?: 0, currency, locale)
+                    bidPrompt = currency
                 }
             }
         }
@@ -273,7 +273,7 @@ class ListingBidState2 : ProductDetailsModel {
      * included, gives "never_bid".
      */
     override fun getListingTitle(): String? {
-        return when (bidState?.buttonState) {
+        return when (bidState?.biddingState) {
             BiddingState.HighBid -> "high_bid"
             BiddingState.Outbid -> "outbid"
             else -> "never_bid"
@@ -284,26 +284,26 @@ class ListingBidState2 : ProductDetailsModel {
      * The bid log is ignored and the same instance is returned.
      */
     override fun withBidLog(bidLog: BidLog) = this
-    override fun getLatestBidId(): Long? = eventState?.getEndDate() ?: listing?.getOpenEndTime()
-    override fun getCurrentBid(): Double? = eventState?.getLatestBid()?.getAmount()?.toDouble()
-    override fun getListingStatus() = eventState?.getListingStatus() ?: listing?.getListingStatus()
+    override fun getLatestBidId(): Long? = eventState?.endDate ?: listing?.openEndTime
+    override fun getCurrentBid(): Double? = eventState?.latestBid?.amount?.toDouble()
+    override fun getListingStatus() = eventState?.listingStatus ?: listing?.listingStatus
     /**
      * The listing state is ignored and the same instance is returned.
      */
     override fun withListingState(listingState: ListingState) = this
     override fun getCurrency() = saleDetails?.getCurrency()
-    override fun getListingGUID() = eventState?.getListingId()
-    override fun getBidCount() = eventState?.getLatestBid()?.getBidCount()
+    override fun getListingGUID() = eventState?.listingId
+    override fun getBidCount() = eventState?.latestBid?.bidCount
     override fun getEventState() = eventState
     override fun getBiddingIncrements()  = biddingIncrements
-    override fun getEndTimeText() = eventState?.getListingId()
+    override fun getEndTimeText() = eventState?.listingId
     override fun getLocale(currencyCode: String) = localeProvider?.findLocale(currencyCode)
     override fun getBidButtonState() = bidState
-    override fun getReservePrice(): Double? = eventState?.getMyMaxBidAmount()?.toDouble()
+    override fun getReservePrice(): Double? = eventState?.myMaxBidAmount?.toDouble()
 
     override fun getEndTimeMillis(): Long? = null
     override fun isBidOpen(): Boolean = isListingActive()
-    override fun getBidderName(): String? = eventState?.getListingId()
+    override fun getBidderName(): String? = eventState?.listingId
     override fun isEnded(): Boolean = isSold()
 
     override fun getDisplayPrice(): String? = getBidKey()
@@ -314,7 +314,7 @@ class ListingBidState2 : ProductDetailsModel {
     override fun withEventState(listingEventState: ListingEventState): ProductDetailsModel = this.apply {
         this.eventState = listingEventState
     }
-    override fun getSellerName(): String? = latestBid?.getPlainBidderId()
+    override fun getSellerName(): String? = latestBid?.plainBidderId
     /**
      * This changes this instance in place and returns the same object.
      */
@@ -322,7 +322,7 @@ class ListingBidState2 : ProductDetailsModel {
         this.latestBid = latestBid
     }
     override fun isBiddable(): Boolean = isOpenForBidding()
-    override fun getLotNumber(): String? = eventState?.getLatestBid()?.getPlainBidderId()
+    override fun getLotNumber(): String? = eventState?.latestBid?.plainBidderId
     override fun getAuctionEndTime(): Long? = getBidKeyLong()
     override fun getLocation(): String? = null
 }

@@ -24,27 +24,27 @@ interface ProductDetailsModel {
      */
     fun update(userSessionManager: UserSessionManager, force: Boolean = false): ProductDetailsModel
 
-    fun getEndTimeText(): String
+    fun getEndTimeText(): String?
     /**
      * These nullable getters can return null, and callers must handle that case.
      */
     fun getLatestBidId(): Long?
     fun getCurrentBid(): Double?
-    fun getDisplayPrice(): String
+    fun getDisplayPrice(): String?
     fun getBidCount(): Int?
-    fun getListingTitle(): String
-    fun getLotNumber(): String
-    fun getSellerName(): String
-    fun getListingStatus(): ListingStatus
+    fun getListingTitle(): String?
+    fun getLotNumber(): String?
+    fun getSellerName(): String?
+    fun getListingStatus(): ListingStatus?
     fun getReservePrice(): Double?
     fun getAuctionEndTime(): Long?
-    fun getBidderName(): String
-    fun getLocation(): String
-    fun getListingGUID(): String
-    fun getBidButtonState(): BidButtonState
-    fun getCurrency(): String
+    fun getBidderName(): String?
+    fun getLocation(): String?
+    fun getListingGUID(): String?
+    fun getBidButtonState(): BidButtonState?
+    fun getCurrency(): String?
     fun getEventState(): ListingEventState?
-    fun getLocale(languageTag: String): Locale
+    fun getLocale(languageTag: String): Locale?
     fun getBiddingIncrements(): List<BiddingIncrement>?
     fun isEnded(): Boolean
     fun isBidOpen(): Boolean

@@ -14,7 +14,7 @@ import com.landanor.RitchieBros.views.StatusViewHandler;
  * Each static method writes one field on an existing fragment, with no null check, so a null
  * argument is stored as is.
  */
-public final class DaltaNorBidHistoryFragmentInjector implements MembersInjector<DaltaNorBidHistoryFragment> {
+public final class DaltaNorBidHistoryFragmentInjector {
     public static void injectAmplifyRepository(DaltaNorBidHistoryFragment instance,
             AmplifyRepository amplifyRepository) {
         instance.amplifyRepository = amplifyRepository;

@@ -198,7 +198,7 @@ public class LiveRingsFragment extends BaseScreen {
             StatusRegistry match = this.biddingPlugin.getBiddingBus().getStickyEvent(StatusRegistry.class);
             if(match!=null){
                 String statusMessage = (String) match.getMessages().get(ringItem.ring.eventId);
-                ringItem.setStatusMessage(statusMessage);
+                ringItem.setState(statusMessage);
             }
 
             // positions are offset by one for the header item
@@ -275,7 +275,7 @@ public class LiveRingsFragment extends BaseScreen {
         androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(getActivity());
         this.viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         // init's return value replaces the reference.
-        this.viewModel = this.viewModel.init(RBApp.instance.getComponent());
+        this.viewModel = this.viewModel.initFromComponent(RBApp.instance.getComponent());
         recyclerView.setLayoutManager(layoutManager);
         ringSection = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
         footerSection = new com.mikepenz.fastadapter.adapters.ItemAdapter<>();
@@ -305,7 +305,7 @@ public class LiveRingsFragment extends BaseScreen {
                     // The transaction goes on the back stack under BiddingCurrentFragment.TAG, so
                     // backStackListener refreshes titles when it is popped.
                     getFragmentManager().beginTransaction()
-                            .replace(R.id.fragment_cheadder,  new BiddingCurrentFragment())
+                            .replace(R.id.auction_fragment_placeholder,  new BiddingCurrentFragment())
                             .addToBackStack(BiddingCurrentFragment.TAG)
                             .commit();
 
@@ -344,7 +344,7 @@ public class LiveRingsFragment extends BaseScreen {
 
     private static void releaseViewHolder(RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof RingItem.RingViewHolder)
-            ((RingItem.RingViewHolder) viewHolder).release();
+            ((RingItem.RingViewHolder) viewHolder).clearLotImage();
     }
 
     @Override
@@ -367,7 +367,7 @@ public class LiveRingsFragment extends BaseScreen {
         final int index = indexOfRing(order.getEventId());
         // Updates for rings not in the section are ignored.
         if (index != -1) {
-            ((RingItem) ringSection.getAdapterItem(index)).setStatusMessage(order.getMessage());
+            ((RingItem) ringSection.getAdapterItem(index)).setState(order.getMessage());
             adapter.notifyDataSetChanged();
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("WatchlistSorter")
+
 package app.live.auction
 
 import com.landanor.RitchieBros.api.datamodel.WatchItem

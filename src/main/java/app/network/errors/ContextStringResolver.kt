@@ -7,5 +7,5 @@ import androidx.annotation.StringRes
  * Turns a string resource id into its text for the given context.
  */
 interface ContextStringResolver {
-    fun resolve(context: Context, @StringRes stringRes: Int): String
+    fun resolve(context: Context, @StringRes stringRes: Int): String?
 }

@@ -16,11 +16,9 @@ abstract class ErrorDisplay(private val errorStringProvider: MessageProvider) {
     }
 
     abstract fun reset()
-    /**
-     * Context may be null, so implementations must cope without it.
-     */
+
     abstract fun getDisplayActions(
-        context: Context?,
+        context: Context,
         category: ErrorCategory,
         apiException: ApiException
     ): Set<ErrorAction>

@@ -57,7 +57,7 @@ open class ExceptionHandler(
             )
             // Non-API throwables are reported as unexpected, then converted so they take the same
             // path.
-            val apiException = toApiException(e)
+            val apiException = e.toApiException()
             process(apiException, exceptionActionLog)
         }
 
@@ -88,7 +88,7 @@ open class ExceptionHandler(
 
     fun autoLogOutIfNeeded(apiException: ApiException?) {
         if (autoLogOut &&
-            apiException?.isOauthClientError == true
+            apiException?.isOauthClientError() == true
         ) {
             loginCore!!.logout()
         }

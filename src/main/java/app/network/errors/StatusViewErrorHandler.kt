@@ -13,7 +13,7 @@ open class StatusViewErrorHandler(
     private val screenName: String?,
     errorStringProvider: MessageProvider,
     private val statusViewDisplay: StatusViewDisplay,
-    private val onClickAction: kotlin.jvm.functions.Function0<Unit>,
+    private val onClickAction: () -> Unit,
     @StringRes private val actionStringRes: Int? = null,
     private val actionStringProvider: MessageProvider? = null
 ) : ErrorDisplay(errorStringProvider) {
@@ -38,7 +38,7 @@ open class StatusViewErrorHandler(
                 onClickAction
             )
         )
-        return ErrorAction.statusViewActions()
+        return ErrorAction.fullScreenSet
     }
 
     open fun resolveActionText(context: Context, apiException: ApiException): String {

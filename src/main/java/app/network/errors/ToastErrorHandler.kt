@@ -27,7 +27,7 @@ open class ToastErrorHandler(
             else -> WARNING
         }
         toastNotificationBuilder.show(getMessage(context, apiException), notificationType)
-        return ErrorAction.toastActions()
+        return ErrorAction.toastSet
     }
 
     /**

@@ -221,8 +221,8 @@ public class ConfigActivity extends AppCompatActivity {
                 try {
                     // Float.parseFloat trims surrounding spaces, so " 1.5 " is accepted. Text that
                     // is not a number ends up in the catch.
-                    CacheBehaviour.factory.setTimeMultiplier(Float.parseFloat(editText.getText().toString()));
-                    Logger.instance.getInMemoryCache().clear();
+                    CacheBehaviour.factory.resetCaches(Float.parseFloat(editText.getText().toString()));
+                    Logger.INSTANCE.getInMemoryCache().clear();
                     ConfigActivity.this.fetchIdentifiers(adapter);
                 } catch (NumberFormatException e) {
                     Toast.makeText(ConfigActivity.this, "Invalid input", 0).show();
@@ -243,25 +243,25 @@ public class ConfigActivity extends AppCompatActivity {
                         copyToClipboard(title);
                         break;
                     case 5:
-                        // connectivityView can be null in this binding, so the state is set only
+                        // connectionStatusView can be null in this binding, so the state is set only
                         // when the view exists.
-                        if (ConfigActivity.this.binding.connectivityView != null) {
+                        if (ConfigActivity.this.binding.connectionStatusView != null) {
                             // Any title other than the three listed resets the view to NONE.
                             switch (title) {
                                 case "No Internet Connection":
-                                    ConfigActivity.this.binding.connectivityView.setState(
+                                    ConfigActivity.this.binding.connectionStatusView.setState(
                                             BiddingConnectivityState.NO_INTERWEB);
                                     break;
                                 case "Reconnecting":
-                                    ConfigActivity.this.binding.connectivityView.setState(
+                                    ConfigActivity.this.binding.connectionStatusView.setState(
                                             BiddingConnectivityState.RECONNECTING);
                                     break;
                                 case "Connection Established":
-                                    ConfigActivity.this.binding.connectivityView.setState(
+                                    ConfigActivity.this.binding.connectionStatusView.setState(
                                             BiddingConnectivityState.CONNECTION_RESTORED);
                                     break;
                                 default:
-                                    ConfigActivity.this.binding.connectivityView.setState(
+                                    ConfigActivity.this.binding.connectionStatusView.setState(
                                             BiddingConnectivityState.NONE);
                                     break;
                             }
@@ -347,7 +347,7 @@ public class ConfigActivity extends AppCompatActivity {
                         AlertDialog.Builder builder = new AlertDialog.Builder(ConfigActivity.this);
                         builder.setTitle("Scaling Cache Length (1.0 = no scaling)");
                         EditText editText = new EditText(ConfigActivity.this);
-                        editText.setText(Float.toString(CacheBehaviour.factory.getNoCache()));
+                        editText.setText(Float.toString(CacheBehaviour.factory.getTimeMultiplier()));
                         editText.setInputType(InputType.TYPE_CLASS_TEXT);
                         builder.setView(editText);
                         builder.setPositiveButton("Save", (dialogInterface, i) -> saveScaleAndRepopulate(

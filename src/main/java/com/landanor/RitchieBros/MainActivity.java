@@ -96,7 +96,7 @@ import com.landanor.RitchieBros.views.ForceUpdateActivity;
 import com.landanor.RitchieBros.watchlist.WatchlistFragment;
 import com.landanor.RitchieBros.webcontent.WebContentFragment;
 
-import security.RootChecker;
+import com.scottyab.rootbeer.RootBeer;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -333,7 +333,7 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
     private void checkDeviceSecurity(final MainActivity activity) {
         // A rooted device is always reported. The activity only closes when the
         // "device_validation" feature flag is enabled, and a missing flag set counts as disabled.
-        if (new RootChecker(activity).isRooted()) {
+        if (new RootBeer(activity).isRooted()) {
             RBApp.instance.getAppSession().logEvent("devl_security", new HashMap<String, Object>() {{
                 put("rooted", true);
                 put("error_code", 9999);
@@ -409,8 +409,8 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
             }
             BiddingRingController biddingController = BiddingViewPlugin.instance.biddingController;
             // Collapses an expanded bidding panel so it does not cover the opened item.
-            if (biddingController != null && biddingController.panel.isExpanded()) {
-                BiddingViewPlugin.instance.biddingController.panel.collapse();
+            if (biddingController != null && biddingController.barController.biddingBarView.isExpanded()) {
+                BiddingViewPlugin.instance.biddingController.barController.biddingBarView.collapse();
             }
         }
     }
@@ -786,7 +786,7 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
             watchlistController.observeWatchlist().observe(this, this::showErrorIfFailed);
             new AuthEvent().postToDefault();
         } else { // Invalidate data...
-            Logger.instance.getInMemoryCache().clear();
+            Logger.INSTANCE.getInMemoryCache().clear();
             watchlistController.clearCache();
         }
 

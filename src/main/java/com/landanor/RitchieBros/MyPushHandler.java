@@ -27,7 +27,7 @@ import com.landanor.RitchieBros.util.AppLogger;
 import com.landanor.RitchieBros.util.ErrorReporter;
 import com.landanor.RitchieBros.util.NotificationBundleMapper;
 
-import events.NotificationBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -329,7 +329,7 @@ public class MyPushHandler extends FirebaseMessagingService {
         int id = -1;
 
         // In the foreground no system notification is shown: id stays -1 and the payload goes to
-        // NotificationBus with the intent. Only Watchlist, and Deeplink with a url, get through.
+        // default EventBus with the intent. Only Watchlist, and Deeplink with a url, get through.
         // Other types return before the watchlist record and the bus post.
         if (ActivityTracker.isForeground()) {
             fireAnalytics.logEvent("rb_notification_foreground", extras);
@@ -384,7 +384,7 @@ public class MyPushHandler extends FirebaseMessagingService {
         }
         // Only the foreground branch sets the intent, so only foreground pushes reach the bus.
         if (notificationPayload.getIntent() != null) {
-            NotificationBus.getInstance().post(notificationPayload);
+            EventBus.getDefault().post(notificationPayload);
         }
     }
 

@@ -56,7 +56,7 @@ import kotlinx.coroutines.SupervisorKt;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import session.AppSession;
-import session.DefaultAppSession;
+import analytics3.AnalyticsTracker;
 
 /**
  * Application entry point. It holds the process-wide instance, the DI component, the session and
@@ -67,7 +67,7 @@ public class RBApp extends Application {
   private static CompletableJob scheduler = SupervisorKt.SupervisorJob(null);
   public static CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(scheduler);
   public static RBBaseActivity currentActivity;
-  private Tracker tracker;
+  public static Tracker tracker;
   private String environmentName = "production";
 
   public static boolean isReady;
@@ -115,7 +115,7 @@ public class RBApp extends Application {
     // Must come before the data store start and anything else that calls getComponent.
     initComponent();
 
-    appSession = new DefaultAppSession();
+    analytics = analyticsManager = appSession = new AnalyticsTracker();
     if (realDevice)
       component.dataStore().registerEventBus();
 
@@ -234,7 +234,23 @@ public class RBApp extends Application {
   public static RBApp D;
   public static Context appContext;
   public static Context context;
-  public static DefaultAppSession appSession;
+  public static AnalyticsTracker appSession;
+  /**
+   * The session under the names other code reads it by.
+   */
+  public static AppSession analytics, analyticsManager;
+
+  public static AppSession getAnalyticsManager() {
+    return appSession;
+  }
+
+  public static AppSession analyticsTracker() {
+    return appSession;
+  }
+
+  public static AppSession tracker() {
+    return appSession;
+  }
   public static boolean remoteConfigLoaded;
 
   public static AppComponent component;

@@ -99,7 +99,7 @@ public class Auction extends BaseModel {
         try {
             double destLat = Double.parseDouble(this.getLatitude());
             double destLon = Double.parseDouble(this.getLongitude());
-            distance = LocationTracker.Companion.calculateDistance(latitude, longitude, destLat, destLon);
+            distance = LocationTracker.Companion.distanceMeters(latitude, longitude, destLat, destLon);
         } catch (Exception e) {
             AppLogger.INSTANCE.error("Auctions", "GPS/Distance Calculation Exception", e);
         }

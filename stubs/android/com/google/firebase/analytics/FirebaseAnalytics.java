@@ -12,6 +12,10 @@ public final class FirebaseAnalytics {
   private static FirebaseAnalytics instance;
   private boolean enabled = true;
 
+  public static final class Event {
+    public static final String SCREEN_VIEW = "screen_view";
+  }
+
   private FirebaseAnalytics() {
   }
 

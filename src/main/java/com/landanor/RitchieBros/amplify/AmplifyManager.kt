@@ -2,7 +2,7 @@ package com.landanor.RitchieBros.amplify
 
 import android.content.Context
 import app.di.EnvironmentConfig
-import config.NetworkUtils
+import app.di.NetworkInfo2
 import com.amplifyframework.AmplifyException
 import com.amplifyframework.api.aws.AWSApiPlugin
 import com.amplifyframework.api.aws.ApiAuthProviders
@@ -32,7 +32,7 @@ object AmplifyManager {
 	fun <V : Any> amplifyMutation(
 		operationName: String,
 		document: String,  // Gql Mutation document
-		inputParams: Map<String, Any>,  // Input parameters
+		inputParams: Map<String, Any?>,  // Input parameters
 		responseType: Type
 	): Observable<V> {
 		// Observable.create defers the request, so it is sent once per subscriber and never when
@@ -47,7 +47,7 @@ object AmplifyManager {
 	fun <V : Any> amplifyQuery(
 		operationName: String,
 		document: String,  // Gql Query document
-		inputParams: Map<String, Any>,  // Input parameters
+		inputParams: Map<String, Any?>,  // Input parameters
 		responseType: Type,
 		isRetry: Boolean = false
 	): Observable<V> {
@@ -80,7 +80,7 @@ object AmplifyManager {
 		// Cancellation runs on appScope, so the old entry may still be in the map while the steps
 		// below run.
 		cancelSubscription(key) // Cancel existing subscription (if any)
-		val networkConnected = NetworkUtils.isNetworkAvailable(RBApp.instance.applicationContext)
+		val networkConnected = NetworkInfo2.isConnected(RBApp.instance.applicationContext)
 		if (networkConnected) {
 			// If login is required and the user is logged out, nothing is stored and the listener
 			// gets no status callback.
@@ -234,7 +234,7 @@ object AmplifyManager {
 	private fun <V : Any> doAmplifyMutation(
 		operationName: String,
 		document: String,
-		inputParams: Map<String, Any>,
+		inputParams: Map<String, Any?>,
 		responseType: Type,
 		isRetry: Boolean = false,
 		emitter: ObservableEmitter<V>
@@ -274,7 +274,7 @@ object AmplifyManager {
 	private fun <V : Any> doAmplifyQuery(
 		operationName: String,
 		document: String,
-		inputParams: Map<String, Any>,
+		inputParams: Map<String, Any?>,
 		responseType: Type,
 		isRetry: Boolean = false,
 		emitter: ObservableEmitter<V>
@@ -324,7 +324,7 @@ object AmplifyManager {
 	// Returns a request with a Plain-old-java-object response
 	private fun <V : Any> graphQLRequest(
 		document: String,
-		inputParams: Map<String, Any>,
+		inputParams: Map<String, Any?>,
 		responseType: Type
 	): GraphQLRequest<V> {
 		// GsonVariablesSerializer turns inputParams into the request's GraphQL variables, and

@@ -174,7 +174,7 @@ object AmplifyResponseValidator {
                     try {
                         // A retry needs renewal to be possible and to succeed; a thrown renewal
                         // counts as failure.
-                        needsRetry = loginCore.canRenewToken() && loginCore.renewToken()
+                        needsRetry = loginCore.isLoggedIn() && loginCore.refreshToken()
                     } catch (err: Exception) {
                         needsRetry = false
                     }
@@ -290,7 +290,7 @@ object AmplifyResponseValidator {
                             // needsRetry false.
                             if(!hadRenewMade) {
                                 try {
-                                    if (loginCore.canRenewToken() && loginCore.renewToken()) {
+                                    if (loginCore.isLoggedIn() && loginCore.refreshToken()) {
                                         needsRetry = true
                                     }
                                 } catch (err: Exception) {

@@ -152,7 +152,7 @@ class FBMockFragment : DialogFragment() {
             // All values become strings: {"quantity":1} logs "1", and nested objects log as their
             // JSON text.
             val jsonMap = parseJsonToMap(jsonBody.text.toString())
-            RBApp.Companion.getAnalyticsTracker().logEvent(eventName.text.toString(), jsonMap)
+            RBApp.analyticsTracker().logEvent(eventName.text.toString(), jsonMap)
         } catch (e: JSONException) {
             e.printStackTrace()
             // Bad JSON is reported through the same error event as other failures, with a toast.

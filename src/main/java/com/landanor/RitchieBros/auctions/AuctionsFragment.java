@@ -284,7 +284,7 @@ public class AuctionsFragment extends BaseFragment implements AuctionsView,
     public void showError(Throwable throwable) {
         // If there are already several items, errors appear as a toast; otherwise they replace the
         // list with a status view.
-        if (adapter != null && adapter.hasMultipleItems()) {
+        if (adapter != null && adapter.getHasMultipleItems()) {
             showErrorToast(throwable);
             ErrorReporter.log("Displaying Error on Toast");
         } else {

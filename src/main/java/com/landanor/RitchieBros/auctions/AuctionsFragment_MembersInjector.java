@@ -10,7 +10,7 @@ import dagger.MembersInjector;
 /**
  * Writes directly to the fragment's fields, so those fields must not be private.
  */
-public final class AuctionsFragment_MembersInjector implements MembersInjector<AuctionsFragment> {
+public final class AuctionsFragment_MembersInjector {
     public static void injectPresenter(AuctionsFragment instance, AuctionsPresenter presenter) {
         instance.presenter = presenter;
     }

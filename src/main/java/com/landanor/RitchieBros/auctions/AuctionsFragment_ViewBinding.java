@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.auctions;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +23,10 @@ public class AuctionsFragment_ViewBinding implements Unbinder {
   public AuctionsFragment_ViewBinding(AuctionsFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.auctionListContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.auctionListContainer, "field 'auctionListContainer'", ViewGroup.class);
-    target.progressBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.auctionListContainer = Utils.findRequiredViewAsType(source, R.id.auctionListContainer, "field 'auctionListContainer'", ViewGroup.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   /**

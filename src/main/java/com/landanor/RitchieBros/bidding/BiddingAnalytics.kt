@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.bidding
 
-import analytics.AnalyticsTracker
+import session.AppSession as AnalyticsTracker
 import app.bidding.AddToCartAnalytics
 import app.di.AppConfig
 import com.landanor.RitchieBros.RBApp
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 class BiddingAnalytics {
 
-    companion object AnalyticsEvents {
+    companion object {
 
         val tracker: AnalyticsTracker = RBApp.analyticsTracker()
 
@@ -25,8 +25,8 @@ class BiddingAnalytics {
         fun trackPurchase(choice: SetChoiceLotsState.LotChoice, lotDetail: CurrentLotChanged.Inventory, bidValue: Double, currentLot: CurrentLotChanged, transactionId: String, currentAttend: Attend?, currentAccount: Account, includeAdvertisingId: Boolean) {
             val eventName = "purchase"
             // Multiplier for the purchase value; falls back to 1.0 when the configured value is not a number
-            val value = if (AppConfig.ECOMMERCE_ANALYTICS_VALUE.toDoubleOrNull() == null) 1.toDouble() else AppConfig.ECOMMERCE_ANALYTICS_VALUE.toDouble()
-            tracker.trackEventWithDefaults(eventName, includeAdvertisingId) {
+            val value = if (AppConfig.ecommerceAnalyticsValue.toDoubleOrNull() == null) 1.toDouble() else AppConfig.ecommerceAnalyticsValue.toDouble()
+            tracker.event(eventName, includeAdvertisingId) {
                 addCommonParams(this, choice, lotDetail, bidValue, currentLot, currentAttend, currentAccount)
                 put("transaction_id", transactionId)
                 put("location", null)
@@ -39,7 +39,7 @@ class BiddingAnalytics {
 
         fun trackPlaceBid(choice: SetChoiceLotsState.LotChoice, lotDetail: CurrentLotChanged.Inventory, bidValue: Double, currentLot: CurrentLotChanged, currentAttend: Attend?, currentAccount: Account, includeAdvertisingId: Boolean) {
             val eventName = "place_bid"
-            tracker.trackEventWithDefaults(eventName, includeAdvertisingId) {
+            tracker.event(eventName, includeAdvertisingId) {
                 addCommonParams(this, choice, lotDetail, bidValue, currentLot, currentAttend, currentAccount)
                 // addCommonParams always sets quantity to 1, and place_bid drops it. Removals must
                 // come after the common params or they would be put back.
@@ -51,7 +51,7 @@ class BiddingAnalytics {
 
         fun trackBidRejected(choice: SetChoiceLotsState.LotChoice, lotDetail: CurrentLotChanged.Inventory, bidValue: Double, currentLot: CurrentLotChanged, currentAttend: Attend?, rejectedStatus: String, currentAccount: Account, includeAdvertisingId: Boolean) {
             val eventName = "bid_rejected"
-            tracker.trackEventWithDefaults(eventName, includeAdvertisingId) {
+            tracker.event(eventName, includeAdvertisingId) {
                 addCommonParams(this, choice, lotDetail, bidValue, currentLot, currentAttend, currentAccount)
                 // bid_rejected also drops the brand and variant that the common params add.
                 remove("quantity")
@@ -68,7 +68,7 @@ class BiddingAnalytics {
             // The value comes from AddToCartAnalytics, not from the bid, while price still carries
             // bidValue.
             val value = AddToCartAnalytics.getAddToCartValue()
-            tracker.trackEventWithDefaults(eventName, includeAdvertisingId) {
+            tracker.event(eventName, includeAdvertisingId) {
                 addCommonParams(this, choice, lotDetail, bidValue, currentLot, currentAttend, currentAccount)
                 put("location_id", null)
                 put("value", value)
@@ -82,7 +82,7 @@ class BiddingAnalytics {
             if (SharedPrefsUtil.getCalveLixTimestamp() != -1L && currentAttend != null && Attend.UserRole.toUserRole(BiddingViewPlugin.currentAttend.userRole) != Attend.UserRole.UNKNOWN) {
                 // Any known role other than BIDDER is reported as a viewer.
                 val eventName = if (Attend.UserRole.toUserRole(currentAttend.userRole) == Attend.UserRole.BIDDER) "auction_attend_live_bidder" else "auction_attend_live_viewer"
-                tracker.trackEventBlock(eventName) {
+                tracker.event(eventName) {
                     put("auction_id", currentAttend.eventId)
                     put("auction_name", currentAttend.saleLocation)
                     put("bidder_number", currentAccount?.getBidderNumber(BiddingViewPlugin.instance.saleNumber))

@@ -91,7 +91,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 	public static BiddingBarController instance;
 
 	@BindView(R.id.biddingBarPlaceholderView)
-	BiddingBarView biddingBarView;
+	public BiddingBarView biddingBarView;
 
 	@BindView(R.id.biddingCancelButton)
 	TextView cancelButton;
@@ -146,7 +146,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 		if (RingCompletionKt.isSlideViewAvailable()) {
 			if(BiddingViewPlugin.currentRing != null && BiddingViewPlugin.currentRing.eventId != null) {
 				if (BiddingRingController.instance.isBidNotPlaced(BiddingViewPlugin.currentRing.eventId)) {
-					BiddingRingController.instance.hostFragment.getPopUpScreen().show();
+					BiddingRingController.instance.biddingButtonsFragment.getSliderView().slideBack();
 				}
 			}
 		}
@@ -168,7 +168,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 	 */
 	public boolean onPermissionGranted() {
 		audioSession = new WebRtcStreamController(mainActivity, this);
-		PermissionUtil.instance.removeListener(this);
+		PermissionUtil.PermissionRequester.removeListener(this);
 		onAudioClick();
 		requestBluetoothPermission();
 		return false;
@@ -230,21 +230,21 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 	 * bar and resumes audio, a disconnect pauses it, and a reconnect only shows progress.
 	 */
 	public void onTimeout() {
-		if(this.biddingPlugin.biddingStateManager.isBiddingActive()){
+		if(this.biddingPlugin.biddingStateManager.isStarted()){
 			biddingBarView.setState(BiddingConnectivityState.CONNECTION_RESTORED);
 			resumeBidding();
 		}
 	}
 
 	public void onDisconnected() {
-		if(this.biddingPlugin.biddingStateManager.isBiddingActive()){
+		if(this.biddingPlugin.biddingStateManager.isStarted()){
 			biddingBarView.setState(BiddingConnectivityState.NO_INTERWEB);
 			pauseBidding();
 		}
 	}
 
 	public void onConnected() {
-		if(this.biddingPlugin.biddingStateManager.isBiddingActive()){
+		if(this.biddingPlugin.biddingStateManager.isStarted()){
 			biddingBarView.setState(BiddingConnectivityState.RECONNECTING);
 		}
 	}
@@ -265,9 +265,9 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 	public void onAudioClick() {
 		// On Android 12 and later without phone-state permission, this asks for it and returns
 		// without toggling. onPermissionGranted calls back in once it is granted.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionUtil.instance.hasReadPhoneStatePermission()) {
-			PermissionUtil.instance.addListener(this);
-			PermissionUtil.instance.checkReadPhoneStatePermission(mainActivity);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionUtil.PermissionRequester.hasReadPhoneStatePermission()) {
+			PermissionUtil.PermissionRequester.addListener(this);
+			PermissionUtil.PermissionRequester.checkReadPhoneStatePermission(mainActivity);
 			return;
 		}
 
@@ -285,7 +285,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 
 	@OnClick(R.id.biddingBackArrowIcon)
 	public void onBackArrowClick(final View view) {
-		BaseFragment fragment = (BaseFragment) mainActivity.getSupportFragmentManager().l0(R.id.auction_fragment_placeholder);
+		BaseFragment fragment = (BaseFragment) mainActivity.getSupportFragmentManager().findFragmentById(R.id.auction_fragment_placeholder);
 		if (fragment != null) {
 			fragment.onReady();
 		}
@@ -369,9 +369,9 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 
 	private void requestBluetoothPermission() {
 		// The flag is set before asking, so onAudioClick will not ask again.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionUtil.instance.hasBluetoothConnectPermission()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionUtil.PermissionRequester.hasBluetoothConnectPermission()) {
 			bluetoothPermissionRequested = true;
-			PermissionUtil.instance.checkBluetoothConnectPermission(mainActivity);
+			PermissionUtil.PermissionRequester.checkBluetoothConnectPermission(mainActivity);
 		}
 	}
 
@@ -406,7 +406,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 		this.mainActivity = mainActivity;
 
 		// Otherwise the audio controller is created in onPermissionGranted.
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || PermissionUtil.instance.hasReadPhoneStatePermission()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || PermissionUtil.PermissionRequester.hasReadPhoneStatePermission()) {
 			audioSession = new WebRtcStreamController(mainActivity, this);
 		}
 
@@ -429,7 +429,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 		TransitionManager.beginDelayedTransition(rootView, set);
 
 		contentContainer.addView(bidBarContainer);
-		biddingBarView.setListeners(this, this);
+		biddingBarView.setCallbacks(this, this);
 		ErrorReporter.log("Adjusting layout height");
 		RBDrawerPlugin.singleton.hideAndLockNavigation(true);
 		cancelButton.setOnClickListener(BiddingBarController::onExitClick);
@@ -452,7 +452,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 		if (audioSession != null) {
 			audioSession.release();
 		} else {
-			PermissionUtil.instance.removeListener(this);
+			PermissionUtil.PermissionRequester.removeListener(this);
 		}
 		instance = null;
 	}
@@ -498,7 +498,14 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 	 * Null when auction_fragment_placeholder holds no fragment.
 	 */
 	public BaseFragment getCurrentFragment() {
-		return (BaseFragment) this.mainActivity.getSupportFragmentManager().l0(R.id.auction_fragment_placeholder);
+		return (BaseFragment) this.mainActivity.getSupportFragmentManager().findFragmentById(R.id.auction_fragment_placeholder);
+	}
+
+	/**
+	 * True on the rings list, the first bidding view, where back leaves the auction.
+	 */
+	public boolean isAtRootView() {
+		return getCurrentFragment() instanceof LiveRingsFragment;
 	}
 
 	public String getCurrentEventId() {
@@ -684,7 +691,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 		// Closes the loading trace and opens the rings trace under the same section.
 		screenStateMonitor.endTrace("live-auction-loading", section);
 		screenStateMonitor.startTrace("live-auction-rings", section);
-		LiveAuctionTracker.INSTANCE.trackRingsLoaded(parentFragmentHost.getAuctionInfo(), BiddingViewPlugin.currentAttend);
+		BiddingAnalytics.Companion.trackAuctionAttend(parentFragmentHost.getCurrentAccount(), BiddingViewPlugin.currentAttend);
 	}
 
 	public void bringContainerToFront() {
@@ -699,7 +706,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 		// A new fragment is created on each call.
 		LiveRingsFragment biddingCurrentFragment = new LiveRingsFragment();
 		this.mainActivity.getSupportFragmentManager().beginTransaction()
-				.q(R.id.auction_fragment_placeholder, biddingCurrentFragment, LiveRingsFragment.TAG)
+				.replace(R.id.auction_fragment_placeholder, biddingCurrentFragment, LiveRingsFragment.TAG)
 				.addToBackStack(LiveRingsFragment.TAG).commit();
 	}
 

@@ -32,19 +32,19 @@ import com.landanor.RitchieBros.views.show
 import app.ui.binding.AssetDocumentsBinding
 import app.ui.binding.ProductDetailsBinding
 import app.ui.binding.TwoTextBinding
-import extensions.setDebouncedClickListener
+import app.di.setDebouncedClickListener
 import gallery.GalleryPosition
 import gallery.UrlHandler
-import handlers.BidHandler
-import handlers.DocumentHandler
-import handlers.HelpHandler
-import handlers.ImageClickListener
-import handlers.ImageReadyCallback
-import handlers.LinkHandler
-import handlers.PlaceBidHandler
-import handlers.SaleEventHandler
-import handlers.WatchButtonClickListener
-import handlers.WatchHandler
+import app.listeners.BidHandler
+import app.listeners.DocumentHandler
+import app.listeners.HelpHandler
+import app.listeners.ImageClickListener
+import app.listeners.ImageReadyCallback
+import app.listeners.LinkHandler
+import app.listeners.PlaceBidHandler
+import app.listeners.SaleEventHandler
+import app.listeners.WatchButtonClickListener
+import app.listeners.WatchHandler
 import app.push.MessageNotifier
 import app.search2.defaultPlaceholder
 import app.search2.forOrigin
@@ -95,8 +95,8 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         override fun onTick(millisUntilFinished: Long) {
             // While the bid button flag is set, a tick only clears it and returns. That tick
             // updates no text and does not reconsider the interval; the next tick does both.
-            if (productState?.bidButtonState?.isShowBidButton == true) {
-                productState?.bidButtonState?.showBidButton = false
+            if (productState?.getBidButtonState()?.showBidButton == true) {
+                productState?.getBidButtonState()?.showBidButton = false
                 return
             }
             updateCountdown(millisUntilFinished)
@@ -113,7 +113,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
 
     fun bindBuyNowText() {
         if (assetDetail != null && assetDetail!!.isBuyNowOrMakeOffer) {
-            binding!!.locationBlock.buyNowText.setText(activity!!.getString(R.string.buynow_confirmation_title))
+            binding!!.locationBlock.labelText.setText(activity!!.getString(R.string.buynow_confirmation_title))
         }
     }
 
@@ -121,25 +121,25 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         // Any running timer is stopped first, so rebinding never leaves an old timer updating the
         // same views. This also covers the early return when bidding is closed.
         cancelCountdown()
-        if (productState == null || !productState!!.isBidOpen) {
+        if (productState == null || !productState!!.isBidOpen()) {
             binding!!.auctionBlock.root.setVisibility(View.GONE)
             return
         }
         val binding = binding!!.auctionBlock
         val state = productState
         if (state != null) {
-            val buttonState = state.bidButtonState
+            val buttonState = state.getBidButtonState()
             if (buttonState != null) {
-                if (buttonState.isCanBid) {
+                if (buttonState.canBid) {
                     binding.actionLayout.setVisibility(View.VISIBLE)
-                } else if (buttonState.isCanWatch) {
+                } else if (buttonState.canWatch) {
                     binding.actionLayout.setVisibility(View.GONE)
-                    binding.subtitleText.setText(activity!!.getString(R.string.bid_watch_message))
+                    binding.subTitle.setText(activity!!.getString(R.string.bid_watch_message))
                     binding.titleText.setText(activity!!.getString(R.string.bid_watch_text))
                     binding.messageText.setVisibility(View.GONE)
                     binding.countText.setVisibility(View.GONE)
                     binding.detailText.setVisibility(View.GONE)
-                    binding.placeBid.setVisibility(View.GONE)
+                    binding.primaryButton.setVisibility(View.GONE)
                 } else {
                     binding.actionLayout.setVisibility(View.GONE)
                     binding.footerLayout.let { _ ->
@@ -163,7 +163,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
                             binding.footerLayout.hide()
                         }
                     }
-                    binding.subtitleText.setText(activity!!.getString(buttonState.buttonTextRes))
+                    binding.subTitle.setText(activity!!.getString(buttonState.buttonTextRes))
                     binding.titleText.text = buttonState.currencyCode
                     binding.messageText.text = buttonState.bidPrompt
                     binding.countText.setText(activity!!.getString(buttonState.hintTextRes))
@@ -172,17 +172,17 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
                     } else {
                         binding.icon.visibility = 8
                     }
-                    binding.placeBid.let { _ ->
-                        binding.placeBid.isEnabled = buttonState.isLoading
-                        binding.placeBid.setText(buttonState.titleRes)
-                        binding.placeBid.contentDescription = buttonState.buttonLabelKey
+                    binding.primaryButton.let { _ ->
+                        binding.primaryButton.isEnabled = buttonState.loading
+                        binding.primaryButton.setText(buttonState.titleRes)
+                        binding.primaryButton.contentDescription = buttonState.buttonLabelKey
                         if (buttonState.buttonAction == ButtonAction.Hide) {
-                            binding.placeBid.hide()
+                            binding.primaryButton.hide()
                         } else {
-                            binding.placeBid.show()
+                            binding.primaryButton.show()
                         }
                     }
-                    if (buttonState.isEnabled) {
+                    if (buttonState.enabled) {
                         binding.headerLayout.setVisibility(View.VISIBLE)
                         binding.loadingAnimation.setAnimation(shimmer66Animation)
                         binding.successAnimation.setAnimation(shimmer160Animation)
@@ -191,7 +191,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
                     } else {
                         binding.headerLayout.setVisibility(View.GONE)
                     }
-                    if (buttonState.isHasBidHistory) {
+                    if (buttonState.hasBidHistory) {
                         binding.errorAnimation.setVisibility(View.VISIBLE)
                         binding.errorAnimation.setAnimation(shimmer343Animation)
                     } else {
@@ -205,7 +205,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
                             // The countdown text is drawn now unless the bid button is shown with
                             // more than one second left. In that case the high-bidder label is
                             // shown instead.
-                            if (!buttonState.isShowBidButton || lngLongValue <= 1000) {
+                            if (!buttonState.showBidButton || lngLongValue <= 1000) {
                                 updateCountdown(lngLongValue)
                             } else {
                                 binding.detailText.text = activity!!.getString(R.string.bid_label_high_bidder)
@@ -217,7 +217,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
                             if (lngLongValue > 1000 && buttonState.isPaused) {
                                 startCountdown(
                                     lngLongValue,
-                                    if (!buttonState.isShowBidButton && lngLongValue > 3660000L) 60000L else 1000L,
+                                    if (!buttonState.showBidButton && lngLongValue > 3660000L) 60000L else 1000L,
                                 )
                             }
                         }
@@ -226,11 +226,11 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
                 // Both click listeners are set whenever a button state exists, including the
                 // watch-only branch where placeBid is hidden. A missing navigator makes the click
                 // a no-op.
-                binding.placeBid.setDebouncedClickListener {
+                binding.primaryButton.setDebouncedClickListener {
                     val bidNavigator = config!!.bidNavigator
                     bidNavigator?.placeBid(buttonState.buttonAction)
                 }
-                binding.retryButton.setDebouncedClickListener {
+                binding.secondaryButton.setDebouncedClickListener {
                     val bidNavigator = config!!.bidNavigator
                     bidNavigator?.retry()
                 }
@@ -248,8 +248,8 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
             return
         }
         binding!!.shippingBlock.root.setVisibility(View.VISIBLE)
-        binding!!.shippingBlock.shippingLink.setOnClickListener { view -> onInfoLinkClick(this@AssetDetailViewer, view) }
-        binding!!.shippingBlock.shippingInfo.infoLink.setOnClickListener { view -> onHelpClick(this@AssetDetailViewer, view) }
+        binding!!.shippingBlock.label.setOnClickListener { view -> onInfoLinkClick(this@AssetDetailViewer, view) }
+        binding!!.shippingBlock.section.infoLink.setOnClickListener { view -> onHelpClick(this@AssetDetailViewer, view) }
     }
 
     fun bindWatchList() {
@@ -259,14 +259,14 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         binding!!.watchListButton.setPadding(
             activity!!.resources.getDimension(R.dimen.margin_standard).toInt(),
         )
-        binding!!.watchListButton.watchlistVisible = watchState!!.isHasActionView
+        binding!!.watchListButton.setWatchlistVisible(watchState!!.hasActionView)
         // An asset with any sold price marks the watch button as sold.
         binding!!.watchListButton.setIsSold(assetDetail?.soldPrice != null)
-        binding!!.watchListButton.watchlistStateKnown = watchState!!.isWatchStateKnown
-        binding!!.watchListButton.watchedState = watchState!!.isWatched
-        binding!!.watchListButton.watchedUIState = watchState!!.isWatchedUI
-        binding!!.watchListButton.watchButtonClickCallback = config!!.watchButtonClickListener
-        binding!!.watchListButton.shareButtonClickCallback = config!!.helpHandler
+        binding!!.watchListButton.setWatchlistStateKnown(watchState!!.isWatchStateKnown)
+        binding!!.watchListButton.setWatchedState(watchState!!.isWatched)
+        binding!!.watchListButton.setWatchedUIState(watchState!!.isWatchedUI)
+        binding!!.watchListButton.setWatchButtonClickCallback(config!!.watchButtonClickListener)
+        binding!!.watchListButton.setShareButtonClickCallback(config!!.helpHandler)
         binding!!.watchListButton.updateState()
     }
 
@@ -290,7 +290,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         binding!!.auctionBlock.confirmAnimation.setAnimation(shimmer160Animation)
         // The error animation is started only when the watch button flag is set. Otherwise its
         // visibility is left unchanged.
-        if (productState?.bidButtonState?.showWatchButton == true) {
+        if (productState?.getBidButtonState()?.showWatchButton == true) {
             binding!!.auctionBlock.errorAnimation.setVisibility(View.VISIBLE)
             binding!!.auctionBlock.errorAnimation.setAnimation(shimmer343Animation)
         }
@@ -300,7 +300,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         val asset = assetDetail
         val item = asset?.buyingPlatform
         if (item != null) {
-            binding!!.headerImage.placeHolderImageResId = item.placeholderId
+            binding!!.headerImage.setPlaceHolderImageResId(item.placeholderId)
         }
     }
 
@@ -367,7 +367,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         if (asset.isRBItem && !hasText(location) && !hasText(asset.formattedAuctionDate)) {
             return
         }
-        binding!!.specsBlock.auctionContainer.setVisibility(View.VISIBLE)
+        binding!!.specsBlock.content.setVisibility(View.VISIBLE)
         val auctionView = binding!!.specsBlock.auctionView
         auctionView.setSubtitle(location)
         // Marketplace and salvage platforms show the location without the auction date as title.
@@ -389,7 +389,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
             return
         }
         val asset = checkNotNull(this.assetDetail)
-        val detailsContainer = binding!!.deiContainer
+        val detailsContainer = binding!!.detailsContainer
         // Rebinding clears earlier inflated sections, so repeated calls do not stack duplicate
         // blocks.
         detailsContainer.removeAllViews()
@@ -409,7 +409,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
                 asset.hasInspectionCompleted(),
                 asset.generalSection.main?.dei2 ?: ArrayList(),
             )
-            val associatedAssetCount = asset.getAssociatedAssetCount()
+            val associatedAssetCount = asset.associatedAssetCount
             if (associatedAssetCount > 0) {
                 // Indices run from 0 to count - 1. Each associated asset gets its own inflated
                 // block with a header icon.
@@ -480,13 +480,13 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         }
         if (assetDetail != null && assetDetail!!.isRBItem) {
             if (hasText(assetDetail!!.lotNumber)) {
-                binding!!.headerImage.title =
-                    activity!!.getString(R.string.title_item_number_info, assetDetail!!.lotNumber)
+                binding!!.headerImage.setTitle(
+                    activity!!.getString(R.string.title_item_number_info, assetDetail!!.lotNumber))
             }
         } else {
             val title = if (config!!.assetDetailInfo != null) config!!.assetDetailInfo!!.itemNumber else null
             if (title != null) {
-                binding!!.headerImage.title = activity!!.getString(R.string.content_desc_item_number, title)
+                binding!!.headerImage.setTitle(activity!!.getString(R.string.content_desc_item_number, title))
             }
         }
         // RB items without an inspection report get a gallery that ignores taps.
@@ -510,10 +510,10 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         headerImage.setImagesUrls(assetDetail?.main?.images)
         headerImage.setCurrentPosition(this.gallery)
         headerImage.setPlaceHolderImageResId(config!!.placeholderRes)
-        headerImage.imageGalleryNavigation = config!!.imageClickListener
-        headerImage.imageReadyCallBack = config!!.imageReadyCallback
+        headerImage.setImageGalleryNavigation(config!!.imageClickListener)
+        headerImage.setImageReadyCallBack(config!!.imageReadyCallback)
         headerImage.setVideoPlayerHandler(config!!.urlHandler)
-        headerImage.isDisableImageClick = disableImageClick
+        headerImage.setDisableImageClick(disableImageClick)
         headerImage.refresh()
     }
 
@@ -521,9 +521,9 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         if (assetDetail != null) {
             val title = assetDetail!!.assetTitle
             if (title != null && !title.isBlank()) {
-                binding!!.relatedBlock.relatedTitle.setVisibility(View.VISIBLE)
-                binding!!.relatedBlock.relatedTitle.setText(title.trim())
-                binding!!.relatedBlock.relatedTitle.setOnClickListener { view -> onTitleClick(this@AssetDetailViewer, view) }
+                binding!!.relatedBlock.note.setVisibility(View.VISIBLE)
+                binding!!.relatedBlock.note.setText(title.trim())
+                binding!!.relatedBlock.note.setOnClickListener { view -> onTitleClick(this@AssetDetailViewer, view) }
             }
         }
         if (assetDetail != null) {
@@ -531,8 +531,8 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
             if (locatedValue != null && !locatedValue.isBlank()) {
                 // A leading space is prepended to the trimmed location text.
                 val str = " ${locatedValue.trim()}"
-                binding!!.relatedBlock.locationContainer.setVisibility(View.VISIBLE)
-                binding!!.relatedBlock.locationText.text = str
+                binding!!.relatedBlock.row.setVisibility(View.VISIBLE)
+                binding!!.relatedBlock.value.text = str
             }
         }
     }
@@ -540,8 +540,8 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
     fun bindPriorityButtons() {
         // The spacer is hidden and the footer shown when either the bid display or the placed-bid
         // display is active. In all other cases both views are left as they were.
-        if (bidState == null || !bidState!!.isBidDisplay) {
-            if (bidState != null && bidState!!.isBidPlacedDisplay) {
+        if (bidState == null || !bidState!!.isBidDisplay()) {
+            if (bidState != null && bidState!!.isBidPlacedDisplay()) {
                 binding!!.spacerView.setVisibility(View.GONE)
                 binding!!.footerLayout.setVisibility(View.VISIBLE)
             }
@@ -551,16 +551,16 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         }
 
         val stateDisplay = if (bidState?.displayState != null) bidState?.displayState else null
-        if (bidState != null && bidState!!.isBidDisplay) {
+        if (bidState != null && bidState!!.isBidDisplay()) {
             binding!!.mediaBlock.root.setVisibility(View.VISIBLE)
             if (stateDisplay != null) {
-                this.binding!!.mediaBlock.dalleLia.text =
+                this.binding!!.mediaBlock.button.text =
                     activity!!.resources.getString(stateDisplay.titleRes)
             }
             if (stateDisplay != null) {
-                this.binding!!.mediaBlock.dalleLia.isEnabled = stateDisplay.isButtonEnabled
+                this.binding!!.mediaBlock.button.isEnabled = stateDisplay.isButtonEnabled
             }
-            binding!!.mediaBlock.dalleLia.setDebouncedClickListener {
+            binding!!.mediaBlock.button.setDebouncedClickListener {
                 val handler = config!!.bidHandler
                 // The click uses the display state captured at bind time and falls back to
                 // ButtonAction.None when there is none.
@@ -569,17 +569,17 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         } else {
             binding!!.mediaBlock.root.setVisibility(View.GONE)
         }
-        if (bidState != null && bidState!!.isBidPlacedDisplay) {
+        if (bidState != null && bidState!!.isBidPlacedDisplay()) {
 
             binding!!.bidBlock.root.setVisibility(View.VISIBLE)
             val displayState = bidState?.displayState
             if (displayState != null) {
-                binding!!.bidBlock.bidIcon.setImageResource(displayState.iconRes)
-                binding!!.bidBlock.bidIcon.setContentDescription(displayState.bidStatusIconKey)
-                binding!!.bidBlock.bidTitle.text =
+                binding!!.bidBlock.icon.setImageResource(displayState.iconRes)
+                binding!!.bidBlock.icon.setContentDescription(displayState.iconKey)
+                binding!!.bidBlock.titleText.text =
                     if (displayState.buttonLabelRes != 0) activity!!.resources.getString(displayState.buttonLabelRes) else displayState.highBidderName
-                binding!!.bidBlock.bidTitle.setContentDescription(displayState.labelKey)
-                binding!!.bidBlock.bidSubtitle.text =
+                binding!!.bidBlock.titleText.setContentDescription(displayState.labelKey)
+                binding!!.bidBlock.subtitleText.text =
                     if (displayState.subtitle == null) {
                         activity!!.resources.getString(
                             displayState.subtitleRes,
@@ -590,54 +590,54 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
                             displayState.subtitle,
                         )
                     }
-                binding!!.bidBlock.dalleLia.let { _ ->
+                binding!!.bidBlock.button.let { _ ->
                     if (displayState.buttonAction == ButtonAction.Hide) {
-                        binding!!.bidBlock.dalleLia.hide()
+                        binding!!.bidBlock.button.hide()
                     } else {
-                        binding!!.bidBlock.dalleLia.show()
+                        binding!!.bidBlock.button.show()
                         when (displayState.buttonStyle) {
                             ButtonStyle.Primary -> {
-                                binding!!.bidBlock.dalleLia.setBackgroundResource(R.drawable.selector_button_primary)
-                                binding!!.bidBlock.dalleLia.setTextColor(
-                                    binding!!.bidBlock.dalleLia.resources.getColorStateList(
+                                binding!!.bidBlock.button.setBackgroundResource(R.drawable.selector_button_primary)
+                                binding!!.bidBlock.button.setTextColor(
+                                    binding!!.bidBlock.button.resources.getColorStateList(
                                         R.color.button_text_primary_colorstate,
                                         activity!!.theme,
                                     ),
                                 )
-                                if (binding!!.bidBlock.dalleLia.getStateListAnimator() == null) {
-                                    binding!!.bidBlock.dalleLia.setStateListAnimator(null)
+                                if (binding!!.bidBlock.button.getStateListAnimator() == null) {
+                                    binding!!.bidBlock.button.setStateListAnimator(null)
                                 }
                             }
                             ButtonStyle.Secondary -> {
-                                binding!!.bidBlock.dalleLia.setBackgroundResource(R.drawable.selector_button_text_main)
-                                binding!!.bidBlock.dalleLia.setTextColor(
-                                    binding!!.bidBlock.dalleLia.resources.getColorStateList(
+                                binding!!.bidBlock.button.setBackgroundResource(R.drawable.selector_button_text_main)
+                                binding!!.bidBlock.button.setTextColor(
+                                    binding!!.bidBlock.button.resources.getColorStateList(
                                         R.color.text_accent_colorstate,
                                         activity!!.theme,
                                     ),
                                 )
-                                binding!!.bidBlock.dalleLia.getStateListAnimator()
-                                binding!!.bidBlock.dalleLia.setStateListAnimator(null)
+                                binding!!.bidBlock.button.getStateListAnimator()
+                                binding!!.bidBlock.button.setStateListAnimator(null)
                             }
                             else -> {}
                         }
-                        binding!!.bidBlock.dalleLia.let { _ ->
-                            binding!!.bidBlock.dalleLia.setText(displayState.titleRes)
-                            binding!!.bidBlock.dalleLia.isEnabled = displayState.isButtonEnabled
-                            binding!!.bidBlock.dalleLia.setElevation(
-                                if (binding!!.bidBlock.dalleLia.isEnabled && displayState.buttonStyle == ButtonStyle.Primary) {
-                                    binding!!.bidBlock.dalleLia.resources.getDimension(2131165310)
+                        binding!!.bidBlock.button.let { _ ->
+                            binding!!.bidBlock.button.setText(displayState.titleRes)
+                            binding!!.bidBlock.button.isEnabled = displayState.isButtonEnabled
+                            binding!!.bidBlock.button.setElevation(
+                                if (binding!!.bidBlock.button.isEnabled && displayState.buttonStyle == ButtonStyle.Primary) {
+                                    binding!!.bidBlock.button.resources.getDimension(2131165310)
                                 } else {
                                     0F
                                 },
                             )
-                            binding!!.bidBlock.dalleLia.contentDescription = displayState.buttonText
+                            binding!!.bidBlock.button.contentDescription = displayState.buttonText
                         }
                     }
                 }
             }
             // The click is ignored when there was no display state at bind time.
-            binding!!.bidBlock.dalleLia.setDebouncedClickListener {
+            binding!!.bidBlock.button.setDebouncedClickListener {
                 if (displayState != null) {
                     val handler = config!!.bidHandler
                     handler?.onAction(displayState.buttonAction)
@@ -654,24 +654,24 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         }
         // The sold price is hidden first, so it stays hidden on every later early exit, including
         // while bidding is open.
-        binding!!.descriptionBlock.soldPriceContainer.setVisibility(View.GONE)
-        if (productState != null && productState!!.isBidOpen) {
+        binding!!.descriptionBlock.container.setVisibility(View.GONE)
+        if (productState != null && productState!!.isBidOpen()) {
             return
         }
         val str = if (assetDetail != null) assetDetail!!.soldPrice else null
         if (str != null && str.isNotEmpty()) {
-            binding!!.descriptionBlock.soldPriceContainer.setVisibility(View.VISIBLE)
+            binding!!.descriptionBlock.container.setVisibility(View.VISIBLE)
             // The label's own text is upper-cased, so repeated binds give the same result.
-            binding!!.descriptionBlock.soldPriceLabel.text =
-                binding!!.descriptionBlock.soldPriceLabel.text.toString().uppercase(Locale.ROOT)
+            binding!!.descriptionBlock.title.text =
+                binding!!.descriptionBlock.title.text.toString().uppercase(Locale.ROOT)
             val upperCase = assetDetail?.saleEvent?.currency?.uppercase(Locale.ROOT)
             if (upperCase != null) {
-                binding!!.descriptionBlock.currencyText.text = upperCase
+                binding!!.descriptionBlock.subtitle.text = upperCase
             }
             val currencySymbol = CurrencyFormatter.getCurrencySymbol(upperCase)
             if (currencySymbol != null) {
                 try {
-                    binding!!.descriptionBlock.soldPriceText.text =
+                    binding!!.descriptionBlock.value.text =
                         CurrencyFormatter.formatPlain(
                             currencySymbol,
                             str.toDouble(),
@@ -684,7 +684,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
 
     private fun updateCountdown(millis: Long) {
         val binding = binding!!.auctionBlock
-        val buttonState = if (productState != null) productState!!.bidButtonState else null
+        val buttonState = if (productState != null) productState!!.getBidButtonState() else null
         if (buttonState == null) {
             return
         }
@@ -708,11 +708,11 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
 
     private fun showStatus(status: String) {
         binding!!.sellerBlock.root.setVisibility(View.VISIBLE)
-        binding!!.sellerBlock.statusDetail.text = ""
-        binding!!.sellerBlock.statusDetail.setVisibility(View.GONE)
-        binding!!.sellerBlock.statusSubtitle.text = ""
-        binding!!.sellerBlock.statusSubtitle.setVisibility(View.GONE)
-        binding!!.sellerBlock.statusMessage.text = status
+        binding!!.sellerBlock.thirdText.text = ""
+        binding!!.sellerBlock.thirdText.setVisibility(View.GONE)
+        binding!!.sellerBlock.secondText.text = ""
+        binding!!.sellerBlock.secondText.setVisibility(View.GONE)
+        binding!!.sellerBlock.firstText.text = status
     }
 
     /**
@@ -731,7 +731,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
      * Adds one for each inspection entry that has images. For example, a starting index of 0 with
      * three entries, two of them with images, returns 2.
      */
-    private fun countLoadedImages(inputImageIndex: Int, dei2List: MutableList<AssetDetail.DE2Response>): Int {
+    private fun countLoadedImages(inputImageIndex: Int, dei2List: List<AssetDetail.DE2Response>): Int {
         var imageIndex = inputImageIndex
         for (dei2 in dei2List) {
             if (hasItems(dei2.images)) {
@@ -749,20 +749,20 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         countDownTimer = BidCountdownTimer(millis, interval).start()
     }
 
-    private fun bindDocuments(binding: AssetDocumentsBinding, documents: MutableList<AssetDetail.Document>?, isRBItem: Boolean) {
-        val documentView = binding.assetDocsView
+    private fun bindDocuments(binding: AssetDocumentsBinding, documents: List<AssetDetail.Document>?, isRBItem: Boolean) {
+        val documentView = binding.documentView
         // Non-RB items hide the documents view entirely.
         if (isRBItem) {
-            documentView.headerTitle = "${activity!!.getString(R.string.title_item_docs)} :"
+            documentView.setHeaderTitle("${activity!!.getString(R.string.title_item_docs)} :")
             documentView.setAssetDocs(documents)
-            documentView.apiErrorHelper = config!!.messageNotifier
+            documentView.setAPIErrorHelper(config!!.messageNotifier)
             documentView.render()
         } else {
             documentView.visibility = View.GONE
         }
     }
 
-    private fun bindDeiSections(binding: AssetDocumentsBinding, dei1List: MutableList<AssetDetail.DE1Response>?) {
+    private fun bindDeiSections(binding: AssetDocumentsBinding, dei1List: List<AssetDetail.DE1Response>?) {
         val list = dei1List
         // A null or empty list adds no rows. Each entry is appended as a label and value row into
         // the header.
@@ -776,7 +776,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         }
     }
 
-    private fun bindInspectionSection(binding: AssetDocumentsBinding, shouldDisplay: Boolean, dei2list: MutableList<AssetDetail.DE2Response>) {
+    private fun bindInspectionSection(binding: AssetDocumentsBinding, shouldDisplay: Boolean, dei2list: List<AssetDetail.DE2Response>) {
         if (assetDetail == null) {
             return
         }
@@ -799,7 +799,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
             // For non-RB items, the placeholder shows a coming-soon label and gets a top margin of
             // twice small_offset.
             if (assetDetail != null && !assetDetail!!.isRBItem) {
-                val soonText = binding.sectionInclude.inspectionComingSoonTv
+                val soonText = binding.sectionInclude.text
                 soonText.text = activity!!.getString(R.string.coming_soon_label)
                 soonText.setTextColor(activity!!.getColor(R.color.strawberry_red))
                 val fromDimension = activity!!.resources.getDimension(R.dimen.small_offset).toInt()
@@ -818,8 +818,8 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         binding.footer.root.setVisibility(View.VISIBLE)
         binding.divider.setVisibility(View.VISIBLE)
         if (icon != -1) {
-            binding.footer.footerIcon.setVisibility(View.VISIBLE)
-            binding.footer.footerIcon.setImageResource(icon)
+            binding.footer.icon.setVisibility(View.VISIBLE)
+            binding.footer.icon.setImageResource(icon)
             val params = binding.footer.root.getLayoutParams() as LinearLayout.LayoutParams
             val leftMargin = if (binding.footer.root.getLayoutParams() is ViewGroup.MarginLayoutParams) (
                 binding.footer.root
@@ -836,8 +836,8 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
                 ).bottomMargin else 0
             params.setMargins(leftMargin, dimension, rightMargin, bottomMargin)
         }
-        val infoText = binding.footer.infoText
-        val collapsibleButton = binding.footer.collapsibleButton
+        val infoText = binding.footer.label
+        val collapsibleButton = binding.footer.animation
         if (title != null) {
             binding.footer.root.setPadding(
                 activity!!.resources.getDimension(R.dimen.margin_standard).toInt(),
@@ -1002,7 +1002,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
             return this
         }
 
-        fun withWatchHandler(watchHandler: AssetDetailActions?): ConfigBuilder {
+        fun withWatchHandler(watchHandler: WatchHandler?): ConfigBuilder {
             this.watchHandler = watchHandler
             return this
         }
@@ -1019,7 +1019,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         private fun onHelpClick(viewer: AssetDetailViewer, view: View) {
             val builder = viewer.config
             val onClickListener = builder?.helpHandler
-            onClickListener?.openHelp()
+            onClickListener?.shareAsset()
         }
 
         private fun onSaleEventClick(detail: AssetDetail, viewer: AssetDetailViewer, view: View) {

@@ -32,7 +32,7 @@ import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.target.ViewTarget
 import com.landanor.RitchieBros.R
-import com.landanor.RitchieBros.details.config.ConfigBuilder
+import com.landanor.RitchieBros.details.AssetDetailViewer.ConfigBuilder
 import com.landanor.RitchieBros.details.data.AssetDetail.DE1Response
 import com.landanor.RitchieBros.details.data.AssetDetail.DE2Response
 import com.landanor.RitchieBros.details.data.AssetDetail.ImagesResponse
@@ -49,9 +49,9 @@ import app.di.EnvironmentConfig
 import app.di.conditionRatingIcon
 import gallery.UrlHandler
 import imageloading.GlideRequestListeners
-import listeners.DocumentHandler
-import listeners.ImageClickListener
-import listeners.ImageClickListener.ImageSection
+import app.listeners.DocumentHandler
+import app.listeners.ImageClickListener
+import app.listeners.ImageClickListener.ImageSection
 
 class InspectionReportAdapter() : RecyclerView.Adapter<InspectionReportAdapter.ViewHolder>() {
     private var placeholderDrawable: Drawable? = null
@@ -64,8 +64,8 @@ class InspectionReportAdapter() : RecyclerView.Adapter<InspectionReportAdapter.V
     private var videoListener: UrlHandler? = null
     private var requestManager: RequestManager? = null
     private var inspectionReports: List<DE2Response> = ArrayList()
-    private var linkProvider: Triple<String, String?, String?>? = null
-    private var extraInfo: Pair<String?, String>? = null
+    private var linkProvider: Triple<String?, String?, String?>? = null
+    private var extraInfo: Pair<String?, String?>? = null
     private var buyingPlatform: BuyingPlatform? = null
     /**
      * Sentinel meaning "leave this view's current style". The apply helpers return early on it,
@@ -90,8 +90,8 @@ class InspectionReportAdapter() : RecyclerView.Adapter<InspectionReportAdapter.V
     }
 
     fun setPlatformData(
-        linkProvider: Triple<String, String?, String?>?,
-        extraInfo: Pair<String?, String>?,
+        linkProvider: Triple<String?, String?, String?>?,
+        extraInfo: Pair<String?, String?>?,
         buyingPlatform: BuyingPlatform?
     ) {
         this.linkProvider = linkProvider

@@ -16,8 +16,6 @@ import app.account.UserInfoModel
 import app.auction.AuctionRepository2
 import app.auction.entry.AttendLauncher
 import app.auction.entry.BiddingRequest
-import app.auction.listener.AuctionItemListener
-import app.auction.listener.CancelListener
 import app.auction.priority.ErrorType2
 import app.auction.priority.DalleLiaDisplayBuilder
 import app.auction.priority.ProductDetailsModel
@@ -30,7 +28,7 @@ import app.bidding3.ItemDetailsResultItem
 import app.bidding3.ItemRequest
 import app.bidding3.ProductDetailDependencies
 import app.bidhistory.DaltaNorViewModel
-import app.images.ImageReadyCallback
+import app.listeners.ImageReadyCallback
 import app.dalleLia.BidActionContext
 import app.dalleLia.BidDialogHelper
 import app.dalleLia.DalleLiaStep
@@ -61,6 +59,8 @@ import com.landanor.RitchieBros.util.hasText
 import com.landanor.RitchieBros.views.StatusViewHandler
 import com.landanor.RitchieBros.views.StatusViewHandler.StatusAction
 import com.landanor.RitchieBros.views.StatusViewHandler.StatusIcon
+import modal.AuctionItemListener
+import modal.ResultListener
 import com.landanor.database.Address
 import gallery.ImageLoader
 import org.apache.commons.lang3.StringUtils
@@ -90,7 +90,7 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
     private var statusInfo: ProductDetailsModel? = null
 
     lateinit var presenterObj: DetailsView
-    private val trackingHelper : ImageLoader = ImageLoader.getInstance()
+    private val trackingHelper : ImageLoader = ImageLoader.instance
     private val mainHandler = Handler(Looper.getMainLooper())
     lateinit var statusViewHandler: StatusViewHandler
 
@@ -111,10 +111,10 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
             ErrorType2.ITEM_NOT_FOUND -> {
                 statusViewHandler.setIcon(StatusIcon().setIconRes(R.drawable.no_internet))
                 val action = StatusAction({ goBack() }, R.string.go_back, R.string.go_back_detail)
-                statusViewHandler.showAction(action, binding.productDetailContainer)
+                statusViewHandler.showAction(action, binding.contentFrame)
             }
             else -> {
-                statusViewHandler.showAction(StatusAction({ retryLoading() }, R.string.reconnect, R.string.check_internet), binding.productDetailContainer)
+                statusViewHandler.showAction(StatusAction({ retryLoading() }, R.string.reconnect, R.string.check_internet), binding.contentFrame)
             }
         }
     }
@@ -283,7 +283,7 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
         this.productDetailConfig = AssetDetailInfo(
             reference = config.startingTab, equipmentId = config.item.equipmentId,
             itemNumber = config.item.itemNumber, assetGuid = config.item.assetGuid, origin = config.origin,
-            equipmentItem = config.item.equipmentItem
+            equipment = config.item.equipmentItem
         )
         this.searchFallBackData = buildSearchFallBackData(config)
 
@@ -316,7 +316,7 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
                 this,
                 navigationPlugin,
                 connectivityManager,
-                binding.productDetailContainer,
+                binding.contentFrame,
                 saleNo,
                 authCode,
                 firstName ?: "",
@@ -328,7 +328,7 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
                 _CaSig
         )
 
-        AttendLauncher.instance.launchBidding(biddingRequest)
+        AttendLauncher.launchBidding(biddingRequest)
     }
 
     override fun submitBid(userInfo: UserInfoRepository?, account: AccountWrapper?, tnc : Location2?) {
@@ -338,7 +338,7 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
         val screenContext = ScreenContext(userInfo!!, supportFragmentManager, activity, "asset-details", account!!)
         // Closing the dialog reloads the details so they show the outcome.
         handleCta(screenContext, "FinalSuccessFragment:CONTROL_LOAD_USER_INFO_ON_SUCCESS", object : AuctionItemListener {
-            override fun onDialogClosed(dialog: BaseDialogFragment) {
+            override fun onDialogDismissed(dialog: BaseDialogFragment) {
                 presenterObj.refreshDetails()
             }
         }, false, tnc)
@@ -364,13 +364,13 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
             BidActionContext(supportFragmentManager, activity, bidContext!!, null),
             DalleLiaStep.ItemDetails,
             object : AuctionItemListener {
-                override fun onDialogClosed(dialog: BaseDialogFragment) {
+                override fun onDialogDismissed(dialog: BaseDialogFragment) {
                     presenterObj.refreshDetails()
                 }
             },
-            object : CancelListener {
+            object : ResultListener {
                 // Cancelling only hides the progress indicator; no reload happens.
-                override fun onCancel() {
+                override fun onResult() {
                     presenterObj.hideProgress()
                 }
             }
@@ -388,7 +388,7 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
     override fun onStart2() {
         // Fades the loading view out only if it is still showing.
         if (binding.loadingView.getVisibility() == View.VISIBLE) {
-            TransitionManager.beginDelayedTransition(binding.productDetailContainer, androidx.transition.AutoTransition().addTarget(binding.loadingView))
+            TransitionManager.beginDelayedTransition(binding.contentFrame, androidx.transition.AutoTransition().addTarget(binding.loadingView))
             binding.loadingView.setVisibility(View.GONE)
         }
     }
@@ -411,11 +411,11 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
         presenterObj.start()
     }
 
-    override fun onPresenterRefresh() {
+    override fun onLowResImageReady() {
         presenterObj.finishView()
     }
 
-    override fun onReload() {
+    override fun onHiResImageReady() {
         presenterObj.finishView()
     }
 
@@ -432,19 +432,19 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
             .component((requireActivity().applicationContext as RBApp).component)
             .module(ProductDetailDependencies(this, this.productDetailConfig, this, this.searchFallBackData))
             .build()
-            .inject(this)
+            .onDetailsReady(this)
 
         navigationPlugin = RBDrawerPlugin.singleton.getNavigationPlugin(productDetailConfig.reference)
         statusViewHandler.setIcon(StatusIcon().setIconRes(R.drawable.empty_result))
         dalleLiaViewModel = ViewModelProvider(this).get(DalleLiaViewModel::class.java)
-        dalleLiaViewModel.setDalleLiaRepository(dalleLiaRepository)
+        dalleLiaViewModel.dalleLiaRepository = dalleLiaRepository
         taltssViewModel = ViewModelProvider(this).get(TalTssBidDataSource::class.java)
-        taltssViewModel.setRepository(amplifyRepository)
+        taltssViewModel.amplifyRepository = amplifyRepository
         daltaNorViewModel =  ViewModelProvider(this).get(DaltaNorViewModel::class.java)
-        daltaNorViewModel.setAmplifyRepository(amplifyRepository)
-        daltaNorViewModel.setMarketPlaceRepository(marketPlaceRepository)
+        daltaNorViewModel.amplifyRepository = amplifyRepository
+        daltaNorViewModel.marketPlaceRepository = marketPlaceRepository
         userInfoViewModel = ViewModelProvider(this).get(UserInfoModel::class.java)
-        userInfoViewModel.setUserInfoRepository(userInfoRepository)
+        userInfoViewModel.userInfoRepository = userInfoRepository
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -455,11 +455,11 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
 
         detailsPresenter = presenter
 
-        config = AssetDetailViewer.ConfigBuilder(requireActivity()).actions(presenter).config(productDetailConfig)
-            .placeholderImage(productDetailConfig.placeholderId).linkHandler(presenter).imageReadyCallback(this)
-            .bidHandler(presenter).saleEventHandler(presenter).watchHandler(presenter).helpHandler(presenter)
-            .imageClickListener(presenter).placeBidHandler(presenter).productHandler(presenter).bidActionHandler(presenter).cancelHandler(presenter)
-            .errorHelper(apiErrorHelper)
+        config = AssetDetailViewer.ConfigBuilder(requireActivity()).withClickListener(presenter).withAssetDetailInfo(productDetailConfig)
+            .withPlaceholderRes(productDetailConfig.placeholderId).withLinkHandler(presenter).withImageReadyCallback(this)
+            .withBidHandler(presenter).withBidButtonInfoHolder(presenter).withWatchHandler(presenter).withHelpHandler(presenter)
+            .withImageClickListener(presenter).withBidNavigator(presenter).withWatchButtonClickListener(presenter).withUrlHandler(presenter).withDocumentHandler(presenter)
+            .withMessageNotifier(apiErrorHelper)
 
         // Needs the binding inflated above.
         this.detailsView = AssetDetailViewer(requireActivity(), binding, config)

@@ -75,7 +75,7 @@ import org.apache.commons.lang3.StringUtils;
 public class BiddingButtonsFragment extends BaseScreen implements SlideListener, BidStateListener {
 
     LocalBroadcastManager broadcastManager;
-    public BiddingRingController.PriceFormatter priceFormatter;
+    public BiddingRingController.CurrencyHelper priceFormatter;
     @BindView(R.id.bidding_layout)
     LinearLayout biddingLayout;
     @BindView(R.id.slide_to_enable_view)
@@ -249,22 +249,22 @@ public class BiddingButtonsFragment extends BaseScreen implements SlideListener,
             Transition slideTransition = new Slide(80);
             slideTransition.addListener(new Transition.TransitionListener() {
                 @Override
-                public void a(Transition transition) {
+                public void onTransitionCancel(Transition transition) {
                 }
 
                 @Override
-                public void b(Transition transition) {
+                public void onTransitionStart(Transition transition) {
                     if (soldAnimationView != null) {
                         soldAnimationView.setProgress(0.0F);
                     }
                 }
 
                 @Override
-                public void f(Transition transition) {
+                public void onTransitionPause(Transition transition) {
                 }
 
                 @Override
-                public void i(Transition transition) {
+                public void onTransitionEnd(Transition transition) {
                     if (soldAnimationView != null) {
                         soldAnimationView.setAnimation("sold_to_you.json");
                         soldAnimationView.playAnimation();
@@ -272,7 +272,7 @@ public class BiddingButtonsFragment extends BaseScreen implements SlideListener,
                 }
 
                 @Override
-                public void k(Transition transition) {
+                public void onTransitionResume(Transition transition) {
                 }
             });
             // The transition is started before addView so that adding the popup is the change that
@@ -426,7 +426,7 @@ public class BiddingButtonsFragment extends BaseScreen implements SlideListener,
     }
 
     @Override
-    public void selectHighlightedLot() {
+    public void onSlideComplete() {
         Intent submitNotification = new Intent("selectHighlightedLot");
         broadcastManager.sendBroadcast(submitNotification);
     }
@@ -483,7 +483,7 @@ public class BiddingButtonsFragment extends BaseScreen implements SlideListener,
 
     @Override
     public void onBidStateChanged(CustomerBidInfo customerBidInfo) {
-        currentEventId = customerBidInfo.getEventId();
+        currentEventId = customerBidInfo.getEventIdx();
         updatePriorityHighBid();
     }
 

@@ -2,7 +2,7 @@ package com.landanor.RitchieBros.fragments;
 
 import app.bidding.BaseScreen;
 import app.bidding.BiddingRingController;
-import bidding.SliderSupport;
+import app.bidding.RingCompletionKt;
 
 import app.auction2.BidStatus;
 import app.di.AppConfig;
@@ -138,7 +138,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
     private Runnable sliderRefreshRunnable = new Runnable() {
         @Override
         public void run() {
-            BiddingRingController.instance.biddingButtonsFragment.sliderView.hide();
+            BiddingRingController.instance.biddingButtonsFragment.sliderView.hideOffscreen();
         }
     };
 
@@ -182,7 +182,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
     }
 
     @Override
-    public String getTrackingScreenName() {
+    public String getScreenName2() {
         return BiddingViewPlugin.isGuestMode() ? "live-auction-view" : "live-auction-bid";
     }
 
@@ -298,7 +298,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
     }
 
     @Override
-    public void onChoiceLayoutReady() {
+    public void onLayoutReady() {
         // Get View heights for height animation use
         selectLotLabelHeight = selectLotLabelContainer.getHeight();
         choiceContainerHeight = biddingChoiceFragmentContainer.getHeight();
@@ -450,7 +450,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
                 }
             } else {
                 BiddingButtonsFragment biddingButtonsFragment = BiddingRingController.instance.biddingButtonsFragment;
-                biddingButtonsFragment.updateBidButton(eventId);
+                biddingButtonsFragment.refreshBidButton(eventId);
                 if (biddingButtonsFragment.bidButton.getText().length() == 0) {
                     biddingButtonsFragment.bidButton.setText(R.string.ask_empty);
                 }
@@ -500,13 +500,13 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
         // returns must keep both calls.
         if (soldAmount == null) {
             updateChoiceNumber(eventId);
-            BiddingViewPlugin.instance.biddingController.barController.refresh();
+            BiddingViewPlugin.instance.biddingController.barController.updateTitles();
             return;
         }
         String rawAmount = soldAmount.soldAmount;
         if (rawAmount == null || selectedCurrency == null || selectedCurrency.country == null) {
             updateChoiceNumber(eventId);
-            BiddingViewPlugin.instance.biddingController.barController.refresh();
+            BiddingViewPlugin.instance.biddingController.barController.updateTitles();
             return;
         }
         // Currency.getInstance needs an ISO 4217 code, so the conversion's country field must hold
@@ -531,7 +531,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
         }
 
         updateChoiceNumber(eventId);
-        BiddingViewPlugin.instance.biddingController.barController.refresh();
+        BiddingViewPlugin.instance.biddingController.barController.updateTitles();
     }
 
     /**
@@ -794,7 +794,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (sliderEnabled) {
-            if (SliderSupport.isSlideViewAvailable() && BiddingRingController.instance.biddingButtonsFragment.sliderView.isShowing()) {
+            if (RingCompletionKt.isSlideViewAvailable() && !BiddingRingController.instance.biddingButtonsFragment.sliderView.isFullyOut()) {
                 // Removing first keeps only one pending run, so rapid rotations post only the
                 // last, 100 ms after it. onDestroy also removes it.
                 handler.removeCallbacks(sliderRefreshRunnable);
@@ -825,10 +825,10 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
         BiddingButtonsFragment biddingButtonsFragment = new BiddingButtonsFragment();
 
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.p(R.id.fragment_container, choiceFragment);
-        fragmentTransaction.p(R.id.fragment_gallery, galleryFragment);
-        fragmentTransaction.p(R.id.fragment_moreinfo, moreInfoFragment);
-        fragmentTransaction.p(R.id.fragment_buttons, biddingButtonsFragment);
+        fragmentTransaction.replace(R.id.fragment_container, choiceFragment);
+        fragmentTransaction.replace(R.id.fragment_gallery, galleryFragment);
+        fragmentTransaction.replace(R.id.fragment_moreinfo, moreInfoFragment);
+        fragmentTransaction.replace(R.id.fragment_buttons, biddingButtonsFragment);
         fragmentTransaction.commit();
 
         currentInventory = BiddingViewPlugin.instance.getFirstSelectedOrCurrentLot();
@@ -858,7 +858,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
             // Passing true keeps a returning screen from clearing cached asks, sold amounts and
             // messages.
             refreshSessionStatus(eventId, true); //True prevents auto-actions
-            choiceFragment.refreshChoices(eventId);
+            choiceFragment.refreshChoices();
             updateChoiceNumber(eventId);
 
             SoldAmount soldAmount = BiddingViewPlugin.soldAmounts.get(BiddingViewPlugin.currentRing.eventId);
@@ -896,7 +896,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
             refreshCurrentLot();
             String eventId = BiddingViewPlugin.currentRing.eventId;
             choiceFragment.updateSessionStatus(eventId);
-            choiceFragment.initChoicesForEvent(eventId, new SelectionTitleTask(eventId));
+            choiceFragment.applySelectedChoices(eventId, new SelectionTitleTask(eventId));
         }
     };
 
@@ -1089,7 +1089,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
                 return;
             }
 
-            choiceFragment.refreshChoices(eventId);
+            choiceFragment.refreshChoices();
             updateChoiceNumber(eventId);
 
 
@@ -1156,8 +1156,8 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
 
             // The slider is reset for each new item, only where the slide view is available.
             if (sessionStatus != null && sessionStatus.state != null && sessionStatus.state.equals("newItemState")) {
-                if (SliderSupport.isSlideViewAvailable()) {
-                    BiddingRingController.instance.biddingButtonsFragment.getSliderView().reset();
+                if (RingCompletionKt.isSlideViewAvailable()) {
+                    BiddingRingController.instance.biddingButtonsFragment.getSliderView().resetPosition();
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.fragments;
 import app.bidding.BaseScreen;
 
 import bidding.FlagHolder;
-import events.TouchInterceptedEvent;
+import bidding.Placeholder;
 
 import app.auth.AnalyticsTracker;
 
@@ -241,7 +241,7 @@ public class BiddingLotListFragment extends BaseScreen {
     }
 
     @Override
-    public String getAnalyticsScreenName() { return "live-auction-lot-list"; }
+    public String getScreenName2() { return "live-auction-lot-list"; }
 
     @Override
     public void onScreenVisible() {
@@ -681,7 +681,7 @@ public class BiddingLotListFragment extends BaseScreen {
 
         ButterKnife.bind(this, rootView);
 
-        BiddingViewPlugin.instance.biddingController.session.refresh();
+        BiddingViewPlugin.instance.biddingController.barController.updateTitles();
 
         swipeRefreshLayout.setNestedScrollingEnabled(false);
 
@@ -772,7 +772,7 @@ public class BiddingLotListFragment extends BaseScreen {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTouchInterceptedEvent(TouchInterceptedEvent event) {
+    public void onTouchInterceptedEvent(Placeholder event) {
         searchInputView.clearFocus();
     }
 

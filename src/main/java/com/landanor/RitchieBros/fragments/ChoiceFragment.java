@@ -412,7 +412,7 @@ public class ChoiceFragment extends Fragment {
             }
             // reset the slider when a single choice is unchecked
             else if (!lotChoice.isChecked && RingCompletionKt.isSlideViewAvailable()) {
-                BiddingRingController.instance.biddingButtonsFragment.sliderView.reset();
+                BiddingRingController.instance.biddingButtonsFragment.sliderView.resetPosition();
             }
         }
 
@@ -497,7 +497,7 @@ public class ChoiceFragment extends Fragment {
      * controls, swaps the decoration, builds one LotItem per choice, settles selectedLotNumber and
      * the highlight, hands the items to the adapter, and then re-applies the stored selections.
      */
-    private void refreshChoices() {
+    public void refreshChoices() {
 
         BiddingButtonsFragment biddingButtonsFragment = BiddingRingController.instance.biddingButtonsFragment;
         if (biddingButtonsFragment != null) {
@@ -841,7 +841,7 @@ public class ChoiceFragment extends Fragment {
                     // lot in single-select mode is only previewed. Every other case toggles the
                     // selection.
                     if (RingCompletionKt.isSlideViewAvailable()) {
-                        if (BiddingRingController.instance.biddingButtonsFragment.isSliderHidden() || !BiddingRingController.instance.biddingButtonsFragment.sliderView.isLocked()) {
+                        if (BiddingRingController.instance.biddingButtonsFragment.isSliderHidden() || !BiddingRingController.instance.biddingButtonsFragment.sliderView.isFullyOut()) {
                             if (lotItem.isSelectable() && !lotItem.isSelected() && !choiceControlStates.get(BiddingViewPlugin.currentRing.eventId).allowMultiSelection) {
                                 // dispatch lots to display correct image
                                 showSelectedLotImage(lotItem,position);
@@ -871,7 +871,7 @@ public class ChoiceFragment extends Fragment {
      * Hands the event's selected choices to the consumer, then refreshes the list. An unknown
      * event does nothing.
      */
-    public void applySelectedChoices(String eventId, BiddingCurrentFragment.SelectedChoicesConsumer consumer) {
+    public void applySelectedChoices(String eventId, BiddingCurrentFragment.SelectionTitleTask consumer) {
         ChoiceControlState ccs = choiceControlStates.get(eventId);
 
         if (ccs != null) {

@@ -30,7 +30,7 @@ import com.landanor.RitchieBros.R;
 import com.landanor.RitchieBros.models.bidding.Incoming.CurrentLotChanged;
 import com.landanor.RitchieBros.models.bidding.Incoming.PhotoOverRide;
 import com.landanor.RitchieBros.plugins.BiddingViewPlugin;
-import com.landanor.RitchieBros.util.ItemSnapHelper;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import java.util.ArrayList;
 
@@ -39,9 +39,9 @@ import app.imaging.ScaledDrawable;
 import app.imaging.ImageTransformation;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.di.ImageUrls;
+import app.di.EnvironmentConfig;
 import app.di.ImageViewExtensions;
-import app.imageloading.GlideRequestListeners;
+import imageloading.GlideRequestListeners;
 
 /**
  * Horizontal gallery of up to six lot photos. The item that settles at the center counts as
@@ -66,7 +66,7 @@ public class GalleryFragment extends Fragment  {
    */
   private boolean loading = false;
   private CurrentLotChanged.Inventory currentInventory;
-  private final SnapHelper snapHelper = new ItemSnapHelper();
+  private final SnapHelper snapHelper = new LinearSnapHelper();
   private final SpacingDecoration spacingDecoration = new SpacingDecoration();
   /**
    * Shared by every bind: the placeholder photo in a ScaledDrawable with factor 0.35, built anew
@@ -316,7 +316,7 @@ public class GalleryFragment extends Fragment  {
       }
 
       String eventId = BiddingViewPlugin.currentRing.eventId;
-      String imageUrl = ImageUrls.normalizeUrl(imageUrls.get(position));
+      String imageUrl = EnvironmentConfig.normalizeUrl(imageUrls.get(position));
       PhotoOverRide photoOverRide = BiddingViewPlugin.photoOverRides.get(eventId);
 
       // An override with overRideImage true shows the no-photo drawable at every position instead
@@ -332,7 +332,7 @@ public class GalleryFragment extends Fragment  {
       com.bumptech.glide.Glide.with(getContext())
           .load(imageUrl)
           .placeholder(imageTransformation.createDrawable(getResources()))
-          .addListener(GlideRequestListeners.DEFAULT.create())
+          .addListener(GlideRequestListeners.INSTANCE.create())
           .into(holder.imageView);
     }
 

@@ -275,12 +275,12 @@ class MoreInfoFragment : Fragment(), BidStateListener {
     override fun onDestroyView() {
         super.onDestroyView()
         // Undoes the registration made in onViewCreated, so a destroyed view gets no bid updates.
-        BiddingViewPlugin.instance.biddingController.removeBidStateListener(this)
+        BiddingViewPlugin.instance.biddingController.unregisterBidListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Registered only after a view exists, so callbacks can touch the bound views.
-        BiddingViewPlugin.instance.biddingController.addBidStateListener(this)
+        BiddingViewPlugin.instance.biddingController.registerBidListener(this)
     }
 }

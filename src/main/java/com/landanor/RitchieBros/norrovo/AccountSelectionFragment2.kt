@@ -6,14 +6,14 @@ import android.view.View
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.RBApp
 import com.landanor.RitchieBros.norrovo.view.DalleLiaApplyBarHelper
-import dalleLia.AccountSelectionView
+import app.dalleLia.SelectAccountView
 import app.dalleLia.BidStateBase
 import app.dalleLia.BidViewProvider
 
 /**
  * Priority bid screen for choosing the bidding account.
  */
-class AccountSelectionFragment2 : BaseSimpleListDalleLiaFragment(), AccountSelectionView {
+class AccountSelectionFragment2 : BaseSimpleListDalleLiaFragment(), SelectAccountView {
     override fun getLayoutId(): Int = R.layout.fragment_account_selection
 
     override lateinit var presenter: BidStateBase
@@ -25,17 +25,25 @@ class AccountSelectionFragment2 : BaseSimpleListDalleLiaFragment(), AccountSelec
             .setModule((requireActivity().applicationContext as RBApp).component)
             .setComponent(BidViewProvider(this, this))
             .build()
-            .injectAccountSelection(this)
+            .onSliderChanged(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun bindViews(view: View) {
         // Confirming needs no slider check. Every tap on the bar calls confirmAccount.
         applyBarHelper = DalleLiaApplyBarHelper(view, R.string.app_confirm, "pb.account.confirm") {
-            presenter.confirmAccount()
+            presenter.pause()
         }
-        applyBarHelper.initialize()
+        applyBarHelper.hideTermsCheckbox()
     }
+
+    override fun setupViews() = applyBarHelper.stopLoading()
+
+    override fun enableContinue() = applyBarHelper.enableNext()
+
+    override fun disableContinue() = applyBarHelper.disableNext()
+
+    override fun showProgress() = applyBarHelper.startLoading()
 
     override fun getScreenName(): String = "account-selection"
 

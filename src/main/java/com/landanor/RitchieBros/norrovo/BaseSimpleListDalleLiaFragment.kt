@@ -21,7 +21,7 @@ abstract class BaseSimpleListDalleLiaFragment : BaseDalleLiaFragment(), ResultLi
 
     override fun showItems(models: List<ListItem2>) {
         // adapter is lateinit, so calling this before onCreateView has run throws.
-        adapter.items = models
+        adapter.setItems(models.toMutableList())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

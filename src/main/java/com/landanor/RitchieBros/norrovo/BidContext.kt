@@ -30,4 +30,17 @@ data class BidContext(
     val lot: String?
         get() = equipmentItem.lot
 
+    /**
+     * The feature-flag attributes of this item: its sale number.
+     */
+    val flagAttributes: Map<String, String>
+        get() = mapOf("saleNumber" to saleNo)
+
+    fun title(): String? = equipmentItem.name
+
+    /**
+     * True while no terms text has been retrieved.
+     */
+    fun hasValidationErrors(): Boolean = termsAndConditions?.getBidId().isNullOrBlank()
+
 }

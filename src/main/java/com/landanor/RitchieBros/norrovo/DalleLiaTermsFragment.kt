@@ -28,7 +28,7 @@ class DalleLiaTermsFragment : BaseSimpleListDalleLiaFragment(), BidView {
             .setModule((requireActivity().applicationContext as RBApp).component)
             .setComponent(BidViewProvider(this, this))
             .build()
-            .injectTerms(this)
+            .onBidChanged(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -41,16 +41,16 @@ class DalleLiaTermsFragment : BaseSimpleListDalleLiaFragment(), BidView {
         ) {
             // Tapping the bar always accepts the terms. No slider check applies here, unlike the
             // bidding screen.
-            presenter.acceptTerms()
+            presenter.pause()
         })
-        applyBarHelper.initialize()
+        applyBarHelper.hideTermsCheckbox()
     }
 
     override fun showBidRejected() =
-        applyBarHelper.showRejected()
+        applyBarHelper.stopLoading()
 
     override fun showErrors(newModels: List<ListItem2>) =
-        listAdapter().submitItems(newModels)
+        adapter.setItems(newModels.toMutableList())
 
     /**
      * From here the terms toggle forwards each change to presenter.setActive.
@@ -61,7 +61,7 @@ class DalleLiaTermsFragment : BaseSimpleListDalleLiaFragment(), BidView {
     // Releases the first web view item of the list, if there is one
     override fun onDestroy() {
         super.onDestroy()
-        (listAdapter().currentItems().firstOrNull { it.type == ItemType.WebView.ordinal } as? WebViewItem)?.destroy()
+        (adapter.items.firstOrNull { it.type == ItemType.WebView.ordinal } as? WebViewItem)?.destroy()
     }
 
     override fun getScreenName(): String = "prioity-bid-terms-and-conditions"
@@ -72,11 +72,11 @@ class DalleLiaTermsFragment : BaseSimpleListDalleLiaFragment(), BidView {
 
     override fun getTitleProvider() = { context:Context ->
         when {
-            bidContext != null -> {
+            getBidContext2() != null -> {
                 // The label, built without its identifier, is used only when the item has one.
                 // Otherwise the title is empty.
-                requireBidContext().equipmentItem().takeIf { item -> EquipmentLabelFormatter.instance.hasIdentifier(item) }?.let { item ->
-                    EquipmentLabelFormatter.instance.buildLabel(item, requireActivity(), includeIdentifier = false)
+                requireBidContext().equipmentItem.takeIf { item -> EquipmentLabelFormatter.hasIdentifier(item) }?.let { item ->
+                    EquipmentLabelFormatter.buildLabel(item, requireActivity(), multiline = false)
                 } ?: ""
             }
             else -> ""

@@ -18,9 +18,9 @@ import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.RBApp
 import com.landanor.RitchieBros.norrovo.view.DalleLiaApplyBarHelper
 import com.landanor.RitchieBros.views.ViewFactory
-import com.landanor.RitchieBros.views.gone
-import com.landanor.RitchieBros.views.invisible
-import com.landanor.RitchieBros.views.visible
+import com.landanor.RitchieBros.views.setGone as gone
+import com.landanor.RitchieBros.views.setInvisible as invisible
+import com.landanor.RitchieBros.views.show as visible
 import java.util.Locale
 import app.listing.BidIncrementViewHolderFactory
 import app.listing.ItemSource
@@ -75,7 +75,7 @@ class NorroVoFragment : BaseDalleLiaFragment(), BidApplyBarView {
             .setModule((requireActivity().applicationContext as RBApp).component)
             .setComponent(BidViewProvider(this, this))
             .build()
-            .injectBidding(this)
+            .onFragmentReady(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -113,11 +113,11 @@ class NorroVoFragment : BaseDalleLiaFragment(), BidApplyBarView {
         ) {
             // The callback can fire before the slider reaches its end. The bid is submitted only
             // once the slider is complete.
-            if (applyBarHelper.isSliderComplete) {
-                presenter.submitBid()
+            if (applyBarHelper.isSliderComplete()) {
+                presenter.pause()
             }
         }
-        applyBarHelper.initialize()
+        applyBarHelper.hideTermsCheckbox()
     }
 
     override fun onBidEvent(modelProvider: ItemSource) =
@@ -127,7 +127,7 @@ class NorroVoFragment : BaseDalleLiaFragment(), BidApplyBarView {
         // Back is disabled first, then the owner is told so it reads the new state. enableApply
         // does the reverse.
         setBackEnabled(false)
-        owner.onBackStateChanged(this)
+        owner.applyPresentationImmediately(this)
     }
 
     override fun showApplyBar() {
@@ -174,7 +174,7 @@ class NorroVoFragment : BaseDalleLiaFragment(), BidApplyBarView {
 
     override fun showError() {
         // Only a slider that has not completed is reset. A completed slider keeps its state.
-        if (!applyBarHelper.isSliderComplete) {
+        if (!applyBarHelper.isSliderComplete()) {
             applyBarHelper.resetSlider()
         }
     }
@@ -193,7 +193,7 @@ class NorroVoFragment : BaseDalleLiaFragment(), BidApplyBarView {
 
     override fun enableApply() {
         setBackEnabled(true)
-        owner.onBackStateChanged(this)
+        owner.applyPresentationImmediately(this)
     }
 
     override fun disableApply() {
@@ -232,6 +232,23 @@ class NorroVoFragment : BaseDalleLiaFragment(), BidApplyBarView {
         }
     }
 
+    override fun clearState() {
+        applyBarHelper.hideBidStatus()
+        applyBarHelper.hideBidderCount()
+    }
+
+    override fun hideSubtitle() {
+        applyBarHelper.disableNext()
+    }
+
+    override fun showSubtitle() {
+        applyBarHelper.enableNext()
+    }
+
+    override fun resetApplyBar() {
+        applyBarHelper.hideBidStatus()
+    }
+
     override fun setSliderPosition(value: Int) {
         applyBarHelper.setLabelResource(value)
     }
@@ -265,7 +282,7 @@ class NorroVoFragment : BaseDalleLiaFragment(), BidApplyBarView {
     override fun getLogTag(): String = "pb.cancel"
 
     override fun getTitleProvider() = { context:Context ->
-        with(bidContext?.title()) {
+        with(getBidContext2()?.title()) {
             // An empty title yields an empty string instead of a formatted one.
             if (!isNullOrEmpty()) {
                 context.getString(R.string.priority_bid_title, requireBidContext().title())
@@ -277,7 +294,7 @@ class NorroVoFragment : BaseDalleLiaFragment(), BidApplyBarView {
 
     class ItemViewFactory : ViewFactory<ItemViewHolder> {
         override fun createView(context: Context, parent: ViewGroup): ItemViewHolder =
-            TextItem.TextViewHolder.factory.create(context, parent, R.layout.viewholder_simple_text)
+            TextItem.TextViewHolder.create(context, parent, R.layout.viewholder_simple_text)
     }
 
     private fun postApplyBarConfigurator(configurator: () -> Unit) {

@@ -10,7 +10,7 @@ import app.search.SearchViewModel;
 
 import bidding.AuctioneerRegistry;
 import bidding.ChoiceGroupEvent;
-import ringstate.RingStatusEvent;
+import app.events.RingInfoUpdateEvent;
 import bidding.StatusRegistry;
 import bidding.ToggleState;
 
@@ -1132,7 +1132,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
 
     public String getBidUIState() {
         if (biddingController != null && biddingController.barController != null) {
-            if (biddingController.barController.isMaximized()) {
+            if (biddingController.barController.isBarShown()) {
                 return "ui maximized";
             } else {
                 return "ui minimized";
@@ -1506,7 +1506,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
             askingPrices.put(eventId, setAskPriceLabel);
             ringInfoState.getMessages().put(setAskPriceLabel.eventId, "askState");
             biddingBus.postSticky(ringInfoState);
-            biddingBus.post(new RingStatusEvent(setAskPriceLabel.eventId, "askState"));
+            biddingBus.post(new RingInfoUpdateEvent(setAskPriceLabel.eventId, "askState"));
         }
 
         // Post the new asking price to the main UI.
@@ -1743,8 +1743,8 @@ public class BiddingViewPlugin extends RBBasePlugin {
             if (dialog.callback.equals("connectionLostDialogCallback") && biddingController != null) {
                 ReachabilityMonitor buttonStateManager = biddingController.buttonStateManager;
                 if (buttonStateManager != null) {
-                    buttonStateManager.handleUnreachable();
-                    biddingController.barController.showConnectionLost();
+                    buttonStateManager.startReconnecting();
+                    biddingController.barController.onDisconnected();
                 }
             }
 
@@ -1842,7 +1842,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
             return false;
         }
 
-        if (!controller.barController.isMaximized() || !controller.barController.isBidViewVisible() || isGuestMode()) {
+        if (!controller.barController.isBarShown() || !controller.barController.isBiddingFragmentShown() || isGuestMode()) {
             return false;
         }
 
@@ -1910,7 +1910,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
             broadcastManager.sendBroadcast(intent);
             ringInfoState.getMessages().put(soldAmount.eventId, "soldState");
             biddingBus.postSticky(ringInfoState);
-            biddingBus.post(new RingStatusEvent(soldAmount.eventId, "soldState"));
+            biddingBus.post(new RingInfoUpdateEvent(soldAmount.eventId, "soldState"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2018,7 +2018,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
         biddingBus.unregister(this);
         if (this.biddingController != null) {
             if (this.biddingController.barController != null) {
-                this.biddingController.barController.release();
+                this.biddingController.barController.detachView();
             }
         }
     }
@@ -2095,7 +2095,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
         // has been placed on the current ring.
         boolean shouldResumeLiveUpdate = biddingStateManager.isStarted() && RingCompletionKt.isSlideViewAvailable() && BiddingRingController.instance.isBidNotPlaced(currentRing.eventId);
         if (shouldResumeLiveUpdate) {
-            BiddingRingController.instance.biddingButtonsFragment.getViewModel().resumeUpdates();
+            BiddingRingController.instance.biddingButtonsFragment.getSliderView().slideBack();
         }
     }
 
@@ -2122,7 +2122,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
         }
 
         if (!addedToLayout) {
-            SharedPrefsUtil.instance.setCalveLixTimestamp(System.currentTimeMillis());
+            SharedPrefsUtil.INSTANCE.setCalveLixTimestamp(System.currentTimeMillis());
 
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -2139,7 +2139,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
      */
     public void removeFromLayout() {
         if(BiddingViewPlugin.addedToLayout) {
-            SharedPrefsUtil.instance.clearCalveLixTimestamp();
+            SharedPrefsUtil.INSTANCE.clearCalveLixTimestamp();
 
             showExitProgressDialog(ExitBidding.ExitBiddingMessage.ExitAuction);
 
@@ -2215,17 +2215,17 @@ public class BiddingViewPlugin extends RBBasePlugin {
                     String bidStatus = StatusRegistry.isBiddingInactive(sessionStatus.message) ? "Bidding Inactive" : "suspendedState";
                     ringInfoState.getMessages().put(sessionStatus.eventId, bidStatus);
                     biddingBus.postSticky(ringInfoState);
-                    biddingBus.post(new RingStatusEvent(sessionStatus.eventId, bidStatus));
+                    biddingBus.post(new RingInfoUpdateEvent(sessionStatus.eventId, bidStatus));
                     break;
                 case "offerMoreItems":
                     ringInfoState.getMessages().put(sessionStatus.eventId, "openOfferState");
                     biddingBus.postSticky(ringInfoState);
-                    biddingBus.post(new RingStatusEvent(sessionStatus.eventId, "openOfferState"));
+                    biddingBus.post(new RingInfoUpdateEvent(sessionStatus.eventId, "openOfferState"));
                     break;
                 case "newItemState":
                     ringInfoState.getMessages().put(sessionStatus.eventId, "waitingState");
                     biddingBus.postSticky(ringInfoState);
-                    biddingBus.post(new RingStatusEvent(sessionStatus.eventId, "waitingState"));
+                    biddingBus.post(new RingInfoUpdateEvent(sessionStatus.eventId, "waitingState"));
                     clearAllUserSelection(sessionStatus.eventId);
                     break;
                 case "wonByOtherBidder":
@@ -2565,7 +2565,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
 
     public boolean isSelectedRing(Ring ring) {
         if (biddingController != null && biddingController.barController != null) {
-            String currentEventId = biddingController.barController.getSelectedEventId();
+            String currentEventId = biddingController.barController.getCurrentEventId();
             if (currentEventId != null && currentEventId.equals(ring.eventId)) {
                 return true;
             }

@@ -219,7 +219,7 @@ public class RBNavigationPlugin extends RBBasePlugin {
                     fragment = new ProfileFragment();
                     this.navigateToFragment(fragment, profileTag, getActivity().getString(R.string.tab_profile));
                 } else {
-                    accountFragment.refreshData();
+                    accountFragment.refreshProfile();
                 }
 
                 getToolbar().setTitle(tabTitle);

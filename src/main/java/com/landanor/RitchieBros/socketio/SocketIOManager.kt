@@ -57,7 +57,7 @@ object SocketIOManager {
             // The token is set on the same options object that is passed to socket() below.
             options.query = mapOf(
                 "token" to userSessionManager.getAccessToken(),
-            )
+            ).entries.joinToString("&") { "${it.key}=${it.value}" }
         }
 
         socket = manager.socket("/biddingEvents", options)
@@ -69,7 +69,7 @@ object SocketIOManager {
             if (isFirstTime) {
                 // disconnect() clears heartbeatJob, so each new connection starts one loop. The
                 // null check stops a second loop from starting.
-                if (heartbeatJob == null && AppConfig.SOCKET_IO_REACHABILITY_CHECK) {
+                if (heartbeatJob == null && AppConfig.socketIoReachabilityCheck) {
                     startHeartbeat()
                 }
                 listener?.onReceiveEvent(Socket.EVENT_CONNECT, args)

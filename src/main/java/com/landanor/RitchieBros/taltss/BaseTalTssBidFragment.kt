@@ -15,7 +15,7 @@ import com.landanor.RitchieBros.common.dialog.BaseDialogFragment
 import com.landanor.RitchieBros.norrovo.BidContext
 import com.landanor.RitchieBros.util.ToastNotificationBuilder
 import unnamed.InterfaceSerializer
-import base.BaseFragment
+import app.push.BaseFragment
 import contract.BidFragmentContract
 
 /**
@@ -47,7 +47,7 @@ abstract class BaseTalTssBidFragment: BaseFragment(), BidFragmentContract, TalTs
     /**
      * The context for doing TAL/TSS.
      */
-    open var bidContext: BidContext? = null
+    open var bidContextOrNull: BidContext? = null
 
     /**
      * Indicates that the contents for the fragment has been loaded.
@@ -69,9 +69,9 @@ abstract class BaseTalTssBidFragment: BaseFragment(), BidFragmentContract, TalTs
     /**
      * Gets the context for doing TAL/TSS, which must have been set.
      */
-    override fun requireBidContext(): BidContext {
+    override fun getBidContext(): BidContext {
         // Throws if called before onCreate has parsed the arguments.
-        return bidContext!!
+        return bidContextOrNull!!
     }
 
     /**
@@ -96,7 +96,7 @@ abstract class BaseTalTssBidFragment: BaseFragment(), BidFragmentContract, TalTs
     /**
      * Sets the controller for notifying the dialog fragment of state changes on this fragment.
      */
-    override fun setController(controller: ToastNotificationBuilder?) {
+    override fun setController(controller: ToastNotificationBuilder) {
         listener = controller
     }
 
@@ -131,7 +131,7 @@ abstract class BaseTalTssBidFragment: BaseFragment(), BidFragmentContract, TalTs
         super.onCreate(savedInstanceState)
 
         // Missing arguments make requireArguments throw. A missing key yields null, Gson returns
-        // null for null input, and requireBidContext then throws.
+        // null for null input, and getBidContext then throws.
         val listingJson = requireArguments().getString(CONFIG_TAL_TSS_BID_CONTEXT)
         // Fields typed ProductDetailsModel are read through this adapter, which is built for
         // ListingBidState.
@@ -139,12 +139,12 @@ abstract class BaseTalTssBidFragment: BaseFragment(), BidFragmentContract, TalTs
             .registerTypeAdapter(ProductDetailsModel::class.java, InterfaceSerializer.create(ListingBidState::class.java))
             .create();
         val talTssBidContext = gson.fromJson(listingJson, BidContext::class.java)
-        // This must be set before the call below, which reads it through requireBidContext.
-        bidContext = talTssBidContext;
+        // This must be set before the call below, which reads it through getBidContext.
+        bidContextOrNull = talTssBidContext;
 
         // The second argument is true only on first creation and false when the fragment is
         // restored from saved state.
-        getBidPresenter().isActive(requireBidContext().listingId, savedInstanceState == null)
+        getBidPresenter().isActive(getBidContext().saleNo, savedInstanceState == null)
     }
 
     /**

@@ -17,7 +17,7 @@ import java.util.Locale
 internal class BidAmountAdapter(
     private val context: Context,
     private val fragment: TalTssView,
-    private val talTssViewModel: TALTSSViewModel,
+    private val talTssViewModel: TalTssBidDataSource,
     private val amountList: List<Double>,
     private val currencyCode: String?,
     private val locale: Locale?,
@@ -70,12 +70,12 @@ internal class BidAmountAdapter(
             holder.amountText.setTextColor(context.getColor(R.color.hq_blue))
             // The selected row publishes its amount every time it binds, not only on click;
             // currencyCode must also be non-null here.
-            talTssViewModel.selectedBid = TALTSSViewModel.SelectedBid(
-                value = amountList[position],
-                isMaxBid = false,
+            talTssViewModel.selectedBid = TalTssBidDataSource.SelectedBid(
+                selectedValue = amountList[position],
+                showDecimal = false,
                 currencySymbol = CurrencyFormatter.getCurrencySymbol(currencyCode),
                 currencyCode = currencyCode!!,
-                locale = locale,
+                currencyLocale = locale!!,
             )
             fragment.showBiddingInterface()
         } else {

@@ -67,8 +67,8 @@ class BidHistoryAdapter(
         val messageTextView = view.findViewById<TextView>(R.id.title)
         messageTextView.text = context.getString(
             R.string.yousnipedbytalwarning,
-            context.getString(2132017806, bidContext.getDisplayLabel()),
-            bidContext.getTarget().name
+            context.getString(2132017806, bidContext.maxBidAmount),
+            bidContext.equipmentItem.name
         )
 
         val toast = Toast(context)

@@ -1,14 +1,14 @@
 package com.landanor.RitchieBros.taltss;
 
 import dagger.MembersInjector;
-import analytics.AnalyticsTracker;
+import analytics3.AnalyticsTracker2;
 import app.userinfo.UserInfoRepository;
 
 /**
  * Static helpers that each hand one dependency to an existing fragment through its setter.
  */
-public final class BidHistoryFragmentMembersInjector implements MembersInjector<BaseTalTssBidFragment> {
-  public static void injectAnalytics(BaseTalTssBidFragment instance, AnalyticsTracker analytics) {
+public final class BidHistoryFragmentMembersInjector {
+  public static void injectAnalytics(BaseTalTssBidFragment instance, AnalyticsTracker2 analytics) {
     instance.setAnalytics(analytics);
   }
 

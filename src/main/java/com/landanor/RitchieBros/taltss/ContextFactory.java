@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-public final class ContextFactory implements Factory<Context> {
+public final class ContextFactory {
   /**
    * Reads the context from the given TalTssContext on every call; nothing is cached here.
    */

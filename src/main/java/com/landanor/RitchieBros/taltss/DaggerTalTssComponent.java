@@ -69,7 +69,7 @@ public final class DaggerTalTssComponent {
      * of inject, not as of build.
      */
     private TalTssBiddingPresenter provideArgs() {
-      return new TalTssBiddingPresenter(RepositoryFactory.provideRepository(dependencies), LifecycleFactory.provideLifecycle(dependencies), Preconditions.checkNotNullFromComponent(fragmentModule.getAppSettings()), Preconditions.checkNotNullFromComponent(fragmentModule.authSession()), ContextFactory.provideContext(dependencies), Preconditions.checkNotNullFromComponent(fragmentModule.getAnalytics()));
+      return new TalTssBiddingPresenter(RepositoryFactory.provideRepository(dependencies), LifecycleFactory.provideLifecycle(dependencies), Preconditions.checkNotNullFromComponent(fragmentModule.appSettings()), Preconditions.checkNotNullFromComponent(fragmentModule.authSession()), ContextFactory.provideContext(dependencies), Preconditions.checkNotNullFromComponent(fragmentModule.getAnalytics()));
     }
 
     @Override
@@ -86,8 +86,8 @@ public final class DaggerTalTssComponent {
       BidHistoryFragmentMembersInjector.injectListener(instance, Preconditions.checkNotNullFromComponent(fragmentModule.authSession()));
       BaseFragmentMembers.injectPresenter(instance, providePresenter());
       BaseFragmentMembers.injectAmplifyRepository(instance, Preconditions.checkNotNullFromComponent(fragmentModule.amplifyRepository()));
-      BaseFragmentMembers.injectStatusViewHandler(instance, Preconditions.checkNotNullFromComponent(fragmentModule.getStatusViewHandler()));
-      BaseFragmentMembers.injectAppSettings(instance, Preconditions.checkNotNullFromComponent(fragmentModule.getAppSettings()));
+      BaseFragmentMembers.injectStatusViewHandler(instance, Preconditions.checkNotNullFromComponent(fragmentModule.statusViewHandler()));
+      BaseFragmentMembers.injectAppSettings(instance, Preconditions.checkNotNullFromComponent(fragmentModule.appSettings()));
       return instance;
     }
   }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import androidx.lifecycle.LifecycleOwner;
 
-public final class LifecycleFactory implements Factory<LifecycleOwner> {
+public final class LifecycleFactory {
   /**
    * Returns the lifecycle owner held by the given TalTssContext, read again on each call.
    */

@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.taltss;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class PresenterFactory implements Factory<TalTssPresenter> {
+public final class PresenterFactory {
   /**
    * The presenter comes from the TalTssContext itself; args is only passed through to toPresenter.
    */

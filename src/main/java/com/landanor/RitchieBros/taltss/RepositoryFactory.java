@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.taltss;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RepositoryFactory implements Factory<TalTssView> {
+public final class RepositoryFactory {
   /**
    * Provides the view held by the TalTssContext, not a repository object, read on each call.
    */

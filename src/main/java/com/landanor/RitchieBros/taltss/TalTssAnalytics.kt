@@ -5,8 +5,8 @@ import analytics3.TrackingUtil
 import app.auth.UserSessionManager
 import app.bidding.AddToCartAnalytics
 import com.landanor.RitchieBros.norrovo.BidContext
-import dalleLia.AnalyticsEvents
-import dalleLia.BidItemType
+import app.dalleLia.addBidParams
+import app.dalleLia.BidItemType
 import app.viewmodel.operation.OperationViewModel
 
 /**
@@ -17,7 +17,7 @@ fun AnalyticsTracker2.trackBidRejected(loginManager: UserSessionManager, viewMod
     if (!TrackingUtil.isTestEnvironment()) {
         if (bidContext.itemType == BidItemType.TALItem) {
             trackEventBlock("bid_rejected_attempt") { param ->
-                AnalyticsEvents.addBidParams(param, loginManager, bidContext)
+                param.addBidParams(loginManager, bidContext)
                 // Strips item catalog keys from the shared bid params for this event; removing an
                 // absent key has no effect.
                 param.remove("category_id")
@@ -29,14 +29,14 @@ fun AnalyticsTracker2.trackBidRejected(loginManager: UserSessionManager, viewMod
                 param["buying_format"] = "TAL"
                 // Always reported as OUTBID, because no reject code is passed in.
                 param["rejected_status"] = "OUTBID"
-                (viewModel as TALTSSViewModel).selectedBid?.let {
+                (viewModel as TalTssBidDataSource).selectedBid?.let {
                     // Price is the amount the user chose and is omitted when nothing is selected;
-                    // viewModel must be a TALTSSViewModel or the cast throws.
-                    param["price"] = it.value
+                    // viewModel must be a TalTssBidDataSource or the cast throws.
+                    param["price"] = it.getValue()
                 }
-                param["currency"] = bidContext.productDetails?.currency
-                param["time_remaining"] = bidContext.productDetails?.displayPrice
-                param["curBidCount"] = bidContext.productDetails?.bidCount
+                param["currency"] = bidContext.talBidState?.getCurrency()
+                param["time_remaining"] = bidContext.talBidState?.getDisplayPrice()
+                param["curBidCount"] = bidContext.talBidState?.getBidCount()
             }
         }
     }
@@ -49,17 +49,17 @@ fun AnalyticsTracker2.trackPurchase(loginManager: UserSessionManager, bidContext
     if (!TrackingUtil.isTestEnvironment()) {
         // The purchase event is sent for every item type; TAL fields are added only for TAL items.
         trackEventBlock("purchase") { param ->
-            AnalyticsEvents.addBidParams(param, loginManager, bidContext)
+            param.addBidParams(loginManager, bidContext)
             if (bidContext.itemType == BidItemType.TALItem) {
                 param["quantity"] = 1
-                val addToCartPrice = bidContext.productDetails?.currentBid ?: 0.0
+                val addToCartPrice = bidContext.talBidState?.getCurrentBid() ?: 0.0
                 // value is the add-to-cart value times the current bid, with a missing bid counted
                 // as 0.0: 2 × 1500.0 gives 3000.0.
                 param["value"] = AddToCartAnalytics.getAddToCartValue() * addToCartPrice
-                param["price"] = bidContext.productDetails?.currentBid
-                param["currency"] = bidContext.productDetails?.currency
+                param["price"] = bidContext.talBidState?.getCurrentBid()
+                param["currency"] = bidContext.talBidState?.getCurrency()
                 param["buying_format"] = "TAL"
-                param["time_remaining"] = bidContext.productDetails?.displayPrice
+                param["time_remaining"] = bidContext.talBidState?.getDisplayPrice()
             }
         }
     }
@@ -71,15 +71,15 @@ fun AnalyticsTracker2.trackPurchase(loginManager: UserSessionManager, bidContext
 fun AnalyticsTracker2.trackPlaceBid(loginManager: UserSessionManager, viewModel: OperationViewModel, bidContext: BidContext) {
     if (!TrackingUtil.isTestEnvironment()) {
         trackEventBlock("place_bid") { param ->
-            AnalyticsEvents.addBidParams(param, loginManager, bidContext)
+            param.addBidParams(loginManager, bidContext)
             if (bidContext.itemType == BidItemType.TALItem) {
-                (viewModel as TALTSSViewModel).selectedBid?.let {
+                (viewModel as TalTssBidDataSource).selectedBid?.let {
                     // TAL fields are sent only when a bid is selected; viewModel must be a
-                    // TALTSSViewModel.
-                    param["price"] = it.value
-                    param["currency"] = bidContext.productDetails?.currency
+                    // TalTssBidDataSource.
+                    param["price"] = it.getValue()
+                    param["currency"] = bidContext.talBidState?.getCurrency()
                     param["buying_format"] = "TAL"
-                    param["time_remaining"] = bidContext.productDetails?.displayPrice
+                    param["time_remaining"] = bidContext.talBidState?.getDisplayPrice()
                 }
             }
         }
@@ -93,16 +93,16 @@ fun AnalyticsTracker2.trackAddToCart(loginManager: UserSessionManager, bidContex
     if (!TrackingUtil.isTestEnvironment()) {
         if (bidContext.itemType == BidItemType.TALItem) {
             trackEventBlock("add_to_cart_attempt") { param ->
-                AnalyticsEvents.addBidParams(param, loginManager, bidContext)
-                param["price"] = bidContext.productDetails?.currentBid
-                param["currency"] = bidContext.productDetails?.currency
+                param.addBidParams(loginManager, bidContext)
+                param["price"] = bidContext.talBidState?.getCurrentBid()
+                param["currency"] = bidContext.talBidState?.getCurrency()
                 // Here value is the add-to-cart value alone, while trackPurchase multiplies it by
                 // the current bid.
                 param["value"] = AddToCartAnalytics.getAddToCartValue()
                 param["quantity"] = 1
                 param["buying_format"] = "TAL"
-                param["time_remaining"] = bidContext.productDetails?.displayPrice
-                param["curBidCount"] = bidContext.productDetails?.bidCount
+                param["time_remaining"] = bidContext.talBidState?.getDisplayPrice()
+                param["curBidCount"] = bidContext.talBidState?.getBidCount()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.taltss
 
-import analytics.AnalyticsTracker
+import analytics3.AnalyticsTracker2 as AnalyticsTracker
 import android.app.Activity
 import android.content.Context
 import android.os.CountDownTimer
@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import lot.ErrorType
+import app.auction.priority.ErrorType2
 import app.di.NetworkInfo2
 import app.userinfo.UserInfoRepository
 
@@ -58,7 +58,7 @@ class TalTssBiddingPresenter(
         // listener callbacks onto the UI thread.
         activity = context as Activity
         this.auctionId = auctionId
-        val userInfo = userInfoRepository.cachedUserInfo
+        val userInfo = userInfoRepository.getCachedUserInfo()
         // Returns true when no usable user info is cached, either none at all or the NO_USER_INFO
         // sentinel.
         return userInfo == null || userInfo == UserInfo.NO_USER_INFO
@@ -95,21 +95,21 @@ class TalTssBiddingPresenter(
 
     override val bidderNumber: String?
         get() {
-            currentBidContext().productDetails?.sellerName?.let {
+            currentBidContext().talBidState?.getSellerName()?.let {
                 return it
             }
-            return loginManager.getUserInfo()?.getBidderNumber(
-                currentBidContext().auctionId
+            return loginManager.getSelectedAccount()?.getBidderNumber(
+                currentBidContext().saleNo
             )
         }
 
     fun loadBidHistory() {
         if (!NetworkInfo2.isOnline(context)) {
-            view.showLotDetails(ErrorType.NOT_CONNECTED_TO_INTERNET)
+            view.showLotDetails(ErrorType2.NOT_CONNECTED_TO_INTERNET)
             return
         }
 
-        val listingGUID = currentBidContext().productDetails?.listingGUID ?: return
+        val listingGUID = currentBidContext().talBidState?.getListingGUID() ?: return
         view.getDataSource()?.run {
             // zip pairs the bid log with the listing state one to one, so the handler runs only
             // once both have arrived. An error from either source goes to the not-connected
@@ -131,8 +131,8 @@ class TalTssBiddingPresenter(
                         }
                         // The new state is stored before the SOLD check, so later countdown
                         // comparisons read it.
-                        currentBidContext().productDetails =
-                            currentBidContext().productDetails?.withListingState(it.second)
+                        currentBidContext().talBidState =
+                            currentBidContext().talBidState?.withListingState(it.second)
                         if (it.second.listingStatus == ListingStatus.SOLD) {
                             cancelTimer()
                             if (it.second.leadUserId == bidderNumber) {
@@ -141,13 +141,13 @@ class TalTssBiddingPresenter(
                                 view.showBidWarning(it.second.leadUserId!!)
                             }
                         } else if (currentBidContext()
-                                .productDetails?.latestBidId == null || currentBidContext().productDetails?.latestBidId != lastRemainingTime
+                                .talBidState?.getLatestBidId() == null || currentBidContext().talBidState?.getLatestBidId() != lastRemainingTime
                         ) {
                             refreshCountdown(false)
                         }
                     },
                     {
-                        view.showLotDetails(ErrorType.NOT_CONNECTED_TO_INTERNET)
+                        view.showLotDetails(ErrorType2.NOT_CONNECTED_TO_INTERNET)
                     }, { onBidSubscriptionComplete() }
                 )
         }
@@ -155,18 +155,18 @@ class TalTssBiddingPresenter(
 
     override fun placeBid() {
 
-        val bidAmount = view.getDataSource()?.getSelectedBid()?.value.toString()
+        val bidAmount = view.getDataSource()?.selectedBid?.getValue().toString()
 
         val bidderNumber = this.bidderNumber!!
 
-        val location = currentBidContext().productDetails?.location
-        val bidderName = currentBidContext().productDetails?.bidderName
-        val secondsRemaining = currentBidContext().productDetails?.endTimeText
+        val location = currentBidContext().talBidState?.getLocation()
+        val bidderName = currentBidContext().talBidState?.getBidderName()
+        val secondsRemaining = currentBidContext().talBidState?.getEndTimeText()
         // auctionId must be numeric, or toInt throws before any request is sent.
-        val lotNumber = currentBidContext().auctionId.toInt()
+        val lotNumber = currentBidContext().saleNo.toInt()
 
 
-        val biddingSource = PlaceBidRequestParams.Source.IDP_MOB.toString()
+        val biddingSource = PlaceBidRequestParams.PlaceBidChannel.IDP_MOB.toString()
         val params = PlaceBidRequestParams(
             bidAmount,
             bidderNumber,
@@ -177,7 +177,7 @@ class TalTssBiddingPresenter(
             biddingSource
         )
         // This is tracked before the request, so it counts attempts whatever the outcome.
-        trackPlaceBid(analytics, loginManager, view.getDataSource()!!, currentBidContext())
+        analytics.trackPlaceBid(loginManager, view.getDataSource()!!, currentBidContext())
 
         view.getDataSource()!!
             .placeBid(
@@ -188,7 +188,7 @@ class TalTssBiddingPresenter(
                 AndroidSchedulers.mainThread()
             ).subscribe(
                 {
-                    view.showBidSubmitted(it)
+                    view.showBidderNumber(it)
                 },
                 {
                     // Only AmplifyResponseException changes the UI. A toast needs a non-null
@@ -217,13 +217,13 @@ class TalTssBiddingPresenter(
 
     fun subscribeToListing() {
 
-        val listingGUID = currentBidContext().productDetails?.listingGUID ?: return
+        val listingGUID = currentBidContext().talBidState?.getListingGUID() ?: return
 
         view.getDataSource()?.subscribeToListingState(
             listingKey,
             listingGUID,
             object : SubscriptionDataListener {
-                override fun <V : Any> onDataChange(dataObject: V) {
+                override fun <V> onDataChange(dataObject: V) {
 
                     (dataObject as ListingState).let {
                         // Empty states are ignored, but hideBidError still runs after them.
@@ -233,7 +233,7 @@ class TalTssBiddingPresenter(
                                 view.showBidWarning(it.leadUserId!!)
                             } else if (it.leadBidAmount!! >=
                                 (currentBidContext()
-                                    .productDetails?.reservePrice ?: 0.0)
+                                    .talBidState?.getReservePrice() ?: 0.0)
                             ) {
 
                                 val lastBid = BidLog(
@@ -254,20 +254,19 @@ class TalTssBiddingPresenter(
                                 // A state whose bid count is behind the stored one is not written
                                 // back, so out-of-order updates cannot roll the details back. A
                                 // missing stored count counts as 0.
-                                if (it.curBidCount!! >= (currentBidContext().productDetails?.bidCount
+                                if (it.curBidCount!! >= (currentBidContext().talBidState?.getBidCount()
                                         ?: 0)
                                 ) {
                                     if (it.version == (currentBidContext()
-                                            .productDetails?.endTimeMillis ?: 0L)
+                                            .talBidState?.getEndTimeMillis() ?: 0L)
                                     ) {
                                         it.maxBidAmount =
-                                            currentBidContext().productDetails?.reservePrice
-                                        it.leadUserId = currentBidContext().productDetails?.lotNumber
+                                            currentBidContext().talBidState?.getReservePrice()
+                                        it.leadUserId = currentBidContext().talBidState?.getLotNumber()
                                     }
-                                    currentBidContext().productDetails =
-                                        currentBidContext().productDetails?.withListingState(it)
-                                    trackBidRejected(
-                                        analytics,
+                                    currentBidContext().talBidState =
+                                        currentBidContext().talBidState?.withListingState(it)
+                                    analytics.trackBidRejected(
                                         loginManager,
                                         view.getDataSource()!!,
                                         currentBidContext()
@@ -287,9 +286,9 @@ class TalTssBiddingPresenter(
                 override fun onStatusChanged(subscriptionStatus: SubscriptionStatus) {
                     activity?.runOnUiThread {
                         if (subscriptionStatus == SubscriptionStatus.FAILED || subscriptionStatus == SubscriptionStatus.RETRY_FAILED) {
-                            view.showLotDetails(ErrorType.NOT_CONNECTED_TO_INTERNET)
+                            view.showLotDetails(ErrorType2.NOT_CONNECTED_TO_INTERNET)
                         } else {
-                            view.hideLoading()
+                            view.showBidConfirmation()
                         }
                     }
                 }
@@ -304,11 +303,11 @@ class TalTssBiddingPresenter(
             bidderNumber,
             object : SubscriptionDataListener {
 
-                override fun <V : Any> onDataChange(dataObject: V) {
+                override fun <V> onDataChange(dataObject: V) {
 
                     (dataObject as ListingState).let {
                         if (!it.isEmpty) {
-                            val listingGUID = currentBidContext().productDetails?.listingGUID
+                            val listingGUID = currentBidContext().talBidState?.getListingGUID()
                             // This subscription is keyed by bidder number and can carry other
                             // listings, so only the listing on screen is handled.
                             if (listingGUID != null && listingGUID == it.listingGUID) {
@@ -326,17 +325,17 @@ class TalTssBiddingPresenter(
                                     activity?.runOnUiThread {
                                         onBidLogUi(lastBid)
                                     }
-                                    if (it.curBidCount!! >= (currentBidContext().productDetails?.bidCount
+                                    if (it.curBidCount!! >= (currentBidContext().talBidState?.getBidCount()
                                             ?: 0)
                                     ) {
-                                        currentBidContext().productDetails =
-                                            currentBidContext().productDetails?.withListingState(it)
-                                        trackAddToCart(analytics, loginManager, currentBidContext())
+                                        currentBidContext().talBidState =
+                                            currentBidContext().talBidState?.withListingState(it)
+                                        analytics.trackAddToCart(loginManager, currentBidContext())
                                     }
                                     // The bid log entry is stored even when the count check above
                                     // skips the state update.
-                                    currentBidContext().productDetails =
-                                        currentBidContext().productDetails?.withBidLog(lastBid)
+                                    currentBidContext().talBidState =
+                                        currentBidContext().talBidState?.withBidLog(lastBid)
                                     if (it.listingStatus == ListingStatus.SOLD) {
                                         cancelTimer()
                                         view.updateListingState(it)
@@ -361,9 +360,9 @@ class TalTssBiddingPresenter(
                 override fun onStatusChanged(subscriptionStatus: SubscriptionStatus) {
                     activity?.runOnUiThread {
                         if (subscriptionStatus == SubscriptionStatus.FAILED || subscriptionStatus == SubscriptionStatus.RETRY_FAILED)
-                            view.showLotDetails(ErrorType.NOT_CONNECTED_TO_INTERNET)
+                            view.showLotDetails(ErrorType2.NOT_CONNECTED_TO_INTERNET)
                         else
-                            view.hideLoading()
+                            view.showBidConfirmation()
                     }
                 }
 
@@ -395,8 +394,8 @@ class TalTssBiddingPresenter(
     private fun refreshCountdown(fetchNewData: Boolean) {
         // Any running timer is cancelled first, so at most one countdown is active.
         cancelTimer()
-        if (currentBidContext().productDetails?.isBiddable == true) {
-            currentBidContext().productDetails?.latestBidId?.let { eventTime ->
+        if (currentBidContext().talBidState?.isBiddable() == true) {
+            currentBidContext().talBidState?.getLatestBidId()?.let { eventTime ->
                 if (fetchNewData && lastRemainingTime > 0 && eventTime > lastRemainingTime) {
                     timeJumped = true
                 }
@@ -477,7 +476,7 @@ class TalTssBiddingPresenter(
         }
 
     private fun onBidSubscriptionComplete() {
-        view.hideLoading()
+        view.showBidConfirmation()
         Log.v(logTag, "TAL PlaceBid Completed")
     }
 
@@ -490,7 +489,7 @@ class TalTssBiddingPresenter(
     }
 
     private fun onListingStateUi(listingState: ListingState) {
-        if (view.isOverlayShown()) view.hideOverlay()
+        if (view.isBidInProgress()) view.onSubmitBid()
         // The countdown restarts only when the end date differs from the one last used. Passing
         // true lets a later end date count as a jump.
         if (listingState.endDate == null || listingState.endDate != lastRemainingTime)

@@ -8,13 +8,13 @@ interface TalTssPresenter: TalTssPoller {
     /**
      * The callback is nullable, so callers may pass null.
      */
-    fun setOnResult(onResult: ((Boolean) -> Unit)?)
+    fun setOnResult(onResult: (Boolean) -> Unit)
 
-    fun showLoading()
+    fun placeBid()
 
-    fun hideLoading()
+    fun cancelSubscriptions()
 
-    fun getBidderNumber(): String
+    val bidderNumber: String?
 
     fun retry()
 }

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.taltss
 
-import errors.ErrorType
+import app.auction.priority.ErrorType2
 import com.landanor.RitchieBros.amplify.models.BidLog
 import com.landanor.RitchieBros.amplify.models.ListingState
 
@@ -26,9 +26,9 @@ interface TalTssView : BidContextHolder {
 
     fun showBidCount(count: Int)
 
-    fun showLotDetails(errorType: ErrorType)
+    fun showLotDetails(errorType: ErrorType2)
 
-    fun showMessage(text: String)
+    fun showMessage(text: String?)
 
     fun showBidWarning(message: String)
 

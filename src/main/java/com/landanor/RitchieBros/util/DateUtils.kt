@@ -52,6 +52,13 @@ object DateUtils {
     }
 
     /**
+     * Calendar days from today to the date: 0 today, negative once past.
+     */
+    @JvmStatic
+    fun daysUntil(date: Date): Int =
+        TimeUnit.MILLISECONDS.toDays(startOfDay(date.time) - startOfDay(System.currentTimeMillis())).toInt()
+
+    /**
      * Milliseconds left until endMillis, never below 0.
      */
     @JvmStatic

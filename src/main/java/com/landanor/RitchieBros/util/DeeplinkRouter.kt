@@ -83,8 +83,8 @@ object DeeplinkRouter {
         } else null
     }
 
-    private fun splitCommaList(value: String?): List<String>? {
-        return if (StringUtils.hasText(value)) {
+    private fun splitCommaList(value: String?): MutableList<String>? {
+        return if (hasText(value)) {
             val splits: MutableList<String> = ArrayList()
             // Only the whole string is trimmed: "a, b" gives ["a", " b"]. Empty items and
             // duplicates are kept. Blank input returns null.
@@ -106,7 +106,7 @@ object DeeplinkRouter {
             if (splittable != null) {
                 val industries = splitCommaList(splittable)
                 if (industries != null) {
-                    filters.setIndustries(industries)
+                    filters.industries = (industries)
                     filtersSet = true
                 }
             }
@@ -126,7 +126,7 @@ object DeeplinkRouter {
                                 range.max = (range.max.toFloat() * 1.609344f).roundToInt().toString()
                             } catch (e: Exception) {
                             }
-                            filters.setUsageKilometersRange(range)
+                            filters.usageKilometersRange = (range)
                             filtersSet = true
                         }
                     }
@@ -135,7 +135,7 @@ object DeeplinkRouter {
                 "usageKilometersRange" -> {
                     getQueryParam(uri, "usageKilometersRange")?.let { kmRange ->
                         parseRange(kmRange)?.let {
-                            filters.setUsageKilometersRange(it)
+                            filters.usageKilometersRange = (it)
                             filtersSet = true
                         }
                     }
@@ -144,7 +144,7 @@ object DeeplinkRouter {
                 "usageHoursRange" -> {
                     getQueryParam(uri, "usageHoursRange")?.let { hoursRange ->
                         parseRange(hoursRange)?.let {
-                            filters.setUsageHoursRange(it)
+                            filters.usageHoursRange = (it)
                             filtersSet = true
                         }
                     }
@@ -152,20 +152,20 @@ object DeeplinkRouter {
 
                 "freeText" -> {
                     getQueryParam(uri, "freeText")?.let { freeText ->
-                        if (StringUtils.hasText(freeText)) {
+                        if (hasText(freeText)) {
                             if (freeText.startsWith("lot", ignoreCase = true)) {
                                 // Every non-digit is removed, dashes included, so "Lot 10-20"
                                 // becomes "1020" and always parses as a single-value range.
                                 val unformatted = freeText.replace("[^0-9]".toRegex(), "")
                                 parseRange(unformatted)
                                     ?.let {
-                                        filters.setLotNumberRange(it)
+                                        filters.lotNumberRange = (it)
                                         filtersSet = true
 
 
                                     }
                             } else {
-                                params.setFreeText(freeText)
+                                params.freeText = (freeText)
                             }
                         }
                     }
@@ -174,7 +174,7 @@ object DeeplinkRouter {
                 "sortBy" -> {
                     getQueryParam(uri, "sortBy")?.let { sortBy ->
                         if (sortBy.split("_").size == 2) {
-                            params.setSortBy(SortBy(sortBy.split("_")[0], sortBy.split("_")[1]))
+                            params.sortBy = (SortBy(sortBy.split("_")[0], sortBy.split("_")[1]))
                         }
                     }
                 }
@@ -184,7 +184,7 @@ object DeeplinkRouter {
                         if (lotRange.split("-").size == 1) {
                             parseRange(lotRange)
                                 ?.let {
-                                    filters.setLotNumberRange(it)
+                                    filters.lotNumberRange = (it)
                                     filtersSet = true
                                 }
                         }
@@ -193,7 +193,7 @@ object DeeplinkRouter {
 
                 "inYard" -> {
                     getQueryParam(uri, "inYard")?.let { inYard ->
-                        filters.setInYard(inYard.equals("true", ignoreCase = true))
+                        filters.inYard = (inYard.equals("true", ignoreCase = true))
                         filtersSet = true
                     }
                 }
@@ -202,7 +202,7 @@ object DeeplinkRouter {
                     getQueryParam(uri, "rbaLocationLevelOne")?.let { levelOne ->
                         splitCommaList(levelOne)
                             ?.let {
-                                filters.setRbaLocationLevelOne(it)
+                                filters.rbaLocationLevelOne = (it)
                                 filtersSet = true
                             }
                     }
@@ -212,7 +212,7 @@ object DeeplinkRouter {
                     getQueryParam(uri, "rbaLocationLevelTwo")?.let { levelTwo ->
                         splitCommaList(levelTwo)
                             ?.let {
-                                filters.setRbaLocationLevelTwo(it)
+                                filters.rbaLocationLevelTwo = (it)
                                 filtersSet = true
                             }
                     }
@@ -222,7 +222,7 @@ object DeeplinkRouter {
                     getQueryParam(uri, "rbaLocationLevelThree")?.let { levelThree ->
                         splitCommaList(levelThree)
                             ?.let {
-                                filters.setRbaLocationLevelThree(it)
+                                filters.rbaLocationLevelThree = (it)
                                 filtersSet = true
                             }
                     }
@@ -232,7 +232,7 @@ object DeeplinkRouter {
                     getQueryParam(uri, "models")?.let { models ->
                         splitCommaList(models)
                             ?.let {
-                                filters.setModels(it)
+                                filters.models = (it)
                                 filtersSet = true
                             }
                     }
@@ -242,7 +242,7 @@ object DeeplinkRouter {
                     getQueryParam(uri, "manufactureYearRange")?.let { manufactureYearRange ->
                         parseRange(manufactureYearRange)
                             ?.let {
-                                filters.setManufactureYearRange(it)
+                                filters.manufactureYearRange = (it)
 
                                 filtersSet = true
 
@@ -252,7 +252,7 @@ object DeeplinkRouter {
 
                 "extendedWarrantyEligible" -> {
                     getQueryParam(uri, "extendedWarrantyEligible")?.let { extendedWarrantyEligible ->
-                        filters.setExtendedWarrantyEligible(
+                        filters.extendedWarrantyEligible = (
                             extendedWarrantyEligible.equals(
                                 "true",
                                 ignoreCase = true
@@ -266,7 +266,7 @@ object DeeplinkRouter {
                     getQueryParam(uri, "buyingPlatforms")?.let { platforms ->
                         splitCommaList(platforms)
                             ?.let {
-                                filters.setBuyingPlatforms(it)
+                                filters.buyingPlatforms = (it)
                                 filtersSet = true
                             }
                     }
@@ -276,7 +276,7 @@ object DeeplinkRouter {
                     getQueryParam(uri, "buyingFormats")?.let { buyingFormats ->
                         splitCommaList(buyingFormats)
                             ?.let {
-                                filters.setBuyingFormats(it)
+                                filters.buyingFormats = (it)
                                 filtersSet = true
                             }
                     }
@@ -286,7 +286,7 @@ object DeeplinkRouter {
                     getQueryParam(uri, "saleEventIDs")?.let { events ->
                         splitCommaList(events)
                             ?.let {
-                                filters.setSaleEventIDs(it)
+                                filters.saleEventIDs = (it)
 
                                 filtersSet = true
 
@@ -296,7 +296,7 @@ object DeeplinkRouter {
 
                 "ironCladAssurance" -> {
                     getQueryParam(uri, "ironCladAssurance")?.let { ironCladAssurance ->
-                        filters.setIronCladAssurance(
+                        filters.ironCladAssurance = (
                             ironCladAssurance.equals(
                                 "true",
                                 ignoreCase = true
@@ -308,15 +308,15 @@ object DeeplinkRouter {
 
                 "unused" -> {
                     getQueryParam(uri, "unused")?.let { unused ->
-                        filters.setUnused(unused.equals("true", ignoreCase = true))
+                        filters.unused = (unused.equals("true", ignoreCase = true))
                         filtersSet = true
                     }
                 }
 
                 "serialNumber" -> {
                     getQueryParam(uri, "serialNumber")?.let { serialNumber ->
-                        if (StringUtils.hasText(serialNumber)) {
-                            filters.setSerialNumber(serialNumber)
+                        if (hasText(serialNumber)) {
+                            filters.serialNumber = (serialNumber)
                             filtersSet = true
                         }
                     }
@@ -326,7 +326,7 @@ object DeeplinkRouter {
                     getQueryParam(uri, "manufacturers")?.let { manufacturers ->
                         splitCommaList(manufacturers)
                             ?.let {
-                                filters.setManufacturers(it)
+                                filters.manufacturers = (it)
                                 filtersSet = true
                             }
                     }
@@ -337,7 +337,7 @@ object DeeplinkRouter {
         // Filters are attached only when at least one was parsed. freeText and sortBy live on
         // params and do not count.
         if (filtersSet) {
-            params.setFilters(filters)
+            params.filters = (filters)
         }
         // Runs even when nothing was parsed.
         params.updateSoldStatus()
@@ -388,9 +388,9 @@ object DeeplinkRouter {
     @JvmStatic
     fun openEquipment(assetGuid: String, equipmentId: String) {
         // assetGuid wins when both are given. If both are blank nothing happens.
-        if (StringUtils.hasText(assetGuid)) {
+        if (hasText(assetGuid)) {
             navigateToEquipmentByAssetGuid(assetGuid, "")
-        } else if (StringUtils.hasText(equipmentId)) {
+        } else if (hasText(equipmentId)) {
             val url = "/equipment?id=ci&invId=$equipmentId&${AppConfig.utmParameters}"
             switchTabAndDismissModal("tab__equipment")
             navigateToEquipmentById(equipmentId, url)
@@ -404,7 +404,7 @@ object DeeplinkRouter {
             .navigateToFragment(
                 ProductDetailsFragment.newInstance(
                     ItemRequest(
-                        ItemDetailsResultItem.ItemDetailsFactory.create(url, equipmentId),
+                        ItemDetailsResultItem.ItemDetailsFactory.create(url, equipmentId = equipmentId),
                         "tab__equipment"
                     )
                 ),
@@ -420,7 +420,7 @@ object DeeplinkRouter {
             .navigateToFragment(
                 ProductDetailsFragment.newInstance(
                     ItemRequest(
-                        ItemDetailsResultItem.ItemDetailsFactory.create(pdpPath, segment = segment),
+                        ItemDetailsResultItem.ItemDetailsFactory.create(pdpPath, itemNumber = segment),
                         "tab__equipment"
                     )
                 ),
@@ -541,17 +541,17 @@ object DeeplinkRouter {
             return when {
                 // Links carrying keywords or item ids are left to other handlers. The null-host
                 // case ends here, so the host!! below is reached only with a host.
-                uri.queryParameterNames.contains(keywordsField),
-                uri.queryParameterNames.contains("id"),
-                uri.queryParameterNames.contains("invId"),
-                uri.queryParameterNames.contains("assetGUID"),
+                uri.queryParameterNames.contains(keywordsField) ||
+                uri.queryParameterNames.contains("id") ||
+                uri.queryParameterNames.contains("invId") ||
+                uri.queryParameterNames.contains("assetGUID") ||
                 uri.host == null -> false
 
                 uri.host!!.lowercase(Locale.getDefault()).contains("landanor") -> {
                     when {
                         // && binds tighter than ||: this is three alternatives. A root link,
                         // "home/auth", or "mobile-app" alone.
-                        StringUtils.isEmpty(uri.lastPathSegment) ||
+                        uri.lastPathSegment.isNullOrEmpty() ||
                                 uri.pathSegments.size == 2 && uri.pathSegments[0].lowercase(Locale.getDefault()) == "home" && uri.pathSegments[1].lowercase(Locale.getDefault()) == "auth" ||
                                 uri.pathSegments.size == 1 && uri.lastPathSegment?.lowercase(Locale.getDefault()) == "mobile-app" -> true
                         else -> false
@@ -602,13 +602,13 @@ object DeeplinkRouter {
         override fun matches(uri: Uri): Boolean {
             return uri.path?.startsWith("heavy-equipment-auctions", true) == true &&
                     uri.path?.startsWith("real-estate", true) != true &&
-                    StringUtils.hasText(extractLotId(uri)) &&
+                    hasText(extractLotId(uri)) &&
                     uri.lastPathSegment?.lowercase(Locale.getDefault()) != "heavy-equipment-auctions"
         }
 
         override fun applyToConfig(searchConfig: SearchConfig, uri: Uri) {
             val lotId = extractLotId(uri)
-            if (StringUtils.hasText(lotId)) {
+            if (hasText(lotId)) {
                 searchConfig.setSaleNumber(lotId)
             }
         }
@@ -758,10 +758,10 @@ object DeeplinkRouter {
             }
 
         }
-        // The bidding sticky view is hidden on every tab switch.
-        BiddingViewPlugin.instance.biddingController?.sticky?.run {
-            if (isShowing()) {
-                hide()
+        // An expanded bidding bar is collapsed on every tab switch.
+        BiddingViewPlugin.instance.biddingController?.barController?.run {
+            if (isBarShown()) {
+                collapseBar()
             }
         }
         // Open modals are closed through a sticky event that dismissModalFragment consumes.

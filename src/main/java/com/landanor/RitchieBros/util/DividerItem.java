@@ -29,6 +29,47 @@ public class DividerItem extends com.mikepenz.materialdrawer.model.AbstractDrawe
         return null;
     }
 
+    // Name, email and icon stay null, so the setters ignore their argument.
+    @Override
+    public DividerItem withName(CharSequence name) {
+        return this;
+    }
+
+    @Override
+    public DividerItem withEmail(String email) {
+        return this;
+    }
+
+    @Override
+    public DividerItem withIcon(android.graphics.drawable.Drawable icon) {
+        return this;
+    }
+
+    @Override
+    public DividerItem withIcon(android.graphics.Bitmap icon) {
+        return this;
+    }
+
+    @Override
+    public DividerItem withIcon(int iconRes) {
+        return this;
+    }
+
+    @Override
+    public DividerItem withIcon(String url) {
+        return this;
+    }
+
+    @Override
+    public DividerItem withIcon(android.net.Uri uri) {
+        return this;
+    }
+
+    @Override
+    public DividerItem withIcon(com.mikepenz.iconics.typeface.IIcon icon) {
+        return this;
+    }
+
     @Override
     public int getType() {
         return R.id.mi_item_divider;

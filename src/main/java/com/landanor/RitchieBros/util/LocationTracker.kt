@@ -124,11 +124,11 @@ class LocationTracker {
             ActivityStateHolder.run {
                 if (this.isPaused()) {
                     settingsSatisfied = true
-                    addObserver(this@Companion)
+                    observeForever(this@Companion)
 
                     return
                 } else {
-                    addObserver(this@Companion)
+                    observeForever(this@Companion)
                     settingsSatisfied = false
                 }
             }

@@ -1,12 +1,13 @@
 package com.landanor.RitchieBros.util
 
 import auction.bidder.BidderAccount
+import org.apache.commons.lang3.StringUtils
 import java.util.Locale
 
 object NameInitials {
     fun BidderAccount?.initialsOf(): String {
         if (this == null) return "?"
-        if (StringUtil.isEmpty(name)) return "?"
+        if (StringUtils.isEmpty(name)) return "?"
         val fullName = name
 
         var initials = "?"

@@ -12,7 +12,7 @@ import android.util.Base64
 import android.util.DisplayMetrics
 import android.view.Display
 import android.view.ViewGroup
-import display.DisplayHelper
+import androidx.core.hardware.display.DisplayManagerCompat
 import java.io.ByteArrayOutputStream
 import java.util.Random
 
@@ -23,7 +23,7 @@ object ScreenCaptureUtil {
         try {
             val displayMetrics = DisplayMetrics()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val display = DisplayHelper.getInstance(activity.applicationContext).getDisplay(Display.DEFAULT_DISPLAY)
+                val display = DisplayManagerCompat.getInstance(activity.applicationContext).getDisplay(Display.DEFAULT_DISPLAY)
                 val context = activity.createDisplayContext(display!!)
                 displayMetrics.apply {
                     heightPixels = context.resources.displayMetrics.heightPixels

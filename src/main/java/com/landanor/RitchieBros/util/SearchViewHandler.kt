@@ -4,12 +4,12 @@ import app.search.SearchResultsFragment
 import app.search.SearchViewModel
 import app.home.HomeFragment
 import equipment.categories.CategoriesFragment
-import analytics.SearchEventType
+import analytics3.SearchType as SearchEventType
 import analytics3.ApiMethod
-import analytics.AnalyticsManager
+import analytics3.AnalyticsTracker2 as AnalyticsManager
 import app.search3.SearchConfig
 import app.di.AppConfig
-import callback.OperationCallback
+import app.viewmodel.operation.SilentResourceCallback
 import app.network.errors.ExceptionActionLog
 import android.app.Activity
 import android.graphics.drawable.Drawable
@@ -92,7 +92,7 @@ class SearchViewHandler(
 
     private val fragmentAuctionId
         get() = if (isNativeSearchFragment) {
-            (LifecycleEvent.getFragment() as? SearchResultsFragment)?.takeIf { it.resultCount > 0 }?.auctionId
+            (LifecycleEvent.getFragment() as? SearchResultsFragment)?.takeIf { it.resultCount > 0 }?.sortOrder
         } else {
             null
         }
@@ -250,10 +250,10 @@ class SearchViewHandler(
         // Updating the text silently keeps it from triggering another suggestion fetch.
         setQueryTextSilently(displayKeyword)
 
-        SearchResultsFragment.requestSearch(
+        SearchResultsFragment.loadSearch(
             searchViewModel, keyword, lotNumber, displayKeyword,
             fragmentAuctionId, fragmentFilterTerm, currentSearchTerm,
-            object : OperationCallback<SearchResponse>(lifecycleOwner, ApiMethod.Search) {
+            object : SilentResourceCallback<SearchResponse>(lifecycleOwner, ApiMethod.Search) {
                 // searching is cleared on the next main-loop turn, after the focus events caused
                 // by enableInputAndFocus.
                 fun finishSearch() {
@@ -302,8 +302,8 @@ class SearchViewHandler(
                                 srf.restoreSearch(keyword, lotNumber, lotNumber, "")
                             }
                         } else {
-                            SearchResultsFragment().setSearchParams(
-                                SearchConfig().setKeyword(keyword).setLot(lotNumber).setSearchInputLot(lotNumber)
+                            SearchResultsFragment().withSearchSession(
+                                SearchConfig().setKeywords(keyword).setLot(lotNumber).setSearchInputLot(lotNumber)
                             ).openEquipmentTab()
                         }
 

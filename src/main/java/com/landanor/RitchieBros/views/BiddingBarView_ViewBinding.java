@@ -19,28 +19,28 @@ public class BiddingBarView_ViewBinding implements Unbinder {
         this.target = target;
 
         target.biddingBarTitle = butterknife.internal.Utils.
-                d(source, R.id.bidding_bar_title, "field 'biddingBarTitle'", TextView.class);
+                findRequiredViewAsType(source, R.id.bidding_bar_title, "field 'biddingBarTitle'", TextView.class);
         target.biddingBarDetails = butterknife.internal.Utils.
-                d(source, R.id.bidding_details, "field 'biddingBarDetails'", BiddingBarDetailsTextView.class);
+                findRequiredViewAsType(source, R.id.bidding_details, "field 'biddingBarDetails'", BiddingBarDetailsTextView.class);
         target.biddingBarRTMPImage = butterknife.internal.Utils.
-                d(source, R.id.bidding_bar_image, "field 'biddingBarRTMPImage'", AppCompatImageView.class);
+                findRequiredViewAsType(source, R.id.bidding_bar_image, "field 'biddingBarRTMPImage'", AppCompatImageView.class);
         target.rTMPProgress = butterknife.internal.Utils.
-                d(source, R.id.progress_bar, "field 'rTMPProgress'", ProgressBar.class);
+                findRequiredViewAsType(source, R.id.progress_bar, "field 'rTMPProgress'", ProgressBar.class);
         target.biddingArrow = butterknife.internal.Utils.
-                d(source, R.id.arrow, "field 'biddingArrow'", ImageView.class);
+                findRequiredViewAsType(source, R.id.arrow, "field 'biddingArrow'", ImageView.class);
         target.navIcon = butterknife.internal.Utils.
-                d(source, R.id.nav, "field 'navIcon'", AppCompatImageView.class);
+                findRequiredViewAsType(source, R.id.nav, "field 'navIcon'", AppCompatImageView.class);
         // R.id.collapsed is the same id onFinishInflate uses for collapsedIndicator.
         target.shadowDown = butterknife.internal.Utils.
-                c(source, R.id.collapsed, "field 'shadowDown'");
+                findRequiredView(source, R.id.collapsed, "field 'shadowDown'");
         target.contextIcon = butterknife.internal.Utils.
-                d(source, R.id.context_icon, "field 'contextIcon'", ImageView.class);
+                findRequiredViewAsType(source, R.id.context_icon, "field 'contextIcon'", ImageView.class);
         target.audioContainer = butterknife.internal.Utils.
-                d(source, R.id.bid_audio_container, "field 'audioContainer'", FrameLayout.class);
+                findRequiredViewAsType(source, R.id.bid_audio_container, "field 'audioContainer'", FrameLayout.class);
         target.exitAuction = butterknife.internal.Utils.
-                d(source, R.id.leave, "field 'exitAuction'", AppCompatImageView.class);
+                findRequiredViewAsType(source, R.id.leave, "field 'exitAuction'", AppCompatImageView.class);
         target.biddingConnectivityView = butterknife.internal.Utils.
-                d(source, R.id.connectivity_view, "field 'biddingConnectivityView'", BiddingConnectivityView.class);
+                findRequiredViewAsType(source, R.id.connectivity_view, "field 'biddingConnectivityView'", BiddingConnectivityView.class);
     }
 
     @Override

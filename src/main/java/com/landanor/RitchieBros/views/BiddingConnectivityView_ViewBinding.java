@@ -21,13 +21,13 @@ public final class BiddingConnectivityView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.container = butterknife.internal.Utils.
-            d(source, R.id.container, "field 'container'", ViewGroup.class);
+            findRequiredViewAsType(source, R.id.container, "field 'container'", ViewGroup.class);
     target.connectivityProgressBar = butterknife.internal.Utils.
-            d(source, R.id.connectivity_progress_bar, "field 'connectivityProgressBar'", ProgressBar.class);
+            findRequiredViewAsType(source, R.id.connectivity_progress_bar, "field 'connectivityProgressBar'", ProgressBar.class);
     target.connectivityStatus = butterknife.internal.Utils.
-            d(source, R.id.connectivity_status, "field 'connectivityStatus'", AppCompatTextView.class);
+            findRequiredViewAsType(source, R.id.connectivity_status, "field 'connectivityStatus'", AppCompatTextView.class);
     target.connectivityMask = butterknife.internal.Utils.
-            c(source, R.id.connectivity_mask, "field 'connectivityMask'");
+            findRequiredView(source, R.id.connectivity_mask, "field 'connectivityMask'");
   }
 
   @Override

@@ -25,8 +25,8 @@ import placeholder.DefaultPlaceholderProvider;
 import placeholder.PlaceholderProvider;
 import placeholder.RoundedPlaceholderDrawable;
 
-import core.BuildInfo;
-import core.ImageRequests;
+import app.di.ListingUtilsKt;
+import app.di.ImageViewExtensions;
 import app.di.Releasable;
 
 import imageloading.GlideRequestListeners;
@@ -182,7 +182,7 @@ public class FixedRatioRoundedImageView extends AppCompatImageView implements Ur
      * Only hands the view to ImageRequests.clearImage; it does not start a new load.
      */
     public void reloadImage() {
-        ImageRequests.clearImage(this);
+        ImageViewExtensions.clearImage(this);
     }
 
     /**
@@ -278,7 +278,7 @@ public class FixedRatioRoundedImageView extends AppCompatImageView implements Ur
 
         if (isSizeStale()) {
             if (imageProvider == null) {
-                if (BuildInfo.isStagingBuild()) {
+                if (ListingUtilsKt.isStagingBuild()) {
                     Log.w("FixedRatioRoundedIV", "onSizeChanged called when imageProvider is still null");
                 }
                 return;
@@ -303,7 +303,7 @@ public class FixedRatioRoundedImageView extends AppCompatImageView implements Ur
     public void release() {
         // Blocks loadImage until onHidden() resets the flag.
         released = true;
-        ImageRequests.clearImage(this);
+        ImageViewExtensions.clearImage(this);
     }
 
     public void setImage(Drawable icon) {

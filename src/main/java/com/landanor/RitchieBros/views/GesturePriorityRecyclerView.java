@@ -70,7 +70,7 @@ public class GesturePriorityRecyclerView extends RecyclerView implements Gesture
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
         if (e.getAction() == MotionEvent.ACTION_DOWN && getScrollState() == SCROLL_STATE_SETTLING) {
-            I1();
+            stopScroll();
         }
         // The detector is called first so it sees every event, including the down.
         return gestureDetector.onTouchEvent(e) && super.onInterceptTouchEvent(e);

@@ -38,7 +38,7 @@ import imageloading.GlideRequestListeners;
  * List item for a lot. The holder shows the sold amount, a display status, or meter and serial
  * details, plus the lot image.
  */
-public class LotItem extends AbstractItem<LotItem, LotItem.LotViewHolder> {
+public abstract class LotItem extends AbstractItem<LotItem, LotItem.LotViewHolder> {
     /**
      * Action of the broadcast sent by the details button; receivers read the "assetGUID" extra.
      */

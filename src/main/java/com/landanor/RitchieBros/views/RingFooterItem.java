@@ -20,7 +20,7 @@ import com.landanor.RitchieBros.R;
 import com.landanor.RitchieBros.RBApp;
 import com.landanor.RitchieBros.util.StringUtils2;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.mikepenz.fastadapter.items.AbstractItem;
 

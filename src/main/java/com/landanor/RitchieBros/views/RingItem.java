@@ -393,7 +393,7 @@ public class RingItem extends com.mikepenz.fastadapter.items.AbstractItem<RingIt
             // Requires the item view's context to be MainActivity; any other context throws
             // ClassCastException.
             MainActivity activity = (MainActivity) itemView.getContext();
-            activity.getSupportFragmentManager().q().p(R.id.content_frame, new BiddingLotListFragment()).g("LotListRequest").h();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.auction_fragment_placeholder, new BiddingLotListFragment()).addToBackStack("LotListRequest").commit();
         }
     }
 }

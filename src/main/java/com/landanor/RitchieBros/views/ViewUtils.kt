@@ -145,6 +145,8 @@ fun View.show() {
     visibility = View.VISIBLE
 }
 
+fun View.hide() = setGone()
+
 /**
  * The helpers above in the ViewUtils.x(view) call form, plus a few view settings.
  */

@@ -10,7 +10,7 @@ import watchlistdi.WatchlistFragmentInjector;
 import watchlistdi.WatchlistPresenterContractFactory;
 import app.watchlist.WatchlistPresenterHolder;
 import watchlistdi.WatchlistViewFactory;
-import watchlistdi.WatchlistView;
+import app.watchlist.WatchlistView;
 
 import app.di.AppComponent;
 
@@ -93,7 +93,7 @@ public final class WatchlistComponent {
       // accountStore and appSettings are read from appComponent on every call. Nothing in this
       // class caches them, so the fragment and the presenter each get whatever accountStore()
       // returns at that moment.
-      return new WatchlistPresenter(WatchlistPresenterContractFactory.provide(module), Preconditions.checkNotNullFromComponent(appComponent.accountStore()), Preconditions.checkNotNullFromComponent(appComponent.appSettings()), messageNotifier(), Preconditions.checkNotNullFromComponent(appComponent.amplifyRepository()), Preconditions.checkNotNullFromComponent(appComponent.oauthRepository()));
+      return new WatchlistPresenter(WatchlistPresenterContractFactory.provide(module), Preconditions.checkNotNullFromComponent(appComponent.accountStore()), Preconditions.checkNotNullFromComponent(appComponent.appSettings()), messageNotifier(), Preconditions.checkNotNullFromComponent(appComponent.dalleLiaAuthApi()), Preconditions.checkNotNullFromComponent(appComponent.oauthRepository()));
     }
 
     /**

@@ -46,14 +46,14 @@ import com.landanor.RitchieBros.util.SharedPrefsUtil
 import com.landanor.RitchieBros.util.ToastNotificationBuilder
 import com.landanor.RitchieBros.util.hasText
 import com.landanor.RitchieBros.views.StatusViewHandler
-import items.AdapterItem
+import app.adapter.AdapterItem
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.push.BaseFragment
 import app.watchlist.WatchlistAdapter
-import watchlist.WatchlistPresenter
+import app.watchlist.WatchlistView as WatchlistPresenter
 import app.watchlist.WatchlistPresenterHolder
 import app.watchlist2.WatchlistState
 
@@ -143,7 +143,7 @@ class WatchlistFragment : BaseFragment(), WatchlistView, SwipeRefreshLayout.OnRe
     // injection
     component.inject(this)
     // The persisted flag makes the notification prompt appear at most once across launches. It is
-    // written in checkNotificationPermission.
+    // written in showItems.
     notificationDialogShown = sharedPreferences.getBoolean(notificationDnsKey, false)
 
     // Registration is paired with the unregister in onDestroy, so events keep arriving while the
@@ -246,7 +246,7 @@ class WatchlistFragment : BaseFragment(), WatchlistView, SwipeRefreshLayout.OnRe
       // On logout the adapter, the tabs and the state are reset to an empty list before the
       // empty-state view is shown.
       clearAdapter()
-      showWatchList(WatchlistState.empty(), false)
+      showWatchlist(WatchlistState.empty(), false)
       showEmptyState(view as ViewGroup)
     }
   }
@@ -279,13 +279,13 @@ class WatchlistFragment : BaseFragment(), WatchlistView, SwipeRefreshLayout.OnRe
     requestRefresh()
   }
 
-  override fun onNavigateToMain() {
+  override fun hideNoInternet() {
     if (activity is MainActivity) {
       (activity as MainActivity).checkForcedUpdate()
     }
   }
 
-  override fun removeWatchItem(watchItem: WatchItemDelete) {
+  override fun onItemDeleted(watchItem: WatchItemDelete) {
     // The held state's own watchItems list is mutated, so a later tab switch that redisplays it
     // also sees the removal. Nothing changes unless exactly one item matches the GUID, so zero or
     // duplicate matches leave the list as it is.
@@ -298,7 +298,7 @@ class WatchlistFragment : BaseFragment(), WatchlistView, SwipeRefreshLayout.OnRe
           if (mutableItems.size == 0) {
             RBDrawerPlugin.singleton.showBottomBar()
           }
-          showWatchList(this, false)
+          showWatchlist(this, false)
           // Scrolls to where the removed item was, which keeps nearby items in view.
           scrollToPosition(watchItem.adapterPosition)
         }
@@ -306,31 +306,31 @@ class WatchlistFragment : BaseFragment(), WatchlistView, SwipeRefreshLayout.OnRe
     }
   }
 
-  override fun onLoginRequired() {
+  override fun showLoading() {
     loading = false
     progressBar.visibility = View.GONE
     showEmptyState(view as ViewGroup)
     ShowLoginEvent().postToDefault()
   }
 
-  override fun onError(invalidateCache: Boolean) {
-    hideLoading()
+  override fun showNoInternet(invalidateCache: Boolean) {
+    hideProgress()
     showErrorState(view as ViewGroup, invalidateCache)
   }
 
-  override fun hideLoading() {
+  override fun hideProgress() {
     swipeRefreshLayout.isRefreshing = false
     loading = false
     progressBar.visibility = View.GONE
   }
 
-  override fun onWatchItemDeleteError(event: WatchItemDelete) {
+  override fun onItemDeleteFailed(event: WatchItemDelete) {
     if (this::toastNotificationBuilder.isInitialized) {
       toastNotificationBuilder.show(getString(R.string.watchlist_delete_fail), "error")
     }
   }
 
-  override fun showWatchList(watchListResult: WatchlistState, initializeAdapter: Boolean) {
+  override fun showWatchlist(watchListResult: WatchlistState, initializeAdapter: Boolean) {
     this.watchListResult = watchListResult
     // Clearing the flag here marks the requested refresh as delivered.
     refreshRequested = false
@@ -352,8 +352,8 @@ class WatchlistFragment : BaseFragment(), WatchlistView, SwipeRefreshLayout.OnRe
       pendingRefresh = false
     }
 
-    if (watchListResult.isInitialized) {
-      onError()
+    if (watchListResult.initialized) {
+      showNoInternet()
       hideDeleteHint()
     } else if (watchListResult.watchItems.isEmpty()) {
       showEmptyState(view as ViewGroup)
@@ -388,7 +388,7 @@ class WatchlistFragment : BaseFragment(), WatchlistView, SwipeRefreshLayout.OnRe
     loadPendingUpdates()
     // Pending ids from the launching intent get one scroll and are then cleared, so later reloads
     // do not jump again.
-    val pendingAssetIds = (context as MainActivity).eventIdIntent
+    val pendingAssetIds = (context as MainActivity).pendingAssetIds
     if (pendingAssetIds.isNotEmpty()) {
       scrollToFirst(ScrollToWatchlistItemEvent())
       (context as MainActivity).setPendingAssetIds(emptyArray())
@@ -410,12 +410,12 @@ class WatchlistFragment : BaseFragment(), WatchlistView, SwipeRefreshLayout.OnRe
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun scrollToFirst(scrollToWatchlistItemEvent: ScrollToWatchlistItemEvent) {
     val mainActivity = activity as MainActivity
-    val pendingAssetIds = mainActivity.eventIdIntent
+    val pendingAssetIds = mainActivity.pendingAssetIds
     // Both lookups use the same id array. A match by asset GUID wins over a match by equipment id.
     // The notification position is used only when neither matches and the first id has text.
-    val pendingEquipmentIds = mainActivity.eventIdIntent
-    val firstPendingAssetId = if (mainActivity.eventIdIntent.isNotEmpty()) {
-      mainActivity.eventIdIntent[0]
+    val pendingEquipmentIds = mainActivity.pendingAssetIds
+    val firstPendingAssetId = if (mainActivity.pendingAssetIds.isNotEmpty()) {
+      mainActivity.pendingAssetIds[0]
     } else {
       ""
     }
@@ -486,7 +486,7 @@ class WatchlistFragment : BaseFragment(), WatchlistView, SwipeRefreshLayout.OnRe
 
   fun loadWatchlist(forceRefresh: Boolean, shouldScrollPostRefresh: Boolean) {
     // A call made while a load is in flight is dropped, even a forced one. The flag is cleared
-    // only in hideLoading and onLoginRequired.
+    // only in hideProgress and showLoading.
     if (loading) {
       return
     }
@@ -508,7 +508,7 @@ class WatchlistFragment : BaseFragment(), WatchlistView, SwipeRefreshLayout.OnRe
     statusViewHandler.enableAction()
   }
 
-  override fun checkNotificationPermission() {
+  override fun showItems() {
     if (!NotificationManagerCompat.from(activity as Context).areNotificationsEnabled()) {
       if (!notificationDialogShown) {
         // From Android 13 (API 33), POST_NOTIFICATIONS is a runtime permission. Earlier versions
@@ -579,7 +579,7 @@ class WatchlistFragment : BaseFragment(), WatchlistView, SwipeRefreshLayout.OnRe
   }
 
   private fun scrollToLastPosition() {
-    scrollToPosition(adapter!!.pastItemIndex)
+    scrollToPosition(adapter!!.getPastItemIndex())
   }
 
   private fun scrollToPosition(position: Int) {
@@ -608,7 +608,7 @@ class WatchlistFragment : BaseFragment(), WatchlistView, SwipeRefreshLayout.OnRe
     RBDrawerPlugin.singleton.showBottomBar()
     setAllCapsRecursive(tabLayout, false)
     watchListResult?.also {
-      showWatchList(it, true)
+      showWatchlist(it, true)
     }
     updateNotificationBanner()
   }

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.watchlist;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,22 +24,21 @@ public final class WatchlistFragment_ViewBinding implements Unbinder {
   public WatchlistFragment_ViewBinding(WatchlistFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = ButterKnifeUtils.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = ButterKnifeUtils.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.notificationWrapper = ButterKnifeUtils.findRequiredView(source, R.id.notification_wrapper, "field 'notificationWrapper'", LinearLayout.class);
-    // notificationShadow and tabDivider are the only lookups through findOptionalView, which takes
-    // no class argument.
-    target.notificationShadow = ButterKnifeUtils.findOptionalView(source, R.id.notification_shadow, "field 'notificationShadow'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.notificationWrapper = Utils.findRequiredViewAsType(source, R.id.notification_wrapper, "field 'notificationWrapper'", LinearLayout.class);
+    // notificationShadow and tabDivider are the only optional lookups.
+    target.notificationShadow = Utils.findOptionalViewAsType(source, R.id.notification_shadow, "field 'notificationShadow'", View.class);
     // The id here is watchlist_progress_bar, not one named after the field.
-    target.progressBar = ButterKnifeUtils.findRequiredView(source, R.id.watchlist_progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.watchlistLimitLayout = ButterKnifeUtils.findRequiredView(source, R.id.watchlist_limit_layout, "field 'watchlistLimitLayout'", LinearLayout.class);
-    target.limitBody = ButterKnifeUtils.findRequiredView(source, R.id.limit_body, "field 'limitBody'", TextView.class);
-    target.limitTitle = ButterKnifeUtils.findRequiredView(source, R.id.limit_title, "field 'limitTitle'", TextView.class);
-    target.pushWarningView = ButterKnifeUtils.findRequiredView(source, R.id.push_warning, "field 'pushWarningView'", TextView.class);
-    target.tabLayout = ButterKnifeUtils.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.tabDivider = ButterKnifeUtils.findOptionalView(source, R.id.tabDivider, "field 'tabDivider'");
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.watchlist_progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.watchlistLimitLayout = Utils.findRequiredViewAsType(source, R.id.watchlist_limit_layout, "field 'watchlistLimitLayout'", LinearLayout.class);
+    target.limitBody = Utils.findRequiredViewAsType(source, R.id.limit_body, "field 'limitBody'", TextView.class);
+    target.limitTitle = Utils.findRequiredViewAsType(source, R.id.limit_title, "field 'limitTitle'", TextView.class);
+    target.pushWarningView = Utils.findRequiredViewAsType(source, R.id.push_warning, "field 'pushWarningView'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.tabDivider = Utils.findOptionalViewAsType(source, R.id.tabDivider, "field 'tabDivider'", View.class);
     // pressAndHoldToDeleteView is bound to watchlist_delete_info_container.
-    target.pressAndHoldToDeleteView = ButterKnifeUtils.findRequiredView(source, R.id.watchlist_delete_info_container, "field 'pressAndHoldToDeleteView'", LinearLayout.class);
+    target.pressAndHoldToDeleteView = Utils.findRequiredViewAsType(source, R.id.watchlist_delete_info_container, "field 'pressAndHoldToDeleteView'", LinearLayout.class);
   }
 
   @Override

@@ -5,9 +5,9 @@ import app.auth.AnalyticsTracker
 import app.auth.UserSessionManager
 import app.push.MessageNotifier
 import app.push.SubscriptionHost
-import app.rxutil.resumeOnError
+import app.dalleLia.BidDialogHelper.resumeOnError
 import app.watchlist.DalleLiaMapper
-import com.landanor.RitchieBros.watchlist.WatchlistPresenterContract
+import app.watchlist.WatchlistView as WatchlistPresenterContract
 import app.watchlist2.WatchlistRepository
 import app.watchlist2.WatchlistState
 import com.landanor.RitchieBros.api.ReachabilityModule
@@ -43,11 +43,13 @@ class WatchlistPresenter(
     override fun start() {}
 
     private fun fetchPriorityBids(): Observable<DalleLiaResponse> {
-        return authenticatedApi.getBiddingList()
-            .applySchedulersWith(
-                loginManager.oauthScheduler,
-            )
-            .resumeOnError(loginManager) {
+        return resumeOnError(
+            authenticatedApi.getBiddingList()
+                .applySchedulersWith(
+                    loginManager.scheduler,
+                ),
+            loginManager,
+        ) {
                 // Fallback given to resumeOnError; zip in fetchWatchlist emits only once both
                 // sources have emitted, so a priority-bid stream that never emits would also hold
                 // back the watchlist.
@@ -66,7 +68,7 @@ class WatchlistPresenter(
      * Deletes one asset by its GUID; success and failure both hand the same item back so the view
      * can match it.
      */
-    override fun deleteItem(item: WatchItemDelete) {
+    override fun onItemDeleted(item: WatchItemDelete) {
         dataManager.deleteWatchItems(
             arrayOf<String?>(
                 item.assetGUID,
@@ -117,9 +119,9 @@ class WatchlistPresenter(
                             // Sorted watch items are assigned only while the state is not
                             // initialized, whereas displayItems below is replaced on every
                             // emission.
-                            if (!watchlistState.isInitialized) {
+                            if (!watchlistState.initialized) {
                                 watchlistState.watchItems =
-                                    DalleLiaMapper.sortWatchItems(response.watchlistResponse.watchListItems)
+                                    DalleLiaMapper.sortWatchItems(response.watchlistResponse.watchListItems).toMutableList()
                             }
 
                             val priorityBids =
@@ -151,7 +153,7 @@ class WatchlistPresenter(
         )
     }
 
-    override fun loadWatchlist(
+    override fun showProgress(
         forceRefresh: Boolean,
         sourceToRemote: Boolean,
     ) {

@@ -3,7 +3,6 @@ package com.landanor.RitchieBros.webcontent;
 import dagger.internal.Preconditions;
 
 import di.FragmentFactory;
-import di.FragmentInjector;
 import di.FragmentMembersInjector;
 import di.ModuleProvider;
 import di.ViewModelProviderWrapper;
@@ -11,6 +10,8 @@ import di.WebContentComponentContract;
 import di.WebContentModule;
 
 import app.di.AppComponent;
+
+import presenter.WebContentPresenter;
 
 public final class WebContentComponent {
   public static Builder builder() {
@@ -37,7 +38,7 @@ public final class WebContentComponent {
      * Builds a new injector and view-model provider wrapper on every call. Nothing is cached
      * between injections.
      */
-    private FragmentInjector fragmentInjector() {
+    private WebContentPresenter fragmentInjector() {
       return FragmentFactory.create(module, viewModelProvider());
     }
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 
 import app.push.BaseFragment
 
-import presenter.WebContentModule
+import di.WebContentModule
 import presenter.WebContentPresenter
 import presenter.WebContentView
 
@@ -31,7 +31,7 @@ import butterknife.ButterKnife
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.RBApp
 import com.landanor.RitchieBros.common.dialog.BaseDialogFragment
-import com.landanor.RitchieBros.util.BrowserIntentHelper
+import com.landanor.RitchieBros.util.setDefaultBrowserPackage
 import com.landanor.RitchieBros.util.DeeplinkRouter
 import com.landanor.RitchieBros.util.UrlOpener
 import com.landanor.RitchieBros.views.StatusViewHandler
@@ -79,9 +79,9 @@ class WebContentFragment : BaseFragment(), WebContentView, WebContentHost, BaseD
 
     override fun getScreenName() = arguments?.getString(ARG_SCREEN_NAME) ?: DEFAULT_SCREEN_NAME
 
-    override fun onForceClose(parent: Fragment?) = true
+    override fun onForceClose(parent: Fragment) = true
 
-    override fun onAcceptanceClose(parent: Fragment?) = true
+    override fun onAcceptanceClose(parent: Fragment) = true
 
     /**
      * Injection runs before super.onCreate, so the injected fields are set by the time the base
@@ -92,7 +92,7 @@ class WebContentFragment : BaseFragment(), WebContentView, WebContentHost, BaseD
             .setAppComponent((requireContext().applicationContext as RBApp).component)
             .setModule(WebContentModule(this))
             .build()
-            .inject(this)
+            .injectMembers(this)
         statusViewHandler.setIcon(StatusViewHandler.StatusIcon().setIconRes(R.drawable.ic_launcher))
         super.onCreate(savedInstanceState)
     }
@@ -169,7 +169,7 @@ class WebContentFragment : BaseFragment(), WebContentView, WebContentHost, BaseD
                                 // loads the link itself.
                                 return try {
                                     DeeplinkRouter.dispatchDeeplink(
-                                        DeeplinkRouter.createDeeplinkContext(activity as AppCompatActivity), uri, false
+                                        DeeplinkRouter.run { (activity as AppCompatActivity).createDeeplinkContext() }, uri, false
                                     )
                                     // Closes the modal only when hosted by WebContentActivity.
                                     if (activity is WebContentActivity) {
@@ -194,7 +194,7 @@ class WebContentFragment : BaseFragment(), WebContentView, WebContentHost, BaseD
                         }
                     } else {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                        BrowserIntentHelper.setDefaultBrowserPackage(intent, context, url)
+                        intent.setDefaultBrowserPackage(context, url)
                         // When no activity can handle the link, it is ignored.
                         if (intent.resolveActivity(context.packageManager) != null) {
                             startActivity(intent)

@@ -1,7 +1,7 @@
 package com.landanor.RitchieBros.widget
 
 import about.AboutFragment
-import about.AccountHeaderBinding
+import about.AboutDataModel
 import android.animation.Animator
 import android.content.Context
 import android.util.AttributeSet
@@ -121,7 +121,7 @@ class MoreInformationCardWidget(context: Context, attrs: AttributeSet?) : Linear
         private fun onMoreInfoClicked(clickedView: View) {
             RBDrawerPlugin.singleton.drawer.closeDrawer()
             RBDrawerPlugin.singleton.drawer.setSelection(4L)
-            AboutFragment.NavigateToSectionEvent(AccountHeaderBinding.CustomerCareSection::class.java).postSticky()
+            AboutFragment.NavigateToSectionEvent(AboutDataModel.Contact::class.java).postSticky()
         }
     }
 }

@@ -53,7 +53,7 @@ class SlideToEnableView : LinearLayout {
         // The completion callback fires only after the slide-out animation ends.
         completeListener = AnimationEndListener {
             animator = null
-            sliderListener?.onSlideCompleted()
+            sliderListener?.onSlideComplete()
         }
         density = resources.displayMetrics.density
         initView()

@@ -17,21 +17,21 @@ import io.reactivex.rxjava3.core.Observable
  */
 interface AmplifyDataSource : SourceModel {
 
-    fun getAuctionAttendUrl(input: AuctionAttendUrlInput): Observable<AuctionAttendUrl?>
+    fun getAuctionAttendUrl(input: AuctionAttendUrlInput): Observable<AuctionAttendUrl>
 
-    fun getAsset(assetId: Int): Observable<Asset?>
-    fun getAssets(assetGuids: List<String>): Observable<List<Asset>?>
-    fun getAssetForProductDetails(assetGUID: String, sourceId: Int?, sourceSystem: String, supplierPartRef: String): Observable<Asset?>
+    fun getAsset(assetId: Int): Observable<Asset>
+    fun getAssets(assetGuids: List<String>): Observable<List<Asset>>
+    fun getAssetForProductDetails(assetGUID: String?, equipmentId: Int?, itemNumber: String?, serialNumber: String?): Observable<Asset>
 
     /**
      * Unlike the other queries, these two emit non-null results.
      */
     fun getBidLog(listingId: String): Observable<List<BidLog>>
-    fun getListing(listingId: String): Observable<Listing?>
-    fun getListingState(listingId: String): Observable<ListingState?>
-    fun getListingStateAndBidLog(listingId: String): Observable<Asset?>
+    fun getListing(listingId: String): Observable<Listing>
+    fun getListingState(listingId: String): Observable<ListingState>
+    fun getListingStateAndBidLog(listingId: String): Observable<Asset>
 
-    fun getSaleEvent(saleId: String): Observable<SaleEvent?>
+    fun getSaleEvent(saleId: String): Observable<SaleEvent>
     fun getSaleEventForLotRanges(saleId: String): Observable<SaleEvent>
 
     /**
@@ -39,6 +39,6 @@ interface AmplifyDataSource : SourceModel {
      */
     fun subscribeListingState(listingId: String, internetHandle: String, listener: SubscriptionDataListener)
     fun subscribeUserListingState(listingId: String, internetHandle: String, listener: SubscriptionDataListener)
-    fun placeTalTssBid(params: PlaceBidRequestParams): Observable<String?>
+    fun placeTalTssBid(params: PlaceBidRequestParams): Observable<String>
 
 }

@@ -13,12 +13,12 @@ import com.landanor.RitchieBros.amplify.models.SaleEvent
 import com.landanor.RitchieBros.api.datamodel.DataWrapper
 import com.landanor.RitchieBros.data.source.CacheBehaviour
 import com.landanor.RitchieBros.data.source.CacheEntry
-import com.landanor.RitchieBros.data.source.Configuration
+import com.landanor.RitchieBros.data.source.Configuration2
 import com.landanor.RitchieBros.data.source.ConfigurationTransform
 import com.landanor.RitchieBros.data.source.DataConfiguration
 import com.landanor.RitchieBros.data.source.DataRepository
 import com.landanor.RitchieBros.data.source.DataSource
-import com.landanor.RitchieBros.data.source.ErrorAction
+import com.landanor.RitchieBros.data.source.ErrorBehaviour2
 import com.landanor.RitchieBros.data.source.ErrorBehaviour
 import com.landanor.RitchieBros.data.source.ValueWrapper
 import com.landanor.RitchieBros.util.hasText
@@ -33,7 +33,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
      */
     fun getAsset(equipmentId: Int, remote: Boolean = false): Observable<Asset> {
         return AmplifyOperation("GetAsset", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
-                ErrorBehaviour(ErrorAction.ReturnCustomValue) { Observable.just(ValueWrapper(Asset.EMPTY_OBJECT)) },
+                ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { Observable.just(ValueWrapper(Asset.EMPTY_OBJECT)) },
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getAsset(equipmentId) }
         ).execute().map { it.value ?: Asset.EMPTY_OBJECT }
@@ -49,7 +49,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
             else -> "GetAsset:$itemNumber"
         }
         val operation = AmplifyOperation(idToCache, configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
-                ErrorBehaviour(ErrorAction.ReturnCustomValue) { Observable.just(ValueWrapper<Asset>(null)) },
+                ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { Observable.just(ValueWrapper<Asset>(null)) },
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getAssetForProductDetails(assetGUID, equipmentId, itemNumber, locale) }
         )
@@ -66,7 +66,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
      */
     fun getAssets(assetGUID: List<String>, remote: Boolean = false): Observable<List<Asset>> {
         return AmplifyOperation("GetAssets", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
-                ErrorBehaviour(ErrorAction.ReturnCustomValue) { Observable.just(ValueWrapper<List<Asset>>(arrayListOf())) },
+                ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { Observable.just(ValueWrapper<List<Asset>>(arrayListOf())) },
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getAssets(assetGUID) }
         ).execute().map { it.value ?: arrayListOf() }
@@ -78,7 +78,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
      */
     fun getAuctionAttendUrl(auctionAttendUrlInput: AuctionAttendUrlInput, remote: Boolean = false): Observable<AuctionAttendUrl> {
         return AmplifyOperation("GetAuctionAttendUrl", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
-                ErrorBehaviour(ErrorAction.ReturnError),
+                ErrorBehaviour2(ErrorBehaviour.ReturnError),
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getAuctionAttendUrl(auctionAttendUrlInput) }
         ).execute().map { it.value ?: AuctionAttendUrl.EMPTY_OBJECT }
@@ -86,7 +86,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
 
     fun getBidLog(listingGUID: String, remote: Boolean = false): Observable<List<BidLog>> {
         return AmplifyOperation("GetBidLog", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
-                ErrorBehaviour(ErrorAction.ReturnCustomValue) { Observable.just(ValueWrapper(BidLog.EMPTY_LIST)) },
+                ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { Observable.just(ValueWrapper(BidLog.EMPTY_LIST)) },
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getBidLog(listingGUID) }
         ).execute().map { it.value ?: BidLog.EMPTY_LIST }
@@ -94,7 +94,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
 
     fun getListing(listingGUID: String, remote: Boolean = false): Observable<Listing> {
         return AmplifyOperation("GetListing", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
-                ErrorBehaviour(ErrorAction.ReturnCustomValue) { Observable.just(ValueWrapper(Listing.EMPTY_OBJECT)) },
+                ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { Observable.just(ValueWrapper(Listing.EMPTY_OBJECT)) },
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getListing(listingGUID) }
         ).execute().map { it.value ?: Listing.EMPTY_OBJECT }
@@ -102,7 +102,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
 
     fun getListingState(listingGUID: String, remote: Boolean = false): Observable<ListingState> {
         return AmplifyOperation("GetListingState", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
-                ErrorBehaviour(ErrorAction.ReturnCustomValue) { Observable.just(ValueWrapper(ListingState.EMPTY_OBJECT)) },
+                ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { Observable.just(ValueWrapper(ListingState.EMPTY_OBJECT)) },
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getListingState(listingGUID) }
         ).execute().map { it.value ?: ListingState.EMPTY_OBJECT }
@@ -114,7 +114,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
      */
     fun getListingStateAndBidLog(assetGUID: String, remote: Boolean = false): Observable<Asset> {
         return AmplifyOperation("GetListingStateAndBidLog", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
-                ErrorBehaviour(ErrorAction.ReturnCustomValue) { Observable.just(ValueWrapper(Asset.EMPTY_OBJECT)) },
+                ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { Observable.just(ValueWrapper(Asset.EMPTY_OBJECT)) },
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getListingStateAndBidLog(assetGUID) }
         ).execute().map { it.value ?: Asset.EMPTY_OBJECT }
@@ -125,8 +125,8 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
         // The transformer may replace these defaults; with NoTransformation the sale event may
         // come from any source and uses the long expiry and refresh.
         val configuration = configurationTransformer.transform(DataSource.Any,
-                ErrorBehaviour(ErrorAction.ReturnCustomValue) { Observable.just(ValueWrapper(SaleEvent.EMPTY_OBJECT)) },
-                CacheBehaviour(CacheBehaviour.LONG_EXPIRY, CacheBehaviour.LONG_REFRESH))
+                ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { Observable.just(ValueWrapper(SaleEvent.EMPTY_OBJECT)) },
+                CacheBehaviour(CacheBehaviour.eightHours, CacheBehaviour.twelveHours))
 
         // The GUID is part of the id, so each sale event is cached under its own entry.
         return AmplifyOperation("getSaleEvent:$saleEventGUID", configuration = configuration,
@@ -140,7 +140,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
      */
     fun getSaleEventForLotRangesAsObservable(saleEventGUID: String, remote: Boolean = false): Observable<SaleEvent> {
         return AmplifyOperation("getSalEvent-lot-ranges:$saleEventGUID", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
-                ErrorBehaviour(ErrorAction.ReturnError),
+                ErrorBehaviour2(ErrorBehaviour.ReturnError),
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getSaleEventForLotRanges(saleEventGUID) }
         ).execute().map { it.value ?: SaleEvent.EMPTY_OBJECT }
@@ -151,7 +151,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
      */
     fun placeTalTssBid(params: PlaceBidRequestParams, remote: Boolean = false): Observable<String> {
         return AmplifyOperation("PlaceBid", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
-                ErrorBehaviour(ErrorAction.ReturnError),
+                ErrorBehaviour2(ErrorBehaviour.ReturnError),
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.placeTalTssBid(params) }
         ).execute().map { it.value ?: "" }
@@ -172,7 +172,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
      * Declared inner so the operation is tied to this repository instance; it only fixes the
      * source types for CacheFetchOperation and adds no behaviour of its own.
      */
-    private inner class AmplifyOperation<V>(id: String, configuration: Configuration<V>,
+    private inner class AmplifyOperation<V : Any>(id: String, configuration: Configuration2<V>,
                                             fetchOperation: (AmplifyDataSource) -> Observable<V>,
                                             saveOperation: (AmplifySaveDataSource.() -> Observable<CacheEntry<V>>)? = null,
                                             dataLoader: ((source: AmplifySaveDataSource, latestData: V?, cacheBehaviour: CacheBehaviour<V>) -> Unit)? = null)

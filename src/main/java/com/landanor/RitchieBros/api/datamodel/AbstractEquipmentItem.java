@@ -17,6 +17,7 @@ public abstract class AbstractEquipmentItem {
     protected String sn;
     protected String salePriceValue;
     protected String cw;
+    protected String notes;
 
     protected boolean warranty;
     protected boolean inYard;

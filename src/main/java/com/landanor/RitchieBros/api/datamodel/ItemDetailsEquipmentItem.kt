@@ -124,9 +124,9 @@ class ItemDetailsEquipmentItem : SearchResultItem {
         // no auction, a new one is built from the detail.
         this.auction?.apply {
             if (auctionLocation.hasText())
-                this.auctionName = auctionLocation
+                setAuctionName(auctionLocation)
             if (assetDetail.auctionDate.hasText())
-                this.auctionDate = assetDetail.auctionDate
+                setAuctionDate(assetDetail.auctionDate)
         } ?: run {
             this.auction = SearchResultAuction(auctionLocation, assetDetail.auctionDate)
         }
@@ -141,8 +141,8 @@ class ItemDetailsEquipmentItem : SearchResultItem {
         }
 
         // After this, getBuyingPlatform() no longer throws.
-        buyingPlatform = assetDetail.getBuyingPlatform()
-        saleFormatForAnalytics = assetDetail.getSaleFormatForAnalytics()
+        buyingPlatform = assetDetail.buyingPlatform
+        saleFormatForAnalytics = assetDetail.saleFormatForAnalytics
         isRBAsset = assetDetail.isRBItem
         if (auctionLocation.hasText()) {
             this.eventAdvertisedName = auctionLocation

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.api.datamodel;
 
-import static com.landanor.RitchieBros.util.EmptinessChecksKt.equalsNullSafe;
+import static com.landanor.RitchieBros.util.EmptinessChecksKt.areEqual;
 
 import com.landanor.RitchieBros.util.ErrorReporter;
 
@@ -327,30 +327,30 @@ public class WatchItem extends AbstractEquipmentItem {
         // Auctions are compared by date, name and sale number only. Only the raw closingDate
         // string is compared, not the parsed date or any notification field.
         return (toCompare instanceof WatchItem)
-                && equalsNullSafe(this.cw, ((WatchItem) toCompare).cw)
-                && equalsNullSafe(this.auction.date, ((WatchItem) toCompare).auction.date)
-                && equalsNullSafe(this.auction.name, ((WatchItem) toCompare).auction.name)
-                && equalsNullSafe(this.auction.getSaleNo(), ((WatchItem) toCompare).auction.getSaleNo())
-                && equalsNullSafe(this.dei, ((WatchItem) toCompare).dei)
-                && equalsNullSafe(this.equipment_id, ((WatchItem) toCompare).equipment_id)
-                && equalsNullSafe(this.img, ((WatchItem) toCompare).img)
-                && equalsNullSafe(this.inYard, ((WatchItem) toCompare).inYard)
-                && equalsNullSafe(this.lot, ((WatchItem) toCompare).lot)
-                && equalsNullSafe(this.meter, ((WatchItem) toCompare).meter)
-                && equalsNullSafe(this.name, ((WatchItem) toCompare).name)
-                && equalsNullSafe(this.notes, ((WatchItem) toCompare).notes)
-                && equalsNullSafe(this.photoCount, ((WatchItem) toCompare).photoCount)
-                && equalsNullSafe(this.getSalePriceValue(), ((WatchItem) toCompare).getSalePriceValue())
-                && equalsNullSafe(this.sn, ((WatchItem) toCompare).sn)
-                && equalsNullSafe(this.url, ((WatchItem) toCompare).url)
-                && equalsNullSafe(this.warranty, ((WatchItem) toCompare).warranty)
-                && equalsNullSafe(this.accountId, ((WatchItem) toCompare).accountId)
-                && equalsNullSafe(this.maxBid, ((WatchItem) toCompare).maxBid)
-                && equalsNullSafe(this.customerPBStatus, ((WatchItem) toCompare).customerPBStatus)
-                && equalsNullSafe(this.lotPBStatus, ((WatchItem) toCompare).lotPBStatus)
-                && equalsNullSafe(this.currency, ((WatchItem) toCompare).currency)
-                && equalsNullSafe(this.isPast, ((WatchItem) toCompare).isPast)
-                && equalsNullSafe(this.closingDate, ((WatchItem) toCompare).closingDate);
+                && areEqual(this.cw, ((WatchItem) toCompare).cw)
+                && areEqual(this.auction.date, ((WatchItem) toCompare).auction.date)
+                && areEqual(this.auction.name, ((WatchItem) toCompare).auction.name)
+                && areEqual(this.auction.getSaleNo(), ((WatchItem) toCompare).auction.getSaleNo())
+                && areEqual(this.dei, ((WatchItem) toCompare).dei)
+                && areEqual(this.equipment_id, ((WatchItem) toCompare).equipment_id)
+                && areEqual(this.img, ((WatchItem) toCompare).img)
+                && areEqual(this.inYard, ((WatchItem) toCompare).inYard)
+                && areEqual(this.lot, ((WatchItem) toCompare).lot)
+                && areEqual(this.meter, ((WatchItem) toCompare).meter)
+                && areEqual(this.name, ((WatchItem) toCompare).name)
+                && areEqual(this.notes, ((WatchItem) toCompare).notes)
+                && areEqual(this.photoCount, ((WatchItem) toCompare).photoCount)
+                && areEqual(this.getSalePriceValue(), ((WatchItem) toCompare).getSalePriceValue())
+                && areEqual(this.sn, ((WatchItem) toCompare).sn)
+                && areEqual(this.url, ((WatchItem) toCompare).url)
+                && areEqual(this.warranty, ((WatchItem) toCompare).warranty)
+                && areEqual(this.accountId, ((WatchItem) toCompare).accountId)
+                && areEqual(this.maxBid, ((WatchItem) toCompare).maxBid)
+                && areEqual(this.customerPBStatus, ((WatchItem) toCompare).customerPBStatus)
+                && areEqual(this.lotPBStatus, ((WatchItem) toCompare).lotPBStatus)
+                && areEqual(this.currency, ((WatchItem) toCompare).currency)
+                && areEqual(this.isPast, ((WatchItem) toCompare).isPast)
+                && areEqual(this.closingDate, ((WatchItem) toCompare).closingDate);
     }
 
     /**

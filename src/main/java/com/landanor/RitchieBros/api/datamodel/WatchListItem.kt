@@ -172,7 +172,7 @@ class WatchListItem {
                 // A missing currency becomes an empty string before formatting.
                 val currency: String?= soldPrices[0].currency?.trim() ?: ""
                 soldPrices[0].amount?.let { amount->
-                    priceValue= CurrencyFormatter.formatCurrency(CurrencyFormatter.toMajorUnits(amount,currency),currency)
+                    priceValue= CurrencyFormatter.formatCurrency(CurrencyFormatter.toMajorUnits(amount.toLong(),currency),currency)
                     if(isNullOrBlank(priceValue)){
                         priceValue=null
                     }
@@ -184,7 +184,7 @@ class WatchListItem {
                 if(highBid!=null){
                     val currency: String?= highBid.currency?.trim() ?: ""
                     highBid.amount?.let { amount->
-                        priceValue= CurrencyFormatter.formatCurrency(CurrencyFormatter.toMajorUnits(amount,currency),currency)
+                        priceValue= CurrencyFormatter.formatCurrency(CurrencyFormatter.toMajorUnits(amount.toLong(),currency),currency)
                         if(isNullOrBlank(priceValue)){
                             priceValue=null
                         }

@@ -19,7 +19,7 @@ import entry.AccountSelectionViewModel
 import entry.EnterAuctionFragment
 import app.listing.ItemListAdapter
 import app.listing.ListItem2
-import listing.ProfileAccountModel
+import app.listing.ProfileItem
 
 class AccountSelectionFragment : EnterAuctionFragment() {
 
@@ -135,15 +135,15 @@ class AccountSelectionFragment : EnterAuctionFragment() {
     override fun onAccountClicked(accountId: Int) {
         // This is recorded even when the click deselects the account.
         selectedAccountId = accountId
-        adapter.getItems().forEach {
-            if (it is ProfileAccountModel) {
-                if (it.getPosition() == accountId) {
+        adapter.items.forEach {
+            if (it is ProfileItem) {
+                if (it.position == accountId) {
                     // Clicking the selected account toggles it off. Every other account is
                     // cleared, so at most one is ever selected.
-                    selected = !it.isSelected()
-                    it.setSelected(selected)
-                } else if (it.isSelected()) {
-                    it.setSelected(false)
+                    selected = !it.selected
+                    it.selected = selected
+                } else if (it.selected) {
+                    it.selected = false
                 }
             }
         }
@@ -156,7 +156,7 @@ class AccountSelectionFragment : EnterAuctionFragment() {
         getApplyBar()?.stopLoading()
         // Next stays disabled after new models arrive until updateApplyBar runs, either on a click
         // or in refreshSelection.
-        getApplyBar()?.getNext()?.isEnabled = false
+        getApplyBar()?.next?.isEnabled = false
     }
 
     private fun updateApplyBar() {
@@ -172,7 +172,7 @@ class AccountSelectionFragment : EnterAuctionFragment() {
             onModelsChanged(uiViewModel.models)
             updateApplyBar()
         } else {
-            presenter.onNoAccounts()
+            presenter.loadAccounts()
         }
     }
 
@@ -187,8 +187,8 @@ class AccountSelectionFragment : EnterAuctionFragment() {
 
             // The cast throws if no item matches selectedAccountId. Next is enabled only after a
             // click has set it.
-            val account = adapter.getItems().find { item -> item is ProfileAccountModel && item.getPosition() == selectedAccountId } as ProfileAccountModel
-            presenter.selectAccount(account.getAccount().uniqueId)
+            val account = adapter.items.find { item -> item is ProfileItem && item.position == selectedAccountId } as ProfileItem
+            presenter.onAccountSelected(account.account.uniqueId)
         }
     }
 }

@@ -52,7 +52,7 @@ class TermsAndConditionsFragment : EnterAuctionFragment() {
 
     fun showTermsText() {
         getDialogFragment().setTitle2(titleProvider()(requireContext()))
-        presenter.onTermsShown()
+        presenter.onViewReady()
     }
 
     override fun onModelsChanged(newModels: List<ListItem2>) {
@@ -80,7 +80,7 @@ class TermsAndConditionsFragment : EnterAuctionFragment() {
                 view!!, R.string.pb_accept_button,
                 "confirm.terms.accept.btn",
                 { acceptTerms()
-                    presenter.onTermsAccepted()}
+                    presenter.acceptTermsAndConditions()}
             )
         )
 
@@ -96,7 +96,7 @@ class TermsAndConditionsFragment : EnterAuctionFragment() {
         // getBoolean returns false for a missing key. When registration is required the terms are
         // not shown here, and the presenter takes over.
         if (arguments != null && arguments?.containsKey("userRequiresRegistration") == true && requireArguments().getBoolean("userRequiresRegistration")) {
-            presenter.onRegistrationRequired()
+            presenter.registerForAuction()
         } else {
             showTermsText()
         }

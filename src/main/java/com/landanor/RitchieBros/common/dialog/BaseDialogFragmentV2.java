@@ -62,7 +62,7 @@ public final class BaseDialogFragmentV2 extends DialogFragment {
      * showFragmentWhenAttached guards this.
      */
     private void showChildFragment(BaseFragment baseFragment) {
-        getChildFragmentManager().q().u(0, 0).q(R.id.content_container, baseFragment, null).h();
+        getChildFragmentManager().beginTransaction().setCustomAnimations(0, 0).replace(R.id.content_container, baseFragment, null).commit();
     }
 
     /**

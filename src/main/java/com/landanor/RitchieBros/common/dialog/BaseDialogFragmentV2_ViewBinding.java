@@ -1,7 +1,7 @@
 package com.landanor.RitchieBros.common.dialog;
 
-import viewbinding.ButterKnifeUtils;
-import viewbinding.ViewAction;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import android.view.View;
 
@@ -20,11 +20,11 @@ public final class BaseDialogFragmentV2_ViewBinding implements Unbinder {
 
     public BaseDialogFragmentV2_ViewBinding(BaseDialogFragmentV2 fragment, View source) {
         this.target = fragment;
-        View view = ButterKnifeUtils.findRequiredView(source, R.id.close_button, "method 'onClickCloseButton'");
+        View view = Utils.findRequiredView(source, R.id.close_button, "method 'onClickCloseButton'");
         this.closeButton = view;
-        view.setOnClickListener(new ViewAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void apply(View v) {
+            public void doClick(View v) {
                 fragment.onClickCloseButton();
             }
         });

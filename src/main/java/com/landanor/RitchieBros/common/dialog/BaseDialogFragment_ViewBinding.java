@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.common.dialog;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 
@@ -20,8 +20,8 @@ public class BaseDialogFragment_ViewBinding implements Unbinder {
 
     public BaseDialogFragment_ViewBinding(BaseDialogFragment target, View source) {
         this.target = target;
-        target.facetToolBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fragment_dialog_facet_toolbar, "field 'facetToolBar'", Toolbar.class);
-        target.toolBarShadow = ButterKnifeUtils.findRequiredView(source, R.id.toolbar_shadow, "field 'toolBarShadow'");
+        target.facetToolBar = Utils.findRequiredViewAsType(source, R.id.fragment_dialog_facet_toolbar, "field 'facetToolBar'", Toolbar.class);
+        target.toolBarShadow = Utils.findRequiredView(source, R.id.toolbar_shadow, "field 'toolBarShadow'");
     }
 
     @CallSuper

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.common.dialog;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -21,8 +21,8 @@ public final class WebViewDialogFragment_ViewBinding implements Unbinder {
 
     public WebViewDialogFragment_ViewBinding(WebViewDialogFragment webViewDialogFragment, View source) {
         this.target = webViewDialogFragment;
-        webViewDialogFragment.webView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
-        webViewDialogFragment.webViewDialogToolbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.fragment_dialog_facet_toolbar, "field 'webViewDialogToolbar'", Toolbar.class);
+        webViewDialogFragment.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        webViewDialogFragment.webViewDialogToolbar = Utils.findRequiredViewAsType(source, R.id.fragment_dialog_facet_toolbar, "field 'webViewDialogToolbar'", Toolbar.class);
     }
 
     @CallSuper

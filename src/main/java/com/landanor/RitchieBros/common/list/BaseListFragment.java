@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.common.list;
 
-import presenter.BasePresenter;
+import base.BasePresenter;
 
 import app.auth.UserSessionManager;
 

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.common.list;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +25,11 @@ public class BaseListFragment_ViewBinding implements Unbinder {
     @UiThread
     public BaseListFragment_ViewBinding(BaseListFragment baseListFragment, View source) {
         this.target = baseListFragment;
-        baseListFragment.listView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
-        baseListFragment.progressBar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        baseListFragment.extraDetailsView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.extra_details_view, "field 'extraDetailsView'", ViewGroup.class);
-        baseListFragment.swipeRefreshLayout = ButterKnifeUtils.findRequiredViewAsType(source, R.id.search_result_swipe_refresh, "field 'swipeRefreshLayout'", WorkingSwipeRefreshLayout.class);
-        baseListFragment.backgroundTransparentView = ButterKnifeUtils.findRequiredView(source, R.id.backgroundTransparentView, "field 'backgroundTransparentView'");
+        baseListFragment.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
+        baseListFragment.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        baseListFragment.extraDetailsView = Utils.findRequiredViewAsType(source, R.id.extra_details_view, "field 'extraDetailsView'", ViewGroup.class);
+        baseListFragment.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.search_result_swipe_refresh, "field 'swipeRefreshLayout'", WorkingSwipeRefreshLayout.class);
+        baseListFragment.backgroundTransparentView = Utils.findRequiredView(source, R.id.backgroundTransparentView, "field 'backgroundTransparentView'");
     }
 
     @CallSuper

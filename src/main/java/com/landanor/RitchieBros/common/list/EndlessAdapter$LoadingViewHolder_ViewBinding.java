@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.common.list;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -19,7 +19,7 @@ public class EndlessAdapter$LoadingViewHolder_ViewBinding implements Unbinder {
 
     public EndlessAdapter$LoadingViewHolder_ViewBinding(EndlessAdapter.LoadingViewHolder loadingViewHolder, View source) {
         this.target = loadingViewHolder;
-        loadingViewHolder.loadingItemContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.loadingItemContainer, "field 'loadingItemContainer'", RelativeLayout.class);
+        loadingViewHolder.loadingItemContainer = Utils.findRequiredViewAsType(source, R.id.loadingItemContainer, "field 'loadingItemContainer'", RelativeLayout.class);
     }
 
     @CallSuper

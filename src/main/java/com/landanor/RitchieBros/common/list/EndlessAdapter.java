@@ -33,14 +33,14 @@ public abstract class EndlessAdapter<T> extends RecyclerView.Adapter<RecyclerVie
         NONE
     }
 
-    public class ErrorViewHolder extends RecyclerView.ViewHolder {
+    public static class ErrorViewHolder extends RecyclerView.ViewHolder {
         public ErrorViewHolder(final View focalView) {
             super(focalView);
             ButterKnife.bind(this, focalView);
         }
     }
 
-    public class LoadingViewHolder extends RecyclerView.ViewHolder {
+    public static class LoadingViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.loadingItemContainer) RelativeLayout loadingItemContainer;
 
         public LoadingViewHolder(final View focalView) {

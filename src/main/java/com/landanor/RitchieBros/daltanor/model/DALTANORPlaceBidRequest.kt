@@ -7,6 +7,6 @@ data class DALTANORPlaceBidRequest(
     val email: String?,
     val orgId: String?,
     val maxBid: Double?,
-    val bidderName: String?,
+    val listingId: String?,
     val bidderID: String?
 )

@@ -20,17 +20,17 @@ import app.auction.priority.ErrorType2
 import app.auth.UserSessionManager
 import app.bidhistory.BaseBidFragment
 import app.bidhistory.BidAmountAdapter
-import app.bidhistory.BidAnalytics
+import app.bidhistory.trackPurchase
 import app.bidhistory.BidHistoryAdapter
 import app.bidhistory.BiddingInterface
 import app.bidhistory.BiddingViewController
 import app.bidhistory.DaggerBidHistoryComponent
 import app.bidhistory.DaltaNorViewModel
-import bidding.TreeOwner
+import app.bidhistory.TreeOwner
 import app.di.EnvironmentConfig
-import images.defaultPlaceholder
-import images.forBuyingPlatform
-import navigation.openUrl
+import app.search2.defaultPlaceholder
+import app.search2.forBuyingPlatform
+import app.verify.flow.openUrl
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
@@ -52,14 +52,14 @@ import com.landanor.RitchieBros.util.ToastNotificationBuilder
 import com.landanor.RitchieBros.views.FixedRatioRoundedImageView
 import com.landanor.RitchieBros.views.StatusViewHandler
 import com.landanor.RitchieBros.widget.SliderView
-import slider.SliderListener
+import slider.SlideListener
 import java.util.Locale
 import java.util.concurrent.Callable
 import javax.inject.Inject
 
 class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
     @Inject
-    lateinit var presenter: BiddingViewController
+    lateinit var presenter3: BiddingViewController
     @Inject
     @JvmField
     var statusViewHandler: StatusViewHandler? = null
@@ -163,18 +163,18 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
      */
     private fun setupViews() {
         bidViewModel = ViewModelProvider(this).get(DaltaNorViewModel::class.java).also {
-            it.setAmplifyRepository(amplifyRepository!!)
-            it.setMarketPlaceRepository(marketPlaceRepository!!)
+            it.amplifyRepository = amplifyRepository!!
+            it.marketPlaceRepository = marketPlaceRepository!!
         }
         setController(ToastNotificationBuilder(requireActivity()))
-        hostListener?.attach(owner)
-        statusViewHandler?.icon = StatusViewHandler.StatusIcon().setIconRes(R.drawable.ic_error)
+        getHostListener()?.attach(owner)
+        statusViewHandler?.setIcon(StatusViewHandler.StatusIcon().setIconRes(R.drawable.ic_error))
         // Uses the same colour that closeBidding gives the history background.
-        statusViewHandler?.backgroundRes = R.color.w90
+        statusViewHandler?.setBackgroundRes(R.color.w90)
         // Without product details, amounts are formatted as USD in the default locale. The same
         // fallback is used in showLoading and showListingEvent.
-        val currencyCode = bidContext.productDetails?.currency ?: "USD"
-        val locale = bidContext.productDetails?.getLocale(currencyCode) ?: CurrencyLocaleResolver.getDefaultLocale()
+        val currencyCode = getBidContext().talBidState?.getCurrency() ?: "USD"
+        val locale = getBidContext().talBidState?.getLocale(currencyCode) ?: CurrencyLocaleResolver.DEFAULT_LOCALE
         bidSelectionRecyclerView?.apply {
             layoutManager = LinearLayoutManager(this@DaltaNorBidHistoryFragment.context, LinearLayoutManager.VERTICAL, false)
         }
@@ -184,10 +184,10 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
         bidHistoryRecyclerView?.adapter = BidHistoryAdapter(
             requireActivity(),
             arrayListOf(),
-            createPresenter().bidderNumber!!,
+            createPresenter().getBidderNumber()!!,
             currencyCode,
             locale,
-            bidContext,
+            getBidContext(),
             this
         )
         // Lottie loads this file by name from the app assets.
@@ -195,7 +195,7 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
             setAnimation(sprinkleAnimationName)
         }
         // Order matters: the picker is made visible first, then its amount list is built.
-        sliderView?.setSliderListener(object : SliderListener {
+        sliderView?.setSlideListener(object : SlideListener {
             override fun onSlideComplete() {
                 showBidPicker()
                 showLoading()
@@ -207,26 +207,26 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
         // Without a bidder number the screen is closed and the session state is reported, so the
         // missing number can be traced.
         talPlaceBidButton?.setOnClickListener {
-            val bidderNumber = createPresenter().bidderNumber
+            val bidderNumber = createPresenter().getBidderNumber()
             if (bidderNumber != null) {
                 createPresenter().dismissDialog()
             } else {
-                showToast()
+                dismissBiddingInterface()
                 val selected = userSession?.selectedAccount
                 val userInfo = userSession?.userInfo
                 val isLoggedIn = userSession?.isLoggedIn
 
                 val name = userSession?.selectedAccount?.name
-                val bidderNo = userSession?.selectedAccount?.getBidderNumber(bidContext.contextId)
+                val bidderNo = userSession?.selectedAccount?.getBidderNumber(getBidContext().saleNo)
                 ErrorReporter.report(
                     "SelectedAccount = $selected, UserInfo = $userInfo, LoginState = $isLoggedIn, Name = $name, BidderNo = $bidderNo"
                 )
             }
         }
         viewPurchases?.setOnClickListener {
-            requireActivity().openUrl(StringUtils2.appendUtmToUrl(instance!!.baseUrl + "myaccount/my-purchases"))
+            openUrl(requireActivity(), StringUtils2.removeUtmParams(instance!!.baseUrl + "myaccount/my-purchases"))
         }
-        owner.title2 = getBidLabelFormatter()(requireActivity())
+        owner.setTitle2(getBidLabelFormatter()(requireActivity()))
         updateItemHeader()
     }
 
@@ -235,13 +235,13 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
      * used. A missing image URL becomes an empty string.
      */
     private fun updateItemHeader() {
-        val img = EnvironmentConfig.normalizeUrl(bidContext.listing.img) ?: ""
-        if (bidContext.listing.isBuyingPlatformInitialized) {
-            itemImage?.setImageUrl(img, bidContext.listing.buyingPlatform.forBuyingPlatform())
+        val img = EnvironmentConfig.normalizeUrl(getBidContext().equipmentItem.img) ?: ""
+        if (getBidContext().equipmentItem.isBuyingPlatformInitialized()) {
+            itemImage?.setImageUrl(img, forBuyingPlatform(getBidContext().equipmentItem.getBuyingPlatform()))
         } else {
             itemImage?.setImageUrl(img, defaultPlaceholder())
         }
-        itemTitle?.text = bidContext.listing.name
+        itemTitle?.text = getBidContext().equipmentItem.name
     }
 
     /**
@@ -249,16 +249,16 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
      */
     private fun showSuccess(price: String) {
         auctionEnded = true
-        val img = EnvironmentConfig.normalizeUrl(bidContext.listing.img) ?: ""
-        if (bidContext.listing.isBuyingPlatformInitialized) {
-            successViewItemImage?.setImageUrl(img, bidContext.listing.buyingPlatform.forBuyingPlatform())
+        val img = EnvironmentConfig.normalizeUrl(getBidContext().equipmentItem.img) ?: ""
+        if (getBidContext().equipmentItem.isBuyingPlatformInitialized()) {
+            successViewItemImage?.setImageUrl(img, forBuyingPlatform(getBidContext().equipmentItem.getBuyingPlatform()))
         } else {
             successViewItemImage?.setImageUrl(img, defaultPlaceholder())
         }
         bidLayout?.visibility = View.GONE
         successLayout?.visibility = View.VISIBLE
         closesInTimerTextView?.visibility = View.GONE
-        successViewItemTitle?.text = bidContext.listing.name
+        successViewItemTitle?.text = getBidContext().equipmentItem.name
         amountTextView?.text = price
         sprinklingAnimation?.playAnimation()
     }
@@ -266,7 +266,7 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
     private fun scrollHistoryToBottom() {
         bidHistoryRecyclerView?.apply {
             (adapter as BidHistoryAdapter).let { history ->
-                C1(history.itemCount - 1)
+                smoothScrollToPosition(history.itemCount - 1)
             }
         }
     }
@@ -274,7 +274,7 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
     private fun scrollHistoryToTop() {
         bidHistoryRecyclerView?.apply {
             (adapter as BidHistoryAdapter).let { history ->
-                t1(history.itemCount - 1)
+                scrollToPosition(history.itemCount - 1)
             }
         }
     }
@@ -287,11 +287,11 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
      */
     private fun buildBidIncrements(): List<Double> {
         val increments = mutableListOf<Double>()
-        val productDetails = bidContext.productDetails
-        val biddingIncrements = productDetails?.biddingIncrements
+        val productDetails = getBidContext().talBidState
+        val biddingIncrements = productDetails?.getBiddingIncrements()
 
         if (!biddingIncrements.isNullOrEmpty()) {
-            var bidIncrementValue = bidContext.productDetails?.currentBid ?: 0.0
+            var bidIncrementValue = getBidContext().talBidState?.getCurrentBid() ?: 0.0
 
             // Ranges are visited in list order, and a range adds steps only if the running value
             // falls inside it at that moment. So ranges in ascending order can chain: a value of
@@ -315,7 +315,7 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
         return increments
     }
 
-    override fun createPresenter(): BiddingViewController = presenter
+    override fun createPresenter(): BiddingViewController = presenter3
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the lateinit presenter and the injected fields
@@ -325,7 +325,7 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
             .setViewModelModule(TreeOwner(this, this, requireActivity()))
 
             .build()
-            .inject(this)
+            .onHistoryFragmentReady(this)
 
         super.onCreate(savedInstanceState)
     }
@@ -337,7 +337,7 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return super.onCreateView(inflater, container, savedInstanceState).also {
             unbinder = ButterKnife.bind(this, it!!)
         }
@@ -356,11 +356,11 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
      * The message appears only when attached to MainActivity with a non-zero id. Closing the
      * screen is attempted in every case, and any exception from it is ignored.
      */
-    override fun showToast(msgId: Int, theme: String) {
+    override fun dismissBiddingInterface(msgId: Int, theme: String) {
         if (isAdded) {
             if (requireActivity() is MainActivity && msgId != 0) {
-                hostListener?.attach(requireActivity() as MainActivity)
-                hostListener?.show(getString(msgId), theme)
+                getHostListener()?.attach(requireActivity() as MainActivity)
+                getHostListener()?.show(getString(msgId), theme)
             }
         }
 
@@ -375,8 +375,8 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
      * time.
      */
     override fun showLoading() {
-        val currencyCode = bidContext.productDetails?.currency ?: "USD"
-        val locale = bidContext.productDetails?.getLocale(currencyCode) ?: CurrencyLocaleResolver.getDefaultLocale()
+        val currencyCode = getBidContext().talBidState?.getCurrency() ?: "USD"
+        val locale = getBidContext().talBidState?.getLocale(currencyCode) ?: CurrencyLocaleResolver.DEFAULT_LOCALE
         getBidSelectionRecyclerView()?.let {
             it.adapter = BidAmountAdapter(
                 requireActivity(),
@@ -438,12 +438,12 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
      */
     override fun showListingEvent(listingEventState: ListingEventState) {
         userSession?.let {
-            BidAnalytics.trackPurchase(analytics, it, bidContext)
+            analytics.trackPurchase(it, getBidContext())
         }
         if (isAdded) {
-            val currencyCode = bidContext.productDetails?.currency ?: "USD"
+            val currencyCode = getBidContext().talBidState?.getCurrency() ?: "USD"
             val locale =
-                bidContext.productDetails?.getLocale(currencyCode) ?: CurrencyLocaleResolver.getDefaultLocale()
+                getBidContext().talBidState?.getLocale(currencyCode) ?: CurrencyLocaleResolver.DEFAULT_LOCALE
             activity?.runOnUiThread {
                 val formattedValue =
                     CurrencyFormatter.formatAmount(
@@ -532,13 +532,13 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
     /**
      * setupViews reads bidderNumber with !!, so it only runs once a bidder number exists. Until
      * the confirmation callback succeeds, the bid layout stays hidden. A failed confirmation calls
-     * showToast, which closes this screen.
+     * dismissBiddingInterface, which closes this screen.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         createPresenter().start()
 
-        if (createPresenter().bidderNumber != null) {
+        if (createPresenter().getBidderNumber() != null) {
             setupViews()
 
         } else {
@@ -549,7 +549,7 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
                     bidLayout?.visibility = View.VISIBLE
                     setupViews()
                 } else {
-                    showToast()
+                    dismissBiddingInterface()
                 }
             }
         }
@@ -600,7 +600,7 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
 
     override fun showBidderNumber(rejectCode: String) {
         if (this.isAdded) {
-            hostListener?.show(getString(R.string.bidder_registration_number_error, rejectCode), "warning")
+            getHostListener()?.show(getString(R.string.bidder_registration_number_error, rejectCode), "warning")
         }
     }
 
@@ -637,7 +637,7 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
                     getString(R.string.bidding_failed_generic)
                 }
 
-            hostListener?.show(errorMessage, "error")
+            getHostListener()?.show(errorMessage, "error")
         }
     }
 
@@ -651,7 +651,7 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
                 createPresenter().retry()
             }, 1000)
         }
-        val config = StatusViewHandler.ErrorAction(
+        val config = StatusViewHandler.StatusAction(
             Callable { retry() },
             R.string.status_error_message,
             R.string.status_retry
@@ -666,8 +666,8 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
      */
     override fun getBidLabelFormatter(): (Context) -> String {
         return {
-            attachedBidContext?.label?.takeIf { it.isNotEmpty() }?.let { bidLabel ->
-                it.getString(R.string.service_message_label, bidContext.label)
+            getBidContextOrNull()?.lot?.takeIf { it.isNotEmpty() }?.let { bidLabel ->
+                it.getString(R.string.service_message_label, getBidContext().lot)
             } ?: ""
         }
     }

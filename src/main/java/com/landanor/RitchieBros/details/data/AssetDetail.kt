@@ -16,7 +16,7 @@ import com.landanor.RitchieBros.search.data.SaleEventDetails
 import com.landanor.RitchieBros.util.DateUtils
 import com.landanor.RitchieBros.util.hasItems
 import com.landanor.RitchieBros.util.hasText
-import location.buildLocationText
+import app.verify.flow.buildLocationText
 import org.apache.commons.lang3.StringUtils
 import app.bidding3.AssetDetailInfo
 import search.Location2
@@ -75,26 +75,26 @@ data class AssetDetail(
 
         // Non-RB items show no inspection sections. The imageMapper entries and imageLevelDept
         // built while preparing those sections are kept.
-        if (!isRBItem()) {
+        if (!isRBItem) {
             sectionsList.clear()
         }
         inspectionCompleted = checkInspectionCompletedOrNot(assetObj)
         populateAssociatedAssets()
     }
 
-    override fun getAsset(): Asset? {
+    override val asset: Asset? get() {
         return assetObj
     }
 
-    override fun getAssetGUID(): String? {
+    override val assetGUID: String? get() {
         return assetObj?.assetGUID?.trim()
     }
 
-    override fun getAssetStorageCountry(): String? {
+    override val assetStorageCountry: String? get() {
         return assetObj?.assetStorageLocation?.address?.country?.trim()
     }
 
-    override fun getAssetStorageLocality(): String? {
+    override val assetStorageLocality: String? get() {
         return assetObj?.assetStorageLocation?.address?.locality?.trim()
     }
 
@@ -103,35 +103,35 @@ data class AssetDetail(
      * blank region, "US" gives "Austin, US". The result is null if every part is blank or there is
      * no asset.
      */
-    override fun getAssetStorageLocalityRegionAndCountry(): String? {
+    override val assetStorageLocalityRegionAndCountry: String? get() {
         var locRegionCountry: String? = null
         if (assetObj != null) {
-            if (hasText(getAssetStorageLocality())) {
-                locRegionCountry = getAssetStorageLocality()
+            if (hasText(assetStorageLocality)) {
+                locRegionCountry = assetStorageLocality
             }
-            if (hasText(getAssetStorageRegion())) {
+            if (hasText(assetStorageRegion)) {
                 locRegionCountry = if (hasText(locRegionCountry)) {
-                    "$locRegionCountry, ${getAssetStorageRegion()}"
+                    "$locRegionCountry, ${assetStorageRegion}"
                 } else {
-                    getAssetStorageRegion()
+                    assetStorageRegion
                 }
             }
-            if (hasText(getAssetStorageCountry())) {
+            if (hasText(assetStorageCountry)) {
                 locRegionCountry = if (hasText(locRegionCountry)) {
-                    "$locRegionCountry, ${getAssetStorageCountry()}"
+                    "$locRegionCountry, ${assetStorageCountry}"
                 } else {
-                    getAssetStorageCountry()
+                    assetStorageCountry
                 }
             }
         }
         return locRegionCountry?.trim()
     }
 
-    override fun getAssetStorageRegion(): String? {
+    override val assetStorageRegion: String? get() {
         return assetObj?.assetStorageLocation?.address?.region?.trim()
     }
 
-    override fun getAssetTitle(): String {
+    override val assetTitle: String get() {
         return assetTitleValue.trim()
     }
 
@@ -145,11 +145,11 @@ data class AssetDetail(
         return null
     }
 
-    override fun getAssociatedAssetCount(): Int {
+    override val associatedAssetCount: Int get() {
         return associatedAssetList.size
     }
 
-    override fun getAuctionDate(): String? {
+    override val auctionDate: String? get() {
         var appSyncAuctionDate: String? = null
         if (assetObj != null) {
             if (assetObj.fromAppsync) {
@@ -194,13 +194,13 @@ data class AssetDetail(
     private fun getAuctionLocationForIPItem(): String? {
         return if (assetObj != null) {
             if (assetObj.fromAppsync) {
-                getAssetStorageLocalityRegionAndCountry()
+                assetStorageLocalityRegionAndCountry
             } else fallBackData?.auctionLocation
         } else ""
     }
 
-    override fun getAuctionLocation(): String? {
-        return if (isRBItem()) {
+    override val auctionLocation: String? get() {
+        return if (isRBItem) {
             getAuctionLocationForRBItem()
         } else {
             getAuctionLocationForIPItem()
@@ -211,23 +211,23 @@ data class AssetDetail(
      * Unlike getAuctionLocation, the RB prefix is not trimmed. The result is null with no asset
      * and "" when the fallback has no location.
      */
-    override fun getAuctionLocationForAnalytics(): String? {
-        if (isRBItem()) {
+    override val auctionLocationForAnalytics: String? get() {
+        if (isRBItem) {
             return getAuctionLocationForRBItem()
         }
 
         assetObj?.let {
             return if (assetObj.fromAppsync) {
-                getAssetStorageLocalityRegionAndCountry()
+                assetStorageLocalityRegionAndCountry
             } else fallBackData?.auctionLocation ?: ""
         }
         return null
     }
 
-    override fun getBuyingPlatform() =
+    override val buyingPlatform get() =
             BuyingPlatform.parse(assetObj?.assetAuction?.buyingPlatform)
 
-    override fun getEquipmentID(): Int? {
+    override val equipmentID: Int? get() {
         return assetObj?.equipmentId
     }
 
@@ -237,12 +237,12 @@ data class AssetDetail(
      * don't, and "" if either time is missing. Other RB items show the end date. Non-AppSync
      * assets use the fallback text as is.
      */
-    override fun getFormattedAuctionDate(): String? {
+    override val formattedAuctionDate: String? get() {
 
         var actionDate: String? = null
         if (assetObj != null) {
             if (assetObj.fromAppsync) {
-                if (!isRBItem()) {
+                if (!isRBItem) {
                     return if (assetObj.listing?.getSaleEvent?.endDateTime != null)
                         DateUtils.formatAuctionDate(
                             assetObj.listing.getSaleEvent.endDateTime.toLong(),
@@ -254,7 +254,7 @@ data class AssetDetail(
                 val startDateEpoch = assetObj.listing?.getSaleEvent?.startDateTime
                 val endDateEpoch = assetObj.listing?.getSaleEvent?.endDateTime
 
-                if (isOLRItem() || isTalItem()) {
+                if (isOLRItem || isTalItem) {
                     actionDate = ""
                     if (startDateEpoch != null && endDateEpoch != null) {
                         val startEpoch = startDateEpoch.toLong()
@@ -287,35 +287,35 @@ data class AssetDetail(
     val generalSection: DEIContainer
         get() = DEIContainer(main, sub)
 
-    override fun getInspectionStatus(): String? {
+    override val inspectionStatus: String? get() {
         return assetObj?.inspection?.currentInspectionStatus?.trim()
     }
 
-    override fun getInspectionType(): String? {
+    override val inspectionType: String? get() {
         return assetObj?.inspection?.inspectionType?.trim() ?: ""
     }
 
     /**
      * RB items are identified by equipment id and other items by item number.
      */
-    override fun getItemID(): Int? {
-        if (isRBItem()) {
+    override val itemID: Int? get() {
+        if (isRBItem) {
             return if (assetObj != null) assetObj.equipmentId else null
         } else {
             return if (assetObj != null) assetObj.itemNumber else null
         }
     }
 
-    override fun getItemNumber(): Int? {
+    override val itemNumber: Int? get() {
         assetObj?.let {
             return it.itemNumber
         }
         return null
     }
 
-    override fun getListing() = assetObj?.listing
+    override val listing get() = assetObj?.listing
 
-    override fun getListingGUID(): String? {
+    override val listingGUID: String? get() {
         return assetObj?.listing?.listingGUID?.trim()
     }
 
@@ -325,7 +325,7 @@ data class AssetDetail(
      */
     private fun checkInspectionCompletedOrNot(asset: Asset?): Boolean {
         var isCompleted = false
-        if (isRBItem()) {
+        if (isRBItem) {
             val inspectionStatus = asset?.inspection?.currentInspectionStatus?.trim()
             if (inspectionStatus != null) {
                 isCompleted = inspectionStatus == INSPECTION_COMPLETED
@@ -334,7 +334,7 @@ data class AssetDetail(
         return isCompleted
     }
 
-    override fun getLocatedValue(): String? {
+    override val locatedValue: String? get() {
         return if (assetObj != null) {
             if (assetObj.fromAppsync) {
                 if (locatedVal != null) locatedVal?.trim() else null
@@ -344,17 +344,17 @@ data class AssetDetail(
         } else ""
     }
 
-    override fun getLocationIdForAnalytics(): String? {
+    override val locationIdForAnalytics: String? get() {
         return primaryAddressOf(
             assetObj?.listing?.getSaleEvent?.eventLocations
-        )?.let { buildLocationText(it) }
+        )?.let { it.buildLocationText() }
     }
 
-    override fun getLotNumber(): String? {
+    override val lotNumber: String? get() {
         return assetObj?.getLot?.lotNumberFull?.trim()
     }
 
-    override fun getPrimaryAuctionAddress(): Location2? {
+    override val primaryAuctionAddress: Location2? get() {
         return primaryAddressOf(assetObj?.listing?.getSaleEvent?.eventLocations)
     }
 
@@ -362,7 +362,7 @@ data class AssetDetail(
      * Returns the first plain photo, skipping spin and video entries. When only the placeholder is
      * present, this returns the text "null".
      */
-    override fun getPrimaryImage(): String? {
+    override val primaryImage: String? get() {
         if (mainImages.isNotEmpty()) {
             val img = mainImages.firstOrNull {
                 it.video360 == null &&
@@ -374,7 +374,7 @@ data class AssetDetail(
         return null
     }
 
-    override fun getRemainingTimeFromListingForAnalytics(): String? {
+    override val remainingTimeFromListingForAnalytics: String? get() {
         return if (assetObj != null) {
             if (assetObj.listing?.openEndTime != null) {
                 DateUtils.formatRemainingTime(assetObj.listing.openEndTime.toLong())
@@ -382,9 +382,9 @@ data class AssetDetail(
         } else null
     }
 
-    override fun getSaleEvent() = assetObj?.listing?.getSaleEvent
+    override val saleEvent get() = assetObj?.listing?.getSaleEvent
 
-    fun getSaleEventGUID(): String? {
+    val saleEventGUID: String? get() {
         return assetObj?.assetAuction?.auctionEventGUID
     }
 
@@ -392,7 +392,7 @@ data class AssetDetail(
      * The result is cached on the first call. If the lookup returns an empty list, it is
      * recomputed on each call.
      */
-    override fun getSaleFormat(): List<SaleFormat> {
+    override val saleFormat: List<SaleFormat> get() {
         return if (saleFormatEnums.isEmpty()) {
             saleFormatEnums.addAll(SaleFormat.getSaleFormat(assetObj?.listing?.saleFormatId))
             saleFormatEnums
@@ -405,11 +405,11 @@ data class AssetDetail(
      * Online auction with saleFormatId exactly "TAL" gives "TAL", and live auction gives "live".
      * Any other format gives its lowercased enum name. An empty list or a missing asset gives "".
      */
-    override fun getSaleFormatForAnalytics(): String? {
+    override val saleFormatForAnalytics: String? get() {
         var saleFormat = ""
         assetObj?.let {
             saleFormat = if (assetObj.fromAppsync) {
-                val sfArray = getSaleFormat()
+                val sfArray = this@AssetDetail.saleFormat
 
                 if (sfArray.any()) {
                     when {
@@ -434,17 +434,17 @@ data class AssetDetail(
      * only format is UN_SET and that have no buy-now price get "not listed" appended. Returns ""
      * without a context.
      */
-    override fun getSaleFormatForDisplay(): String {
+    override val saleFormatForDisplay: String get() {
         var saleFormat = ""
         if (assetObj != null) {
             if (assetObj.fromAppsync) {
                 val sb = StringBuilder()
                 context?.let {
-                    val saleFormatList = getSaleFormat()
+                    val saleFormatList = this@AssetDetail.saleFormat
                     val firstSaleFormat = saleFormatList[0]
 
-                    val isBuyNowActive = isBuyNowActive()
-                    val isRBItem = isRBItem()
+                    val isBuyNowActive = this.isBuyNowActive
+                    val isRBItem = this.isRBItem
 
                     if (isBuyNowActive && firstSaleFormat == SaleFormat.MAKE_OFFER && !isRBItem) {
                         sb.append(context.getString(R.string.buy_now))
@@ -472,7 +472,7 @@ data class AssetDetail(
         return saleFormat
     }
 
-    override fun getSaleNumber(): Int? {
+    override val saleNumber: Int? get() {
         return assetObj?.assetAuction?.saleNumber
     }
 
@@ -480,7 +480,7 @@ data class AssetDetail(
      * The listing's sold price comes first. Failing that, the lead bid is used, but only when the
      * listing state is SOLD. Otherwise the result is null.
      */
-    override fun getSoldPrice(): String? {
+    override val soldPrice: String? get() {
         var soldPrice: String? = null
         val priceFromListing = assetObj?.listing?.soldPrice?.trim()
         if (priceFromListing?.isNotEmpty() == true) {
@@ -631,7 +631,7 @@ data class AssetDetail(
         }
 
         //Ironclad
-        if (isICAFromAppSyncAPI()) {
+        if (isICAFromAppSyncAPI) {
             val key = context.getString(R.string.ironclad_assured)
             val value = context.getString(R.string.iroclad_eligible)
 
@@ -639,7 +639,7 @@ data class AssetDetail(
         }
 
         //Dealer Dismantler
-        if (isRBItem() && isDealerDismantlerLot()) {
+        if (isRBItem && isDealerDismantlerLot) {
             val key = context.getString(R.string.category)
             val value = context.getString(R.string.iroclad_eligible)
 
@@ -712,7 +712,7 @@ data class AssetDetail(
     private fun shouldObfuscateSerialNumber(): Boolean {
         var shouldObfuscate = false
 
-        if (isRBItem()) {
+        if (isRBItem) {
             return shouldObfuscate
         }
 
@@ -721,8 +721,8 @@ data class AssetDetail(
                 true
             }
 
-            getSaleFormat().isNotEmpty() -> {
-                when (getSaleFormat()[0]) {
+            saleFormat.isNotEmpty() -> {
+                when (saleFormat[0]) {
                     SaleFormat.BUY_NOW, SaleFormat.MAKE_OFFER,
                     SaleFormat.SEALED_BID, SaleFormat.CALL_FOR_PRICE -> {
                         true
@@ -747,7 +747,7 @@ data class AssetDetail(
 
         inspections?.let {
 
-            if (isRBItem()) {
+            if (isRBItem) {
                 val headerMedia = mutableListOf<ImagesResponse>()
                 val primaryImages = mutableListOf<ImagesResponse>()
                 var spin: String? = null
@@ -869,7 +869,7 @@ data class AssetDetail(
         val map = LinkedHashMap<String, MutableList<AssetInspection>>()
         inspections?.forEach { inspection ->
             if (hasText(inspection.sectionId)) {
-                val sectionId = inspection.sectionId.trim()
+                val sectionId = inspection.sectionId!!.trim()
                 if (map.containsKey(sectionId)) {
                     map[sectionId]?.add(inspection)
                 } else {
@@ -1158,11 +1158,11 @@ data class AssetDetail(
                             || subAttribute.attributeType?.trim()?.lowercase() == SpecialInspectionAttributes.BrakeSubAttribute.BRAKE_TYPE.type.lowercase()
                         ) {
                             if (hasText(subAttribute.attributeValueText)) {
-                                tireSubAttributeValue = subAttribute.attributeValueText.trim()
+                                tireSubAttributeValue = subAttribute.attributeValueText!!.trim()
                             }
                         } else if (subAttribute.attributeType?.trim()?.lowercase() == SpecialInspectionAttributes.TireSubAttribute.RIM_MATERIAL.type.lowercase()
                             && hasText(subAttribute.attributeValueText)) {
-                            tireSubAttributeValue += " " + subAttribute.attributeValueText.trim()
+                            tireSubAttributeValue += " " + subAttribute.attributeValueText!!.trim()
                         }
                         if (mainAttributeType?.lowercase() == SpecialInspectionAttributes.MainAttributeTypes.TIRE.type.lowercase()) {
                             temp.info = tireSubAttributeValue
@@ -1404,7 +1404,7 @@ data class AssetDetail(
         return spin != null
     }
 
-    override fun isBuyNowActive(): Boolean {
+    override val isBuyNowActive: Boolean get() {
         return if (assetObj != null) {
             assetObj.listing?.buyNowPrice?.trim()?.let{
                 return (it.isNotEmpty() && it.toDouble() > 0)
@@ -1413,10 +1413,10 @@ data class AssetDetail(
         } else false
     }
 
-    override fun isBuyNowOrMakeOffer(): Boolean {
+    override val isBuyNowOrMakeOffer: Boolean get() {
         return if (assetObj != null) {
             if (assetObj.fromAppsync) {
-                val saleFormat = getSaleFormat()
+                val saleFormat = this.saleFormat
                 saleFormat.any {
                     it == SaleFormat.MAKE_OFFER || it == SaleFormat.BUY_NOW
                 }
@@ -1430,7 +1430,7 @@ data class AssetDetail(
      * True if any sale event classification, trimmed and ignoring case, equals DEALER_DISMANTLER,
      * or if the lot itself is flagged as dealer dismantler.
      */
-    override fun isDealerDismantlerLot(): Boolean {
+    override val isDealerDismantlerLot: Boolean get() {
         var isDealerDismantlerLot = false
 
         val additionalClassification =
@@ -1457,14 +1457,14 @@ data class AssetDetail(
         return isDealerDismantlerLot
     }
 
-    override fun isICAFromAppSyncAPI(): Boolean {
+    override val isICAFromAppSyncAPI: Boolean get() {
         assetObj?.let {
             return it.inspection?.isIroncladAssured == true
         }
         return false
     }
 
-    override fun isIPItem(): Boolean {
+    override val isIPItem: Boolean get() {
         val channel = assetObj?.assetAuction?.channel
         return channel?.trim() == "IP"
     }
@@ -1472,15 +1472,15 @@ data class AssetDetail(
     /**
      * True if any of the sale formats is a live auction.
      */
-    override fun isOLRItem(): Boolean {
-        return getSaleFormat().firstOrNull { it == SaleFormat.LIVE_AUCTION } != null
+    override val isOLRItem: Boolean get() {
+        return saleFormat.firstOrNull { it == SaleFormat.LIVE_AUCTION } != null
     }
 
     /**
      * The trimmed channel must equal "RB" exactly, case included. An item can be neither RB nor
      * IP.
      */
-    override fun isRBItem(): Boolean {
+    override val isRBItem: Boolean get() {
         val channel = assetObj?.assetAuction?.channel
         return channel?.trim() == "RB"
     }
@@ -1489,14 +1489,14 @@ data class AssetDetail(
      * Unlike getSoldPrice, this checks only the listing's sold-price text and ignores the lead
      * bid.
      */
-    override fun isSold(): Boolean {
+    override val isSold: Boolean get() {
         return hasText(assetObj?.listing?.soldPrice)
     }
 
     /**
      * The comparison trims and ignores case, unlike the exact "TAL" check used for analytics.
      */
-    override fun isTalItem(): Boolean {
+    override val isTalItem: Boolean get() {
         return assetObj?.listing?.saleFormatId?.trim()?.uppercase() == "TAL"
     }
 
@@ -1505,7 +1505,7 @@ data class AssetDetail(
      * number above 0, sale format RAMP in any case, the lot's priority-bid flag true, and
      * sellByUnit explicitly false (null does not count).
      */
-    fun isPBEnabled(): Boolean {
+    val isPBEnabled: Boolean get() {
         var isPbEnabled = false
 
         saleEventDetails?.let { it ->

@@ -2,8 +2,8 @@ package com.landanor.RitchieBros.details.view;
 
 import app.ui.binding.NestedItemBinding;
 
-import app.callback.BidStatusMapper;
-import app.callback.HelpHandler;
+import app.listeners.WatchButtonClickListener;
+import app.listeners.HelpHandler;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -49,16 +49,16 @@ public class WatchListCTA extends LinearLayout {
   }
 
   private static void onShareClicked(HelpHandler handler, View v) {
-    handler.onShareClick();
+    handler.shareAsset();
   }
 
-  private static void onWatchClicked(BidStatusMapper handler, View v) {
+  private static void onWatchClicked(WatchButtonClickListener handler, View v) {
     handler.onWatchClick();
   }
 
   private void applyWeights(float weightLeft, float weightRight) {
     setLayoutWeight(binding.bodyLayout, weightLeft);
-    setLayoutWeight(binding.headerBinding.shareLayout, weightRight);
+    setLayoutWeight(binding.headerBinding.container, weightRight);
 
   }
 
@@ -138,11 +138,11 @@ public class WatchListCTA extends LinearLayout {
     if (handler == null) {
       setOnClickListener(null);
     } else {
-      binding.headerBinding.shareLayout.setOnClickListener((v) -> onShareClicked(handler, v));
+      binding.headerBinding.container.setOnClickListener((v) -> onShareClicked(handler, v));
     }
   }
 
-  public void setWatchButtonClickCallback(BidStatusMapper handler) {
+  public void setWatchButtonClickCallback(WatchButtonClickListener handler) {
     if (handler == null) {
       setOnClickListener(null);
     } else {

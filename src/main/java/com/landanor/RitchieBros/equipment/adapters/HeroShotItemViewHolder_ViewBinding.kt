@@ -8,7 +8,7 @@ import butterknife.Unbinder
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.views.FixedRatioRoundedImageView
 
-class HeroShotItemViewHolder_ViewBinding(target: HeroShotAdapter.HeroShotItemViewHolder, view: View) : Unbinder {
+class `HeroShotAdapter$HeroShotItemViewHolder_ViewBinding`(target: HeroShotAdapter.HeroShotItemViewHolder, view: View) : Unbinder {
   private var target: HeroShotAdapter.HeroShotItemViewHolder? = target
 
   /**

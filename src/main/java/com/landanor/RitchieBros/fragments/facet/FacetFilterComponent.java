@@ -3,14 +3,9 @@ package com.landanor.RitchieBros.fragments.facet;
 import dagger.internal.Preconditions;
 
 import app.di.AppComponent;
-import search.AccountHeaderBinding;
-import search.BidNavigation;
-import search.BidNavigator;
-import search.BidStatusMapper;
 import app.search3.FacetFilterFragmentListener;
 import app.search3.FacetPresenter;
 import app.search3.FacetViewFactory;
-import search.SearchConfigFactory;
 import app.search3.SearchFacetPresenter;
 
 /**
@@ -72,7 +67,7 @@ public final class FacetFilterComponent {
      * A new SearchFacetPresenter per call; its three inputs all come from the same module.
      */
     private SearchFacetPresenter createPresenter() {
-      return new SearchFacetPresenter(BidNavigation.provideLifecycleOwner(module), BidNavigator.provideSearchViewModel(module), SearchConfigFactory.create(module));
+      return new SearchFacetPresenter(module.getView(), module.getLifecycleOwner(), module.getSearchViewModel());
     }
 
     /**
@@ -80,9 +75,9 @@ public final class FacetFilterComponent {
      * component.
      */
     private FacetFilterFragment injectFragment(FacetFilterFragment instance) {
-      AccountHeaderBinding.injectPresenter(instance, createHelper());
-      AccountHeaderBinding.injectStatusViewHandler(instance, Preconditions.checkNotNullFromComponent(dependencies.statusViewHandler()));
-      AccountHeaderBinding.injectAppSettings(instance, Preconditions.checkNotNullFromComponent(dependencies.appSettings()));
+      instance.facetFilterPresenter = createHelper();
+      instance.statusViewHandler = Preconditions.checkNotNullFromComponent(dependencies.statusViewHandler());
+      instance.loginManager = Preconditions.checkNotNullFromComponent(dependencies.appSettings());
       return instance;
     }
 
@@ -90,7 +85,7 @@ public final class FacetFilterComponent {
      * Wraps a newly created SearchFacetPresenter, so each fragment gets its own instance.
      */
     private FacetPresenter createHelper() {
-      return BidStatusMapper.provideFacetPresenter(module, createPresenter());
+      return module.createPresenter(createPresenter());
     }
   }
 }

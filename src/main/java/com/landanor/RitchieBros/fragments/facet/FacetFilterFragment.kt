@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.SearchSession
 import app.push.BaseFragment
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -41,45 +40,44 @@ import com.landanor.RitchieBros.views.facet.FacetListView
 import com.landanor.RitchieBros.views.facet.RegionNestedCheckboxFacetView
 import com.landanor.RitchieBros.widget.FacetScrollingViewBehavior
 import app.network.errors.ErrorAction
-import error.ErrorActionBase
+import errors.Callback
 import app.network.errors.ErrorCategory
 import app.network.errors.ErrorDisplay
 import app.network.errors.ErrorDisplayHandler
 import app.network.errors.ExceptionActionLog
 import app.network.errors.ExceptionHandler
 import app.network.errors.MessageProvider
-import facet.CategoryFacet
-import facet.CodedFacet
-import facet.Facet
+import app.facet.AbstractFacet
+import app.facet.FacetField
 import app.facet.FacetListener
-import facet.FacetType
-import facet.LotNumberFacet
-import facet.OrderByState
-import facet.ParameterFacet
+import app.facet.FacetState
+import app.facet.FacetTree
 import app.facet.RangeFacet
-import facet.RegionNestedCheckboxFacet
-import facet.SerialNumberFacet
+import app.facet.RegionNestedCheckboxFacet
+import app.facet.SearchTermFacet
+import app.facet.SliderFacet
+import app.facet.SortFacet
 import app.search3.FacetAdapter
+import app.search3.FacetFilterView
 import app.search3.FacetPresenter
-import facetfilter.FacetView
 import app.search3.FacetViewFactory
 import app.search3.SearchConfig
-import focus.FacetFocusHandler
-import focus.FocusedInput
-import focus.LotNumberFocusEvent
-import focus.SerialNumberFocusEvent
-import format.RangeFormatter
+import app.focus.FocusController
+import app.focus.FieldTextEvent
+import app.focus.ItemFacetEvent
+import app.focus.ListFacetEvent
+import app.auth.UserSessionManager
+import formatting.format
 import java.lang.ref.WeakReference
 import javax.inject.Inject
-import login.LoginManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.search.SearchViewModel
 
 class FacetFilterFragment : BaseFragment(),
-    FacetView<Facet<*>>,
+    FacetFilterView<AbstractFacet<*>>,
     FacetListView.SeeAllListener,
-    CategoryNestedCheckboxFacetView.CategorySelectListener,
+    CategoryNestedCheckboxFacetView.NestedCheckboxItemClickListener,
     RegionNestedCheckboxFacetView.RegionSelectListener,
     FacetScrollingViewBehavior.OffsetListener,
     View.OnClickListener,
@@ -92,7 +90,7 @@ class FacetFilterFragment : BaseFragment(),
     lateinit var facetFilterPresenter: FacetPresenter
 
     @Inject
-    lateinit var loginManager: LoginManager
+    lateinit var loginManager: UserSessionManager
 
     @Inject
     lateinit var statusViewHandler: StatusViewHandler
@@ -105,12 +103,12 @@ class FacetFilterFragment : BaseFragment(),
     private var resultCount: Int = 0
     private var lastSuccessfulResult: LastSuccessfulResult? = null
     private var subFacetRef: WeakReference<SubFacetFragment>? = null
-    private var lastFacet: Facet<*>? = null
+    private var lastFacet: AbstractFacet<*>? = null
     private var scrollOffset = 0
 
     private var originalSearchConfig: SearchConfig? = null
 
-    private val title: String by lazy(LazyThreadSafetyMode.NONE) {
+    private val screenTitle: String by lazy(LazyThreadSafetyMode.NONE) {
         getString(R.string.facets)
     }
 
@@ -121,32 +119,30 @@ class FacetFilterFragment : BaseFragment(),
     @BindView(R.id.apply_progress_bar) lateinit var applyProgress: ProgressBar
 
     private val facetListener: FacetListener = object : FacetListener {
-        override fun onFacetReset(facet: Facet<*>) {
+        override fun onFacetVisibilityChanged(facet: AbstractFacet<*>, visible: Boolean) {
         }
 
-        override fun onFacetExpanded(facet: Facet<*>, inflateRecyclerView: Boolean) {
+        override fun onFacetModifiedChanged(facet: AbstractFacet<*>, modified: Boolean) {
         }
 
         // Records the changed facet and its row's top so showFacets can scroll back to it after
         // the list is replaced. The row view is null when it is off screen, and the previous
-        // offset is then kept. Parameter facets are keyed by parameter name, all others by
-        // descriptor name.
-        override fun onFacetChanged(facet: Facet<*>, isUpdated: Boolean) {
-            adapter!!.updateFacet(facet)
+        // offset is then kept. The search then runs again with the facets' current states.
+        override fun onFacetChanged(facet: AbstractFacet<*>) {
+            adapter!!.notifyFacetChanged(facet)
             lastFacet = facet
-            val index = adapter!!.indexOf(facet)
+            val index = adapter!!.indexOfFacet(facet)
             val v = linearLayoutManager!!.findViewByPosition(index)
             if (v != null) {
                 scrollOffset = v.getTop()
             }
-            val key = if (facet is ParameterFacet) facet.parameterName() else facet.descriptor().name()
-            facetFilterPresenter.onFacetChanged(key, facet.descriptor())
+            facetFilterPresenter.setSort(null, facet.manager)
         }
     }
 
     private var needsRefresh = true
 
-    private val focusHandler = FacetFocusHandler()
+    private val focusHandler = FocusController()
 
     private val onFocusReset = fun() {
         apply.isEnabled = true
@@ -155,20 +151,20 @@ class FacetFilterFragment : BaseFragment(),
 
     private val pagingHandler: BaseListFragment.DataLoader by lazy {
         BaseListFragment.DataLoader(requireContext(),
-            screenName(),
+            getScreenName(),
             object : MessageProvider {
-                override fun message(context: Context, apiException: ApiException): String {
+                override fun getMessage(context: Context, apiException: ApiException): String {
                     return context.getString(R.string.unable_to_retrieve_info)
                 }
             },
             R.string.items,
             statusViewHandler,
-            object : ErrorActionBase() {
+            object : Callback {
                 override fun run() {
-                    facetFilterPresenter.reload()
+                    facetFilterPresenter.refresh(true)
                 }
             },
-            object : ErrorActionBase() {
+            object : Callback {
                 override fun run() {
                     hideLoading()
                 }
@@ -178,46 +174,46 @@ class FacetFilterFragment : BaseFragment(),
     private val exceptionHandler: ExceptionHandler by lazy {
         val context = requireContext()
         val errorDisplay: ErrorDisplay = object : ErrorDisplay(object : MessageProvider {
-            override fun message(context: Context, apiException: ApiException): String {
+            override fun getMessage(context: Context, apiException: ApiException): String {
                 return context.getString(R.string.network_error_check_connection)
             }
         }) {
-            override fun onDismiss() {
+            override fun reset() {
             }
 
-            override fun actionsFor(context: Context, category: ErrorCategory, apiException: ApiException): Set<ErrorAction> {
-                showToast(R.string.network_error_check_connection, "warning")
-                return ErrorAction.none()
+            override fun getDisplayActions(context: Context, category: ErrorCategory, apiException: ApiException): Set<ErrorAction> {
+                showError(R.string.network_error_check_connection, "warning")
+                return emptySet()
             }
         }
 
         // On failure, fall back to the last result that loaded successfully
-        ErrorDisplayHandler(context, errorDisplay, null).withFallback { _, _ ->
+        ErrorDisplayHandler(context, errorDisplay, null).addAction { _, _ ->
             apply.isEnabled = true
             apply.setText(
                 formatResultCount(
-                    lastSuccessfulResult!!.result.totalCount()
+                    lastSuccessfulResult!!.result.totalAmount
                 )
             )
             lastSuccessfulResult!!
                 .result
-                .facets()
-                .restoreState("last_valid")
-            adapter!!.setFacets(lastSuccessfulResult!!.newList, lastSuccessfulResult!!.orderByStates)
-            adapter!!.finishLoading()
+                .facetManager
+                .restoreStates("last_valid")
+            adapter!!.updateFacets(lastSuccessfulResult!!.newList, lastSuccessfulResult!!.orderByStates)
+            adapter!!.clearSelectedFacet()
             emptySet()
         }
     }
 
-    override fun onSeeAll(facet: Facet<*>) = onSubFacetOpen(facet)
+    override fun onSeeAllClicked(facetsBase: AbstractFacet<*>) = onSubFacetOpen(facetsBase)
 
-    override fun onCategorySelected(facet: CategoryFacet, pos: Int) {
-        onSubFacetOpen(facet, pos, facet.categoryConfig().labelAt(pos - 1), true)
+    override fun onItemClick(facet: FacetTree, itemPosition: Int) {
+        onSubFacetOpen(facet, itemPosition, facet.titleProvider.getTitle(itemPosition - 1), true)
     }
 
-    override fun screenName(): String = "search-filter"
+    override fun getScreenName(): String = "search-filter"
 
-    override fun screenTitle(): String = title
+    override fun getTitle(): String = screenTitle
 
     override fun showLoading(front: Boolean?) {
         if (isHiddenFromUser) return
@@ -226,16 +222,16 @@ class FacetFilterFragment : BaseFragment(),
         progressBarVisible()
         // Nothing to refresh until some facet has changed.
         lastFacet?: return
-        adapter!!.updateFacet(lastFacet!!)
+        adapter!!.notifyFacetChanged(lastFacet!!)
     }
 
-    override fun needsBackPressHandling(): Boolean {
+    override fun allowsBack(): Boolean {
         return true
     }
 
     override fun showFacets(
-        newList: List<Facet<*>>,
-        orderByStates: Map<String, OrderByState>,
+        newList: List<AbstractFacet<*>>,
+        orderByStates: Map<String, FacetState>,
         result: SearchResponse,
         fromSubfacet: Boolean,
         shouldClear: Boolean
@@ -247,8 +243,8 @@ class FacetFilterFragment : BaseFragment(),
         // A visible sub-facet is rebound before the hidden check below, so it stays current even
         // while this list is not visible.
         if (fromSubfacet && subFacetFragment != null && subFacetFragment.isVisible) {
-            val f = result.facets().findByKey(subFacetFragment.currentFacet().key())
-            subFacetFragment.bindFacet(f!!)
+            val f = result.facetManager.getFacetByField(subFacetFragment.getFacet().fieldName)
+            subFacetFragment.setFacet(f!!)
         }
 
         if (isHiddenFromUser) return
@@ -257,25 +253,25 @@ class FacetFilterFragment : BaseFragment(),
         // for one level, e.g. "12,15" becomes {"12","15"}, and the matching paths are then
         // checked.
         if (!initialLoadDone) {
-            val facet = result.facets().findByType(FacetType.CATEGORY)
+            val facet = result.facetManager[FacetField.CATEGORY]
             if (facet != null) {
-                val categoryFacet = facet as CategoryFacet
-                val categoryIdsInUserData: MutableList<HashSet<String>> = ArrayList(originalSearchConfig!!.categoryIds().size)
-                for (i in 0 until originalSearchConfig!!.categoryIds().size) {
-                    val id = originalSearchConfig!!.categoryIds().get(i)
+                val categoryFacet = facet as FacetTree
+                val categoryIdsInUserData: ArrayList<HashSet<String>> = ArrayList(originalSearchConfig!!.getParentIdList().size)
+                for (i in 0 until originalSearchConfig!!.getParentIdList().size) {
+                    val id = originalSearchConfig!!.getParentIdList().get(i)
                     categoryIdsInUserData.add(id.split(",").toHashSet())
                 }
-                categoryFacet.setSelectedIds(categoryIdsInUserData)
+                categoryFacet.breadcrumbs = categoryIdsInUserData
 
                 if (categoryIdsInUserData.isNotEmpty()) {
-                    for (path in CategoryFacet.selectedPaths(categoryFacet.categories(), categoryFacet.selectedIds())) {
-                        categoryFacet.setChecked(path, true)
+                    for (path in FacetTree.buildKeys(categoryFacet.getHeadValue(), categoryFacet.breadcrumbs)) {
+                        categoryFacet.apply(path, true)
                     }
                 }
             }
         }
 
-        adapter!!.setFacets(newList, orderByStates)
+        adapter!!.updateFacets(newList, orderByStates)
 
         // Only results coming back from a sub-facet become the fallback snapshot. Building the
         // snapshot saves the facet state under "last_valid".
@@ -283,13 +279,13 @@ class FacetFilterFragment : BaseFragment(),
             lastSuccessfulResult = LastSuccessfulResult(newList, orderByStates, result)
         }
         // The listener is removed again in hideRefocus before a child screen opens.
-        result.facets().listeners().add(facetListener)
+        result.facetManager.listeners.add(facetListener)
         if (shouldClear) {
             resultCount = 0
             showResultsPending()
             hideLoading()
         } else {
-            resultCount = result.facets().resultCount()
+            resultCount = result.facetManager.totalCount
             apply.setText(formatResultCount(resultCount))
         }
         // Restores the row the user last changed to the offset recorded in onFacetChanged. indexOf
@@ -297,7 +293,7 @@ class FacetFilterFragment : BaseFragment(),
         // happens.
         lastFacet?.let {
             recyclerView.stopScroll()
-            val position = adapter!!.indexOf(it)
+            val position = adapter!!.indexOfFacet(it)
             if (position >= 0) {
                 linearLayoutManager!!.scrollToPositionWithOffset(position, scrollOffset)
             }
@@ -314,7 +310,7 @@ class FacetFilterFragment : BaseFragment(),
      * A closing child only marks the list for refresh. This fragment's own cancel posts
      * FilterCancelEvent.
      */
-    override fun onCancel(targetFragment: Fragment): Boolean {
+    override fun onForceClose(targetFragment: Fragment): Boolean {
         if (targetFragment != this) {
             onChildClosed(targetFragment)
             return false
@@ -332,17 +328,19 @@ class FacetFilterFragment : BaseFragment(),
         emptyView.requestFocus()
         if (isHiddenFromUser) return
         apply.isEnabled = !resultsPending && lastSuccessfulResult != null
-                && lastSuccessfulResult!!.result.totalCount() > 0
+                && lastSuccessfulResult!!.result.totalAmount > 0
         progressBarGone()
-        adapter!!.finishLoading()
+        adapter!!.clearSelectedFacet()
     }
 
     override fun showNoResults() {
         if (isHiddenFromUser) return
-        errorDisplayHandler().showEmpty()
+        statusViewHandler.showStatus(
+            StatusViewHandler.StatusAction(R.string.empty_list_message, R.string.clear_text) { facetFilterPresenter.clear() }
+        )
     }
 
-    override fun showToast(textResId: Int, toastType: String) {
+    override fun showError(textResId: Int, toastType: String) {
         notificationBuilder.show(getString(textResId), "warning")
     }
 
@@ -353,14 +351,14 @@ class FacetFilterFragment : BaseFragment(),
         // grandparent view. Later errors only show a warning toast and roll back to the last good
         // result.
         if (!initialLoadDone) {
-            statusViewHandler.attach(requireView().parent.parent as ViewGroup)
+            statusViewHandler.setParentGroup(requireView().parent.parent as ViewGroup)
             errorDisplayHandler().handle(e, exceptionActionLog)
         } else {
             exceptionHandler.handle(e, exceptionActionLog)
         }
     }
 
-    override fun onConfirm(targetFragment: Fragment): Boolean {
+    override fun onAcceptanceClose(targetFragment: Fragment): Boolean {
         if (targetFragment != this) {
             onChildClosed(targetFragment)
             return false
@@ -371,49 +369,49 @@ class FacetFilterFragment : BaseFragment(),
         // with that level's IDs joined by commas, e.g. {"12","15"} becomes "12,15" in the set's
         // iteration order.
         val response = lastSuccessfulResult!!.result
-        val facet = response.facets().findByType(FacetType.CATEGORY)
+        val facet = response.facetManager[FacetField.CATEGORY]
         if (facet != null) {
-            originalSearchConfig!!.categoryIds().clear()
-            val categoryFacet = facet as CategoryFacet
-            if (categoryFacet.hasSelection()) {
-                categoryFacet.selectedIds().filterNotNull().forEachIndexed { index, selectedOptions ->
+            originalSearchConfig!!.getParentIdList().clear()
+            val categoryFacet = facet as FacetTree
+            if (categoryFacet.selectionValue != null) {
+                categoryFacet.breadcrumbs.filterNotNull().forEachIndexed { index, selectedOptions ->
                     var category = selectedOptions.joinToString(",")
                     // An empty first level falls back to defaultIdAt(0), and that ID is also
                     // written into the facet's own selection so both agree. Empty strings from
                     // later levels are dropped.
                     if (category.isEmpty() && index == 0) {
-                        category = categoryFacet.defaultIdAt(0) ?: ""
-                        (categoryFacet.selectedIds()[0] as HashSet<String>).add(category)
+                        category = categoryFacet.getSelectedAtDepth(0) ?: ""
+                        (categoryFacet.breadcrumbs[0] as HashSet<String>).add(category)
                     }
 
                     if (category.isNotEmpty()) {
-                        originalSearchConfig!!.categoryIds().add(category)
+                        originalSearchConfig!!.getParentIdList().add(category)
                     }
                 }
 
                 // At depth 3 the facet's selectedValue is appended after the per-level entries.
-                if (categoryFacet.categoryConfig().depth() == 3) {
-                    originalSearchConfig!!.categoryIds().add(facet.selectedValue()!!)
+                if (categoryFacet.dataManager.maxDepth == 3) {
+                    originalSearchConfig!!.getParentIdList().add(facet.selectionValue!!)
                 }
             }
         }
 
-        val searchInputParams: SearchInputParams = originalSearchConfig!!.inputParams()
+        val searchInputParams: SearchInputParams = originalSearchConfig!!.toSearchInputParams()
 
-        val facets = response.facets()
+        val facets = response.facetManager
         // Order matters: the params are reset, then refilled from the facets, then given the
         // response's query params, so nothing from the previous search survives.
-        searchInputParams.reset()
+        searchInputParams.resetFilters()
         searchInputParams.applyFacets(facets)
-        searchInputParams.setQueryParams(
-            response.queryParams()
+        searchInputParams.withFreeText(
+            response.query
         )
 
-        SearchSession.reset()
+        RegionNestedCheckboxFacet.helper.setSearchPending(false)
         UpdateSearchResultEvent(
             response,
-            searchInputParams.toSearchParams(),
-            originalSearchConfig!!.categoryIds(),
+            searchInputParams.buildSearchParams(),
+            originalSearchConfig!!.getParentIdList(),
             true
         ).postToDefault()
         return false
@@ -421,14 +419,14 @@ class FacetFilterFragment : BaseFragment(),
 
     override fun onClick(v: View) {
         // Apply clicks are ignored while a facet field is being edited.
-        if (focusHandler.isEditing()) return
+        if (focusHandler.dispatchPending()) return
         if (parentFragment is BaseDialogFragment) {
             /* Facet Apply Action */
-            RBApp.tracker().sendReviewEvent("filter_action") {
-                put("screen_name", screenName())
+            RBApp.analyticsTracker().sendReviewEvent("filter_action") {
+                put("screen_name", getScreenName())
             }
 
-            (parentFragment as BaseDialogFragment).close(false, this)
+            (parentFragment as BaseDialogFragment).popOrDismiss(false, this)
         }
     }
 
@@ -436,16 +434,16 @@ class FacetFilterFragment : BaseFragment(),
         super.onCreate(savedInstance)
         FragmentArgs.inject(this)
         val applicationComponent = (requireActivity().application as RBApp).appComponent()
-        searchViewModel = ViewModelProvider(this).get(SearchViewModel::class.java).setUp(applicationComponent!!)
+        searchViewModel = ViewModelProvider(this).get(SearchViewModel::class.java).initFromComponent(applicationComponent!!)
         FacetFilterComponent.builder()
-            .appComponent(applicationComponent)
-            .facetViewFactory(FacetViewFactory(this, this, searchViewModel!!))
+            .dependencies(applicationComponent)
+            .module(FacetViewFactory(this, this, searchViewModel!!))
             .build()
-            .inject(this)
+            .bindFragment(this)
         // withSearchConfig must be called before onCreate, or this line throws.
-        facetFilterPresenter.setSearchConfig(originalSearchConfig!!)
-        statusViewHandler.setConfig(
-            StatusViewHandler.StatusIcon().icon(R.drawable.no_results)
+        facetFilterPresenter.applySelection(originalSearchConfig!!)
+        statusViewHandler.setIcon(
+            StatusViewHandler.StatusIcon().setIconRes(R.drawable.no_results)
         )
     }
 
@@ -480,12 +478,12 @@ class FacetFilterFragment : BaseFragment(),
 
     override fun onPause() {
         super.onPause()
-        focusHandler.pause()
+        focusHandler.unregister()
     }
 
     override fun onResume() {
         super.onResume()
-        focusHandler.resume()
+        focusHandler.register()
     }
 
     /**
@@ -494,37 +492,36 @@ class FacetFilterFragment : BaseFragment(),
      */
     override fun onStart() {
         super.onStart()
-        if (adapter!!.facetClickListener() == null) {
-            adapter!!.setFacetClickListener(this)
+        if (adapter!!.seeAllViewListener == null) {
+            adapter!!.seeAllViewListener = this
         }
-        if (adapter!!.selectionListener() == null) {
-            adapter!!.setSelectionListener(this)
+        if (adapter!!.categoryListener == null) {
+            adapter!!.categoryListener = this
         }
 
         attachScrollBehavior(this)
 
-        facetFilterPresenter.start(needsRefresh)
+        facetFilterPresenter.setLoading(needsRefresh)
         needsRefresh = false
     }
 
     override fun onStop() {
         facetFilterPresenter.stop()
-        adapter!!.setFacetClickListener(null)
-        adapter!!.setSelectionListener(null)
+        adapter!!.seeAllViewListener = null
+        adapter!!.categoryListener = null
         super.onStop()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateLotNumberFacetFocus(event: LotNumberFocusEvent) {
-        focusHandler.handleFocusEvent(event, onFocusReset) { facet, config ->
-            if (facet is LotNumberFacet) {
-                val range = facet.range()
+    fun onUpdateLotNumberFacetFocus(event: ItemFacetEvent) {
+        focusHandler.handleFocusChange(event, onFocusReset) { facet, config ->
+            if (facet is RangeFacet) {
                 if (config != null
-                    && (config.text() != RangeFormatter.formatStart(range) || config.text() != facet.startValue().toString())) {
+                    && (config.text != facet.startValue.format() || config.text != facet.startValue.getValue().toString())) {
                     // Posted so the bound update runs after the current focus event has finished
                     // dispatching.
                     Handler(Looper.getMainLooper()).post { updateLotField(config, facet) }
-                    return@handleFocusEvent
+                    return@handleFocusChange
                 }
             }
 
@@ -534,11 +531,11 @@ class FacetFilterFragment : BaseFragment(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateSerialNumberFacetFocus(event: SerialNumberFocusEvent) {
-        focusHandler.handleFocusEvent(event, onFocusReset) { facet, config ->
-            if (facet is SerialNumberFacet && config != null && config.text() != facet.serialNumber()) {
+    fun onUpdateSerialNumberFacetFocus(event: ListFacetEvent) {
+        focusHandler.handleFocusChange(event, onFocusReset) { facet, config ->
+            if (facet is SearchTermFacet && config != null && config.text != facet.searchTerm) {
                 // Posted to the main looper so the facet changes after the focus event completes.
-                Handler(Looper.getMainLooper()).post { facet.setSerialNumber(config.text()) }
+                Handler(Looper.getMainLooper()).post { facet.searchTerm = config.text }
             } else {
                 resetApplyState()
             }
@@ -574,7 +571,7 @@ class FacetFilterFragment : BaseFragment(),
      * Opens only when hosted in a BaseDialogFragment. The facet is stored first so the list can
      * scroll back to it on return. Coded facets show codes by default.
      */
-    private fun onSubFacetOpen(facet: Facet<*>, selected: Int = -1, selectedToken: String = "", withCode: Boolean = facet is CodedFacet) {
+    private fun onSubFacetOpen(facet: AbstractFacet<*>, selected: Int = -1, selectedToken: String = "", withCode: Boolean = facet is SortFacet) {
         val fragment = parentFragment
         if (fragment is BaseDialogFragment) {
             lastFacet = facet
@@ -583,11 +580,11 @@ class FacetFilterFragment : BaseFragment(),
 
             SubFacetFragment().also { subFacetFragment ->
                 subFacetRef = WeakReference(subFacetFragment)
-                subFacetFragment.bindFacet(facet)
-                subFacetFragment.selectLevel(selected)
-                subFacetFragment.selectLabel(selectedToken)
-                subFacetFragment.showCodes(withCode)
-                fragment.childFragments().add(subFacetFragment)
+                subFacetFragment.setFacet(facet)
+                subFacetFragment.setPosition(selected)
+                subFacetFragment.setFacetTitle(selectedToken)
+                subFacetFragment.setSingleSelect(withCode)
+                fragment.listeners.add(subFacetFragment)
                 fragment.showChild(subFacetFragment, true)
             }
         }
@@ -599,8 +596,8 @@ class FacetFilterFragment : BaseFragment(),
             expandAppBar()
             hideRefocus()
             RegionFacetFragment().also {
-                it.bindRegion(region)
-                (parentFragment as BaseDialogFragment).childFragments().add(it)
+                it.bindFacet(region)
+                (parentFragment as BaseDialogFragment).listeners.add(it)
                 (parentFragment as BaseDialogFragment).showChild(it, true)
             }
         }
@@ -613,8 +610,8 @@ class FacetFilterFragment : BaseFragment(),
     }
 
     private fun attachFocusHandler() {
-        focusHandler.attach(this)
-        focusHandler.setAnchorView(applyProgress)
+        focusHandler.fragment = this
+        focusHandler.focusStealer = applyProgress
     }
 
     /**
@@ -657,7 +654,7 @@ class FacetFilterFragment : BaseFragment(),
      */
     private fun hideRefocus() {
         lastSuccessfulResult?.result
-            ?.facets()?.listeners()?.remove(facetListener)
+            ?.facetManager?.listeners?.remove(facetListener)
     }
 
     /**
@@ -676,20 +673,20 @@ class FacetFilterFragment : BaseFragment(),
     }
 
     private fun hideKeyboard() {
-        FacetFocusHandler.hideKeyboard(requireContext(), apply)
+        FocusController.hideSoftKeyboard(requireContext(), apply)
     }
 
     /**
      * Non-empty text becomes the start bound through toFloat, which throws on non-numeric text.
      * Empty text clears both bounds and rebinds the row.
      */
-    private fun updateLotField(config: FocusedInput, facet: LotNumberFacet) {
-        if (config.text().isNotEmpty()) {
-            facet.setBound(
-                RangeFacet.Bound.TYPE_START, config.text().toFloat())
+    private fun updateLotField(config: FieldTextEvent, facet: RangeFacet) {
+        if (config.text.isNotEmpty()) {
+            facet.onValueChanged(
+                SliderFacet.ValueType.TYPE_START, config.text.toFloat())
         } else {
-            facet.clearBounds()
-            adapter!!.notifyItemChanged(adapter!!.indexOf(facet))
+            facet.resetValues()
+            adapter!!.notifyItemChanged(adapter!!.indexOfFacet(facet))
             resetApplyState()
         }
 
@@ -720,14 +717,14 @@ class FacetFilterFragment : BaseFragment(),
      * The init block saves the facet state that the exception fallback restores.
      */
     private data class LastSuccessfulResult(
-        val newList: List<Facet<*>>,
-        val orderByStates: Map<String, OrderByState>,
+        val newList: List<AbstractFacet<*>>,
+        val orderByStates: Map<String, FacetState>,
         val result: SearchResponse
     ) {
 
         init {
             // Saved so the facets can be restored if a later request fails
-            result.facets().saveState("last_valid")
+            result.facetManager.saveStates("last_valid")
         }
     }
 }

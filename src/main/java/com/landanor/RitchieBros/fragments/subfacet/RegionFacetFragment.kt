@@ -106,14 +106,14 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
     /**
      * Only handle the close request for this fragment. Requests for other fragments return false.
      */
-    override fun onForceClose(fragment: Fragment?): Boolean {
+    override fun onForceClose(fragment: Fragment): Boolean {
         if (fragment != this) {
             return false
         }
         return controller.applyFacetChanges()
     }
 
-    override fun onAcceptanceClose(fragment: Fragment?): Boolean {
+    override fun onAcceptanceClose(fragment: Fragment): Boolean {
         if (fragment != this) {
             return false
         }

@@ -119,7 +119,7 @@ class SubFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScr
 
     override fun getScreenName(): String = "search-filter"
 
-    override fun onForceClose(fragment: Fragment?): Boolean {
+    override fun onForceClose(fragment: Fragment): Boolean {
         if (fragment === this) {
             // Returning true blocks the close only while a search is both pending and started.
             // Otherwise the facet is rolled back to the state captured in setFacet, so setFacet
@@ -194,7 +194,7 @@ class SubFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScr
         }
     }
 
-    override fun onAcceptanceClose(fragment: Fragment?): Boolean {
+    override fun onAcceptanceClose(fragment: Fragment): Boolean {
         if (fragment !== this) {
             return false
         }

@@ -10,17 +10,17 @@ import com.landanor.RitchieBros.api.datamodel.DeviceRegistrationResponse
 import com.landanor.RitchieBros.data.source.CacheBehaviour
 import com.landanor.RitchieBros.data.source.CacheEntry
 import com.landanor.RitchieBros.data.source.ConfigurationTransform
-import com.landanor.RitchieBros.data.source.Configuration
+import com.landanor.RitchieBros.data.source.Configuration2
 import com.landanor.RitchieBros.data.source.DataConfiguration
 import com.landanor.RitchieBros.data.source.DataRepository
 import com.landanor.RitchieBros.data.source.DataSource
 import com.landanor.RitchieBros.data.source.ErrorBehaviour
-import com.landanor.RitchieBros.data.source.ErrorPolicy
+import com.landanor.RitchieBros.data.source.ErrorBehaviour2
 import com.landanor.RitchieBros.data.source.toLiveData
 import com.landanor.RitchieBros.marketplace.models.BidHistory
 import com.landanor.RitchieBros.marketplace.models.ListingStateInput
 import com.landanor.RitchieBros.marketplace.models.ListingStateResponse
-import com.landanor.RitchieBros.network.apiExceptionOf
+import com.landanor.RitchieBros.network.toApiException
 import com.landanor.RitchieBros.profile.verify.model.CreditCardDepositRequest
 import com.landanor.RitchieBros.profile.verify.model.CreditCardDepositResponse
 import com.landanor.RitchieBros.profile.verify.model.PaymentConfiguration
@@ -51,8 +51,8 @@ class MarketPlaceRepository(
             "MarketPlace_ListingState:${listingStateInput.listing_ids}",
             configuration = configurationTransformer.transform(
                 dataSource,
-                ErrorPolicy(ErrorBehaviour.ReturnError),
-                CacheBehaviour.default
+                ErrorBehaviour2(ErrorBehaviour.ReturnError),
+                CacheBehaviour.defaultBehaviour()
             ),
             fetchOperation = { dataSource ->
                 dataSource.getListingState(listingStateInput)
@@ -75,8 +75,8 @@ class MarketPlaceRepository(
             "MarketPlace_BidHistory:${listingId}",
             configuration = configurationTransformer.transform(
                 dataSource,
-                ErrorPolicy(ErrorBehaviour.ReturnError),
-                CacheBehaviour.default
+                ErrorBehaviour2(ErrorBehaviour.ReturnError),
+                CacheBehaviour.defaultBehaviour()
             ),
             fetchOperation = { dataSource ->
                 dataSource.getBidHistory(listingId)
@@ -94,14 +94,14 @@ class MarketPlaceRepository(
             "makeCreditCardDeposit:${creditCardDepositRequest.payment_token}",
             configuration = DataConfiguration(
                 DataSource.Any,
-                ErrorPolicy(ErrorBehaviour.ReturnCustomValue) { throwable ->
-                    throwable.apiExceptionOf().report()
+                ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { throwable ->
+                    throwable.toApiException().report()
                     // The error is reported and then emitted again unchanged, so subscribers still
                     // receive onError; ReturnCustomValue is used for the report side effect, not
                     // to recover.
-                    return@ErrorPolicy Observable.error(throwable)
+                    return@ErrorBehaviour2 Observable.error(throwable)
                 },
-                CacheBehaviour.default
+                CacheBehaviour.defaultBehaviour()
             ),
             fetchOperation = { dataSource ->
                 dataSource.makeCreditCardDeposit(creditCardDepositRequest)
@@ -119,13 +119,13 @@ class MarketPlaceRepository(
             "MarketPlace_PlaceBid:${placeBidRequest.listingId}",
             configuration = configurationTransformer.transform(
                 dataSource,
-                ErrorPolicy(ErrorBehaviour.ReturnCustomValue) { throwable ->
-                    throwable.apiExceptionOf().report()
+                ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { throwable ->
+                    throwable.toApiException().report()
                     // As with the deposit, reporting does not swallow the failure: the same
                     // throwable reaches the caller.
-                    return@ErrorPolicy Observable.error(throwable)
+                    return@ErrorBehaviour2 Observable.error(throwable)
                 },
-                CacheBehaviour.default
+                CacheBehaviour.defaultBehaviour()
             ),
             fetchOperation = { dataSource ->
                 dataSource.placeTALBid(placeBidRequest)
@@ -141,11 +141,11 @@ class MarketPlaceRepository(
             "getPaymentConfiguration:${accountId}",
             configuration = DataConfiguration(
                 DataSource.Any,
-                ErrorPolicy(ErrorBehaviour.ReturnCustomValue) { throwable ->
-                    throwable.apiExceptionOf().report()
+                ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { throwable ->
+                    throwable.toApiException().report()
                     // Reporting happens inside the policy, so callers of the LiveData still see
                     // the error state.
-                    return@ErrorPolicy Observable.error(throwable)
+                    return@ErrorBehaviour2 Observable.error(throwable)
                 },
                 CacheBehaviour(CacheBehaviour.eightHours, CacheBehaviour.twelveHours)
             ),
@@ -166,13 +166,13 @@ class MarketPlaceRepository(
             "DeviceRegistrationMarketplace",
             configuration = configurationTransformer.transform(
                 DataSource.Any,
-                ErrorPolicy(ErrorBehaviour.ReturnCustomValue) { throwable ->
-                    throwable.apiExceptionOf().report()
+                ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { throwable ->
+                    throwable.toApiException().report()
                     // The same throwable is re-emitted after reporting, so a failed registration
                     // still ends the stream with an error.
-                    return@ErrorPolicy Observable.error(throwable)
+                    return@ErrorBehaviour2 Observable.error(throwable)
                 },
-                CacheBehaviour.default
+                CacheBehaviour.defaultBehaviour()
             ),
             fetchOperation = { dataSource ->
                 dataSource.registerDevice(deviceRegistrationRequest)
@@ -187,9 +187,9 @@ class MarketPlaceRepository(
      * As an inner class, it is bound to this repository's DataRepository instance. Both cache
      * hooks default to null, and no call in this class passes them.
      */
-    private inner class MarketPlaceOperation<V>(
+    private inner class MarketPlaceOperation<V : Any>(
         id: String,
-        configuration: Configuration<V>,
+        configuration: Configuration2<V>,
         fetchOperation: ((MarketPlaceDataSource) -> Observable<V>),
         cacheOperation: ((MarketPlaceSaveDataSource) -> Observable<CacheEntry<V>>)? = null,
         writeToCache: ((MarketPlaceSaveDataSource, V, CacheBehaviour<V>) -> Unit)? = null)

@@ -1,7 +1,7 @@
 package com.landanor.RitchieBros.norrovo.model
 
 import app.auction2.BidStatus
-import auction.BidStatusMapper
+import app.auction2.bidStatusFromId
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -31,5 +31,5 @@ class LotDalleLiaStatusAuthenticated: LotDalleLiaStatusUnauthenticated {
     /**
      * Passes a null status to the mapper when none was received.
      */
-    fun getCustomerBidStatus(): BidStatus = BidStatusMapper.fromId(_internalCustomerPBStatus)
+    fun getCustomerBidStatus(): BidStatus = bidStatusFromId(_internalCustomerPBStatus)
 }

@@ -1,15 +1,15 @@
 package com.landanor.RitchieBros.norrovo.model
 
 import app.auction2.LotAvailability
-import auction.LotAvailabilityMapper
+import app.auction2.lotAvailabilityFromId
 import com.google.gson.annotations.SerializedName
 
-open class LotDalleLiaStatusUnauthenticated: StandardServerResponse() {
+open class LotDalleLiaStatusUnauthenticated(): StandardServerResponse() {
     /**
      * Starts as the NotAvailable id until a value is set.
      */
     @SerializedName("lotPBStatus")
-    private var _internalLotPBStatus: String = LotAvailability.NotAvailable.getId()
+    private var _internalLotPBStatus: String = LotAvailability.NotAvailable.id
 
     var closingDate: String? = null
     var currency: String? = null
@@ -27,5 +27,5 @@ open class LotDalleLiaStatusUnauthenticated: StandardServerResponse() {
 
     fun getLotPBStatusCode() = _internalLotPBStatus
 
-    fun getLotPBStatus(): LotAvailability = LotAvailabilityMapper.fromId(_internalLotPBStatus)
+    fun getLotPBStatus(): LotAvailability = lotAvailabilityFromId(_internalLotPBStatus)
 }

@@ -12,7 +12,7 @@ import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.profile.verify.view.ApplyBarHelper
 import com.landanor.RitchieBros.views.ViewUtils
 import com.landanor.RitchieBros.widget.SlideToEnableView
-import common.setDebouncedClickListener
+import app.di.setDebouncedClickListener
 
 /**
  * Provides access to the certain UI elements of an apply bar.
@@ -230,7 +230,7 @@ class DalleLiaApplyBarHelper(
         }
     }
 
-    fun isSliderComplete(): Boolean = sliderView!!.isFullyOut
+    fun isSliderComplete(): Boolean = sliderView!!.isFullyOut()
 
     fun unlockSlider() = sliderView!!.resetPosition()
 

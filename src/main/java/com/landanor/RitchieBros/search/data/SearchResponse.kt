@@ -1065,7 +1065,7 @@ class SearchResponse : JsonModel {
     /**
      * Writes the reverse translated industry, category and asset type GUIDs into the search filters.
      */
-    private fun applyReverseTranslation() {
+    fun applyReverseTranslation() {
         reverseTranslatedTaxonomy?.apply {
             // Each non-blank GUID replaces its whole filter list with a single entry; a blank or
             // null GUID leaves the list unchanged.

@@ -14,11 +14,11 @@ import androidx.appcompat.app.AlertDialog
 
 import app.search2.SearchEventListener
 import app.search2.SearchItemViewHolder
-import searchlist.halfPlaceholder
-import searchlist.smallPlaceholder
+import app.search2.halfPlaceholder
+import app.search2.smallPlaceholder
 import app.di.FeatureFlags
 import app.di.Releasable
-import common.setDebouncedClickListener
+import app.di.setDebouncedClickListener
 import app.ui.binding.ConstraintValueBinding
 
 import butterknife.BindView
@@ -85,7 +85,7 @@ class AuctionHeroImageViewHolder(
         it: View
     ) {
         val auctionViewModel = viewModel as AuctionSearchViewModel
-        if (auctionViewModel.isLive) {
+        if (auctionViewModel.isBidLive) {
             holder.clickListener.onEventSelected(selectedAuction.event)
         } else {
             if (RBApp.instance.component.loginManager.isLoggedIn) {
@@ -110,7 +110,7 @@ class AuctionHeroImageViewHolder(
             (viewModel as AuctionSearchViewModel).saleEvent
                 ?: SaleEvent.EMPTY_OBJECT,
             selectedAuction.saleDetails
-                ?: SaleEventDetails.EMPTY_OBJECT,
+                ?: SaleEventDetails.getEmptyObject(),
             selectedAuction.event,
             viewModel.isTalEnabled
         )
@@ -160,16 +160,16 @@ class AuctionHeroImageViewHolder(
             .create()
 
         val body = ConstraintValueBinding.inflate(LayoutInflater.from(context))
-        body.olrEnterText.setDebouncedClickListener {
+        body.label.setDebouncedClickListener {
             dialog.dismiss()
             resetBidLiveState()
             // A null selected auction or a null event dismisses the dialog without calling the
             // listener.
-            metadata.selectedAuction?.event?.let { event -> clickListener.onEventDismissed(event) }
+            metadata.headerViewModel?.event?.let { event -> clickListener.onEventDismissed(event) }
         }
-        body.olrEnterGuestText.setDebouncedClickListener {
+        body.value.setDebouncedClickListener {
             dialog.dismiss()
-            metadata.selectedAuction?.event?.let { event -> clickListener.onEventSelected(event) }
+            metadata.headerViewModel?.event?.let { event -> clickListener.onEventSelected(event) }
         }
 
         dialog.setView(body.root)
@@ -209,15 +209,15 @@ class AuctionHeroImageViewHolder(
         bidLiveButton.contentDescription = "bid.live.button.search.page"
         enterTALButton.contentDescription = "auction.link.tal.search.page"
 
-        val selectedAuction = metadata.selectedAuction
+        val selectedAuction = metadata.headerViewModel
         val details = selectedAuction?.saleDetails
         // Set before the early return, so the view model reports TAL as unavailable whenever the
         // selected auction or its details are missing.
-        auctionViewModel.setTalAvailable(selectedAuction != null && details != null && details.isTalBiddingAvailable)
+        auctionViewModel.isTalEnabled = selectedAuction != null && details != null && details.isTalBiddingAvailable()
 
         // An auction view with no selected auction hides the whole header, reports the error and
         // leaves the image unloaded.
-        if (metadata.viewType.isAuction && selectedAuction == null) {
+        if (metadata.hasHeader && selectedAuction == null) {
             ViewUtils.hide(container)
             ErrorReporter.report(IllegalStateException("SelectedAuction is empty in an auction search"))
             return
@@ -227,8 +227,8 @@ class AuctionHeroImageViewHolder(
         ViewUtils.show(container)
 
         // Check the calling context so we know what to show.
-        if (metadata.viewType.isAuction) {
-            if (auctionViewModel.isLive) {
+        if (metadata.hasHeader) {
+            if (auctionViewModel.isBidLive) {
                 showMoreInfoPopdown()
             }
 
@@ -245,7 +245,7 @@ class AuctionHeroImageViewHolder(
 
             // Show the additional name if one is available; otherwise show the plain gradient overlay.
             val additionalName = auctionViewModel.event?.getLocationDescription(context)
-            if (additionalName.hasText) {
+            if (additionalName.hasText()) {
                 auctionEventAdditionalName.text = additionalName
                 ViewUtils.show(auctionEventAdditionalName)
                 ViewUtils.hide(imageGradient)
@@ -263,16 +263,16 @@ class AuctionHeroImageViewHolder(
             }
 
             // Set up the bid live information
-            if (selectedAuction != null && selectedAuction.event != Event.empty) {
-                metadata.clickHandler.setClickListener(bidLiveButton) {
+            if (selectedAuction != null && selectedAuction.event != Event.empty()) {
+                metadata.throttledOnClickHandler.setClickListener(bidLiveButton) {
                     onBidLiveClicked(viewModel, this, selectedAuction, metadata, it)
                 }
 
-                metadata.clickHandler.setClickListener(enterTALButton) {
+                metadata.throttledOnClickHandler.setClickListener(enterTALButton) {
                     onEnterTalClicked(this, viewModel, selectedAuction, it)
                 }
 
-                val headerStatus = selectedAuction.headerStatus
+                val headerStatus = selectedAuction.getHeaderStatus()
                 // Priority is the bid live button, then the status bar, then nothing.
                 if (headerStatus.showBidLiveButton) {
                     showLiveStatus()
@@ -313,7 +313,7 @@ class AuctionHeroImageViewHolder(
         }
 
         val eventName = auctionViewModel.event?.eventAdvertisedName
-        if (eventName.hasText) {
+        if (eventName.hasText()) {
             title.text = eventName
         } else {
             // This path never sets the title back to visible.
@@ -336,7 +336,7 @@ class AuctionHeroImageViewHolder(
     }
 
     override fun onScrolled(contentfulScrollOffset: Int) {
-        ScrollOffsetReceiver.Companion.applyScrollOffset(image, contentfulScrollOffset)
+        ScrollOffsetReceiver.setParallaxOffset(image, contentfulScrollOffset)
     }
 
     /**

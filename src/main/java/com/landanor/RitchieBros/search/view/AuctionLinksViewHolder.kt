@@ -41,7 +41,7 @@ class AuctionLinksViewHolder(
         // Does nothing when there is no selected auction. A view model of another type throws
         // ClassCastException.
         selectedAuction?.let {
-            (viewModel as AuctionLinksViewModel).infoClickListener.invoke(
+            (viewModel as AuctionLinksViewModel).infoHandler.invoke(
                 selectedAuction.event
             )
         }
@@ -53,9 +53,9 @@ class AuctionLinksViewHolder(
         it: View
     ) {
         selectedAuction?.let {
-            (viewModel as AuctionLinksViewModel).directionsClickListener(
+            (viewModel as AuctionLinksViewModel).mapHandler(
                 selectedAuction.event,
-                selectedAuction.results
+                selectedAuction.results.orEmpty()
             )
         }
     }
@@ -65,14 +65,14 @@ class AuctionLinksViewHolder(
 
         // Without a selected auction, both links hide, the error is reported and no click
         // listeners are set.
-        if (metadata.selectedAuction == null) {
+        if (metadata.headerViewModel == null) {
             ViewUtils.hide(infoView)
             ViewUtils.hide(mapView)
             ErrorReporter.report(IllegalStateException("SelectedAuction is empty in an auction search"))
             return
         }
 
-        val selectedAuction = metadata.selectedAuction
+        val selectedAuction = metadata.headerViewModel
         // The map link and its spacers show only when the auction has at least one result.
         if (selectedAuction?.results != null && !selectedAuction.results.isEmpty()) {
             ViewUtils.show(talSpaceView)
@@ -101,11 +101,11 @@ class AuctionLinksViewHolder(
 
         // The handlers capture selectedAuction as it is at bind time. A later rebind replaces
         // them.
-        metadata.clickHandler.setClickListener(infoView) {
+        metadata.throttledOnClickHandler.setClickListener(infoView) {
             onInfoClicked(selectedAuction, auctionLinksViewModel, it)
         }
 
-        metadata.clickHandler.setClickListener(mapView) {
+        metadata.throttledOnClickHandler.setClickListener(mapView) {
             onDirectionsClicked(selectedAuction, auctionLinksViewModel, it)
         }
     }

@@ -19,6 +19,11 @@ class AuctionSearchViewModel(private val clickListener: SearchEventListener) : S
     var isMoreInfoShown: Boolean = false
         private set
     var isBidLive: Boolean = false
+    var isTalEnabled: Boolean = false
+
+    /** True once the event's end time has passed; an event without an end time is not closed. */
+    val isClosed: Boolean
+        get() = event?.toTimestamp()?.end?.let { it in 1 until System.currentTimeMillis() } ?: false
     var event: Event? = null
     var saleEvent: SaleEvent? = null
     private var heroViewHolderRef: WeakReference<AuctionHeroImageViewHolder>? = null
@@ -61,6 +66,19 @@ class AuctionSearchViewModel(private val clickListener: SearchEventListener) : S
 
     fun onProgressShown() {
         heroViewHolderRef?.get()?.showProgress()
+    }
+
+    fun showLoading() {
+        isLoading = true
+        onProgressShown()
+    }
+
+    fun hideLoading() {
+        isLoading = false
+    }
+
+    fun clearSelection() {
+        isBidLive = false
     }
 
     companion object

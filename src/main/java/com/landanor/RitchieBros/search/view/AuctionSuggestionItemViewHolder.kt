@@ -1,9 +1,10 @@
 package com.landanor.RitchieBros.search.view
 
+import android.view.View
 import equipment.holder.BaseViewHolder
 
 /**
- * The constructor is protected, takes no arguments and passes null to BaseViewHolder.
+ * The constructor is protected and hands its row view to BaseViewHolder.
  */
-class AuctionSuggestionItemViewHolder protected constructor() :
-    BaseViewHolder(null)
+abstract class AuctionSuggestionItemViewHolder protected constructor(itemView: View) :
+    BaseViewHolder(itemView)

@@ -11,7 +11,7 @@ import butterknife.ButterKnife
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.api.datamodel.AbstractEquipmentItem
 import com.landanor.RitchieBros.api.datamodel.SearchResultItem
-import search.isAuctionResult
+import app.search2.isAuctionResult
 
 /**
  * Base row holder for a search result. Binds name, lot, meter, serial, location and watching flag,
@@ -61,7 +61,7 @@ open class BaseSearchResultViewHolder(itemView: View,
         val item = (viewModel as SearchItemViewModel).searchResultItem
 
         bindDetails(metadata, item)
-        bindSerial(item, metadata.isSerialEnabled())
+        bindSerial(item, metadata.isPinned)
 
         //location
         val itemLocation = item.assetLocation
@@ -78,7 +78,7 @@ open class BaseSearchResultViewHolder(itemView: View,
 
         // The click action is reattached on every bind, so it always captures the item currently
         // shown.
-        metadata.setItemClickAction(this.itemView) { searchItemCallbacks.onItemClick(item) }
+        metadata.bindClickAction(this.itemView) { searchItemCallbacks.onItemClick(item) }
     }
 
     /**

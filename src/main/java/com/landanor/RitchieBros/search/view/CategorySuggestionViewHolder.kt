@@ -18,7 +18,7 @@ import com.landanor.RitchieBros.views.inflate
 import app.search2.SearchFilterListener
 import app.search2.SearchFilterOption
 import app.search2.SearchItemViewHolder
-import search.halfPlaceholder
+import app.search2.halfPlaceholder
 import app.di.RecyclerViewReleaser
 import app.di.Releasable
 import app.di.ThrottledClickBinder
@@ -63,7 +63,7 @@ class CategorySuggestionViewHolder(
         // The scroll state is written to the view model every time a child is recycled. This needs
         // bind to have set searchViewModel first.
         override fun onViewRecycled(holder: CategoryItemHolder) {
-            searchViewModel.saveScrollPosition(recyclerView.layoutManager!!.onSaveInstanceState())
+            searchViewModel.savedState = recyclerView.layoutManager!!.onSaveInstanceState()
             // Clears the image so a reused holder does not show the previous category's picture.
             holder.image.setImageResource(0)
         }
@@ -85,7 +85,7 @@ class CategorySuggestionViewHolder(
         ButterKnife.bind(this, itemView)
 
         val recyclerView = this.recyclerView
-        disableRecycling(recyclerView)
+        recyclerView.disableRecycling()
         recyclerView.layoutManager = layoutManager
         recyclerView.addItemDecoration(SpacingItemDecoration(recyclerView.context))
         recyclerView.adapter = adapter
@@ -127,10 +127,10 @@ class CategorySuggestionViewHolder(
         searchViewModel = viewModel as CategorySuggestionViewModel
 
         // Replaces the whole list and redraws everything. There is no per-item diff.
-        adapter.items = searchViewModel.getCategories()
+        adapter.items = searchViewModel.list
         adapter.notifyDataSetChanged()
 
-        if (searchViewModel.isSeparatorVisible()) {
+        if (searchViewModel.isShown) {
             ViewUtils.show(separator)
         } else {
             ViewUtils.hide(separator)
@@ -138,7 +138,7 @@ class CategorySuggestionViewHolder(
 
         // Restored after the new items are set, so the saved scroll offset applies to the current
         // list.
-        val state = searchViewModel.getScrollState()
+        val state = searchViewModel.savedState
         if (state != null) {
             layoutManager.onRestoreInstanceState(state)
         }

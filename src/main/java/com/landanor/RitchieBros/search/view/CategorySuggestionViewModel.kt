@@ -3,7 +3,7 @@ package com.landanor.RitchieBros.search.view
 import android.content.Context
 import android.os.Parcelable
 import android.view.ViewGroup
-import categories.CategoryPriority
+import app.di.AppConfig
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.search.view.SearchResultsAdapter.ResultViewModel
 import com.landanor.RitchieBros.search.view.SearchResultsAdapter.SortableViewModel
@@ -88,7 +88,7 @@ class CategorySuggestionViewModel(private val clickListener: SearchFilterListene
 
     companion object {
         private fun isLowPriorityCategory(category: String?): Boolean {
-            return CategoryPriority.isLowPriority(category)
+            return AppConfig.isLowPriorityCategory(category)
         }
     }
 }

@@ -15,9 +15,9 @@ import com.landanor.RitchieBros.util.hasText
 import com.landanor.RitchieBros.views.FixedRatioRoundedImageView
 import app.images.ImageSizeConfig
 import app.search2.forOrigin
-import search.isAuctionResult
+import app.search2.isAuctionResult
 import app.di.Releasable
-import widgets.normalizeUrl
+import app.di.EnvironmentConfig
 
 open class ExtendedSearchResultViewHolder(itemView: View, searchItemCallbacks: SearchItemCallbacks) : BaseSearchResultViewHolder(itemView, searchItemCallbacks), Releasable {
 
@@ -63,7 +63,7 @@ open class ExtendedSearchResultViewHolder(itemView: View, searchItemCallbacks: S
 
     override fun bindDetails(metadata: AuctionSearchMetadata, item: SearchResultItem) {
         super.bindDetails(metadata, item)
-        if (metadata.isAuctionHidden) {
+        if (metadata.hasHeader) {
             auctionInfoViewGroup.visibility = View.GONE
         } else {
             bindAuction(item.isAuctionResult(), item)
@@ -74,7 +74,7 @@ open class ExtendedSearchResultViewHolder(itemView: View, searchItemCallbacks: S
 
         ica.visibility = if (item.isIronclad) View.VISIBLE else View.GONE
 
-        var imgUrl = normalizeUrl(item.img)
+        var imgUrl = EnvironmentConfig.normalizeUrl(item.img)
         // A missing image is reported everywhere except the test environment. An empty URL is
         // still passed on, so the load is never skipped.
         if (imgUrl == null) {

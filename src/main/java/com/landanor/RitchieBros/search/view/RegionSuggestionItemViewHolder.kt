@@ -1,9 +1,9 @@
 package com.landanor.RitchieBros.search.view
 
+import android.view.View
 import equipment.holder.BaseViewHolder
-import app.search2.SearchFilterOption
 
 /**
- * Takes no arguments and passes null to the BaseViewHolder constructor.
+ * Takes its row view and passes it to the BaseViewHolder constructor.
  */
-class RegionSuggestionItemViewHolder protected constructor() : BaseViewHolder<SearchFilterOption>(null)
+abstract class RegionSuggestionItemViewHolder protected constructor(itemView: View) : BaseViewHolder(itemView)

@@ -53,14 +53,14 @@ class SearchHeaderViewModel(
             searchResponse: SearchResponse
         ): SearchHeaderViewModel? {
             // Returns null unless the flag is set and an event is present.
-            if (searchResponse.isFlagSet() && searchResponse.event != null) {
+            if (searchResponse.isFlagSet && searchResponse.event != null) {
                 return SearchHeaderViewModel(
                     RBApp.app,
                     loginManager,
-                    searchResponse.getSaleLocationsForDirection(),
+                    searchResponse.saleLocationsForDirection,
                     searchResponse.event ?: Event.empty(),
-                    searchResponse.getAuctionEventPage(),
-                    searchResponse.getSaleEventDetails()
+                    searchResponse.auctionEventPage,
+                    searchResponse.saleEventDetails
                 )
             }
 

@@ -44,7 +44,7 @@ class SearchResultsAdapter(
         // toward totalResults. metadata must be set before this is called, or the lateinit access
         // throws.
         val numResults = items.count { it is SearchItemViewModel }
-        return numResults < metadata.totalResults
+        return numResults < metadata.resultCount
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -118,7 +118,7 @@ class SearchResultsAdapter(
      */
     fun regenerateRequestId() {
         requestId = abs(Random().nextInt())
-        metadata.requestId = requestId
+        metadata.setIndex(requestId)
         applyMetadataToViewModels()
     }
 

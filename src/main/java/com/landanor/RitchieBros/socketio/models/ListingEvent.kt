@@ -15,5 +15,5 @@ class ListingEvent {
      * Null whenever parseDate returns null; passes false where Bid passes true for the same date
      * pattern.
      */
-    fun getCreationDateLong(): Long? = DateUtils.parseDate(creationDate, "yyyy-MM-dd'T'HH:mm:ss'Z'", false)?.time
+    val creationDateLong: Long? get() = DateUtils.parseDate(creationDate, "yyyy-MM-dd'T'HH:mm:ss'Z'", false)?.time
 }

@@ -1,12 +1,12 @@
 package com.landanor.RitchieBros.taltss.view
 
 import app.auth.UserSessionManager
-import auction.ErrorType
-import browser.openUrl
-import images.defaultPlaceholder
-import images.forBuyingPlatform
+import app.auction.priority.ErrorType2
+import app.di.EnvironmentConfig
+import app.search2.defaultPlaceholder
+import app.search2.forBuyingPlatform
+import app.verify.flow.openUrl
 import slider.SlideListener
-import urls.normalizeUrl
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
 import com.landanor.RitchieBros.MainActivity
@@ -19,7 +19,7 @@ import com.landanor.RitchieBros.api.getInstance
 import com.landanor.RitchieBros.profile.util.CurrencyFormatter
 import com.landanor.RitchieBros.taltss.BaseTalTssBidFragment
 import com.landanor.RitchieBros.taltss.BidAmountAdapter
-import com.landanor.RitchieBros.taltss.TalTssBidHistoryAdapter
+import com.landanor.RitchieBros.taltss.BidHistoryAdapter
 import com.landanor.RitchieBros.taltss.DaggerTalTssComponent
 import com.landanor.RitchieBros.taltss.TalTssBidDataSource
 import com.landanor.RitchieBros.taltss.TalTssContext
@@ -29,7 +29,7 @@ import com.landanor.RitchieBros.taltss.trackPurchase
 import com.landanor.RitchieBros.util.CurrencyLocaleResolver
 import com.landanor.RitchieBros.util.ErrorReporter
 import com.landanor.RitchieBros.util.ToastNotificationBuilder
-import com.landanor.RitchieBros.util.UrlUtils
+import com.landanor.RitchieBros.util.StringUtils2
 import com.landanor.RitchieBros.util.hasItems
 import com.landanor.RitchieBros.views.FixedRatioRoundedImageView
 import com.landanor.RitchieBros.views.StatusViewHandler
@@ -64,7 +64,7 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
     var bidHistoryRecyclerView: RecyclerView? = null
 
     // TAL TSS
-    lateinit var presenter: TalTssPresenter
+    lateinit var presenter3: TalTssPresenter
 
     @JvmField
     var amplifyRepository: AmplifyRepository? = null
@@ -188,14 +188,14 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private fun updateItemDetails() {
-        val resolvedUrl = normalizeUrl(bidContext.item.img)
+        val resolvedUrl = EnvironmentConfig.normalizeUrl(getBidContext().equipmentItem.img)
         val img = resolvedUrl ?: ""
-        if (bidContext.item.isBuyingPlatformInitialized) {
-            itemImage?.setImageUrl(img, bidContext.item.buyingPlatform.forBuyingPlatform())
+        if (getBidContext().equipmentItem.isBuyingPlatformInitialized()) {
+            itemImage?.setImageUrl(img, forBuyingPlatform(getBidContext().equipmentItem.getBuyingPlatform()))
         } else {
             itemImage?.setImageUrl(img, defaultPlaceholder())
         }
-        itemTitle?.text = bidContext.item.name
+        itemTitle?.text = getBidContext().equipmentItem.name
     }
 
     private fun showNonWinnerBidder(userId: String) {
@@ -215,24 +215,24 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
     private fun showSuccessView(successText: String) {
         // Same finish flag as the non-winner path. The success panel replaces the bid layout.
         bidFinished = true
-        val resolvedUrl = normalizeUrl(bidContext.item.img)
+        val resolvedUrl = EnvironmentConfig.normalizeUrl(getBidContext().equipmentItem.img)
         val img = resolvedUrl ?: ""
-        if (bidContext.item.isBuyingPlatformInitialized) {
-            successViewItemImage?.setImageUrl(img, bidContext.item.buyingPlatform.forBuyingPlatform())
+        if (getBidContext().equipmentItem.isBuyingPlatformInitialized()) {
+            successViewItemImage?.setImageUrl(img, forBuyingPlatform(getBidContext().equipmentItem.getBuyingPlatform()))
         } else {
             successViewItemImage?.setImageUrl(img, defaultPlaceholder())
         }
         bidLayout?.visibility = View.GONE
         successLayout?.visibility = View.VISIBLE
         closesInTimerTextView?.visibility = View.GONE
-        successViewItemTitle?.text = bidContext.item.name
+        successViewItemTitle?.text = getBidContext().equipmentItem.name
         amountTextView?.text = successText
         sprinklingAnimation?.playAnimation()
     }
 
     private fun scrollToLatestBid() {
         bidHistoryRecyclerView?.let {
-            val adapter = it.adapter as TalTssBidHistoryAdapter
+            val adapter = it.adapter as BidHistoryAdapter
             it.smoothScrollToPosition(adapter.itemCount - 1)
         }
     }
@@ -245,10 +245,10 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
      */
     private fun buildBidIncrements(): MutableList<Double> {
         val list: MutableList<Double> = ArrayList()
-        bidContext.listingDetails?.let {
+        getBidContext().talBidState?.let {
             it.getBiddingIncrements()?.let { details ->
                 if(details.isNotEmpty()){
-                    var current = bidContext.listingDetails?.getCurrentBid() ?: 0.0
+                    var current = getBidContext().talBidState?.getCurrentBid() ?: 0.0
                     details.forEach { details ->
                         if (current >= details.min && current <= details.max) {
                             // `current` carries over between tiers, so a later tier only
@@ -289,10 +289,10 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
         viewModel = ViewModelProvider(this).get(TalTssBidDataSource::class.java)
         // amplifyRepository is expected to be filled by the injection in onCreate. A null here
         // throws.
-        viewModel?.setRepository(amplifyRepository!!)
+        viewModel?.amplifyRepository = amplifyRepository!!
 
         val activity = requireActivity()
-        controller = ToastNotificationBuilder(activity)
+        setController(ToastNotificationBuilder(activity))
         listener?.attachTo(owner)
 
         statusViewHandler?.setIcon(
@@ -304,8 +304,8 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
 
         // Falls back to USD, and then to the resolver's default locale, when listing details are
         // absent.
-        val currency = bidContext.listingDetails?.currency ?: "USD"
-        val currencyLocale = bidContext.listingDetails?.getLocale(currency) ?: CurrencyLocaleResolver.getDefaultLocale()
+        val currency = getBidContext().talBidState?.getCurrency() ?: "USD"
+        val currencyLocale = getBidContext().talBidState?.getLocale(currency) ?: CurrencyLocaleResolver.DEFAULT_LOCALE
 
         // Setup bid selection list
         bidSelectionRecyclerView?.setLayoutManager(
@@ -325,13 +325,13 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
             )
         )
         bidHistoryRecyclerView?.setAdapter(
-            TalTssBidHistoryAdapter(
+            BidHistoryAdapter(
                 requireActivity(),
                 ArrayList(),
                 getBidPresenter().bidderNumber!!,
                 currency,
                 currencyLocale,
-                bidContext, this@TalTssBidHistoryFragment
+                getBidContext(), this@TalTssBidHistoryFragment
             )
         )
 
@@ -364,7 +364,7 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
                 val userInfo = session?.userInfo
                 val loggedIn = session?.isLoggedIn
                 val name = session?.selectedAccount?.name
-                val bidderNo = session?.selectedAccount?.getBidderNumber(bidContext.auctionId)
+                val bidderNo = session?.selectedAccount?.getBidderNumber(getBidContext().saleNo)
                 ErrorReporter.e("SelectedAccount = ${selectedAccount}, UserInfo = ${userInfo}, LoginState = ${loggedIn}, Name = ${name}, BidderNo = ${bidderNo}")
             }
         }
@@ -372,13 +372,13 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
         viewPurchases?.setOnClickListener {
             openUrl(
                 requireActivity(),
-                UrlUtils.appendUtmToUrl(
+                StringUtils2.removeUtmParams(
                     "${getInstance()!!.baseUrl}myaccount/my-purchases"
                 )
             )
         }
 
-        owner.setHeaderSubtitle(getCurrencyFormatter().invoke(requireActivity()))
+        owner.setTitle2(getCurrencyFormatter().invoke(requireActivity()))
         updateItemDetails()
     }
 
@@ -390,8 +390,8 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
     }
 
     override fun showBidError() {
-        val currency = bidContext.listingDetails?.currency ?: "USD"
-        val currencyLocale = bidContext.listingDetails?.getLocale(currency) ?: CurrencyLocaleResolver.getDefaultLocale()
+        val currency = getBidContext().talBidState?.getCurrency() ?: "USD"
+        val currencyLocale = getBidContext().talBidState?.getLocale(currency) ?: CurrencyLocaleResolver.DEFAULT_LOCALE
 
         bidSelectionRecyclerView?.setAdapter(
             BidAmountAdapter(
@@ -403,7 +403,7 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
     }
 
     override fun hideBidError() {
-        owner.listener?.onDismiss()
+        owner.resultListener?.onResult()
     }
 
     fun showPicker() {
@@ -424,7 +424,7 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
      * The Boolean lambda is wrapped in a Callable for StatusAction. Each tap on resubmit shows
      * progress and schedules one retry after 1000 ms.
      */
-    override fun showLotDetails(errorType: ErrorType) {
+    override fun showLotDetails(errorType: ErrorType2) {
         val action: () -> Boolean = {
             setProgressVisible(true)
             mainHandler.removeCallbacksAndMessages(null)
@@ -449,7 +449,7 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
 
     override fun showBidHistory(list: List<BidLog>) {
         if (list.hasItems()) {
-            (bidHistoryRecyclerView?.adapter as TalTssBidHistoryAdapter).setBidHistory(
+            (bidHistoryRecyclerView?.adapter as BidHistoryAdapter).setBidHistory(
                 list.toMutableList()
             )
             // Only reached when the list has items, so the target position is at least 0.
@@ -462,7 +462,7 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
 
     override fun showNewBid(bidHistory: BidLog) {
         bidHistoryRecyclerView?.adapter?.let {
-            (it as TalTssBidHistoryAdapter).addBid(bidHistory)
+            (it as BidHistoryAdapter).addBid(bidHistory)
             smoothScrollToLatestBid()
         }
     }
@@ -485,7 +485,7 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
     }
 
     override fun getBidPresenter(): TalTssPresenter {
-        return presenter
+        return presenter3
     }
 
     override fun getScreenName(): String {
@@ -520,7 +520,7 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
     override fun showBiddingInterface() {
         if (isAdded) {
             // Requires a selected bid in the data source. Null throws.
-            val bid = getDataSource()!!.getSelectedBid()
+            val bid = getDataSource()!!.selectedBid
             setPlaceBidText(
                 getString(
                     R.string.tal_bidding_amount_label,
@@ -547,10 +547,10 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
     override fun updateListingState(listingState: ListingState) {
         // Purchase tracking runs before the isAdded check, so it happens even when the fragment is
         // detached. The view update only happens while attached.
-        session?.let { trackPurchase(analytics, it, bidContext) }
+        session?.let { analytics.trackPurchase(it, getBidContext()) }
         if (isAdded) {
-            val currency = bidContext.listingDetails?.currency ?: "USD"
-            val currencyLocale = bidContext.listingDetails?.getLocale(currency) ?: CurrencyLocaleResolver.getDefaultLocale()
+            val currency = getBidContext().talBidState?.getCurrency() ?: "USD"
+            val currencyLocale = getBidContext().talBidState?.getLocale(currency) ?: CurrencyLocaleResolver.DEFAULT_LOCALE
             (activity as? Activity)?.runOnUiThread {
                 showLeadBidSuccess(
                     this,
@@ -587,8 +587,8 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
             var label = ""
             // Checks bidContextOrNull first, so an unset context gives an empty label instead of
             // reading bidContext.
-            if (!bidContextOrNull?.costPerUnit.isNullOrEmpty())
-            label = it.getString(  R.string.tal_cost_per_unit_label, bidContext.costPerUnit)
+            if (!bidContextOrNull?.lot.isNullOrEmpty())
+            label = it.getString(  R.string.tal_cost_per_unit_label, getBidContext().lot)
             label
         }
     }
@@ -603,7 +603,7 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         DaggerTalTssComponent.builder()
-            .fragmentModule((requireActivity().applicationContext as RBApp).injectedComponent)
+            .fragmentModule((requireActivity().applicationContext as RBApp).component)
             .dependencies(TalTssContext(this, this, requireActivity())).build().inject(this)
         super.onCreate(savedInstanceState)
     }
@@ -612,7 +612,7 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Binds the @BindView fields to the view inflated by the base class. They stay null if
         // binding does not run.
@@ -659,9 +659,9 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The presenter drops its view reference when the view goes, while the presenter itself
-        // lives until onDestroy.
-        getBidPresenter().clearView()
+        // The presenter's subscriptions end when the view goes, while the presenter itself lives
+        // until onDestroy.
+        getBidPresenter().cancelSubscriptions()
     }
 
     override fun onResume() {
@@ -700,7 +700,7 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
 
     private fun smoothScrollToLatestBid() {
         bidHistoryRecyclerView?.let {
-            val adapter = it.adapter as TalTssBidHistoryAdapter
+            val adapter = it.adapter as BidHistoryAdapter
             it.scrollToPosition(adapter.itemCount - 1)
         }
     }

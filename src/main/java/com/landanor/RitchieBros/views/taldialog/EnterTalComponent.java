@@ -2,17 +2,11 @@ package com.landanor.RitchieBros.views.taldialog;
 
 import dagger.internal.Preconditions;
 
-import entertaldi.EnterTalFragmentMembersInjector;
-import entertaldi.EnterTalHelper;
-import entertaldi.EnterTalHelperFactory;
-import entertaldi.EnterTalModule;
-import entertaldi.EnterTalPresenter;
-import entertaldi.EnterTalPresenterFactory;
-import entertaldi.EnterTalPresenterInjector;
 import entertaldi.EnterTalSubcomponent;
-import entertaldi.LoginManagerProvider;
-import entertaldi.SaleEventDetailsProvider;
-import entertaldi.SaleEventProvider;
+
+import app.calvelix.CalveLixArgs;
+import app.calvelix.CalveLixPresenter;
+import app.calvelix.CalveLixPresenterContract;
 
 import app.di.AppComponent;
 
@@ -25,14 +19,14 @@ public final class EnterTalComponent {
   }
 
   public static final class EnterTalComponentBuilder {
-    private EnterTalModule module;
+    private CalveLixArgs module;
 
     private AppComponent appComponent;
 
     private EnterTalComponentBuilder() {
     }
 
-    public EnterTalComponentBuilder setModule(EnterTalModule module) {
+    public EnterTalComponentBuilder setModule(CalveLixArgs module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
@@ -47,7 +41,7 @@ public final class EnterTalComponent {
      * already reject null.
      */
     public EnterTalSubcomponent build() {
-      Preconditions.checkBuilderRequirement(module, EnterTalModule.class);
+      Preconditions.checkBuilderRequirement(module, CalveLixArgs.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new EnterTalComponentImpl(module, appComponent);
     }
@@ -57,11 +51,11 @@ public final class EnterTalComponent {
   private static final class EnterTalComponentImpl implements EnterTalSubcomponent {
     private final EnterTalComponentImpl enterTalComponentImpl = this;
 
-    private final EnterTalModule module;
+    private final CalveLixArgs module;
 
     private final AppComponent appComponent;
 
-    private EnterTalComponentImpl(EnterTalModule module, AppComponent appComponent) {
+    private EnterTalComponentImpl(CalveLixArgs module, AppComponent appComponent) {
       this.module = module;
       this.appComponent = appComponent;
     }
@@ -73,32 +67,32 @@ public final class EnterTalComponent {
 
     /**
      * Nothing is cached here. Every inject call builds a new presenter and helper, and reads
-     * appSettings, analyticsManager and notificationManager from appComponent again.
+     * appSettings, amplifyRepository and notificationManager from appComponent again.
      */
     private EnterTalFragment injectEnterTalFragment(EnterTalFragment instance) {
-      // The helper, and the presenter inside it, is built before the app settings and analytics
-      // manager are set on the fragment.
-      EnterTalFragmentMembersInjector.injectHelper(instance, enterTalHelper());
-      EnterTalFragmentMembersInjector.injectAppSettings(instance, Preconditions.checkNotNullFromComponent(appComponent.appSettings()));
-      EnterTalFragmentMembersInjector.injectAnalyticsManager(instance, Preconditions.checkNotNullFromComponent(appComponent.analyticsManager()));
+      // The helper, and the presenter inside it, is built before the app settings and amplify
+      // repository are set on the fragment.
+      instance.enterTalPresenter = enterTalHelper();
+      instance.loginManager = Preconditions.checkNotNullFromComponent(appComponent.appSettings());
+      instance.amplifyRepository = Preconditions.checkNotNullFromComponent(appComponent.amplifyRepository());
       return instance;
     }
 
-    private EnterTalHelper enterTalHelper() {
-      return EnterTalHelperFactory.provide(module, enterTalPresenter());
+    private CalveLixPresenterContract enterTalHelper() {
+      return module.providePresenter(enterTalPresenter());
     }
 
-    private EnterTalPresenter enterTalPresenter() {
-      // The presenter is created from three module providers plus module.provideEnterTalState(),
-      // and only then receives notificationManager.
-      return injectEnterTalPresenter(EnterTalPresenterFactory.create(SaleEventProvider.provide(module), module.provideEnterTalState(), LoginManagerProvider.provide(module), SaleEventDetailsProvider.provide(module)));
+    private CalveLixPresenter enterTalPresenter() {
+      // The presenter is created from the module's view, TAL prompt flag and sale data, and only
+      // then receives notificationManager.
+      return injectEnterTalPresenter(new CalveLixPresenter(module.getCalveLixView(), module.isShowTalPrompt(), module.getSaleEvent(), module.getSaleEventDetails()));
     }
 
     /**
      * notificationManager is set after construction, so the presenter's constructor cannot use it.
      */
-    private EnterTalPresenter injectEnterTalPresenter(EnterTalPresenter instance) {
-      EnterTalPresenterInjector.inject(instance, Preconditions.checkNotNullFromComponent(appComponent.notificationManager()));
+    private CalveLixPresenter injectEnterTalPresenter(CalveLixPresenter instance) {
+      instance.calveLixManager = Preconditions.checkNotNullFromComponent(appComponent.notificationManager());
       return instance;
     }
   }

@@ -15,9 +15,9 @@ import app.auth.UserSessionManager
 import app.di.AppScreenObserver
 import app.di.ScreenLifecycleCallbacks
 import app.di.StringProvider
-import app.tal.EnterTalModule
-import app.tal.EnterTalPresenter
-import app.tal.EnterTalView
+import app.calvelix.CalveLixArgs
+import app.calvelix.CalveLixPresenterContract
+import app.calvelix.CalveLixView
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.RBApp
 import com.landanor.RitchieBros.amplify.data.AmplifyRepository
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import javax.inject.Inject
 import org.greenrobot.eventbus.ThreadMode
 
-class EnterTalFragment : DialogFragment(), EnterTalView {
+class EnterTalFragment : DialogFragment(), CalveLixView {
 
     @BindView(R.id.close)
     lateinit var close: View
@@ -78,7 +78,7 @@ class EnterTalFragment : DialogFragment(), EnterTalView {
     lateinit var saleEventDetails: SaleEventDetails
 
     @Inject
-    lateinit var enterTalPresenter: EnterTalPresenter
+    lateinit var enterTalPresenter: CalveLixPresenterContract
 
     @Inject
     lateinit var loginManager: UserSessionManager
@@ -112,7 +112,7 @@ class EnterTalFragment : DialogFragment(), EnterTalView {
                 // The sale objects travel as JSON in the arguments so they survive recreation;
                 // onCreate parses them back.
                 putString("sale_event", saleEvent.toJson())
-                putString("sale_event_details", saleEventDetails.toJson())
+                putString("sale_event_details", saleEventDetails.toJson2())
                 putBoolean("enter_as_guest", enterAsGuest)
             }
             // setStyle has to run before show, because the style is applied when the dialog is
@@ -130,14 +130,14 @@ class EnterTalFragment : DialogFragment(), EnterTalView {
         // These are non-null only when the fragment was built through newInstance; otherwise the
         // !! throws.
         saleEvent = SaleEvent.parse(requireArguments().getString("sale_event")!!)
-        saleEventDetails = SaleEventDetails.fromJson(requireArguments().getString("sale_event_details")!!)
+        saleEventDetails = SaleEventDetails.fromJson2(requireArguments().getString("sale_event_details")!!)
 
         val rbApp = requireContext().applicationContext as RBApp
         // Injection has to finish here, before onCreateView uses loginManager and
         // amplifyRepository and onStart uses the presenter.
         EnterTalComponent.builder()
             .setDependencies(rbApp.component)
-            .setModule(EnterTalModule(this, talEnabled, saleEvent, saleEventDetails))
+            .setModule(CalveLixArgs(this, talEnabled, saleEvent, saleEventDetails))
             .build()
             .inject(this)
 
@@ -154,7 +154,7 @@ class EnterTalFragment : DialogFragment(), EnterTalView {
         ButterKnife.bind(this, view)
         // The debouncer keeps repeated taps from posting the same event more than once.
         clickDebouncer.setClickAction(talEnterContainer) {
-            onCalveLixClicked()
+            onLoggedIn()
         }
         clickDebouncer.setClickAction(talGuestEnterContainer) {
             // The dialog stays open with a spinner after posting, whereas the PIN path dismisses
@@ -171,12 +171,12 @@ class EnterTalFragment : DialogFragment(), EnterTalView {
         }
         // This must run after ButterKnife.bind, because it touches bound views.
         applyGuestVisibility()
-        applyGuestEnterVisibility()
+        refreshLoginState()
 
         // The ViewModel is scoped to this fragment and survives recreation, but the repository is
         // set again on every onCreateView.
         taltssViewModel = ViewModelProvider(this).get(TalTssBidDataSource::class.java)
-        taltssViewModel.setRepository(amplifyRepository)
+        taltssViewModel.amplifyRepository = amplifyRepository
 
         return view
     }
@@ -208,29 +208,29 @@ class EnterTalFragment : DialogFragment(), EnterTalView {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun showTalInfoUnavailable() {
+    override fun showDateUnavailable() {
         talInfo0.text = getString(R.string.enter_tal_unavailable_info)
         talInfo0.setTextColor(requireContext().getColor(R.color.coolGrey60))
         ViewUtils.hide(talInfo1)
     }
 
-    override fun showLotRangeOnly() {
+    override fun showDateError() {
         ViewUtils.show(talInfoLotRange)
         talInfoLotRange.text = getString(R.string.auction_times_unavailable)
         ViewUtils.hide(talInfo0)
         ViewUtils.hide(talInfo1)
     }
 
-    override fun showTalButtons() {
+    override fun showTalPrompt() {
         ViewUtils.show(talButtonsContainer)
     }
 
-    override fun showAuctionTimes(timeInAuctionTimezone: StringProvider, timeInLocalTimezone: StringProvider) {
+    override fun showSaleDates(timeInAuctionTimezone: StringProvider, timeInLocalTimezone: StringProvider) {
         talInfo0.text = timeInAuctionTimezone.getString(requireContext())
         talInfo1.text = timeInLocalTimezone.getString(requireContext())
     }
 
-    override fun showLotRangeUnknown() {
+    override fun showLotRangeUnavailable() {
         talInfoLotRange.text = getString(R.string.enter_tal_lot_range_unknown)
         talInfoLotRange.setTextColor(requireContext().getColor(R.color.coolGrey60))
     }
@@ -239,7 +239,7 @@ class EnterTalFragment : DialogFragment(), EnterTalView {
         talInfoLotRange.text = getString(R.string.enter_tal_lot_range, rangeStart, rangeEnd)
     }
 
-    override fun onCalveLixClicked() {
+    override fun onLoggedIn() {
         val enterAsGuest = requireArguments().getBoolean("enter_as_guest")
 
         showLoading()
@@ -263,7 +263,7 @@ class EnterTalFragment : DialogFragment(), EnterTalView {
         }
     }
 
-    override fun applyGuestEnterVisibility() {
+    override fun refreshLoginState() {
         val enterAsGuest: Boolean = requireArguments().getBoolean("enter_as_guest")
 
         // Lite accounts see the guest entry even when enter_as_guest is false.

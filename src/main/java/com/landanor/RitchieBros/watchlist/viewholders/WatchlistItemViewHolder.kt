@@ -37,7 +37,7 @@ import com.landanor.RitchieBros.views.ViewUtils.show
  * nothing from an earlier bind is left on a view.
  */
 class WatchlistItemViewHolder internal constructor(itemView: View) :
-    ViewHolder<ThrottledClickBinder, AdapterItem>(itemView) {
+    ViewHolder(itemView) {
     @BindView(R.id.date)
     lateinit var auctionDate: TextView
 
@@ -84,7 +84,7 @@ class WatchlistItemViewHolder internal constructor(itemView: View) :
     ) {
         // Smart-casts viewModel for the rest of the method
         viewModel as WatchlistAdapter.WatchlistItemViewModel
-        val statusModel = viewModel.watchItem.lotStatusFor()
+        val statusModel = lotStatusFor(viewModel.watchItem)
         if (hasText(viewModel.watchItem.lot)) {
             show(itemLotNumber)
             itemLotNumber.text =
@@ -137,11 +137,11 @@ class WatchlistItemViewHolder internal constructor(itemView: View) :
                 if (statusModel.subTitleStringValue != null) {
                     containerSubtitle.text =
                         viewModel.context.getString(
-                            statusModel.subTitleResId,
+                            statusModel.subTitleResId!!,
                             statusModel.subTitleStringValue,
                         )
                 } else {
-                    containerSubtitle.text = viewModel.context.getString(statusModel.subTitleResId)
+                    containerSubtitle.text = viewModel.context.getString(statusModel.subTitleResId!!)
                 }
                 show(containerSubtitle)
             } else if (statusModel.subTitleStringValue != null) {

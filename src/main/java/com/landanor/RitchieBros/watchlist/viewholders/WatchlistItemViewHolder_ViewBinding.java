@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.watchlist.viewholders;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,21 +26,21 @@ public final class WatchlistItemViewHolder_ViewBinding implements Unbinder {
   public WatchlistItemViewHolder_ViewBinding(WatchlistItemViewHolder target, View source) {
     this.target = target;
 
-    target.cardView = ButterKnifeUtils.findRequiredView(source, R.id.card_view, "field 'cardView'", CardView.class);
-    target.itemLotNumber = ButterKnifeUtils.findRequiredView(source, R.id.item_lot_number, "field 'itemLotNumber'", TextView.class);
-    target.itemName = ButterKnifeUtils.findRequiredView(source, R.id.item_name, "field 'itemName'", TextView.class);
-    target.statusIcon = ButterKnifeUtils.findRequiredView(source, R.id.status_icon, "field 'statusIcon'", AppCompatImageView.class);
-    target.containerTitle = ButterKnifeUtils.findRequiredView(source, R.id.container_title, "field 'containerTitle'", TextView.class);
-    target.containerSubtitle = ButterKnifeUtils.findRequiredView(source, R.id.container_subtitle, "field 'containerSubtitle'", TextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
+    target.itemLotNumber = Utils.findRequiredViewAsType(source, R.id.item_lot_number, "field 'itemLotNumber'", TextView.class);
+    target.itemName = Utils.findRequiredViewAsType(source, R.id.item_name, "field 'itemName'", TextView.class);
+    target.statusIcon = Utils.findRequiredViewAsType(source, R.id.status_icon, "field 'statusIcon'", AppCompatImageView.class);
+    target.containerTitle = Utils.findRequiredViewAsType(source, R.id.container_title, "field 'containerTitle'", TextView.class);
+    target.containerSubtitle = Utils.findRequiredViewAsType(source, R.id.container_subtitle, "field 'containerSubtitle'", TextView.class);
     // auctionDate is bound to the id date.
-    target.auctionDate = ButterKnifeUtils.findRequiredView(source, R.id.date, "field 'auctionDate'", TextView.class);
+    target.auctionDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'auctionDate'", TextView.class);
     // The lookup is given FixedRatioRoundedImageView as the expected class, not a plain image
     // view.
-    target.itemImage = ButterKnifeUtils.findRequiredView(source, R.id.item_image, "field 'itemImage'", FixedRatioRoundedImageView.class);
-    target.itemContent = ButterKnifeUtils.findRequiredView(source, R.id.item_content, "field 'itemContent'", LinearLayout.class);
-    target.auctionName = ButterKnifeUtils.findRequiredView(source, R.id.auction_name, "field 'auctionName'", TextView.class);
-    target.soldPrice = ButterKnifeUtils.findRequiredView(source, R.id.sold_price, "field 'soldPrice'", TextView.class);
-    target.ironCladLogo = ButterKnifeUtils.findRequiredView(source, R.id.ironclad_logo, "field 'ironCladLogo'", AppCompatImageView.class);
+    target.itemImage = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'itemImage'", FixedRatioRoundedImageView.class);
+    target.itemContent = Utils.findRequiredViewAsType(source, R.id.item_content, "field 'itemContent'", LinearLayout.class);
+    target.auctionName = Utils.findRequiredViewAsType(source, R.id.auction_name, "field 'auctionName'", TextView.class);
+    target.soldPrice = Utils.findRequiredViewAsType(source, R.id.sold_price, "field 'soldPrice'", TextView.class);
+    target.ironCladLogo = Utils.findRequiredViewAsType(source, R.id.ironclad_logo, "field 'ironCladLogo'", AppCompatImageView.class);
   }
 
   @Override

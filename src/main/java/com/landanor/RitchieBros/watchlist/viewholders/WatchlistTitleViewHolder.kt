@@ -11,7 +11,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 class WatchlistTitleViewHolder internal constructor(itemView: View) :
-    ViewHolder<ThrottledClickBinder, AdapterItem>(itemView) {
+    ViewHolder(itemView) {
     @BindView(R.id.title_date)
     lateinit var titleDate: TextView
 

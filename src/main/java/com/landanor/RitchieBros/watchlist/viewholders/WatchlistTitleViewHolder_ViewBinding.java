@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.watchlist.viewholders;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ public final class WatchlistTitleViewHolder_ViewBinding implements Unbinder {
   public WatchlistTitleViewHolder_ViewBinding(WatchlistTitleViewHolder target, View source) {
     this.target = target;
 
-    target.titleDate = ButterKnifeUtils.findRequiredView(source, R.id.title_date, "field 'titleDate'", TextView.class);
+    target.titleDate = Utils.findRequiredViewAsType(source, R.id.title_date, "field 'titleDate'", TextView.class);
   }
 
   @Override

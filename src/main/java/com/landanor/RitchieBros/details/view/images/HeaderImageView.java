@@ -1,7 +1,7 @@
 package com.landanor.RitchieBros.details.view.images;
 
-import app.callback.ImageClickListener;
-import app.callback.ImageReadyCallback;
+import app.listeners.ImageClickListener;
+import app.listeners.ImageReadyCallback;
 import app.di.ListingUtilsKt;
 import app.gallery.ImagesFragment;
 import app.ui.binding.DetailHeaderBinding;

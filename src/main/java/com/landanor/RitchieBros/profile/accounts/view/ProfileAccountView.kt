@@ -52,7 +52,7 @@ class ProfileAccountView @JvmOverloads constructor(
     private var spacer: Space? = null
     private var linkView: TextView? = null
 
-    interface AccountCTAHandler {
+    fun interface AccountCTAHandler {
         fun onAccountClicked(account: AccountWrapper)
     }
 

@@ -1,0 +1,9 @@
+package app.dalleLia;
+
+import com.landanor.RitchieBros.norrovo.AccountSelectionFragment2;
+
+public final class DalleLiaCardInjector {
+  public static void a(AccountSelectionFragment2 instance, BidStateBase presenter) {
+    instance.setPresenter(presenter);
+  }
+}

@@ -1,0 +1,8 @@
+package app.listeners
+
+/**
+ * Opens the sale event a lot belongs to.
+ */
+interface SaleEventHandler {
+    fun openSaleEvent(saleEventGUID: String)
+}

@@ -1,0 +1,10 @@
+package app.navigation
+
+import android.net.Uri
+
+/**
+ * Opens a link.
+ */
+interface LinkOpener {
+    fun openLink(uri: Uri)
+}

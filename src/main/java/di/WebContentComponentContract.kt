@@ -1,0 +1,7 @@
+package di
+
+import com.landanor.RitchieBros.webcontent.WebContentFragment
+
+interface WebContentComponentContract {
+    fun injectMembers(fragment: WebContentFragment)
+}
