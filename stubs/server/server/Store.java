@@ -272,7 +272,7 @@ final class Store {
         if (!register) return null;
         String number = String.valueOf(500 + (++sequence % 400));
         account.getAsJsonArray("registrations").add(o("auction", sale.number, "bidderToken", "T-" + sale.number + "-" + number,
-            "bidderNo", number, "status", "Approved"));
+            "bidderNo", number, "status", "APPROVED"));
         return number;
     }
 

@@ -177,8 +177,8 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.BaseVi
             super(itemView);
 
             // Both layouts must contain labelText and valueText, because every row binds them.
-            labelText = (TextView) itemView.findViewById(R.id.labelText);
-            valueText = (TextView) itemView.findViewById(R.id.valueText);
+            labelText = (TextView) itemView.findViewById(R.id.label_text);
+            valueText = (TextView) itemView.findViewById(R.id.value_text);
         }
     }
 

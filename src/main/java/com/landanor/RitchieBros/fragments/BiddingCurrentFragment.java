@@ -1479,10 +1479,10 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
             // asset id.
             if (currentLotNav.choices.size() > 1) {
                 // send choice queries
-                BiddingRingController.instance.dalleLiaController.sendChoiceQueries(eventId, queries);
+                BiddingRingController.instance.dalleLiaController.subscribeChoiceGroupBids(eventId, queries);
             } else {
                 // send query for just the one lot
-                BiddingRingController.instance.dalleLiaController.sendSingleQuery(eventId, currentLotNav.lot.inventory.assetGuid);
+                BiddingRingController.instance.dalleLiaController.subscribeAssetBid(eventId, currentLotNav.lot.inventory.assetGuid);
             }
         }
     };

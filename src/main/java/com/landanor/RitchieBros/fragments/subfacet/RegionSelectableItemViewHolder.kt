@@ -27,11 +27,11 @@ class RegionSelectableItemViewHolder(itemView: View) : RegionItemViewHolder(item
 
     @BindView(R.id.checkbox_container)
     lateinit var checkboxContainer: View
-    @BindView(R.id.checkbox)
+    @BindView(R.id.checkBox)
     lateinit var checkbox: AppCompatCheckBox
     @BindView(R.id.chevron)
     lateinit var chevron: LottieAnimationView
-    @BindView(R.id.text)
+    @BindView(R.id.checkBoxText)
     lateinit var text: TextView
 
     init {

@@ -25,8 +25,8 @@ public final class RegionSelectableItemViewHolder_ViewBinding implements Unbinde
     target.chevron = Utils.findRequiredViewAsType(source, R.id.chevron, "field 'chevron'", LottieAnimationView.class);
     // Bound as a plain View, so the holder only sees the container's View type.
     target.checkboxContainer = Utils.findRequiredView(source, R.id.checkbox_container, "field 'checkboxContainer'");
-    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
-    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", AppCompatCheckBox.class);
+    target.text = Utils.findRequiredViewAsType(source, R.id.checkBoxText, "field 'text'", TextView.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'checkbox'", AppCompatCheckBox.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.landanor.RitchieBros.views.taldialog;
 
-import viewbinding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,20 +24,19 @@ public final class EnterTalFragment_ViewBinding implements Unbinder {
   public EnterTalFragment_ViewBinding(EnterTalFragment target, View source) {
     this.target = target;
 
-    target.talInfoContainer = ButterKnifeUtils.findRequiredView(source, R.id.tal_info_container, "field 'talInfoContainer'", ViewGroup.class);
-    target.talInfoLotRange = ButterKnifeUtils.findRequiredView(source, R.id.tal_info_lot_range, "field 'talInfoLotRange'", TextView.class);
-    target.talInfo0 = ButterKnifeUtils.findRequiredView(source, R.id.tal_info_0, "field 'talInfo0'", TextView.class);
-    target.talInfo1 = ButterKnifeUtils.findRequiredView(source, R.id.tal_info_1, "field 'talInfo1'", TextView.class);
-    target.talButtonsContainer = ButterKnifeUtils.findRequiredView(source, R.id.tal_buttons_container, "field 'talButtonsContainer'", ViewGroup.class);
-    target.talEnterContainer = ButterKnifeUtils.findRequiredView(source, R.id.enter_tal_button_container, "field 'talEnterContainer'", ViewGroup.class);
-    // talCTADivider and close are the only fields bound through findOptionalView, which takes no
-    // class argument, unlike the required lookups.
-    target.talCTADivider = ButterKnifeUtils.findOptionalView(source, R.id.enter_tal_cta_divider, "field 'talCTADivider'");
-    target.talGuestEnterContainer = ButterKnifeUtils.findRequiredView(source, R.id.enter_tal_guest_button_container, "field 'talGuestEnterContainer'", ViewGroup.class);
-    target.talEnterText = ButterKnifeUtils.findRequiredView(source, R.id.enter_tal_button_text, "field 'talEnterText'", TextView.class);
-    target.talEnterWithPin = ButterKnifeUtils.findRequiredView(source, R.id.enter_tal_with_pin, "field 'talEnterWithPin'", TextView.class);
-    target.close = ButterKnifeUtils.findOptionalView(source, R.id.tal_close, "field 'close'");
-    target.progressBar = ButterKnifeUtils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.talInfoContainer = Utils.findRequiredViewAsType(source, R.id.tal_info_container, "field 'talInfoContainer'", ViewGroup.class);
+    target.talInfoLotRange = Utils.findRequiredViewAsType(source, R.id.tal_info_lot_range, "field 'talInfoLotRange'", TextView.class);
+    target.talInfo0 = Utils.findRequiredViewAsType(source, R.id.tal_info_0, "field 'talInfo0'", TextView.class);
+    target.talInfo1 = Utils.findRequiredViewAsType(source, R.id.tal_info_1, "field 'talInfo1'", TextView.class);
+    target.talButtonsContainer = Utils.findRequiredViewAsType(source, R.id.tal_buttons_container, "field 'talButtonsContainer'", ViewGroup.class);
+    target.talEnterContainer = Utils.findRequiredViewAsType(source, R.id.enter_tal_button_container, "field 'talEnterContainer'", ViewGroup.class);
+    // talCTADivider and close are the only optional fields.
+    target.talCTADivider = Utils.findOptionalViewAsType(source, R.id.enter_tal_cta_divider, "field 'talCTADivider'", View.class);
+    target.talGuestEnterContainer = Utils.findRequiredViewAsType(source, R.id.enter_tal_guest_button_container, "field 'talGuestEnterContainer'", ViewGroup.class);
+    target.talEnterText = Utils.findRequiredViewAsType(source, R.id.enter_tal_button_text, "field 'talEnterText'", TextView.class);
+    target.talEnterWithPin = Utils.findRequiredViewAsType(source, R.id.enter_tal_with_pin, "field 'talEnterWithPin'", TextView.class);
+    target.close = Utils.findOptionalViewAsType(source, R.id.tal_close, "field 'close'", View.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override
