@@ -18,7 +18,8 @@
  *                                                         query as the attend link; no known bidder = guest)
  *   GET  /live/{sessionId}/messages?after=n              -> {"next": m, "messages": [...]} (seq > n)
  *   POST /live/{sessionId}/send  {"name","body"}         what the app posts to the page: submitBid places a bid
- *                                                         at the current ask; webviewSessionCleanup ends the session
+ *                                                         at the current ask of the session the body names (else
+ *                                                         this one); webviewSessionCleanup ends the session
  *   POST /liveauction/{sale}/{ring}/floor-bid | /sell    drive the auctioneer: a floor bid at the ask, or close the
  *                                                         lot (sold to the high bidder, or passed) and open the next
  * Java: connect(sale, ring, bidder), messages(sessionId, after), send(sessionId, name, body), floorBid(eventId), sell(eventId).
@@ -149,6 +150,9 @@ public final class Live {
                 "saleTitle", s(ring.sale.d, "name"), "totalPurchases", "0", "facilityId", ring.sale.guid,
                 "rtmpUrl", "rtmp://localhost:" + store.port + "/live", "rtmpName", "ring" + ringNumber,
                 "purchasePageLink2", store.base + "myaccount/my-purchases"));
+            // the ring's state as a newcomer finds it: a lot open for bids, or the ring's end
+            post(session, "sessionStatus", o("eventId", ring.eventId, "state", ring.lot() == null ? "biddingSuspended" : "newItemState",
+                "message", ring.lot() == null ? "Bidding has ended in this ring." : ""));
             lotMessages(session);
             return session.id;
         }
@@ -173,6 +177,7 @@ public final class Live {
                 return false;
             }
             if (!name.equals("submitBid")) return false;
+            if (sessions.containsKey(s(body, "sessionId"))) session = sessions.get(s(body, "sessionId")); // the app posts to its latest page
             Ring ring = session.ring;
             String reject = null;
             if (session.bidder == null) reject = "Guests can watch but not bid.";

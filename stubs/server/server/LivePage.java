@@ -2,7 +2,8 @@
  * Page-side stand-in for the live-auction web page (stubs/server). Under Robolectric a WebView runs no JavaScript, so
  * this plays the part of the page script that app.bidding.BiddingBridge installs: it finishes the load of the attend
  * link in the app's WebView (the app then installs its bridge and hands the page a WebMessagePort), opens the ring's
- * live session on the replacement server (Live), carries the session's messages into that port as the page's
+ * live session on the replacement server (Live, over its HTTP endpoints: the server runs in the system class loader,
+ * the app and this page in Robolectric's), carries the session's messages into that port as the page's
  * {"name","body"} messages, and passes what the app posts on the port (submitBid, choiceSelectionChanged,
  * queryInventory, webviewSessionCleanup ...) back to the server.
  */
@@ -19,12 +20,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.robolectric.fakes.RoboWebMessagePort;
 
 public final class LivePage {
-    private final Live live = ReplacementServer.live();
+    private final String base;
     private final String sessionId;
     private final RoboWebMessagePort port;
     private int after;
@@ -32,17 +38,23 @@ public final class LivePage {
     private LivePage(WebView webView) {
         Uri url = Uri.parse(shadowOf(webView).getLastLoadedUrl());
         List<String> path = url.getPathSegments();
-        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url.toString());
         List<RoboWebMessagePort[]> ports = shadowOf(webView).getCreatedPorts();
         if (ports.isEmpty()) throw new IllegalStateException("the app opened no port on " + url);
         port = ports.get(ports.size() - 1)[1];
-        sessionId = live.connect(path.get(1), Integer.parseInt(path.get(2)), url.getQueryParameter("bidder"));
+        base = "http://localhost:" + url.getPort() + "/";
+        String bidder = url.getQueryParameter("bidder");
+        sessionId = call("POST", "liveauction/" + path.get(1) + "/" + path.get(2) + "/connect" + (bidder == null ? "" : "?bidder=" + Uri.encode(bidder)), null)
+            .get("sessionId").getAsString();
         port.setWebMessageCallback(new WebMessagePort.WebMessageCallback() {
             @Override
             public void onMessage(WebMessagePort p, WebMessage message) {
                 JsonObject json = JsonParser.parseString(message.getData()).getAsJsonObject();
                 JsonElement body = json.get("body");
-                live.send(sessionId, json.get("name").getAsString(), body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
+                JsonObject out = new JsonObject();
+                out.add("name", json.get("name"));
+                out.add("body", body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
+                call("POST", "live/" + sessionId + "/send", out.toString());
             }
         });
     }
@@ -52,10 +64,12 @@ public final class LivePage {
         return new LivePage(webView);
     }
 
-    /** Carries the messages the server queued since the last call into the app's port; returns how many. */
+    /** Carries the messages the server queued since the last call into the app's port; returns how many (0 once the session ended). */
     public int pump() {
         int count = 0;
-        for (JsonElement element : live.messages(sessionId, after)) {
+        JsonObject answer = call("GET", "live/" + sessionId + "/messages?after=" + after, null);
+        if (answer == null) return 0; // the app ended the session
+        for (JsonElement element : answer.getAsJsonArray("messages")) {
             JsonObject m = element.getAsJsonObject();
             after = m.get("seq").getAsInt();
             JsonObject out = new JsonObject();
@@ -65,5 +79,23 @@ public final class LivePage {
             count++;
         }
         return count;
+    }
+
+    private JsonObject call(String method, String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+            c.setRequestMethod(method);
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            if (c.getResponseCode() >= 400) return null;
+            return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -44,6 +44,8 @@ import io.socket.socketio.server.SocketIoSocket;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -113,11 +115,31 @@ public final class ReplacementServer {
         thread.setContextClassLoader(ReplacementServer.class.getClassLoader()); // Jetty loads its factories through it
         try {
             running = new ReplacementServer(port);
+            acceptProbes(80);
         } catch (Exception e) {
             throw new IllegalStateException("replacement server could not start on " + port, e);
         } finally {
             thread.setContextClassLoader(context);
         }
+    }
+
+    /**
+     * The host the app probes before it signs in (ReachabilityModule: www.google.com, port 80). The hosts file that the
+     * tests and the launcher use (src/test/resources/hosts) maps it to this machine; a probe only needs the connect.
+     */
+    private static void acceptProbes(int probePort) throws IOException {
+        ServerSocket probes = new ServerSocket(probePort, 50, InetAddress.getLoopbackAddress());
+        Thread accepting = new Thread(() -> {
+            while (true) {
+                try {
+                    probes.accept().close();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "reachability-probes");
+        accepting.setDaemon(true);
+        accepting.start();
     }
 
     public static synchronized void stop() {

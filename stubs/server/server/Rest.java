@@ -441,7 +441,9 @@ final class Rest {
         Map<String, String> steps = store.verificationOf(organization);
         JsonObject account = store.account(organization);
         if (account == null) return Res.error(404, 1003, "unknown organization");
-        if (steps.values().stream().allMatch("pass"::equals) && !account.get("biddingActive").getAsBoolean()) {
+        // every step passed: an inactive account is activated, and a low-risk one needs no deposit any more
+        if (steps.values().stream().allMatch("pass"::equals)
+            && (!account.get("biddingActive").getAsBoolean() || account.get("depositRequired").getAsBoolean() && account.get("biddingAvailable").getAsLong() <= 0)) {
             long limit = Math.max(account.get("maxBiddingLimit").getAsLong(), 25000);
             account.addProperty("biddingActive", true);
             account.addProperty("depositRequired", false);
@@ -522,7 +524,7 @@ final class Rest {
                     "start_date_time", iso(sale.start), "end_date_time", iso(sale.end)),
                 "listing", o("listing_id", lot.listing, "lot_number", String.valueOf(lot.lot), "selling_method", sale.type.equals("timed") ? "TAL" : "OLR",
                     "status", status, "bidding_end_time", iso(lot.end), "sold_price", status.equals("SOLD") ? a(price) : new JsonArray()),
-                "bid_state", o("is_out_bid", lot.count > 0 && !me.equals(lot.leader) && lot.log.stream().anyMatch(e -> s(e, "userId").equals(me)),
+                "bid_state", o("is_out_bid", lot.count > 0 && !me.equals(lot.leader) && lot.log.stream().anyMatch(e -> store.accountOfBidder(sale, s(e, "userId")) != null),
                     "is_high_bid", me.equals(lot.leader), "high_bid_price", lot.count > 0 ? price : null),
                 "asset", o("asset_id", lot.guid, "equipment_id", String.valueOf(lot.equipmentId), "item_number", s(lot.d, "itemNumber"),
                     "serial_number", s(lot.d, "serial"), "asset_description", lot.title(), "image_url", lot.image(1),
@@ -728,7 +730,7 @@ final class Rest {
                     "currency", sale.currency, "description", lot.title(), "equipmentId", String.valueOf(lot.equipmentId),
                     "customerPBStatus", customerStatus(e.getValue(), id), "lotPBStatus", priorityState(lot), "maxBidAmount", e.getValue().get(id),
                     "numPhotos", lot.d.get("photos"), "saleName", s(sale.d, "name"), "name", lot.title(), "lot", String.valueOf(lot.lot),
-                    "equipment", o("_links", o("seo", o("url", store.base + "pdp/" + s(lot.d, "itemNumber"))), "assetImages", a(o("url", lot.image(1), "size", "large", "type", "photo")),
+                    "equipment", o("_links", o("seo", o("url", store.base + "pdp/" + s(lot.d, "itemNumber"))), "assetImages", a(o("URL", lot.image(1), "size", "large", "type", "photo")),
                         "event", o("saleNo", sale.number, "salesLoc", s(sale.d, "city"), "startTime", iso(sale.start), "timezone", s(sale.d, "timeZone")),
                         "guid", lot.guid, "id", lot.equipmentId, "serialNo", s(lot.d, "serial"), "title", lot.title())));
             }

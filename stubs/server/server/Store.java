@@ -270,7 +270,9 @@ final class Store {
             if (r.get("auction").getAsInt() == sale.number) return s(r, "bidderNo");
         }
         if (!register) return null;
-        String number = String.valueOf(500 + (++sequence % 400));
+        // an account keeps one bidder number across sales (the app's user info v1 reads it as the account's bidderNo)
+        JsonArray registrations = account.getAsJsonArray("registrations");
+        String number = registrations.size() > 0 ? s(registrations.get(0), "bidderNo") : String.valueOf(500 + (++sequence % 400));
         account.getAsJsonArray("registrations").add(o("auction", sale.number, "bidderToken", "T-" + sale.number + "-" + number,
             "bidderNo", number, "status", "APPROVED"));
         return number;
@@ -287,28 +289,43 @@ final class Store {
     JsonObject userInfo() {
         return o("email", s(user, "email"), "customerId", s(user, "customerId"), "firstName", s(user, "firstName"),
             "lastName", s(user, "lastName"), "userName", s(user, "userName"), "loyaltyType", s(user, "loyaltyType"),
-            "accounts", user.get("accounts").deepCopy());
+            "accounts", accountsWithBidderNumbers());
+    }
+
+    /** The user's accounts; a blank bidderNo is the account's bidder number from its registrations. */
+    private JsonArray accountsWithBidderNumbers() {
+        JsonArray accounts = user.getAsJsonArray("accounts").deepCopy();
+        for (JsonElement e : accounts) {
+            JsonObject a = e.getAsJsonObject();
+            JsonArray registrations = a.getAsJsonArray("registrations");
+            if (s(a, "bidderNo").isEmpty() && registrations.size() > 0) a.addProperty("bidderNo", s(registrations.get(0), "bidderNo"));
+        }
+        return accounts;
     }
 
     Map<String, String> verificationOf(String organization) {
         return verification.computeIfAbsent(organization, k -> {
             JsonObject account = account(k);
             boolean active = account != null && account.get("biddingActive").getAsBoolean();
+            JsonObject given = account != null && account.has("verification") ? account.getAsJsonObject("verification") : null;
             Map<String, String> m = new HashMap<>();
-            for (String step : new String[] {"phone", "address", "card"}) m.put(step, active ? "pass" : "none");
+            for (String step : new String[] {"phone", "address", "card"}) m.put(step, given != null ? s(given, step) : active ? "pass" : "none");
             return m;
         });
     }
 
     // ---- timed bidding (AppSync createPlaceBid and REST place-bid)
 
-    /** Places a bid; returns the listing state the bidder sees, with rejectCode set when refused. */
+    /**
+     * Places a bid; returns the listing state the bidder sees, with rejectCode set when refused. Bidders are told apart
+     * by bidder number (the app compares leadUserId and BidLog.userId with its bidder number for the sale).
+     */
     JsonObject timedBid(Lot lot, String customer, String bidder, double amount) {
         String reject = null;
         String status = lot.status();
         if (!status.equals("OPEN")) {
             reject = status.equals("PREVIEW") ? "LISTING_NOT_OPEN" : "LISTING_TIME_ENDED";
-        } else if (customer != null && customer.equals(lot.leader)) {
+        } else if (bidder.equals(lot.leaderBidder)) {
             if (amount <= lot.max) reject = "BID_TOO_LOW";
             else lot.max = amount;
         } else if (amount < lot.ask()) {
@@ -325,7 +342,7 @@ final class Store {
         if (reject == null) {
             lot.count++;
             lot.version++;
-            lot.log.add(0, o("userId", customer, "bidAmount", customer != null && customer.equals(lot.leader) ? lot.lead : amount, "maxBidAmount", amount, "creationDate", now,
+            lot.log.add(0, o("userId", bidder, "bidAmount", bidder.equals(lot.leaderBidder) ? lot.lead : amount, "maxBidAmount", amount, "creationDate", now,
                 "actionType", "BID", "bidCount", lot.count, "bidderNumber", bidder));
             if (lot.sale.type.equals("timed") && lot.end - now < 120_000) lot.end = now + 120_000;
         }
@@ -351,7 +368,7 @@ final class Store {
     JsonObject listingState(Lot lot, String customer) {
         boolean mine = customer != null && customer.equals(lot.leader);
         return o("listingGUID", lot.listing, "leadBidAmount", lot.count > 0 ? lot.lead : null, "maxBidAmount", mine ? lot.max : null,
-            "leadUserId", lot.leader, "endDate", lot.end, "bidEngineListingStatus", lot.status(),
+            "leadUserId", lot.leaderBidder, "endDate", lot.end, "bidEngineListingStatus", lot.status(),
             "customerId", customer != null ? customer : lot.leader, "listingGroupId", lot.sale.groupGuid(lot.ring),
             "listingId", lot.listing, "rejectCode", null, "bidderNumber", lot.leaderBidder, "curBidCount", lot.count,
             "_version", lot.version);
@@ -383,7 +400,7 @@ final class Store {
             "listingStatus", lot.status(), "isAvailableForOnlineBidding", !lot.sale.type.equals("upcoming"),
             "isCurrent", !lot.status().equals("SOLD") && !lot.status().equals("CLOSED"),
             "soldPrice", lot.status().equals("SOLD") ? String.valueOf((long) (lot.sold > 0 ? lot.sold : lot.lead)) : null,
-            "saleFormatId", lot.sale.type.equals("timed") ? "TAL" : "OLR", "saleGroupGUID", lot.sale.groupGuid(lot.ring));
+            "saleFormatId", lot.sale.type.equals("timed") ? "TAL" : "RAMP", "saleGroupGUID", lot.sale.groupGuid(lot.ring));
         listing.add("getListingState", listingState(lot, customer));
         listing.add("getBidLog", bidLog(lot));
         listing.add("getSaleEvent", saleEvent(lot.sale));
@@ -426,7 +443,7 @@ final class Store {
             "assetAuction", o("auctionEventGUID", lot.sale.guid, "buyingPlatform", "R", "channel", "AUCTION", "dayOfSale", 1,
                 "isInYard", lot.flag("inYard"), "saleGroupGUID", lot.sale.groupGuid(lot.ring), "saleNumber", lot.sale.number,
                 "saleType", lot.sale.type.equals("timed") ? "TAL" : "OLR"),
-            "inspection", o("currentInspectionStatus", "COMPLETE", "inspectionType", "STANDARD", "isIroncladAssured", lot.flag("ironclad")),
+            "inspection", o("currentInspectionStatus", "INSPECTION_COMPLETED", "inspectionType", "STANDARD", "isIroncladAssured", lot.flag("ironclad")),
             "detailSpecification", o("comesWithDescription", String.join(", ", strings(d.getAsJsonArray("features"))),
                 "condition", lot.flag("unused") ? "Unused" : "Used", "isComponent", false, "isWarrantyEligible", lot.flag("ironclad"),
                 "features", features),

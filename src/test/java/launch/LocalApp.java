@@ -20,6 +20,19 @@ public final class LocalApp {
 
     public static void prepare() throws IOException {
         ReplacementServer.start(8370);
+        // Statics outlive a test (one class loader for all tests); each test's app starts as in a new process: on a fresh
+        // default EventBus, instead of finding the last test's still-resumed activity registered on it.
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            // Likewise the tabs set up once per process (MainActivity ends the process when it is destroyed).
+            java.lang.reflect.Field tabs = com.landanor.RitchieBros.plugins.RBNavigationPlugin.class.getDeclaredField("initializedTabs");
+            tabs.setAccessible(true);
+            ((java.util.Set<?>) tabs.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.landanor.RitchieBros-dataDir").resolve("shared_prefs");
         Files.createDirectories(prefs);
         Files.writeString(prefs.resolve("com.landanor.RitchieBros_preferences.xml"),

@@ -173,9 +173,9 @@ public class BiddingRingController {
     };
 
     private boolean isBidBlocked(String eventId) {
-        // Bidding is blocked only when the event counts as closed and no bidding status title has
-        // been stored for it.
-        return isEventClosed(eventId) && !BiddingViewPlugin.biddingStatuses.containsKey(eventId);
+        // Bidding is blocked when the event counts as closed or no bidding status title has been
+        // stored for it.
+        return isEventClosed(eventId) || !BiddingViewPlugin.biddingStatuses.containsKey(eventId);
     }
 
     private boolean isEventClosed(String eventId) {

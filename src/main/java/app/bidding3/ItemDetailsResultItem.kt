@@ -20,7 +20,7 @@ class ItemDetailsResultItem(val equipmentItem: ItemDetailsEquipmentItem) {
         get() = equipmentItem.itemNumber
     val origin: Origin?
         get() = equipmentItem.origin
-    val url: String
+    val url: String?
         get() = equipmentItem.url
 
     /**

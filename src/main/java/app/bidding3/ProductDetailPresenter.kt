@@ -6,6 +6,7 @@ import analytics3.AnalyticsTracker2
 import app.auction.priority.ButtonAction
 import app.auction.priority.DalleLiaDisplayBuilder
 import app.auction.priority.ErrorType2
+import app.auction.priority.ListingBidState
 import app.auction.priority.ListingBidState2
 import app.auction.priority.ProductDetailsState
 import app.auth.AnalyticsTracker
@@ -192,7 +193,8 @@ class ProductDetailPresenter(
             DalleLiaStep.ItemDetails, info.equipment, loginManager, userInfoRepository, action,
             dalleLiaBuilder.unauthenticatedStatus,
             if (detail.isTalItem) BidItemType.TALItem else BidItemType.PBItem,
-            if (detail.isTalItem) talListingState else null
+            // The bid screens read the timed item's state as a ListingBidState (its AppSync listing).
+            if (detail.isTalItem) ListingBidState().apply { listing = detail.listing; listingState = detail.listing?.listingState } else null
         )
         val next = state.getNavigation()
         if (next.operation == DalleLiaEffect.ShowToast) {
@@ -259,7 +261,8 @@ class ProductDetailPresenter(
             val withSale = AssetDetail(detail.asset, context, info, sale.value, fallBackData)
             assetDetail = withSale
             if (withSale.isTalItem) loadTalState() else showLoading()
-            if (withSale.isPBEnabled) loadPriorityBid(withSale)
+            // The bid flow needs the lot's status for timed items too (BidContext.pbStatus).
+            if (withSale.isPBEnabled || withSale.isTalItem) loadPriorityBid(withSale)
         }, { ErrorReporter.report(it) }))
     }
 

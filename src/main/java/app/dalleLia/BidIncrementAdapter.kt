@@ -35,7 +35,7 @@ class BidIncrementAdapter(
         val e = if (headerVisible) 1 else 0
 
         if (e == 1 && position == 0) {
-            return TextItem(R.style.Webview_SectionHeading, "")
+            return TextItem(R.string.lot_details_max_bid, "")
         }
 
         val increment = calculator.incrementAt(position - e)

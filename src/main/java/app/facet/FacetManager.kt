@@ -137,8 +137,8 @@ class FacetManager(val keywords: String, val totalCount: Int) {
   }
 
   /**
-   * Keeps the non-placeholder facets sorted by sort order, maps all given facets by field name
-   * and registers them.
+   * Keeps the non-placeholder facets sorted by sort order and maps all given facets by field name;
+   * they were initialized (onInit) before, when their visibility was read.
    */
   fun setFacets(facets: List<AbstractFacet<*>>) {
     // sortedWith is stable, so facets with an equal sortOrder keep their input order.
@@ -150,12 +150,6 @@ class FacetManager(val keywords: String, val totalCount: Int) {
     // that are no longer present.
     for (facet in facets) {
       facetsByField.put(facet.fieldName, facet)
-    }
-
-    // Registration runs after every facet is mapped, so an onRegister hook can look up other
-    // facets, for example the lot-number check in SortByStrategy.
-    for (facet in facets) {
-      facet.onInit()
     }
   }
 

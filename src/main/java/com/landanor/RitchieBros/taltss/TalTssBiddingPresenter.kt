@@ -405,7 +405,7 @@ class TalTssBiddingPresenter(
                     // With more than a second left, a jump shows the plain active text instead of
                     // the closing time.
                     if (remaining > TimeUnit.SECONDS.toMillis(1)) {
-                        view.showBiddingDialog("", R.string.activeLot, false, true)
+                        view.showBiddingDialog("", R.color.activeLot, false, true)
                         updateProgress(remaining / TimeUnit.SECONDS.toMillis(1))
                     } else {
                         updateClosingTimeDisplay(remaining)
@@ -423,14 +423,14 @@ class TalTssBiddingPresenter(
             }
         } else {
             // A lot that is not biddable gets static text and no timer.
-            view.showBiddingDialog("", R.string.activeLot, false, false)
+            view.showBiddingDialog("", R.color.activeLot, false, false)
         }
     }
 
     private fun updateClosingTimeDisplay(remaining: Long) {
         val seconds = TimeUnit.MILLISECONDS.toSeconds(remaining)
         val closingText =
-            if (seconds <= TimeUnit.MINUTES.toSeconds(2)) R.string.closingIn else R.string.activeLot
+            if (seconds <= TimeUnit.MINUTES.toSeconds(2)) R.color.closingIn else R.color.activeLot
         updateProgress(seconds)
         val isCloseToExpire = (seconds > TimeUnit.SECONDS.toSeconds(30))
         view

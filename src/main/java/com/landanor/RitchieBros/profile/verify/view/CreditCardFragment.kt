@@ -10,8 +10,12 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.account.RiskTracker
 import app.payment.PaymentRepository
+import androidx.lifecycle.ViewModelProvider
+import app.verify.flow.PaymentManager
 import app.verify.flow.VerificationStep
 import app.verify.flow.VerifyStateResolver
+import com.landanor.RitchieBros.views.ViewUtils
+import deposit.DepositRequest
 import com.landanor.RitchieBros.R
 import com.landanor.RitchieBros.RBApp
 import com.landanor.RitchieBros.marketplace.data.MarketPlaceRepository
@@ -24,7 +28,8 @@ import com.stripe.android.view.CardInputWidget
 /**
  * Card entry step: the card is set up as a payment method (a setup intent from the server), and
  * the server then checks the card of that setup. The user may skip this check and go to the deposit
- * options instead.
+ * options instead. Opened from the deposit amount screen (DepositCreditCard), the payload holds that
+ * deposit request and the card set up pays the deposit.
  */
 class CreditCardFragment : VerifyFragment() {
 
@@ -50,8 +55,11 @@ class CreditCardFragment : VerifyFragment() {
     lateinit var paymentRepository: PaymentRepository
     lateinit var marketPlaceRepository: MarketPlaceRepository
 
+    private val depositRequest: DepositRequest?
+        get() = arguments?.getString("payload")?.takeIf { it.isNotEmpty() }?.let { DepositRequest.parse(it) }
+
     override val currentState: VerificationStep
-        get() = VerificationStep.CreditCard
+        get() = if (depositRequest == null) VerificationStep.CreditCard else VerificationStep.DepositCreditCard
 
     override fun getLayoutId(): Int = R.layout.fragment_verification_credit_card
 
@@ -74,7 +82,12 @@ class CreditCardFragment : VerifyFragment() {
             applyStateResult(VerifyStateResolver.resolve(account, VerificationStep.SkipIdentityCheck, null))
         }
         applyBarHelper = ApplyBarHelper(view, R.string.continue_btn, "risk.credit.card.next") {
-            checkCreditCard()
+            depositRequest?.let { payDeposit(it) } ?: checkCreditCard()
+        }
+        depositRequest?.let { request ->
+            depositAmount.text = request.depositAmountString
+            ViewUtils.show(depositAmountLayout)
+            ViewUtils.hide(skipIdentityCheckView)
         }
     }
 
@@ -98,6 +111,24 @@ class CreditCardFragment : VerifyFragment() {
             verifyRepository.createSetupIntent(request, true)
                 .flatMap { verifyRepository.checkCreditCard(VerifyCreditCardParam(organizationId, it.clientSecret.substringBefore("_secret_")), true) }
                 .firstOrError()
+        }
+    }
+
+    /**
+     * The deposit is the request's bidding amount times its fee percent, charged to the card of a new
+     * setup intent.
+     */
+    private fun payDeposit(request: DepositRequest) {
+        val payments = ViewModelProvider(this).get(PaymentManager::class.java)
+        payments.setRepositories(paymentRepository, marketPlaceRepository)
+        val setupRequest = SetupIntentRequest(account.country, Customer(userInfo.email, account.organizationId))
+        verifyPresenter.execute(VerificationStep.DepositCreditCardValidating) {
+            verifyRepository.createSetupIntent(setupRequest, true)
+                .firstOrError()
+                .flatMap {
+                    payments.submitCreditCardDeposit(it.clientSecret.substringBefore("_secret_"), buildVerifyParams(),
+                        account.country, account.primaryAddress.zipPostalCode, request.amount * request.limit / 100, account.currency)
+                }
         }
     }
 }

@@ -1,0 +1,126 @@
+package com.landanor.RitchieBros;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.search.SearchResultsFragment;
+import com.landanor.RitchieBros.auctions.AuctionsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import launch.LocalApp;
+
+/** J3 calendar, from the app's start: "view all" opens the calendar with the data's auctions; a region narrows it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CalendarTest {
+
+    @Before
+    public void selectLocalEnvironment() throws IOException {
+        LocalApp.prepare();
+    }
+
+    @Test
+    public void viewAllOpensTheCalendarAndARegionNarrowsIt() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = activity.findViewById(R.id.nativeView);
+        waitFor(() -> root.findViewById(R.id.view_all) != null);
+
+        click(root.findViewById(R.id.view_all));
+        waitFor(() -> find(root, "Moerdijk, NL - Upcoming Auction") != null);
+        assertNotNull(find(root, "Houston, TX - Live Auction"));
+        assertNotNull(find(root, "Edmonton, AB - Timed Auction"));
+
+        click(root.findViewById(R.id.filter_container));
+        View dialog = waitForDialog(activity);
+        click(find(dialog, "Canada"));
+        activity.getSupportFragmentManager().getFragments().stream()
+            .filter(f -> f instanceof androidx.fragment.app.DialogFragment)
+            .forEach(f -> ((androidx.fragment.app.DialogFragment) f).dismiss());
+        waitFor(() -> find(root, "Houston, TX - Live Auction") == null);
+        assertNotNull(find(root, "Edmonton, AB - Timed Auction"));
+
+        // Pull to refresh reloads from the server and keeps the region.
+        SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_refresh_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) fragment(activity, AuctionsFragment.class)).onRefresh();
+        waitFor(() -> !swipe.isRefreshing() && find(root, "Edmonton, AB - Timed Auction") != null);
+        assertNull(find(root, "Houston, TX - Live Auction"));
+
+        click(find(root, "Edmonton, AB - Timed Auction"));
+        waitFor(() -> fragment(activity, SearchResultsFragment.class) != null
+            && find(fragment(activity, SearchResultsFragment.class).getView(), "4 results") != null);
+        assertNotNull(find(fragment(activity, SearchResultsFragment.class).getView(), "2020 Bobcat S650 Skid Steer"));
+    }
+
+    private static <T> T fragment(MainActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
+        }
+        return null;
+    }
+
+    private static View waitForDialog(MainActivity activity) {
+        View[] dialog = new View[1];
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof androidx.fragment.app.DialogFragment && f.getView() != null) dialog[0] = f.getView();
+            }
+            return dialog[0] != null && find(dialog[0], "Canada") != null;
+        });
+        return dialog[0];
+    }
+
+    /** Lets the main looper and the network threads run until the screen shows what the test waits for. */
+    private static void waitFor(BooleanSupplier shown) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (shown.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the nearest parent that takes taps (a list row). */
+    private static void click(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}

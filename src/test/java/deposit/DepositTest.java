@@ -1,0 +1,83 @@
+package deposit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.landanor.RitchieBros.MainActivity;
+import com.landanor.RitchieBros.R;
+import com.landanor.RitchieBros.RBApp;
+import com.landanor.RitchieBros.profile.verify.view.CreditCardFragment;
+import com.landanor.RitchieBros.profile.verify.view.DepositOptionsFragment;
+import com.landanor.RitchieBros.profile.verify.view.deposit.CreditCardDepositFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.IOException;
+
+import launch.LocalApp;
+import launch.Screen;
+
+/** J13 deposit: the deposit options of an account with a deposit to place: the wire-transfer page, and a card deposit that stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DepositTest {
+
+    private static final String DIALOG = "DepositOptionsFragment";
+
+    @Before
+    public void selectLocalEnvironment() throws IOException {
+        LocalApp.prepare();
+    }
+
+    @Test
+    public void showsTheWireTransferPageAndLeavesACardDepositUnpaid() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app.verify.flow.VerificationFlowTest.openAccountCard(activity, "Tester Hauling");
+        Screen.waitFor(() -> step(activity) instanceof DepositOptionsFragment);
+
+        // wire transfer: the page with the bank details, then back to the options
+        step(activity).requireView().findViewById(R.id.toolsAndServicesWireTransfer).findViewById(R.id.toolsAndServicesItem).performClick();
+        Screen.waitFor(() -> step(activity) instanceof WireTransferDepositFragment);
+        WebView page = ((WireTransferDepositFragment) step(activity)).verifyViewBinding.webView;
+        Screen.waitFor(() -> "about:blank".equals(Shadows.shadowOf(page).getLastLoadedUrl()));
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank"); // the blank page has loaded
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().startsWith("http://localhost:8370/app/bid-deposit-wire-transfer-information"));
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DIALOG)).requireDialog().onBackPressed();
+        Screen.waitFor(() -> step(activity) instanceof DepositOptionsFragment);
+
+        // credit card: a bidding amount of 20,000 asks a 10% deposit; the card is charged and the payment is refused
+        step(activity).requireView().findViewById(R.id.toolsAndServicesCreditCard).findViewById(R.id.toolsAndServicesItem).performClick();
+        Screen.waitFor(() -> step(activity) instanceof CreditCardDepositFragment
+            && step(activity).requireView().findViewById(R.id.bidding_amount).isShown());
+        ((EditText) step(activity).requireView().findViewById(R.id.bidding_amount)).setText("20000");
+        Screen.waitFor(() -> ((TextView) step(activity).requireView().findViewById(R.id.deposit_amount)).getText().toString().contains("2,000"));
+        Screen.waitFor(() -> {
+            if (!(step(activity) instanceof CreditCardFragment)) step(activity).requireView().findViewById(R.id.next).performClick();
+            return step(activity) instanceof CreditCardFragment;
+        });
+        Fragment card = step(activity);
+        card.requireView().findViewById(R.id.next).performClick();
+        Screen.waitFor(() -> card.requireView().findViewById(R.id.next).isEnabled() && !card.requireView().findViewById(R.id.loading).isShown());
+        assertTrue(step(activity) instanceof CreditCardFragment);
+        assertEquals(5000L, RBApp.instance.getUserSessionManager().getCachedUserInfo().getAccounts().get(3).getBiddingAvailable());
+    }
+
+    private static Fragment step(MainActivity activity) {
+        return app.verify.flow.VerificationFlowTest.step(activity, DIALOG);
+    }
+}

@@ -1,0 +1,125 @@
+package launch;
+
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** Looks at and taps the screen the way a user does: by the texts it shows. */
+public final class Screen {
+
+    private Screen() {
+    }
+
+    /** Lets the main looper and the network threads run until the screen shows what the test waits for. */
+    public static void waitFor(BooleanSupplier shown) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (shown.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; the screen shows " + shownTexts());
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the visible text views of every window, for the message of a failed wait. */
+    private static String shownTexts() {
+        StringBuilder texts = new StringBuilder();
+        try {
+            Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            for (String name : (String[]) windows.getClass().getMethod("getViewRootNames").invoke(windows)) {
+                texts.append("\n[").append(name).append("]");
+                addTexts((View) windows.getClass().getMethod("getRootView", String.class).invoke(windows, name), texts);
+            }
+        } catch (ReflectiveOperationException e) {
+            texts.append(e);
+        }
+        return texts.toString();
+    }
+
+    private static void addTexts(View view, StringBuilder texts) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.append(" | ").append(((TextView) view).getText());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) addTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** The visible text view showing exactly this text, or null. */
+    public static View find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The visible text view whose text starts with this text, or null. */
+    public static View findStartingWith(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findStartingWith(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the bottom bar's tab with this drawer identifier (1 equipment, 3 watchlist, 2 profile, 4 about). */
+    public static void tab(android.app.Activity activity, int identifier) {
+        View bar = activity.getWindow().getDecorView();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.List.of(bar));
+        while (!((bar = views.poll()) instanceof com.google.android.material.bottomnavigation.BottomNavigationView)) {
+            if (bar instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) bar).getChildCount(); i++) views.add(((ViewGroup) bar).getChildAt(i));
+        }
+        bar.findViewById(identifier).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Signs in the way a user does: the profile tab's log-in button (the Auth0 stand-in answers at once). */
+    public static void signIn(android.app.Activity activity) {
+        tab(activity, 2);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(com.landanor.RitchieBros.R.id.pager_button).performClick();
+        waitFor(() -> com.landanor.RitchieBros.RBApp.instance.getUserSessionManager().isLoggedIn());
+    }
+
+    /** Sends a request to the replacement server as another client of the test user would, and returns the answer's body. */
+    public static String request(String method, String path, String json) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://localhost:8370" + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Authorization", "Bearer local-access-token-for-test-user");
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the view, or the nearest parent that takes taps (a list row). */
+    public static void click(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+        target.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
