@@ -238,10 +238,12 @@ final class Store {
         return token == null ? null : tokens.get(token);
     }
 
-    /** The signed-in customer of a request: Bearer token, raw token or X-AUTHORIZATION. */
+    /** The signed-in customer of a request: Bearer token, raw token, AppSync Lambda token or X-AUTHORIZATION. */
     String customer(ReplacementServer.Req r) {
         String auth = r.h("authorization");
         String c = customerOf(auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : auth);
+        // AppSync's Lambda authorizer gets the app's JSON token {isMarketplace, accessToken}
+        if (c == null && auth != null && auth.startsWith("{")) c = customerOf(s(JsonParser.parseString(auth), "accessToken"));
         return c != null ? c : customerOf(r.h("x-authorization"));
     }
 
@@ -440,7 +442,7 @@ final class Store {
             "assetStorageLocation", o("address", address(lot.sale)),
             "assetGroupUnified", o("assetCategory", lot.tax[3], "assetEquipmentCode", s(d, "type"), "assetEquipmentType", lot.tax[4]),
             "usage", hours > 0 ? o("unit", "hours", "value", String.valueOf((long) hours)) : o("unit", "km", "value", String.valueOf((long) km)),
-            "assetAuction", o("auctionEventGUID", lot.sale.guid, "buyingPlatform", "R", "channel", "AUCTION", "dayOfSale", 1,
+            "assetAuction", o("auctionEventGUID", lot.sale.guid, "buyingPlatform", "R", "channel", "RB", "dayOfSale", 1,
                 "isInYard", lot.flag("inYard"), "saleGroupGUID", lot.sale.groupGuid(lot.ring), "saleNumber", lot.sale.number,
                 "saleType", lot.sale.type.equals("timed") ? "TAL" : "OLR"),
             "inspection", o("currentInspectionStatus", "INSPECTION_COMPLETED", "inspectionType", "STANDARD", "isIroncladAssured", lot.flag("ironclad")),
@@ -455,7 +457,7 @@ final class Store {
                 "lotNumberModifier", "", "sellingMethod", lot.sale.type.equals("timed") ? "TAL" : "OLR", "sellByUnit", false,
                 "isDalleLiaEnabled", lot.sale.type.equals("upcoming"), "isDealerDismantler", false, "saleEventGUID", lot.sale.guid,
                 "saleNumber", lot.sale.number, "isOnlineBiddingEnabled", !lot.sale.type.equals("upcoming"),
-                "listingDetails", o("channel", "AUCTION", "dayOfSale", "1", "buyingPlatform", "R", "previewBiddingTime", lot.sale.start - 24 * HOUR,
+                "listingDetails", o("channel", "RB", "dayOfSale", "1", "buyingPlatform", "R", "previewBiddingTime", lot.sale.start - 24 * HOUR,
                     "startBiddingTime", lot.sale.start)),
             "getAssetDocuments", a(o("assetGUID", lot.guid, "documentName", "Inspection report", "documentURL",
                 base + "pdp/" + s(d, "itemNumber"), "documentType", "INSPECTION", "isPublic", true, "orderNumber", 1)));

@@ -1,0 +1,133 @@
+package com.landanor.RitchieBros;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.arlib.floatingsearchview.FloatingSearchView;
+import com.arlib.floatingsearchview.util.view.SearchInputView;
+import com.landanor.RitchieBros.details.ProductDetailsFragment;
+import com.landanor.RitchieBros.event.LifecycleEvent;
+import com.landanor.RitchieBros.map.GoogleMapsActivity;
+import com.landanor.RitchieBros.plugins.RBDrawerPlugin;
+import com.landanor.database.SearchKeyword;
+import com.landanor.database.SearchKeyword_Table;
+import com.raizlabs.android.dbflow.sql.language.Select;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import app.search.SearchResultsFragment;
+import launch.LocalApp;
+import launch.Screen;
+
+/** J4 toolbar search and J5 results, from the app's start against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SearchJobsTest {
+
+    @Before
+    public void selectLocalEnvironment() throws IOException {
+        LocalApp.prepare();
+    }
+
+    private static SearchResultsFragment results() {
+        return LifecycleEvent.Companion.getFragment() instanceof SearchResultsFragment
+            ? (SearchResultsFragment) LifecycleEvent.Companion.getFragment() : null;
+    }
+
+    private static SearchInputView search(MainActivity activity, String text) {
+        SearchInputView input = activity.findViewById(R.id.search_input);
+        input.requestFocus();
+        input.setText(text);
+        return input;
+    }
+
+    @Test
+    public void typingSuggestsRecentAndServerKeywordsAndTheSearchKeyOpensResults() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        SearchKeyword.Companion.addKeywords("excavator attachments");
+        FloatingSearchView bar = activity.findViewById(R.id.floatingSearchView);
+
+        search(activity, "exc");
+        Screen.waitFor(() -> Screen.find(bar, "excavator attachments") != null && Screen.find(bar, "Crawler Excavators") != null);
+
+        search(activity, "Caterpillar").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screen.waitFor(() -> results() != null && results().getResultCount() > 0);
+        assertEquals("Caterpillar", bar.getQuery());
+
+        search(activity, "Cat");
+        Screen.waitFor(() -> Screen.find(bar, "Caterpillar") != null);
+    }
+
+    @Test
+    public void resultsShowTheItemsInEachLayoutRefreshAndOpenAnItem() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        search(activity, "John Deere").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screen.waitFor(() -> results() != null && results().getView() != null
+            && Screen.find(results().getView(), "2015 John Deere 9570R 4WD Tractor") != null);
+        View list = results().getView();
+        assertNotNull(Screen.find(list, "3 results"));
+
+        for (int tab : new int[] {R.id.tab_thumbs, R.id.tab_standard, R.id.tab_list}) {
+            Screen.click(list.findViewById(tab));
+            Screen.waitFor(() -> Screen.findStartingWith(list, "2013 John Deere S680") != null);
+        }
+
+        SwipeRefreshLayout swipe = list.findViewById(R.id.search_result_swipe_refresh);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(swipe)).onRefresh();
+        Screen.waitFor(() -> !swipe.isRefreshing() && Screen.findStartingWith(list, "2014 John Deere 624K") != null);
+
+        Screen.click(Screen.findStartingWith(list, "2014 John Deere 624K"));
+        Screen.waitFor(() -> LifecycleEvent.Companion.getFragmentType() == ProductDetailsFragment.class);
+    }
+
+    @Test
+    public void anAuctionsResultsShowItsHeaderAndItsDirectionsOpenTheMap() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = activity.findViewById(R.id.nativeView);
+        Screen.waitFor(() -> Screen.find(root, "Houston, TX - Live Auction") != null);
+
+        Screen.click(Screen.find(root, "Houston, TX - Live Auction"));
+        Screen.waitFor(() -> results() != null && results().getView() != null && Screen.find(results().getView(), "5 results") != null);
+        Screen.click(results().getView().findViewById(R.id.maps_view));
+        Intent map = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoogleMapsActivity.class.getName(), map.getComponent().getClassName());
+    }
+
+    @Test
+    public void aKeywordWithoutResultsShowsTheNoLotsRowStaysAndIsNotKept() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        FloatingSearchView bar = activity.findViewById(R.id.floatingSearchView);
+
+        search(activity, "zzzz").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String noLots = activity.getString(R.string.search_label_no_lots, "zzzz");
+        Screen.waitFor(() -> Screen.find(bar, noLots) != null);
+        assertEquals("zzzz", bar.getQuery());
+        assertFalse(RBDrawerPlugin.singleton.currentPlugin.canGoBack());
+        assertNull(new Select().from(SearchKeyword.class).where(SearchKeyword_Table.keyword.eq("zzzz")).querySingle());
+    }
+}
