@@ -2,17 +2,18 @@ package com.landanor.RitchieBros;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.search.SearchResultsFragment;
 import com.landanor.RitchieBros.auctions.AuctionsFragment;
+
+import static launch.Screen.click;
+import static launch.Screen.find;
+import static launch.Screen.waitFor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import launch.LocalApp;
 
@@ -87,40 +86,5 @@ public class CalendarTest {
             return dialog[0] != null && find(dialog[0], "Canada") != null;
         });
         return dialog[0];
-    }
-
-    /** Lets the main looper and the network threads run until the screen shows what the test waits for. */
-    private static void waitFor(BooleanSupplier shown) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (shown.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view, or the nearest parent that takes taps (a list row). */
-    private static void click(View view) {
-        View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
-        target.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -2,16 +2,17 @@ package com.landanor.RitchieBros;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.SearchResultsFragment;
+
+import static launch.Screen.click;
+import static launch.Screen.find;
+import static launch.Screen.waitFor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,10 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import launch.LocalApp;
 
@@ -73,40 +72,5 @@ public class HomeTest {
             if (f instanceof SearchResultsFragment && f.isVisible()) return (SearchResultsFragment) f;
         }
         return null;
-    }
-
-    /** Lets the main looper and the network threads run until the screen shows what the test waits for. */
-    private static void waitFor(BooleanSupplier shown) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (shown.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static View find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view, or the nearest parent that takes taps (a list row). */
-    private static void click(View view) {
-        View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
-        target.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }
