@@ -428,7 +428,7 @@ final class Store {
         for (int i = 0; i < inspection.size(); i++) {
             JsonArray row = inspection.get(i).getAsJsonArray();
             report.add(o("label", row.get(0).getAsString(), "key", "field" + i, "value", row.get(1).getAsString(), "order", i));
-            photos.add(o("assetGUID", lot.guid, "recordType", "INSPECTION", "sectionId", "S" + i, "title", row.get(0).getAsString(),
+            photos.add(o("assetGUID", lot.guid, "recordType", "InspectionItem", "sectionId", "S" + i, "title", row.get(0).getAsString(),
                 "description", row.get(1).getAsString(), "inspectionAttribute", a(o("attributeType", "TEXT", "attributeLabelId", i,
                     "attributeLabelText", row.get(0).getAsString(), "attributeValueId", i, "attributeValueText", row.get(1).getAsString()))));
         }

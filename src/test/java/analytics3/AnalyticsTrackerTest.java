@@ -1,8 +1,14 @@
 package analytics3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.landanor.RitchieBros.MainActivity;
 import com.landanor.RitchieBros.RBApp;
 import com.landanor.RitchieBros.event.FirebaseAnalyticsSuccessEvent;
@@ -15,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.IOException;
@@ -69,5 +78,30 @@ public class AnalyticsTrackerTest {
         RBApp.appSession.putCustomParam("screen_name", "item-details");
         RBApp.appSession.trackCustomEvent("add_to_wishlist", new HashMap<>());
         assertTrue(SharedPrefsUtil.INSTANCE.getReviewModalScore() > 50.0);
+    }
+
+    /** Without the Play Store there is no review service; the review library's own FakeReviewManager runs the flow. */
+    @Implements(ReviewManagerFactory.class)
+    public static class ShadowReviewManagerFactory {
+        @Implementation
+        protected static ReviewManager create(Context context) {
+            return new FakeReviewManager(context);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowReviewManagerFactory.class, instrumentedPackages = "com.google.android.play.core.review")
+    public void theReviewFlowRunsOnceTheScoreReachesItsThreshold() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        SharedPrefsUtil.INSTANCE.setReviewModalScore(0.0);
+
+        RBApp.appSession.trackCustomEvent("bid_start", new HashMap<>());
+        RBApp.appSession.trackCustomEvent("carousel_tap", new HashMap<>());
+        ShadowLooper.idleMainLooper();
+        assertFalse(SharedPrefsUtil.INSTANCE.isReviewComplete());
+
+        RBApp.appSession.trackCustomEvent("bid_start", new HashMap<>());
+        RBApp.appSession.trackCustomEvent("carousel_tap", new HashMap<>());
+        Screen.waitFor(SharedPrefsUtil.INSTANCE::isReviewComplete);
     }
 }

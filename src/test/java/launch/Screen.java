@@ -66,6 +66,50 @@ public final class Screen {
         return null;
     }
 
+    /** The visible text view whose text passes this test, or null. */
+    public static View find(View view, java.util.function.Predicate<String> text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.test(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The resumed fragment of this type with a view, in the activity or nested in its fragments (dialog steps), or null. */
+    public static <T extends androidx.fragment.app.Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
+        java.util.ArrayDeque<androidx.fragment.app.Fragment> fragments = new java.util.ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
+        for (androidx.fragment.app.Fragment f; (f = fragments.poll()) != null; ) {
+            if (type.isInstance(f) && f.isResumed() && f.getView() != null) return type.cast(f);
+            fragments.addAll(f.getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    private static long lastTap;
+    private static long lastTapOnAppClock;
+
+    /**
+     * Taps as a user does, at least a second after the last tap both in real time and on the app's
+     * clock, which runs on meanwhile (the app's debounced buttons ignore quicker taps).
+     */
+    public static void tap(View view) {
+        while (System.currentTimeMillis() < lastTap + 1000 || android.os.SystemClock.uptimeMillis() < lastTapOnAppClock + 1000) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastTap = System.currentTimeMillis();
+        lastTapOnAppClock = android.os.SystemClock.uptimeMillis();
+        click(view);
+    }
+
     /** The visible text view whose text starts with this text, or null. */
     public static View findStartingWith(View view, String text) {
         if (view == null || view.getVisibility() != View.VISIBLE) return null;

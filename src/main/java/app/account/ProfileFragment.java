@@ -276,7 +276,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
         // keeps the item hidden under the error view.
         this.binding.extra.setVisibility(8);
         setSignOutVisible(false);
-        this.statusViewHandler.showAction(new StatusViewHandler.StatusAction(() -> retryLoad(), getString(R.string.try_again), getString(R.string.no_internet_connection)), (ViewGroup) getView());
+        this.statusViewHandler.showAction(new StatusViewHandler.StatusAction(() -> retryLoad(), getString(R.string.no_internet_connection), getString(R.string.try_again)), (ViewGroup) getView());
     }
 
     @Override

@@ -69,7 +69,7 @@ class ItemDetailsResultItem(val equipmentItem: ItemDetailsEquipmentItem) {
         ): ItemDetailsResultItem {
             return ItemDetailsResultItem(
 
-                ItemDetailsEquipmentItem(url, assetGuid, equipmentId, itemNumber)
+                ItemDetailsEquipmentItem(url, equipmentId, itemNumber, assetGuid)
             )
         }
     }

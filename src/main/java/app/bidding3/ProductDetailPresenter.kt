@@ -18,6 +18,7 @@ import app.dalleLia.DalleLiaState
 import app.dalleLia.DalleLiaStep
 import app.di.AppConfig
 import app.userinfo.UserInfoRepository
+import app.watchlist2.WatchlistEvent
 import com.landanor.RitchieBros.amplify.data.AmplifyRepository
 import com.landanor.RitchieBros.api.datamodel.details.ItemDetailsNotFoundException
 import com.landanor.RitchieBros.details.data.AssetDetail
@@ -171,6 +172,7 @@ class ProductDetailPresenter(
         val call = if (watched) dataManager.deleteWatchItems(ids) else dataManager.addWatchItems(ids)
         disposables.add(call.observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
             detailsState = if (response.isSuccessful) {
+                WatchlistEvent().postToDefault()
                 ProductDetailsState.withWatchState(detailsState, !watched, !watched)
             } else {
                 watchFailed(watched, response.message())

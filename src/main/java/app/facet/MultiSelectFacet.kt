@@ -53,7 +53,8 @@ open class MultiSelectFacet(
     }
 
     /**
-     * Counts one up or down per toggle, so each call must follow a real selection change.
+     * Counts one up or down per toggle, so each call must follow a real selection change. Listeners
+     * then hear of the new state (the filter screen runs the search again) and modified flag.
      */
     override fun apply(value: String, selected: Boolean) {
         when {
@@ -61,7 +62,7 @@ open class MultiSelectFacet(
             !selected -> selectedCount--
         }
         setModified(selectedCount > 0)
-        notifyModifiedChanged()
+        refresh()
     }
 
     override fun isActive(): Boolean = updating

@@ -69,4 +69,33 @@ public class FacetSelectionRequestTest {
         serial.setVisible(false);
         assertNull(request(manager).getFilters().getSerialNumber());
     }
+
+    @Test
+    public void aTappedItemTellsTheListenersButARestoredStateDoesNot() {
+        FacetManager manager = new FacetManager("", 4);
+        FacetConfig config = new FacetConfig("Auction", FacetField.SALE_EVENT_ID.getField(), FacetType.CHECKBOX.getType(),
+            FacetField.SALE_EVENT_ID.getField(), 1, new ArrayList<>(Arrays.asList(
+                new FacetValue(2, 0, 0, "Houston", "sale-1", ""), new FacetValue(2, 0, 0, "Moerdijk", "sale-2", ""))));
+        MultiSelectFacet auction = new MultiSelectFacet(manager, NO_STRATEGY, config, "Auction");
+        auction.onInit();
+        manager.setFacets(Collections.singletonList(auction));
+        int[] changes = {0};
+        manager.getListeners().add(new FacetListener() {
+            @Override public void onFacetChanged(AbstractFacet<?> facet) {
+                changes[0]++;
+            }
+            @Override public void onFacetVisibilityChanged(AbstractFacet<?> facet, boolean visible) { }
+            @Override public void onFacetModifiedChanged(AbstractFacet<?> facet, boolean modified) { }
+        });
+
+        // A tap: the filter screen hears of it and searches again with the new selection.
+        auction.getItems().get(0).setSelected(true);
+        assertEquals(1, changes[0]);
+        assertEquals(Collections.singletonList("sale-1"), request(manager).getFilters().getSaleEventIDs());
+
+        // The selection carried over onto a new response's facets is applied silently: no search loop.
+        auction.applyState(new MultiSelectFacet.SelectionState(Collections.singleton("sale-2")));
+        assertEquals(1, changes[0]);
+        assertEquals(Collections.singletonList("sale-2"), request(manager).getFilters().getSaleEventIDs());
+    }
 }

@@ -25,7 +25,7 @@ class ErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Factor
     /**
      * One underlying factory is created per instance and reused for every call.
      */
-    private val rxAdapterFactory: RxJava3CallAdapterFactory = RxJava3CallAdapterFactory.create()
+    private val rxAdapterFactory: RxJava3CallAdapterFactory = RxJava3CallAdapterFactory.createSynchronous()
 
     override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<out Any, Any> {
         // The wrapped adapter decides the response type and the adapted result type.

@@ -81,6 +81,7 @@ public class ConfigActivity extends AppCompatActivity {
         // warns.
         list.add(new SimpleSetting("Forced Update Request\n\nTesting the forced update will persist the values set here - Deleting and re-installing the app will be necessary to get out of this state.\n\n", AesDecryptor.INSTANCE.decrypt(prefs.getString("forceUpdatePayload", "Leu2VBYW9xhV/9h7EkDEqOuH2lyuGb+1tEqstEjxXh2imjfFtqzXL1glPj9gCzw8PBj8NtBF4mGdg9iNZfdN9kB9YQmfJovBZqkfSS+Ld9o=")), 16).setDescription("force_update_request"));
         list.add(new SimpleSetting("LaunchDarkly Test(Click here to set event context)\n", getConnectionInfo(), 17).setDescription("launch_darkly_entry_test"));
+        list.add(new SimpleSetting("Firebase Debug", "", 9));
         String launchDarklyPayload = this.prefs.getString("launchDarklyPayload", "");
         if (!launchDarklyPayload.isEmpty()) {
             new StringBuilder().append("Values are overridden as below\n\n").append(launchDarklyPayload);

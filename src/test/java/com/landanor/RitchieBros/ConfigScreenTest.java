@@ -3,9 +3,20 @@ package com.landanor.RitchieBros;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static launch.Screen.click;
+import static launch.Screen.find;
+import static launch.Screen.findStartingWith;
+import static launch.Screen.waitFor;
+
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landanor.RitchieBros.analytics.FBMockFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,14 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
 
 import launch.LocalApp;
-import launch.Screen;
 
-/** J24 debug config: the screen opens from its own launcher entry and shows the environment and the version. */
+/** J24 debug config: the screen opens from its own launcher entry and shows the environment, forced-update and
+ * LaunchDarkly rows; its Firebase row opens the analytics debug dialog, which sends an event or reports bad JSON. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,7 +46,25 @@ public class ConfigScreenTest {
     }
 
     @Test
-    public void theConfigScreenOpensFromItsLauncherEntry() {
+    public void theConfigScreenOpensFromItsLauncherEntryAndItsAnalyticsDialogSendsAnEvent() {
+        View dialog = openAnalyticsDialog();
+        ((EditText) dialog.findViewById(R.id.etEventName)).setText("debug_test");
+        click(dialog.findViewById(R.id.send_event));
+        waitFor(() -> "Firebase event success".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theAnalyticsDialogReportsABodyThatIsNotJson() {
+        View dialog = openAnalyticsDialog();
+        ((EditText) dialog.findViewById(R.id.etEventName)).setText("debug_test");
+        ((EditText) dialog.findViewById(R.id.etJsonBody)).setText("{\"item_id\":");
+        click(dialog.findViewById(R.id.send_event));
+        waitFor(() -> find(dialog, "\ninvalid json format") != null);
+        assertEquals("Firebase event Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the config screen from its launcher entry, checks its rows and taps the Firebase row. */
+    private static View openAnalyticsDialog() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> entries = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -44,8 +74,26 @@ public class ConfigScreenTest {
         ConfigActivity activity = Robolectric.buildActivity(ConfigActivity.class,
             launcher.setClassName(config.activityInfo.packageName, config.activityInfo.name)).setup().get();
         View root = activity.getWindow().getDecorView();
-        Screen.waitFor(() -> Screen.find(root, "local") != null);
-        assertNotNull(Screen.find(root, "Environment"));
-        assertNotNull(Screen.find(root, "5.0.7185"));
+        waitFor(() -> find(root, "local") != null);
+        assertNotNull(find(root, "Environment"));
+        assertNotNull(find(root, "5.0.7185"));
+        assertNotNull(findStartingWith(root, "Forced Update Request"));
+        assertNotNull(findStartingWith(root, "LaunchDarkly Test"));
+
+        RecyclerView list = root.findViewById(R.id.rvList);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return find(root, "Firebase Debug") != null;
+        });
+        click(find(root, "Firebase Debug"));
+        waitFor(() -> dialog(activity) != null);
+        return dialog(activity);
+    }
+
+    private static View dialog(ConfigActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FBMockFragment && f.getView() != null && f.getView().isShown()) return f.getView();
+        }
+        return null;
     }
 }

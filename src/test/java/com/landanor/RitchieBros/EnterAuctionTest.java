@@ -1,20 +1,28 @@
 package com.landanor.RitchieBros;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import static launch.Screen.find;
+import static launch.Screen.fragment;
+import static launch.Screen.tap;
+import static launch.Screen.waitFor;
+
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-
+import com.landanor.RitchieBros.calvelix.views.AccountSelectionFragment;
+import com.landanor.RitchieBros.calvelix.views.TermsAndConditionsFragment;
 import com.landanor.RitchieBros.event.ShowLoginEvent;
+import com.landanor.RitchieBros.plugins.BiddingViewPlugin;
+import com.landanor.RitchieBros.views.taldialog.EnterTalFragment;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,13 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 import launch.LocalApp;
 
 /**
- * J15 entering an auction, from the app's start: home's live sale -> its results -> the header's bid live button;
- * signed out, entering asks to log in.
+ * J15 entering an auction, from the sale's header in its results: signed out, bid live asks to log in; signed in,
+ * bid live -> enter as bidder -> account -> terms -> the bidding view opens for the sale; the timed sale's enter-TAL
+ * dialog hands the sale's attend link to the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -52,70 +61,63 @@ public class EnterAuctionTest {
 
     @Test
     public void signedOutBidLiveAsksToLogIn() {
-        MainActivity activity = openResults("Houston, TX - Live Auction");
+        MainActivity activity = openResults("Houston, TX - Live Auction", false);
         EventBus.getDefault().register(this);
-        click(activity.findViewById(R.id.bidLiveButton));
+        tap(activity.findViewById(R.id.bidLiveButton));
         waitFor(() -> !logins.isEmpty());
         EventBus.getDefault().unregister(this);
     }
 
-    private static MainActivity openResults(String auction) {
+    @Test
+    public void signedInBidLiveChoosesAnAccountAcceptsTheTermsAndOpensTheBiddingView() {
+        MainActivity activity = openResults("Houston, TX - Live Auction", true);
+        tap(activity.findViewById(R.id.bidLiveButton));
+        View[] enter = new View[1];
+        waitFor(() -> ShadowDialog.getShownDialogs().stream()
+            .anyMatch(d -> d.isShowing() && (enter[0] = d.findViewById(R.id.constraint_value_label)) != null));
+        tap(enter[0]); // enter as a bidder
+        chooseTheAccountAndAcceptTheTermsUntil(activity, () -> "2031".equals(BiddingViewPlugin.instance.saleNumber)
+            && !BiddingViewPlugin.availableRings.isEmpty()); // the sale's rings from its attend links
+        assertFalse(BiddingViewPlugin.isGuestMode());
+    }
+
+    @Test
+    public void theTimedSalesEnterTalDialogHandsTheAttendLinkToTheBrowser() {
+        MainActivity activity = openResults("Edmonton, AB - Timed Auction", true);
+        tap(activity.findViewById(R.id.enterTALButton));
+        waitFor(() -> fragment(activity, EnterTalFragment.class) != null);
+        tap(fragment(activity, EnterTalFragment.class).talEnterContainer);
+
+        Intent[] browser = new Intent[1];
+        chooseTheAccountAndAcceptTheTermsUntil(activity, () -> (browser[0] = shadowOf(RBApp.instance).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
+        assertTrue(browser[0].getDataString(), browser[0].getDataString().contains("tal?auction=2032&bidder=")); // as the registered bidder
+    }
+
+    /** The entry's steps: the account "Tester Excavating", then registration and terms where the server asks for them. */
+    private static void chooseTheAccountAndAcceptTheTermsUntil(MainActivity activity, BooleanSupplier entered) {
+        waitFor(() -> fragment(activity, AccountSelectionFragment.class) != null);
+        AccountSelectionFragment accounts = fragment(activity, AccountSelectionFragment.class);
+        waitFor(() -> find(accounts.requireView(), t -> t.contains("Tester Excavating")) != null);
+        tap(find(accounts.requireView(), t -> t.contains("Tester Excavating")));
+        tap(accounts.requireView().findViewById(R.id.next));
+        waitFor(() -> {
+            TermsAndConditionsFragment terms = fragment(activity, TermsAndConditionsFragment.class);
+            if (terms != null && terms.requireView().findViewById(R.id.next).isEnabled()) tap(terms.requireView().findViewById(R.id.next));
+            return entered.getAsBoolean();
+        });
+    }
+
+    private static MainActivity openResults(String auction, boolean signedIn) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (signedIn) {
+            RBApp.component.appSettings().login();
+            waitFor(() -> RBApp.component.appSettings().getCachedUserInfo() != null);
+        }
         View root = activity.findViewById(R.id.nativeView);
-        waitFor(() -> find(root, t -> t.equals(auction)) != null);
-        click(find(root, t -> t.equals(auction)));
+        waitFor(() -> find(root, auction) != null);
+        tap(find(root, auction));
         waitFor(() -> activity.findViewById(R.id.bidLiveButton) != null || activity.findViewById(R.id.enterTALButton) != null);
         return activity;
-    }
-
-    private static long lastTap;
-
-    private static void idle() {
-        ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); // the app's clock runs on
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void click(View view) {
-        assertNotNull(view);
-        while (System.currentTimeMillis() < lastTap + 1000) idle(); // taps a second apart, as a user's
-        lastTap = System.currentTimeMillis();
-        View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
-        target.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void waitFor(BooleanSupplier shown) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); // the app's clock runs on
-            if (shown.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            sleep();
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static View find(View view, Predicate<String> text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.test(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

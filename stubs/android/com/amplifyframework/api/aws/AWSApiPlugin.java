@@ -4,8 +4,10 @@
 // amplify configuration, on a background thread, and the answer's data is read into the request's
 // type as Amplify does (a String type gets the whole data object as JSON; any other type the value
 // of its single field). AWS_LAMBDA APIs send the function auth provider's token as Authorization;
-// AWS_IAM ones go unsigned, since Cognito is a stand-in. Subscriptions (AppSync real-time) report
-// themselves established and deliver nothing.
+// AWS_IAM ones go unsigned, since Cognito is a stand-in. Subscriptions use AppSync's real-time
+// protocol on a websocket to the endpoint's /realtime path (connection_init, start with the request's
+// query and variables, start_ack = established, each data payload read as a query's answer; cancel
+// sends stop and closes the socket).
 package com.amplifyframework.api.aws;
 
 import android.content.Context;
@@ -39,6 +41,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 public final class AWSApiPlugin extends ApiCategory.Plugin {
   private static final MediaType JSON = MediaType.get("application/json");
@@ -90,10 +94,56 @@ public final class AWSApiPlugin extends ApiCategory.Plugin {
   @Override
   public <R> GraphQLOperation<R> subscribe(String apiName, GraphQLRequest<R> request, Consumer<String> onSubscriptionEstablished,
       Consumer<GraphQLResponse<R>> onNextResponse, Consumer<ApiException> onSubscriptionFailure, Action onSubscriptionComplete) {
-    GraphQLOperation<R> operation = new GraphQLOperation<>(request);
-    String subscriptionId = Integer.toHexString(System.identityHashCode(operation));
-    executor.execute(() -> {
-      if (!operation.isCanceled()) onSubscriptionEstablished.accept(subscriptionId);
+    JSONObject api = apis.get(apiName);
+    if (api == null) {
+      onSubscriptionFailure.accept(new ApiException("No API is configured with the name " + apiName, null, "Check the amplify configuration."));
+      return new GraphQLOperation<>(request);
+    }
+    String id = java.util.UUID.randomUUID().toString();
+    WebSocket[] socket = new WebSocket[1];
+    GraphQLOperation<R> operation = new GraphQLOperation<R>(request) {
+      @Override
+      public void cancel() {
+        super.cancel();
+        socket[0].send("{\"type\":\"stop\",\"id\":\"" + id + "\"}");
+        socket[0].close(1000, null);
+      }
+    };
+    socket[0] = client.newWebSocket(new Request.Builder().url(api.optString("endpoint") + "/realtime").build(), new WebSocketListener() {
+      @Override
+      public void onOpen(WebSocket webSocket, Response response) {
+        webSocket.send("{\"type\":\"connection_init\"}");
+      }
+
+      @Override
+      public void onMessage(WebSocket webSocket, String text) {
+        JsonObject message = JsonParser.parseString(text).getAsJsonObject();
+        String type = message.get("type").getAsString();
+        if (operation.isCanceled()) return;
+        if (type.equals("connection_ack")) {
+          JsonObject start = new JsonObject();
+          start.addProperty("id", id);
+          start.addProperty("type", "start");
+          JsonObject payload = new JsonObject();
+          payload.addProperty("data", request.getContent());
+          start.add("payload", payload);
+          webSocket.send(start.toString());
+        } else if (type.equals("start_ack")) {
+          onSubscriptionEstablished.accept(id);
+        } else if (type.equals("data")) {
+          GraphQLResponse<R> response = parse(message.get("payload").toString(), request);
+          if (response != null) onNextResponse.accept(response);
+        } else if (type.equals("error")) {
+          onSubscriptionFailure.accept(new ApiException("Subscription failed: " + text, null, "See the server's answer."));
+        } else if (type.equals("complete")) {
+          onSubscriptionComplete.call();
+        }
+      }
+
+      @Override
+      public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        if (!operation.isCanceled()) onSubscriptionFailure.accept(new ApiException("Subscription connection failed.", t, "See attached exception for more details."));
+      }
     });
     return operation;
   }

@@ -77,8 +77,6 @@ object AmplifyManager {
 			return
 		}
 
-		// Cancellation runs on appScope, so the old entry may still be in the map while the steps
-		// below run.
 		cancelSubscription(key) // Cancel existing subscription (if any)
 		val networkConnected = NetworkInfo2.isConnected(RBApp.instance.applicationContext)
 		if (networkConnected) {
@@ -150,11 +148,10 @@ object AmplifyManager {
 
 	fun cancelSubscription(key: String) {
 		// Cancel running subscription in background
+		val activeSubscription = activeSubscriptions.remove(key)
 			RBApp.instance.appScope.launch {
-				val activeSubscription = activeSubscriptions[key]
 				if (activeSubscription != null) {
 					activeSubscription.subscriber.cancel()
-					activeSubscriptions.remove(key)
 				}
 			}
 	}

@@ -73,7 +73,7 @@ public class ApiModule {
                     .client(client)
                     .baseUrl(urlProvider.getWebApiBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create(AUCTION_GSON))
-                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
                     .build()
                     .create(Api.class);
         }
@@ -187,7 +187,7 @@ public class ApiModule {
                     .client(okHttpClient)
                     .baseUrl(urlProvider.getWebApiBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create(AUCTION_GSON))
-                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
                     .build()
                     .create(HawkApi.class);
         }
@@ -201,7 +201,7 @@ public class ApiModule {
                     .client(okHttpClient)
                     .baseUrl(urlProvider.getMarketplaceApiUrl())
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
                     .build()
                     .create(MarketplaceApi.class);
         }
@@ -215,7 +215,7 @@ public class ApiModule {
                     .client(okHttpClient)
                     .baseUrl(urlProvider.getMarketplaceApiUrl())
                     .addConverterFactory(GsonConverterFactory.create(AUCTION_GSON))
-                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
                     .build()
                     .create(MarketplaceOAuthApi.class);
         }
@@ -228,7 +228,7 @@ public class ApiModule {
                     .client(okHttpClient)
                     .baseUrl(urlProvider.getApiBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create(AUCTION_GSON))
-                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
                     .build()
                     .create(OauthApi.class);
         }
@@ -243,7 +243,7 @@ public class ApiModule {
                     .client(okHttpClient)
                     .baseUrl(urlProvider.getApiBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create(AUCTION_GSON))
-                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
                     .build()
                     .create(OauthApi.class);
         }
@@ -299,7 +299,7 @@ public class ApiModule {
                     .client(okHttpClient)
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
                     .build()
                     .create(PaymentApi.class);
         }
@@ -345,7 +345,7 @@ public class ApiModule {
                     .client(okHttpClient)
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
                     .build()
                     .create(RegionTreeApi.class);
         }

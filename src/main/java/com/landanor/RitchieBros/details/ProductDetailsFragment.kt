@@ -110,11 +110,11 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
         when (errorType) {
             ErrorType2.ITEM_NOT_FOUND -> {
                 statusViewHandler.setIcon(StatusIcon().setIconRes(R.drawable.no_internet))
-                val action = StatusAction({ goBack() }, R.string.go_back, R.string.go_back_detail)
+                val action = StatusAction({ goBack() }, R.string.go_back_detail, R.string.go_back)
                 statusViewHandler.showAction(action, binding.contentFrame)
             }
             else -> {
-                statusViewHandler.showAction(StatusAction({ retryLoading() }, R.string.reconnect, R.string.check_internet), binding.contentFrame)
+                statusViewHandler.showAction(StatusAction({ retryLoading() }, R.string.check_internet, R.string.reconnect), binding.contentFrame)
             }
         }
     }

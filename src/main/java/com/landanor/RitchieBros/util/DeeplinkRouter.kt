@@ -600,7 +600,7 @@ object DeeplinkRouter {
 
     private class LotIdDeeplinkHandler : SearchConfigHandler {
         override fun matches(uri: Uri): Boolean {
-            return uri.path?.startsWith("heavy-equipment-auctions", true) == true &&
+            return uri.path?.removePrefix("/")?.startsWith("heavy-equipment-auctions", true) == true &&
                     uri.path?.startsWith("real-estate", true) != true &&
                     hasText(extractLotId(uri)) &&
                     uri.lastPathSegment?.lowercase(Locale.getDefault()) != "heavy-equipment-auctions"

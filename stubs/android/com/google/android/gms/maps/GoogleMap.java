@@ -40,4 +40,14 @@ public final class GoogleMap {
   public void setOnMarkerClickListener(OnMarkerClickListener listener) {
     markerClickListener = listener;
   }
+
+  /** The markers as a user sees them (stand-in only: the map draws nothing). */
+  public List<Marker> getMarkers() {
+    return markers;
+  }
+
+  /** A user's tap on a marker (stand-in only): the click listener hears of it; unless it consumes it, the info window opens. */
+  public void tap(Marker marker) {
+    if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) marker.showInfoWindow();
+  }
 }

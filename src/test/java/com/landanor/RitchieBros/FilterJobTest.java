@@ -1,0 +1,105 @@
+package com.landanor.RitchieBros;
+
+import static launch.Screen.click;
+import static launch.Screen.find;
+import static launch.Screen.waitFor;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.search.SearchResultsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.IOException;
+
+import launch.LocalApp;
+
+/** J6 filters, from the app's start: a category's results -> filter panel -> an auction -> fewer results; clear -> all
+ * again; sort by engine hours -> the least used first. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FilterJobTest {
+
+    @Before
+    public void selectLocalEnvironment() throws IOException {
+        LocalApp.prepare();
+    }
+
+    @Test
+    public void anAuctionNarrowsTheResultsClearingRestoresThemAndASortOrdersThem() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = activity.findViewById(R.id.nativeView);
+        RecyclerView home = root.findViewById(R.id.progress_list_list);
+        waitFor(() -> {
+            home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+            return find(root, "Construction") != null;
+        });
+        click(find(root, "Construction"));
+        RecyclerView categories = root.findViewById(R.id.list_progress_list);
+        waitFor(() -> {
+            if (categories.getAdapter() != null) categories.scrollToPosition(categories.getAdapter().getItemCount() - 1);
+            return find(root, "Excavators") != null;
+        });
+        click(find(root, "Excavators"));
+        waitFor(() -> results(activity) != null && find(results(activity).getView(), "4 results") != null);
+
+        // The auction facet: only the Houston sale's excavators; apply shows them.
+        TextView apply = openFilters(activity, "4 results");
+        click(find(panel(activity), "Houston, TX - Live Auction"));
+        waitFor(() -> "2 results found".contentEquals(apply.getText()));
+        apply.performClick();
+        waitFor(() -> find(results(activity).getView(), "2 results") != null);
+        assertNotNull(find(results(activity).getView(), "2016 Caterpillar 320E Crawler Excavator"));
+
+        // Clearing the auction brings all of them back; sorted by engine hours, the least used comes first.
+        TextView again = openFilters(activity, "2 results");
+        click(find(panel(activity), "Houston, TX - Live Auction"));
+        waitFor(() -> "4 results found".contentEquals(again.getText()));
+        click(find(panel(activity), "Best match"));
+        waitFor(() -> find(panel(activity), "Engine hours") != null);
+        click(find(panel(activity), "Engine hours"));
+        click(find(panel(activity), "Apply"));
+        waitFor(() -> find(panel(activity), "Houston, TX - Live Auction") != null);
+        TextView sorted = panel(activity).findViewById(R.id.apply);
+        waitFor(() -> "4 results found".contentEquals(sorted.getText()));
+        sorted.performClick();
+        waitFor(() -> find(results(activity).getView(), "4 results") != null);
+        waitFor(() -> find(results(activity).getView(), "2024 Kubota U17 Mini Excavator") != null);
+    }
+
+    /** Opens the panel with the summary row's filter button; returns its apply button once the auction facet shows. */
+    private static TextView openFilters(MainActivity activity, String summary) {
+        ((ViewGroup) find(results(activity).getView(), summary).getParent()).getChildAt(1).performClick();
+        waitFor(() -> panel(activity) != null && find(panel(activity), "Houston, TX - Live Auction") != null);
+        return panel(activity).findViewById(R.id.apply);
+    }
+
+    private static View panel(MainActivity activity) {
+        View panel = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null) panel = f.getView();
+        }
+        return panel;
+    }
+
+    private static SearchResultsFragment results(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchResultsFragment && f.isVisible()) return (SearchResultsFragment) f;
+        }
+        return null;
+    }
+}

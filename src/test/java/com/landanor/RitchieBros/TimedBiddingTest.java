@@ -1,0 +1,160 @@
+package com.landanor.RitchieBros;
+
+import static launch.Screen.click;
+import static launch.Screen.find;
+import static launch.Screen.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.landanor.RitchieBros.api.datamodel.ItemDetailsEquipmentItem;
+import com.landanor.RitchieBros.details.ProductDetailsFragment;
+import com.landanor.RitchieBros.norrovo.AccountSelectionFragment2;
+import com.landanor.RitchieBros.norrovo.DalleLiaTermsFragment;
+import com.landanor.RitchieBros.plugins.RBDrawerPlugin;
+import com.landanor.RitchieBros.taltss.BidHistoryAdapter;
+import com.landanor.RitchieBros.taltss.view.TalTssBidHistoryFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import app.bidding3.ItemDetailsResultItem;
+import app.bidding3.ItemRequest;
+import app.di.FeatureFlags;
+import launch.LocalApp;
+import launch.Screen;
+
+/**
+ * J17 timed bidding, from the app's start against the replacement server: signed in, an item of the timed sale ->
+ * bid -> account -> terms -> slide -> place; the bid log's last row is the user's (winning, with the max bid); another
+ * bidder's higher bid reaches the app over the AppSync subscription and the last row becomes theirs (outbid), no reload.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TimedBiddingTest {
+    private static final int USER_ROW = 3, OTHER_ROW = 2; // BidHistoryAdapter view types
+
+    @Before
+    public void selectLocalEnvironment() throws IOException {
+        LocalApp.prepare();
+    }
+
+    @Test
+    public void aPlacedBidLeadsTheBidLogUntilAnotherBidderBidsHigher() {
+        register("O-1001");
+        String other = register("O-1002");
+        bid(other, "15000"); // another bidder opened the bidding at the starting price
+        online();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.signIn(activity);
+        waitFor(() -> RBApp.instance.getUserSessionManager().getSelectedAccount() != null);
+        ItemDetailsEquipmentItem item = new ItemDetailsEquipmentItem("", null, null, "AS-0101");
+        RBDrawerPlugin.singleton.currentPlugin.navigateToFragment(
+            ProductDetailsFragment.Companion.newInstance(new ItemRequest(new ItemDetailsResultItem(item), RBDrawerPlugin.singleton.currentTabId)),
+            "ProductDetailsFragment", "");
+        String placeBid = activity.getString(R.string.bid_button_place_bid);
+        waitFor(() -> find(activity.findViewById(R.id.nativeView), placeBid) != null && bidButton(activity).isEnabled());
+        click(bidButton(activity));
+
+        View accounts = step(activity, AccountSelectionFragment2.class).requireView();
+        waitFor(() -> find(accounts, "Tester Excavating") != null);
+        click(find(accounts, "Tester Excavating"));
+        confirm(accounts, activity.getString(R.string.app_confirm));
+        View terms = step(activity, DalleLiaTermsFragment.class).requireView();
+        waitFor(() -> terms.findViewById(R.id.terms_and_conditions_checkbox).getVisibility() == View.VISIBLE);
+        terms.findViewById(R.id.terms_and_conditions_checkbox).performClick();
+        confirm(terms, activity.getString(FeatureFlags.UseSiteWideTermsAndConditions.getBooleanValue() ? R.string.app_confirm : R.string.pb_confirm_terms_accept));
+
+        TalTssBidHistoryFragment bidding = step(activity, TalTssBidHistoryFragment.class);
+        waitFor(() -> bidding.bidHistoryRecyclerView.getAdapter() != null);
+        slide(bidding.sliderView.hamburgerMenu);
+        waitFor(() -> bidding.pickerLayout.getVisibility() == View.VISIBLE && bidding.talPlaceBidButton.getText().length() > 0);
+        click(bidding.getBidSelectionRecyclerView().findViewHolderForAdapterPosition(1).itemView); // 16,000: the sale steps by 1,000 here
+        click(bidding.talPlaceBidButton);
+
+        BidHistoryAdapter log = (BidHistoryAdapter) bidding.bidHistoryRecyclerView.getAdapter();
+        String maxBid = activity.getString(R.string.lot_details_max_bid);
+        waitFor(() -> log.getItemViewType(log.getItemCount() - 1) == USER_ROW
+            && Screen.findStartingWith(bidding.bidHistoryRecyclerView, maxBid + " ") != null); // winning: the user's row leads
+
+        bid(other, "40000");
+        waitFor(() -> log.getItemViewType(log.getItemCount() - 1) == OTHER_ROW
+            && Screen.find(bidding.bidHistoryRecyclerView, other) != null); // outbid: the other bidder leads
+    }
+
+    /** Registers an account of the data's user for the timed sale (as its web site does); returns its bidder number. */
+    private static String register(String organization) {
+        String answer = Screen.request("POST", "/mobilemarketplace/v1/register-bidder/C-1001",
+            "{\"sale_event_id\":\"SE-2032\",\"organization_id\":\"" + organization + "\"}");
+        return answer.replaceAll(".*\"bidder_number\":\"(\\w+)\".*", "$1");
+    }
+
+    /** A bid of another bidder of the sale, placed by another client (AppSync createPlaceBid). */
+    private static void bid(String bidder, String amount) {
+        String placed = Screen.request("POST", "/graphql", "{\"query\":\"mutation { createPlaceBid }\",\"variables\":"
+            + "{\"listingId\":\"LS-0101\",\"bidderNumber\":\"" + bidder + "\",\"bidAmount\":\"" + amount + "\"}}");
+        assertTrue(placed, placed.contains("isSuccess\\\":true"));
+    }
+
+    /** The device's network reaches the internet (Robolectric's default network lacks the capability the bid screen checks). */
+    private static void online() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** The button of the item's bid block. */
+    private static View bidButton(MainActivity activity) {
+        return activity.findViewById(R.id.auction_block).findViewById(R.id.view_layout_btn);
+    }
+
+    /** Taps the step's confirm bar once it is enabled. */
+    private static void confirm(View step, String label) {
+        waitFor(() -> find(step, label) != null && find(step, label).isEnabled());
+        click(find(step, label));
+    }
+
+    /** The step of the bid dialog of this type, once it shows. */
+    private static <T extends Fragment> T step(MainActivity activity, Class<T> type) {
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment dialog : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : dialog.isAdded() ? dialog.getChildFragmentManager().getFragments() : java.util.List.<Fragment>of()) {
+                    if (type.isInstance(child) && child.getView() != null) found[0] = child;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** Drags the slide-to-bid handle to the end of its track and lets it settle. */
+    private static void slide(View handle) {
+        long t = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10000, 0, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10000, 0, 0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+}
