@@ -199,8 +199,11 @@ open class SliderFacet(manager: FacetManager, strategy: FacetStrategy, facetData
     /**
      * The second setClampedValue call finds the value already set, so the callback does not
      * recurse.
+     * The modified flag follows the moved value before the state is announced, so the search run
+     * on the announcement sends the new range.
      */
     override fun onValueChanged(type: ValueType, f1: Float) {
+        updateDirty()
         notifyStateChanged()
         when(type) {
             ValueType.TYPE_START -> startValue.setClampedValue(f1)

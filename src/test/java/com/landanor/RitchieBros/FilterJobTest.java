@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.SearchResultsFragment;
 
+import com.landanor.RitchieBros.views.facet.SliderFacetView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,7 @@ import java.io.IOException;
 import launch.LocalApp;
 
 /** J6 filters, from the app's start: a category's results -> filter panel -> an auction -> fewer results; clear -> all
- * again; sort by engine hours -> the least used first. */
+ * again; sort by engine hours -> the least used first. An hours range, then a region from the region list -> fewer. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -42,20 +44,7 @@ public class FilterJobTest {
     @Test
     public void anAuctionNarrowsTheResultsClearingRestoresThemAndASortOrdersThem() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View root = activity.findViewById(R.id.nativeView);
-        RecyclerView home = root.findViewById(R.id.progress_list_list);
-        waitFor(() -> {
-            home.scrollToPosition(home.getAdapter().getItemCount() - 1);
-            return find(root, "Construction") != null;
-        });
-        click(find(root, "Construction"));
-        RecyclerView categories = root.findViewById(R.id.list_progress_list);
-        waitFor(() -> {
-            if (categories.getAdapter() != null) categories.scrollToPosition(categories.getAdapter().getItemCount() - 1);
-            return find(root, "Excavators") != null;
-        });
-        click(find(root, "Excavators"));
-        waitFor(() -> results(activity) != null && find(results(activity).getView(), "4 results") != null);
+        excavators(activity);
 
         // The auction facet: only the Houston sale's excavators; apply shows them.
         TextView apply = openFilters(activity, "4 results");
@@ -79,6 +68,58 @@ public class FilterJobTest {
         sorted.performClick();
         waitFor(() -> find(results(activity).getView(), "4 results") != null);
         waitFor(() -> find(results(activity).getView(), "2024 Kubota U17 Mini Excavator") != null);
+    }
+
+    @Test
+    public void anHoursRangeAndARegionNarrowTheResults() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        excavators(activity);
+
+        // The hours slider, let go at 3000 hrs (the way a drag ends): the 6120 hrs excavator drops out.
+        TextView apply = openFilters(activity, "4 results");
+        slider(panel(activity), "Hours").onRangeChange(0, 3000);
+        waitFor(() -> "3 results found".contentEquals(apply.getText()));
+        apply.performClick();
+        waitFor(() -> find(results(activity).getView(), "3 results") != null);
+
+        // The region tree: of those, Europe holds the Moerdijk sale's two.
+        openFilters(activity, "3 results");
+        click(find(panel(activity), "Location"));
+        waitFor(() -> find(panel(activity), "Europe") != null);
+        click(find(panel(activity), "Europe"));
+        click(find(panel(activity), "Apply"));
+        waitFor(() -> find(panel(activity), "2 results found") != null);
+        find(panel(activity), "2 results found").performClick();
+        waitFor(() -> find(results(activity).getView(), "2 results") != null);
+        assertNotNull(find(results(activity).getView(), "2021 Volvo EC220E Crawler Excavator"));
+    }
+
+    /** Home -> Construction -> Excavators, until their results show. */
+    private static void excavators(MainActivity activity) {
+        View root = activity.findViewById(R.id.nativeView);
+        RecyclerView home = root.findViewById(R.id.progress_list_list);
+        waitFor(() -> {
+            home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+            return find(root, "Construction") != null;
+        });
+        click(find(root, "Construction"));
+        RecyclerView categories = root.findViewById(R.id.list_progress_list);
+        waitFor(() -> {
+            if (categories.getAdapter() != null) categories.scrollToPosition(categories.getAdapter().getItemCount() - 1);
+            return find(root, "Excavators") != null;
+        });
+        click(find(root, "Excavators"));
+        waitFor(() -> results(activity) != null && find(results(activity).getView(), "4 results") != null);
+    }
+
+    /** The slider with this title in the view tree, or null. */
+    private static SliderFacetView slider(View view, String title) {
+        if (view instanceof SliderFacetView && find(view, title) != null) return (SliderFacetView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SliderFacetView found = slider(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Opens the panel with the summary row's filter button; returns its apply button once the auction facet shows. */
