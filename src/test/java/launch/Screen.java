@@ -55,15 +55,7 @@ public final class Screen {
 
     /** The visible text view showing exactly this text, or null. */
     public static View find(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return find(view, text::equals);
     }
 
     /** The visible text view whose text passes this test, or null. */
@@ -79,11 +71,11 @@ public final class Screen {
         return null;
     }
 
-    /** The resumed fragment of this type with a view, in the activity or nested in its fragments (dialog steps), or null. */
+    /** The resumed, visible fragment of this type, in the activity or nested in its fragments (dialog steps), or null. */
     public static <T extends androidx.fragment.app.Fragment> T fragment(androidx.fragment.app.FragmentActivity activity, Class<T> type) {
         java.util.ArrayDeque<androidx.fragment.app.Fragment> fragments = new java.util.ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
         for (androidx.fragment.app.Fragment f; (f = fragments.poll()) != null; ) {
-            if (type.isInstance(f) && f.isResumed() && f.getView() != null) return type.cast(f);
+            if (type.isInstance(f) && f.isResumed() && f.isVisible()) return type.cast(f);
             fragments.addAll(f.getChildFragmentManager().getFragments());
         }
         return null;
@@ -112,15 +104,7 @@ public final class Screen {
 
     /** The visible text view whose text starts with this text, or null. */
     public static View findStartingWith(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findStartingWith(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return find(view, shown -> shown.startsWith(text));
     }
 
     /** Taps the bottom bar's tab with this drawer identifier (1 equipment, 3 watchlist, 2 profile, 4 about). */
@@ -155,6 +139,19 @@ public final class Screen {
             }
             return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Pulls down the swipe-refresh layout around this view as a user's swipe does (its refresh listener runs). */
+    public static void pullToRefresh(View inside) {
+        View swipe = inside;
+        while (!(swipe instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout)) swipe = (View) swipe.getParent();
+        try {
+            java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

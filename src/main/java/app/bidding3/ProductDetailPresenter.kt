@@ -196,8 +196,12 @@ class ProductDetailPresenter(
             dalleLiaBuilder.unauthenticatedStatus,
             if (detail.isTalItem) BidItemType.TALItem else BidItemType.PBItem,
             // The bid screens read the timed item's state as a ListingBidState (its AppSync listing).
-            if (detail.isTalItem) ListingBidState().apply { listing = detail.listing; listingState = detail.listing?.listingState
-                localeResolver = CurrencyLocaleResolver(AppConfig.getBiddingCurrencies()); setBiddingIncrements(AppConfig.biddingIncrementList.getBidIncrementList("tal")) } else null
+            if (detail.isTalItem) ListingBidState().apply {
+                listing = detail.listing
+                listingState = detail.listing?.listingState
+                localeResolver = CurrencyLocaleResolver(AppConfig.getBiddingCurrencies())
+                setBiddingIncrements(AppConfig.biddingIncrementList.getBidIncrementList("tal"))
+            } else null
         )
         val next = state.getNavigation()
         if (next.operation == DalleLiaEffect.ShowToast) {

@@ -2,6 +2,7 @@ package com.landanor.RitchieBros;
 
 import static launch.Screen.click;
 import static launch.Screen.find;
+import static launch.Screen.fragment;
 import static launch.Screen.waitFor;
 import static org.junit.Assert.assertNotNull;
 
@@ -51,8 +52,8 @@ public class FilterJobTest {
         click(find(panel(activity), "Houston, TX - Live Auction"));
         waitFor(() -> "2 results found".contentEquals(apply.getText()));
         apply.performClick();
-        waitFor(() -> find(results(activity).getView(), "2 results") != null);
-        assertNotNull(find(results(activity).getView(), "2016 Caterpillar 320E Crawler Excavator"));
+        waitFor(() -> find(fragment(activity, SearchResultsFragment.class).getView(), "2 results") != null);
+        assertNotNull(find(fragment(activity, SearchResultsFragment.class).getView(), "2016 Caterpillar 320E Crawler Excavator"));
 
         // Clearing the auction brings all of them back; sorted by engine hours, the least used comes first.
         TextView again = openFilters(activity, "2 results");
@@ -66,8 +67,8 @@ public class FilterJobTest {
         TextView sorted = panel(activity).findViewById(R.id.apply);
         waitFor(() -> "4 results found".contentEquals(sorted.getText()));
         sorted.performClick();
-        waitFor(() -> find(results(activity).getView(), "4 results") != null);
-        waitFor(() -> find(results(activity).getView(), "2024 Kubota U17 Mini Excavator") != null);
+        waitFor(() -> find(fragment(activity, SearchResultsFragment.class).getView(), "4 results") != null);
+        waitFor(() -> find(fragment(activity, SearchResultsFragment.class).getView(), "2024 Kubota U17 Mini Excavator") != null);
     }
 
     @Test
@@ -80,7 +81,7 @@ public class FilterJobTest {
         slider(panel(activity), "Hours").onRangeChange(0, 3000);
         waitFor(() -> "3 results found".contentEquals(apply.getText()));
         apply.performClick();
-        waitFor(() -> find(results(activity).getView(), "3 results") != null);
+        waitFor(() -> find(fragment(activity, SearchResultsFragment.class).getView(), "3 results") != null);
 
         // The region tree: of those, Europe holds the Moerdijk sale's two.
         openFilters(activity, "3 results");
@@ -90,8 +91,8 @@ public class FilterJobTest {
         click(find(panel(activity), "Apply"));
         waitFor(() -> find(panel(activity), "2 results found") != null);
         find(panel(activity), "2 results found").performClick();
-        waitFor(() -> find(results(activity).getView(), "2 results") != null);
-        assertNotNull(find(results(activity).getView(), "2021 Volvo EC220E Crawler Excavator"));
+        waitFor(() -> find(fragment(activity, SearchResultsFragment.class).getView(), "2 results") != null);
+        assertNotNull(find(fragment(activity, SearchResultsFragment.class).getView(), "2021 Volvo EC220E Crawler Excavator"));
     }
 
     /** Home -> Construction -> Excavators, until their results show. */
@@ -109,7 +110,7 @@ public class FilterJobTest {
             return find(root, "Excavators") != null;
         });
         click(find(root, "Excavators"));
-        waitFor(() -> results(activity) != null && find(results(activity).getView(), "4 results") != null);
+        waitFor(() -> fragment(activity, SearchResultsFragment.class) != null && find(fragment(activity, SearchResultsFragment.class).getView(), "4 results") != null);
     }
 
     /** The slider with this title in the view tree, or null. */
@@ -124,7 +125,7 @@ public class FilterJobTest {
 
     /** Opens the panel with the summary row's filter button; returns its apply button once the auction facet shows. */
     private static TextView openFilters(MainActivity activity, String summary) {
-        ((ViewGroup) find(results(activity).getView(), summary).getParent()).getChildAt(1).performClick();
+        ((ViewGroup) find(fragment(activity, SearchResultsFragment.class).getView(), summary).getParent()).getChildAt(1).performClick();
         waitFor(() -> panel(activity) != null && find(panel(activity), "Houston, TX - Live Auction") != null);
         return panel(activity).findViewById(R.id.apply);
     }
@@ -137,10 +138,4 @@ public class FilterJobTest {
         return panel;
     }
 
-    private static SearchResultsFragment results(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SearchResultsFragment && f.isVisible()) return (SearchResultsFragment) f;
-        }
-        return null;
-    }
 }

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.SearchResultsFragment;
 
 import static launch.Screen.click;
 import static launch.Screen.find;
+import static launch.Screen.fragment;
 import static launch.Screen.waitFor;
 
 import org.junit.Before;
@@ -63,14 +63,8 @@ public class HomeTest {
         assertNull(find(root, "Tractors"));
 
         click(find(root, "Excavators"));
-        waitFor(() -> results(activity) != null && find(results(activity).getView(), "4 results") != null);
-        assertNotNull(find(results(activity).getView(), "2016 Caterpillar 320E Crawler Excavator"));
+        waitFor(() -> fragment(activity, SearchResultsFragment.class) != null && find(fragment(activity, SearchResultsFragment.class).getView(), "4 results") != null);
+        assertNotNull(find(fragment(activity, SearchResultsFragment.class).getView(), "2016 Caterpillar 320E Crawler Excavator"));
     }
 
-    private static SearchResultsFragment results(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SearchResultsFragment && f.isVisible()) return (SearchResultsFragment) f;
-        }
-        return null;
-    }
 }

@@ -10,8 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.landanor.RitchieBros.details.ProductDetailsFragment;
 
@@ -61,16 +59,7 @@ public class PushTest {
         assertEquals("Selling now", shadowOf(notification).getContentTitle().toString());
 
         app.restart().newIntent(shadowOf(notification.contentIntent).getSavedIntent()).resume();
-        waitFor(() -> details(app.get().getSupportFragmentManager()) != null
-            && findStartingWith(details(app.get().getSupportFragmentManager()).getView(), "2016 Caterpillar 320E") != null);
-    }
-
-    private static Fragment details(FragmentManager manager) {
-        for (Fragment f : manager.getFragments()) {
-            if (f instanceof ProductDetailsFragment && f.isVisible()) return f;
-            Fragment child = details(f.getChildFragmentManager());
-            if (child != null) return child;
-        }
-        return null;
+        waitFor(() -> Screen.fragment(app.get(), ProductDetailsFragment.class) != null
+            && findStartingWith(Screen.fragment(app.get(), ProductDetailsFragment.class).getView(), "2016 Caterpillar 320E") != null);
     }
 }

@@ -32,7 +32,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import app.search.SearchResultsFragment;
 import launch.LocalApp;
@@ -80,7 +79,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void resultsShowTheItemsInEachLayoutRefreshAndOpenAnItem() throws Exception {
+    public void resultsShowTheItemsInEachLayoutRefreshAndOpenAnItem() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         search(activity, "John Deere").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -95,9 +94,7 @@ public class SearchJobsTest {
         }
 
         SwipeRefreshLayout swipe = list.findViewById(R.id.search_result_swipe_refresh);
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(swipe)).onRefresh();
+        Screen.pullToRefresh(swipe);
         Screen.waitFor(() -> !swipe.isRefreshing() && Screen.findStartingWith(list, "2014 John Deere 624K") != null);
 
         Screen.click(Screen.findStartingWith(list, "2014 John Deere 624K"));

@@ -2,6 +2,7 @@ package com.landanor.RitchieBros;
 
 import static launch.Screen.click;
 import static launch.Screen.find;
+import static launch.Screen.fragment;
 import static launch.Screen.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -137,16 +138,8 @@ public class TimedBiddingTest {
 
     /** The step of the bid dialog of this type, once it shows. */
     private static <T extends Fragment> T step(MainActivity activity, Class<T> type) {
-        Object[] found = new Object[1];
-        waitFor(() -> {
-            for (Fragment dialog : activity.getSupportFragmentManager().getFragments()) {
-                for (Fragment child : dialog.isAdded() ? dialog.getChildFragmentManager().getFragments() : java.util.List.<Fragment>of()) {
-                    if (type.isInstance(child) && child.getView() != null) found[0] = child;
-                }
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
+        waitFor(() -> fragment(activity, type) != null);
+        return fragment(activity, type);
     }
 
     /** Drags the slide-to-bid handle to the end of its track and lets it settle. */

@@ -94,11 +94,8 @@ public final class AWSApiPlugin extends ApiCategory.Plugin {
   @Override
   public <R> GraphQLOperation<R> subscribe(String apiName, GraphQLRequest<R> request, Consumer<String> onSubscriptionEstablished,
       Consumer<GraphQLResponse<R>> onNextResponse, Consumer<ApiException> onSubscriptionFailure, Action onSubscriptionComplete) {
-    JSONObject api = apis.get(apiName);
-    if (api == null) {
-      onSubscriptionFailure.accept(new ApiException("No API is configured with the name " + apiName, null, "Check the amplify configuration."));
-      return new GraphQLOperation<>(request);
-    }
+    JSONObject api = api(apiName, onSubscriptionFailure);
+    if (api == null) return new GraphQLOperation<>(request);
     String id = java.util.UUID.randomUUID().toString();
     WebSocket[] socket = new WebSocket[1];
     GraphQLOperation<R> operation = new GraphQLOperation<R>(request) {
@@ -150,11 +147,8 @@ public final class AWSApiPlugin extends ApiCategory.Plugin {
 
   private <R> GraphQLOperation<R> send(String apiName, GraphQLRequest<R> request, Consumer<GraphQLResponse<R>> onResponse, Consumer<ApiException> onFailure) {
     GraphQLOperation<R> operation = new GraphQLOperation<>(request);
-    JSONObject api = apis.get(apiName);
-    if (api == null) {
-      onFailure.accept(new ApiException("No API is configured with the name " + apiName, null, "Check the amplify configuration."));
-      return operation;
-    }
+    JSONObject api = api(apiName, onFailure);
+    if (api == null) return operation;
     executor.execute(() -> {
       GraphQLResponse<R> response;
       try {
@@ -178,6 +172,13 @@ public final class AWSApiPlugin extends ApiCategory.Plugin {
       if (!operation.isCanceled()) onResponse.accept(response);
     });
     return operation;
+  }
+
+  /** The configured API of this name; without one, the caller's failure callback hears of it and null is returned. */
+  private JSONObject api(String apiName, Consumer<ApiException> onFailure) {
+    JSONObject api = apis.get(apiName);
+    if (api == null) onFailure.accept(new ApiException("No API is configured with the name " + apiName, null, "Check the amplify configuration."));
+    return api;
   }
 
   @SuppressWarnings("unchecked")

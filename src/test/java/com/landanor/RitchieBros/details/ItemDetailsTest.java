@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.arlib.floatingsearchview.util.view.SearchInputView;
 
@@ -64,17 +63,11 @@ public class ItemDetailsTest {
         input.requestFocus();
         input.setText("Caterpillar");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Screen.waitFor(() -> results(activity) != null && Screen.findStartingWith(results(activity).getView(), ITEM) != null);
-        Screen.click(Screen.findStartingWith(results(activity).getView(), ITEM));
+        Screen.waitFor(() -> Screen.fragment(activity, SearchResultsFragment.class) != null && Screen.findStartingWith(Screen.fragment(activity, SearchResultsFragment.class).getView(), ITEM) != null);
+        Screen.click(Screen.findStartingWith(Screen.fragment(activity, SearchResultsFragment.class).getView(), ITEM));
         return activity;
     }
 
-    private static SearchResultsFragment results(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SearchResultsFragment && f.isVisible()) return (SearchResultsFragment) f;
-        }
-        return null;
-    }
 
     @Test
     public void aResultOpensTheItemsDetailsAndItsWatchButtonTogglesTheWatchlist() {

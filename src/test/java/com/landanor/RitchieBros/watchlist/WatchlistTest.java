@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.landanor.RitchieBros.MainActivity;
 import com.landanor.RitchieBros.R;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +53,7 @@ public class WatchlistTest {
     }
 
     @Test
-    public void listsWatchedItemsByDateDeletesOneAndShowsPriorityBids() throws ReflectiveOperationException {
+    public void listsWatchedItemsByDateDeletesOneAndShowsPriorityBids() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.signIn(activity);
         // Watched and bid on from another of the user's devices (the data already watches AS-0101, the Bobcat).
@@ -67,11 +65,7 @@ public class WatchlistTest {
         Screen.tab(activity, 3);
         View root = activity.getWindow().getDecorView();
         waitFor(() -> findStartingWith(root, "2020 Bobcat S650") != null);
-        View swipe = findStartingWith(root, "2020 Bobcat S650");
-        while (!(swipe instanceof SwipeRefreshLayout)) swipe = (View) swipe.getParent();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Screen.pullToRefresh(findStartingWith(root, "2020 Bobcat S650"));
         waitFor(() -> findStartingWith(root, "2019 Kubota KX040-4") != null);
         // Houston's two lots close the same day, under one date title; Edmonton's Bobcat closes days later, under its own.
         List<String> rows = rows(root, new ArrayList<>());
