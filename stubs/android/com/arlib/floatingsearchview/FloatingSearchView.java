@@ -1,8 +1,8 @@
 // Stand-in for floatingsearchview's FloatingSearchView (com.github.arimorty:floatingsearchview: 2.1.1
 // links against the old support libraries, and the app calls a later API). A search bar (left
 // action button, SearchInputView, progress) over a list of suggestions shown while the input has
-// focus. Typing reports each text change, the search key reports the query, a clicked suggestion is
-// reported and the focus cleared.
+// focus. Typing reports each text change while the bar has focus, the search key reports the query,
+// a clicked suggestion is reported and the focus cleared.
 package com.arlib.floatingsearchview;
 
 import android.content.Context;
@@ -138,7 +138,7 @@ public class FloatingSearchView extends FrameLayout {
         if (!query.equals(oldQuery)) {
           String previous = oldQuery;
           oldQuery = query;
-          if (queryListener != null) queryListener.onSearchTextChanged(previous, query);
+          if (focused && queryListener != null) queryListener.onSearchTextChanged(previous, query);
         }
       }
     });

@@ -3,6 +3,7 @@ package com.landanor.RitchieBros;
 import static launch.Screen.click;
 import static launch.Screen.find;
 import static launch.Screen.fragment;
+import static launch.Screen.tap;
 import static launch.Screen.waitFor;
 import static org.junit.Assert.assertNotNull;
 
@@ -123,9 +124,9 @@ public class FilterJobTest {
         return null;
     }
 
-    /** Opens the panel with the summary row's filter button; returns its apply button once the auction facet shows. */
+    /** Opens the panel with the summary row's filter button (a debounced tap, as the list's clicks are); returns its apply button once the auction facet shows. */
     private static TextView openFilters(MainActivity activity, String summary) {
-        ((ViewGroup) find(fragment(activity, SearchResultsFragment.class).getView(), summary).getParent()).getChildAt(1).performClick();
+        tap(((ViewGroup) find(fragment(activity, SearchResultsFragment.class).getView(), summary).getParent()).getChildAt(1));
         waitFor(() -> panel(activity) != null && find(panel(activity), "Houston, TX - Live Auction") != null);
         return panel(activity).findViewById(R.id.apply);
     }
