@@ -3,6 +3,8 @@ package launch;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -44,8 +46,17 @@ public class LaunchApp {
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (intent == null) throw new IllegalStateException("no launcher activity in the manifest");
+        // The app's own icon: the launcher entry that carries the app's name (the config screen has its own label).
+        PackageManager pm = app.getPackageManager();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        CharSequence appName = app.getApplicationInfo().loadLabel(pm);
+        Intent intent = null;
+        for (ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {
+            if (info.loadLabel(pm).toString().contentEquals(appName)) {
+                intent = new Intent(launcher).setClassName(app, info.activityInfo.name);
+            }
+        }
+        if (intent == null) throw new IllegalStateException("no launcher activity with the app's name in the manifest");
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();

@@ -69,6 +69,6 @@ class FacetUnitSetting(
     /**
      * With a single unit, values are returned unchanged in both directions.
      */
-    fun toServerValue(value: Float) = if (multiUnit) getServerUnit().getFactor(getSelectedUnit()) * value else value
-    fun toSelectedValue(value: Float) = if (multiUnit) getSelectedUnit().getFactor(getServerUnit()) * value else value
+    fun toServerValue(value: Float) = if (multiUnit) getSelectedUnit().getFactor(getServerUnit()) * value else value
+    fun toSelectedValue(value: Float) = if (multiUnit) getServerUnit().getFactor(getSelectedUnit()) * value else value
 }

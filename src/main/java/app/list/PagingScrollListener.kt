@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Asks for the next page when the list is scrolled down to its last rows and the callback says
- * more items exist. Pages count from 1; each one is asked for once, until the list grows.
+ * more items exist. Pages count from 1 and the list starts with page 1, so the first one asked for is page 2; each one
+ * is asked for once, until the list grows.
  */
 abstract class PagingScrollListener(
     private val callback: Callback,
@@ -16,16 +17,16 @@ abstract class PagingScrollListener(
         fun hasMoreItems(): Boolean
     }
 
-    private var page = 0
+    private var page = 1
     private var requestedAtCount = -1
 
-    /** The last page asked for; 0 before the first. */
+    /** The last page asked for; 1, the list's first page, before that. */
     val currentPage: Int
         get() = page
 
     /** Starts the page count over, for a list that was emptied. */
     fun reset() {
-        page = 0
+        page = 1
         requestedAtCount = -1
     }
 

@@ -51,7 +51,7 @@ public class HomeTest {
             return find(root, "Construction") != null;
         });
         assertNotNull(find(root, "Agriculture"));
-        assertNotNull(find(root, "Transportation"));
+        waitFor(() -> find(root, "Transportation") != null);
 
         click(find(root, "Construction"));
         RecyclerView categories = root.findViewById(R.id.list_progress_list);

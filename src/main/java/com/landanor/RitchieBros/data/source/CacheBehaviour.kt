@@ -85,3 +85,8 @@ class CacheBehaviour<V>(expireTimeInMillis: Long, staleTimeInMillis: Long = expi
         }
     }
 }
+
+/**
+ * Each call captures the current time, so every conversion yields fresh deadlines.
+ */
+fun <V> CacheBehaviour<V>.toGroupCacheState() = GroupCacheState(this)

@@ -253,7 +253,7 @@ class SearchDataRepository(
     }
 
     fun fetchAutoSuggestions(searchText: String, configurationTransformer: ConfigurationTransform = ConfigurationTransform.NoTransformation): Observable<ValueWrapper<AutoSuggestionResponse>> {
-        val fetchOperation = FetchOperation("Search-AutoSuggestions",
+        val fetchOperation = FetchOperation("Search-AutoSuggestions:$searchText",
                 configurationTransformer.transform(
                         DataSource.Any,
                         ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue, customValueProvider = { Observable.just(ValueWrapper(AutoSuggestionResponse.empty())) }),
