@@ -3,6 +3,9 @@ package app.onboarding;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -17,13 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import launch.LocalApp;
 import launch.Screen;
 
-/** J19 onboarding: its first page shows on the first start, and a second start goes straight to the app. */
+/** J19 onboarding: its pages show on the first start, Next (tapped where it is) moves on, Done ends it, and a second start goes straight to the app. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,10 +45,39 @@ public class OnboardingTest {
         DialogFragment onboarding = (DialogFragment) first.get().getSupportFragmentManager().findFragmentByTag(OnboardingFragment.TAG);
         assertNotNull(onboarding);
         View page = onboarding.getDialog().getWindow().getDecorView();
-        Screen.waitFor(() -> Screen.find(page, "Find equipment") != null);
+        waitUntilOnScreen(page, "Find equipment");
+
+        touch(Screen.find(page, "Next"));
+        waitUntilOnScreen(page, "Filter results");
+        touch(Screen.find(page, "Next"));
+        touch(Screen.find(page, "Next"));
+        waitUntilOnScreen(page, "Bid anywhere");
+        assertNull(Screen.find(page, "Next"));
+        touch(Screen.find(page, "Done"));
+        assertNull(first.get().getSupportFragmentManager().findFragmentByTag(OnboardingFragment.TAG));
         first.pause().stop();
 
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(second.getSupportFragmentManager().findFragmentByTag(OnboardingFragment.TAG));
+    }
+
+    /** Waits, letting the page scroll run on the app's clock, until the text is shown with a size on the screen. */
+    private static void waitUntilOnScreen(View page, String text) {
+        Screen.waitFor(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            View shown = Screen.find(page, text);
+            return shown != null && shown.getGlobalVisibleRect(new Rect());
+        });
+    }
+
+    /** A finger's tap at the view's place on the screen: the window hands it to whatever lies there. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 }
