@@ -113,11 +113,8 @@ final class Rest {
                 "client_secret", id + "_secret_local"));
         }
         if (p.equals(MM + "authorize-payment") || p.equals("/rba-gtw/payment-deposit/authorize")) {
-            // no payment is ever taken here: every deposit answers unpaid
-            JsonObject amount = r.json().has("credit_card_payment_details")
-                ? r.json().getAsJsonObject("credit_card_payment_details").getAsJsonObject("amount") : o("amount", 0, "currency", null);
-            return Res.json(o("status", "FAILED", "transaction_amount", amount, "log_errors", a("payment not taken"),
-                "message", "Payment not taken", "code", 0));
+            // no payment is ever taken here: every deposit is refused as billing refuses a card (402, code 2507)
+            return Res.error(402, 2507, "Payment not taken");
         }
         if (p.equals(MM + "user-currency") || p.equals("/rba-gtw/payment-deposit/user/currency")) {
             JsonObject account = store.account(r.q(r.query.containsKey("account_id") ? "account_id" : "accountId"));

@@ -57,24 +57,33 @@ public class DepositTest {
         Screen.waitFor(() -> "about:blank".equals(Shadows.shadowOf(page).getLastLoadedUrl()));
         Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank"); // the blank page has loaded
         assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().startsWith("http://localhost:8370/app/bid-deposit-wire-transfer-information"));
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DIALOG)).requireDialog().onBackPressed();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DIALOG);
+        dialog.requireDialog().onBackPressed();
         Screen.waitFor(() -> step(activity) instanceof DepositOptionsFragment);
 
-        // credit card: a bidding amount of 20,000 asks a 10% deposit; the card is charged and the payment is refused
+        // credit card: Review with no amount entered opens the card step without a deposit; back returns to the amount
         step(activity).requireView().findViewById(R.id.toolsAndServicesCreditCard).findViewById(R.id.toolsAndServicesItem).performClick();
-        Screen.waitFor(() -> step(activity) instanceof CreditCardDepositFragment
-            && step(activity).requireView().findViewById(R.id.bidding_amount).isShown());
+        Screen.waitFor(() -> step(activity) instanceof CreditCardDepositFragment && step(activity).requireView().findViewById(R.id.bidding_amount).isShown());
+        reviewToTheCardStep(activity);
+        dialog.requireDialog().onBackPressed();
+        Screen.waitFor(() -> step(activity) instanceof CreditCardDepositFragment && step(activity).requireView().findViewById(R.id.bidding_amount).isShown());
+
+        // a bidding amount of 20,000 asks a 10% deposit; the card is charged and billing refuses the payment
         ((EditText) step(activity).requireView().findViewById(R.id.bidding_amount)).setText("20000");
         Screen.waitFor(() -> ((TextView) step(activity).requireView().findViewById(R.id.deposit_amount)).getText().toString().contains("2,000"));
+        reviewToTheCardStep(activity);
+        step(activity).requireView().findViewById(R.id.next).performClick();
+        Screen.waitFor(() -> Screen.find(dialog.requireDialog().getWindow().getDecorView(), "The server returned an error. Please try again.") != null);
+        assertTrue(step(activity) instanceof CreditCardFragment);
+        assertEquals(5000L, RBApp.instance.getUserSessionManager().getCachedUserInfo().getAccounts().get(3).getBiddingAvailable());
+    }
+
+    /** Taps Review on the deposit amount step until the card step shows. */
+    private static void reviewToTheCardStep(MainActivity activity) {
         Screen.waitFor(() -> {
             if (!(step(activity) instanceof CreditCardFragment)) step(activity).requireView().findViewById(R.id.next).performClick();
             return step(activity) instanceof CreditCardFragment;
         });
-        Fragment card = step(activity);
-        card.requireView().findViewById(R.id.next).performClick();
-        Screen.waitFor(() -> card.requireView().findViewById(R.id.next).isEnabled() && !card.requireView().findViewById(R.id.loading).isShown());
-        assertTrue(step(activity) instanceof CreditCardFragment);
-        assertEquals(5000L, RBApp.instance.getUserSessionManager().getCachedUserInfo().getAccounts().get(3).getBiddingAvailable());
     }
 
     private static Fragment step(MainActivity activity) {

@@ -3,6 +3,7 @@ package app.verify.flow;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,10 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.IOException;
-import java.util.Collections;
-import java.util.HashSet;
 
-import app.di.AppConfig;
 import launch.LocalApp;
 import launch.Screen;
 
@@ -64,8 +62,6 @@ public class VerificationFlowTest {
     @Test
     public void walksIntroCardPhoneCodeAndAddressToSuccess() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // Remote config: the risk assessment is offered for addresses in the US.
-        AppConfig.PaymentConfig.approvedCountries = new HashSet<>(Collections.singleton("us"));
         openAccountCard(activity, "Tester Rentals");
 
         Screen.waitFor(() -> step(activity, "IntroFragment") instanceof IntroFragment);
@@ -80,7 +76,12 @@ public class VerificationFlowTest {
         next(phone);
         Screen.waitFor(() -> step(activity, "IntroFragment") instanceof PhoneValidationFragment);
 
+        // a wrong code: the server answers code 2210, shown as the app's server-error message
         Fragment code = step(activity, "IntroFragment");
+        ((EditText) code.requireView().findViewById(R.id.phone_code)).setText("000000");
+        next(code);
+        View window = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("IntroFragment")).requireDialog().getWindow().getDecorView();
+        Screen.waitFor(() -> Screen.find(window, "The server returned an error. Please try again.") != null);
         ((EditText) code.requireView().findViewById(R.id.phone_code)).setText("123456");
         next(code);
         Screen.waitFor(() -> step(activity, "IntroFragment") instanceof FinalSuccessFragment);

@@ -26,10 +26,10 @@ class ExtendedHttpException(src: HttpException) : HttpException(src.response()!!
     // propagate error body if reading from the stream must be called only once
     val errorBody: String?
         get() {
-            // The body stream can be read only once. A null result is not cached, so it is
-            // requested again on the next access.
+            // The body is peeked, not used up, so every wrapper of the same error reads it. A null
+            // result is not cached, so it is requested again on the next access.
             if (cachedBody == null) {
-                cachedBody = source.response()?.errorBody()?.string()
+                cachedBody = source.response()?.errorBody()?.source()?.use { it.peek().readUtf8() }
             }
             return cachedBody
         }

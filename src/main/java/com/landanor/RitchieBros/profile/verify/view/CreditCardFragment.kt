@@ -56,7 +56,7 @@ class CreditCardFragment : VerifyFragment() {
     lateinit var marketPlaceRepository: MarketPlaceRepository
 
     private val depositRequest: DepositRequest?
-        get() = arguments?.getString("payload")?.takeIf { it.isNotEmpty() }?.let { DepositRequest.parse(it) }
+        get() = arguments?.getString("payload")?.takeIf { it.isNotEmpty() && it != "null" }?.let { DepositRequest.parse(it) }
 
     override val currentState: VerificationStep
         get() = if (depositRequest == null) VerificationStep.CreditCard else VerificationStep.DepositCreditCard
