@@ -594,7 +594,7 @@ data class AssetDetail(
         //Serial Number
         asset?.serialNumber?.let { serialNumber ->
             if (serialNumber.isNotBlank()) {
-                val key = context.getString(R.string.serial_number)
+                val key = context.getString(R.string.serial_number, "").trim()
                 val value = getObfuscatedSerialNumber(serialNumber)
 
                 addLabelResponse(key, value)
