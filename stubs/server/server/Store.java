@@ -20,6 +20,7 @@ import java.nio.file.Paths;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Currency;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -294,11 +295,16 @@ final class Store {
             "accounts", accountsWithBidderNumbers());
     }
 
-    /** The user's accounts; a blank bidderNo is the account's bidder number from its registrations. */
+    /**
+     * The user's accounts; a blank bidderNo is the account's bidder number from its registrations. The bidding amounts go
+     * in the currency's minor units, as the app's account cards read them (toMajorUnits); the data keeps whole units.
+     */
     private JsonArray accountsWithBidderNumbers() {
         JsonArray accounts = user.getAsJsonArray("accounts").deepCopy();
         for (JsonElement e : accounts) {
             JsonObject a = e.getAsJsonObject();
+            long minor = (long) Math.pow(10, Currency.getInstance(s(a, "currency")).getDefaultFractionDigits());
+            for (String amount : new String[] {"biddingAvailable", "maxBiddingLimit"}) a.addProperty(amount, a.get(amount).getAsLong() * minor);
             JsonArray registrations = a.getAsJsonArray("registrations");
             if (s(a, "bidderNo").isEmpty() && registrations.size() > 0) a.addProperty("bidderNo", s(registrations.get(0), "bidderNo"));
         }
@@ -421,7 +427,7 @@ final class Store {
         JsonArray photos = new JsonArray();
         for (int n = 1; n <= d.get("photos").getAsInt(); n++) {
             photos.add(o("assetGUID", lot.guid, "imageId", lot.guid + "-" + n, "mediaType", "IMAGE", "image", lot.image(n),
-                "thumbnail", lot.image(n), "isHero", n == 1, "isPrimaryPhoto", n == 1, "recordType", "PHOTO", "title", lot.title()));
+                "thumbnail", lot.image(n), "isHero", true, "isPrimaryPhoto", n == 1, "recordType", "PHOTO", "title", lot.title()));
         }
         JsonArray report = new JsonArray();
         JsonArray inspection = d.getAsJsonArray("inspection");

@@ -60,7 +60,8 @@ public class DepositTest {
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DIALOG)).requireDialog().onBackPressed();
         Screen.waitFor(() -> step(activity) instanceof DepositOptionsFragment);
 
-        // credit card: a bidding amount of 20,000 asks a 10% deposit; the card is charged and the payment is refused
+        // credit card: a bidding amount of 20,000 asks a 10% deposit; the card is charged and the payment is refused, leaving
+        // the account's 5,000 available (in cents) as it was
         step(activity).requireView().findViewById(R.id.toolsAndServicesCreditCard).findViewById(R.id.toolsAndServicesItem).performClick();
         Screen.waitFor(() -> step(activity) instanceof CreditCardDepositFragment
             && step(activity).requireView().findViewById(R.id.bidding_amount).isShown());
@@ -74,7 +75,7 @@ public class DepositTest {
         card.requireView().findViewById(R.id.next).performClick();
         Screen.waitFor(() -> card.requireView().findViewById(R.id.next).isEnabled() && !card.requireView().findViewById(R.id.loading).isShown());
         assertTrue(step(activity) instanceof CreditCardFragment);
-        assertEquals(5000L, RBApp.instance.getUserSessionManager().getCachedUserInfo().getAccounts().get(3).getBiddingAvailable());
+        assertEquals(500000L, RBApp.instance.getUserSessionManager().getCachedUserInfo().getAccounts().get(3).getBiddingAvailable());
     }
 
     private static Fragment step(MainActivity activity) {

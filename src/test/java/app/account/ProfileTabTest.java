@@ -63,6 +63,8 @@ public class ProfileTabTest {
         assertEquals(View.GONE, logIn.getVisibility());
         assertEquals("test.user@example.com", ((TextView) activity.findViewById(R.id.pager_title)).getText().toString());
         assertEquals("Tester Excavating", tabs.getTabAt(0).getText().toString());
+        // Its card shows the data's 250,000 available, as the live bidding bar and verification's success screen read it.
+        Screen.waitFor(() -> Screen.find(activity.findViewById(R.id.pager), "$250,000 USD") != null);
         assertTrue(fragment.signOutMenuItem.isVisible());
 
         fragment.signOutListener.onMenuItemClick(fragment.signOutMenuItem);

@@ -76,6 +76,8 @@ public class ItemDetailsTest {
         String watch = activity.getString(R.string.watch);
         String watched = activity.getString(R.string.watched);
         Screen.waitFor(() -> Screen.find(root, ITEM) != null && (Screen.find(root, watch) != null || Screen.find(root, watched) != null));
+        // The details list labels the serial plainly (the lot list formats the same text with the serial).
+        Screen.waitFor(() -> Screen.find(root, "Serial number :") != null);
 
         // Watching flips with each tap, on the screen and on the server (other tests may have watched the item before).
         boolean wasWatched = Screen.find(root, watched) != null;
@@ -94,6 +96,8 @@ public class ItemDetailsTest {
         MainActivity activity = openDetails(false);
         View root = activity.findViewById(R.id.nativeView);
         Screen.waitFor(() -> tappable(root.findViewById(R.id.header_image)) != null);
+        // Every photo of the item (3 in the data) pages in the header.
+        Screen.waitFor(() -> Screen.find(root.findViewById(R.id.header_image), "1 / 3") != null);
         Screen.click(tappable(root.findViewById(R.id.header_image)));
         Screen.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
             .filter(f -> f instanceof DialogFragment)
