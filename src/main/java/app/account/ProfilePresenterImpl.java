@@ -92,7 +92,7 @@ public class ProfilePresenterImpl implements ProfilePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStateChanged(LoginStateChangeEvent event) {
         if (session.isLoggedIn()) {
-            view.showLoggedOut();
+            view.refreshStatus();
         }
     }
 
