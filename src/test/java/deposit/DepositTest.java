@@ -68,14 +68,15 @@ public class DepositTest {
         dialog.requireDialog().onBackPressed();
         Screen.waitFor(() -> step(activity) instanceof CreditCardDepositFragment && step(activity).requireView().findViewById(R.id.bidding_amount).isShown());
 
-        // a bidding amount of 20,000 asks a 10% deposit; the card is charged and billing refuses the payment
+        // a bidding amount of 20,000 asks a 10% deposit; the card is charged and billing refuses the payment, leaving the
+        // account's 5,000 available (user-info sends it in cents) as it was
         ((EditText) step(activity).requireView().findViewById(R.id.bidding_amount)).setText("20000");
         Screen.waitFor(() -> ((TextView) step(activity).requireView().findViewById(R.id.deposit_amount)).getText().toString().contains("2,000"));
         reviewToTheCardStep(activity);
         step(activity).requireView().findViewById(R.id.next).performClick();
         Screen.waitFor(() -> Screen.find(dialog.requireDialog().getWindow().getDecorView(), "The server returned an error. Please try again.") != null);
         assertTrue(step(activity) instanceof CreditCardFragment);
-        assertEquals(5000L, RBApp.instance.getUserSessionManager().getCachedUserInfo().getAccounts().get(3).getBiddingAvailable());
+        assertEquals(500000L, RBApp.instance.getUserSessionManager().getCachedUserInfo().getAccounts().get(3).getBiddingAvailable());
     }
 
     /** Taps Review on the deposit amount step until the card step shows. */
