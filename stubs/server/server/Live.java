@@ -5,9 +5,9 @@
  *
  * Messages are {"seq": n, "name": <plugin method / BiddingEventType name>, "body": {...}}, the body being the
  * JSON the plugin method parses: attend, sessionStatus {eventId, state, message}, currentLotChanged {eventId,
- * lot:{id, inventory{...}}, askAmount, rawAskAmount, itemStatus, ssm, auctionCurrency, choices}, setChoiceLotsState,
- * ringsInfoUpdate, setAskPriceLabel {eventId, askPrice, rawAskPrice, sessionId}, setBidButtonVisibility
- * {eventId, isVisible}, setBidButtonEnabled {eventId, bidText2, ssm}, setBidButtonState {eventId, isEnabled, state,
+ * lot:{id, inventory{...}}, askAmount, rawAskAmount, itemStatus, ssm, auctionCurrency, choices}, setChoiceLotsState
+ * and setChoiceLotsStatuses {eventId, lotsStatus, enableLots} (an open lot's caption is empty), ringsInfoUpdate, setAskPriceLabel {eventId, askPrice, rawAskPrice, sessionId}, setBidButtonVisibility
+ * {eventId, isVisible}, setBidButtonEnabled {eventId, isEnabled, bidText2, ssm}, setBidButtonState {eventId, isEnabled, state,
  * askAmount, rawAskAmount, bidText, groupName, runName, ssm, ...}, highBidder {message:{highBidder,
  * highBidderLocation, currentBid, eventId, auctionCurrency}}, soldAmount {message:{eventId, soldAmount,
  * rawSoldAmount, soldTotal, rawSoldTotal}}. The ring's eventId is sale number + ring number ("20311").
@@ -19,7 +19,10 @@
  *   GET  /live/{sessionId}/messages?after=n              -> {"next": m, "messages": [...]} (seq > n)
  *   POST /live/{sessionId}/send  {"name","body"}         what the app posts to the page: submitBid places a bid
  *                                                         at the current ask of the session the body names (else
- *                                                         this one); webviewSessionCleanup ends the session
+ *                                                         this one); queryInventory {query "first:last"} is answered
+ *                                                         with queryResult (that ring's lots in the range),
+ *                                                         getServerResponseData with serverResponseInfo;
+ *                                                         webviewSessionCleanup ends the session
  *   POST /liveauction/{sale}/{ring}/floor-bid | /sell    drive the auctioneer: a floor bid at the ask, or close the
  *                                                         lot (sold to the high bidder, or passed) and open the next
  * Java: connect(sale, ring, bidder), messages(sessionId, after), send(sessionId, name, body), floorBid(eventId), sell(eventId).
@@ -114,7 +117,7 @@ public final class Live {
         return symbol + String.format("%,d", (long) amount);
     }
 
-    private void post(Session session, String name, JsonObject body) {
+    private void post(Session session, String name, JsonElement body) {
         session.messages.add(o("seq", session.messages.size() + 1, "name", name, "body", body));
     }
 
@@ -176,8 +179,23 @@ public final class Live {
                 sessions.remove(sessionId);
                 return false;
             }
+            Session named = sessions.containsKey(s(body, "sessionId")) ? sessions.get(s(body, "sessionId")) : session; // the app posts to its latest page
+            if (name.equals("queryInventory")) { // the lots "first:last" of the named session's ring
+                String[] range = s(body, "query").split(":");
+                JsonArray result = new JsonArray();
+                for (Lot lot : named.ring.lots) {
+                    if (range.length == 2 && lot.lot >= Integer.parseInt(range[0].trim()) && lot.lot <= Integer.parseInt(range[1].trim())) result.add(inventory(named.ring, lot));
+                }
+                post(session, "queryResult", result);
+                return false;
+            }
+            if (name.equals("getServerResponseData")) { // page and server on this machine: no lag, one clock
+                post(session, "serverResponseInfo", o("serverTime", store.now(), "sessionId", named.id, "eventId", named.ring.eventId,
+                    "networkLag", 0, "serverClientDiff", 0));
+                return false;
+            }
             if (!name.equals("submitBid")) return false;
-            if (sessions.containsKey(s(body, "sessionId"))) session = sessions.get(s(body, "sessionId")); // the app posts to its latest page
+            session = named;
             Ring ring = session.ring;
             String reject = null;
             if (session.bidder == null) reject = "Guests can watch but not bid.";
@@ -272,17 +290,13 @@ public final class Live {
             post(s, "setBidButtonVisibility", o("eventId", ring.eventId, "isVisible", false, "sessionId", s.id));
             return;
         }
-        JsonObject inventory = o("make", s(lot.d, "make"), "model", s(lot.d, "model"), "year", s(lot.d, "year"), "lotseq", String.valueOf(lot.lot),
-            "short_desc", lot.title(), "equip_id", String.valueOf(lot.equipmentId), "usage", lot.num("hours") > 0 ? (long) lot.num("hours") + " hrs" : (long) lot.num("km") + " km",
-            "sn", s(lot.d, "serial"), "category", lot.tax[3], "runname", String.valueOf(lot.lot), "assetGuid", lot.guid,
-            "comes_with", String.join(", ", Store.strings(lot.d.getAsJsonArray("features"))), "quantity", "1", "unit", "", "sellingType", "unit",
-            "ironclad", lot.flag("ironclad") ? "Y" : "N", "offsite", "N", "location", s(ring.sale.d, "city"),
-            "catalog_uri", store.base + "pdp/" + s(lot.d, "itemNumber"));
-        post(s, "currentLotChanged", o("eventId", ring.eventId, "lot", o("id", String.valueOf(lot.lot), "inventory", inventory),
+        post(s, "currentLotChanged", o("eventId", ring.eventId, "lot", o("id", String.valueOf(lot.lot), "inventory", inventory(ring, lot)),
             "askAmount", money(ring.sale, ring.ask()), "rawAskAmount", String.valueOf((long) ring.ask()), "itemStatus", "open",
             "ssm", ring.ssm(), "version", String.valueOf(ring.version), "auctionCurrency", ring.sale.currency,
             "choices", o(String.valueOf(lot.lot), lot.title())));
-        post(s, "setChoiceLotsState", o("eventId", ring.eventId, "choiceLotsState", Store.a(o("lotNumber", String.valueOf(lot.lot), "caption", lot.title(), "isEnabled", true))));
+        post(s, "setChoiceLotsState", o("eventId", ring.eventId, "choiceLotsState", Store.a(o("lotNumber", String.valueOf(lot.lot), "caption", "", "isEnabled", true))));
+        post(s, "setChoiceLotsStatuses", o("eventId", ring.eventId, "sessionId", s.id, "lotsStatus", o(String.valueOf(lot.lot), ""),
+            "enableLots", Store.a(String.valueOf(lot.lot))));
         post(s, "ringsInfoUpdate", o("sessionId", s.id, "eventId", ring.eventId, "runname", String.valueOf(lot.lot), "short_desc", lot.title(),
             "headerNameLot", "Lot " + lot.lot));
         post(s, "setBidButtonVisibility", o("eventId", ring.eventId, "isVisible", s.bidder != null, "sessionId", s.id));
@@ -295,6 +309,16 @@ public final class Live {
         askMessages(s);
     }
 
+    /** The lot's inventory record, as currentLotChanged and queryResult carry it. */
+    private JsonObject inventory(Ring ring, Lot lot) {
+        return o("make", s(lot.d, "make"), "model", s(lot.d, "model"), "year", s(lot.d, "year"), "lotseq", String.valueOf(lot.lot),
+            "short_desc", lot.title(), "equip_id", String.valueOf(lot.equipmentId), "usage", lot.num("hours") > 0 ? (long) lot.num("hours") + " hrs" : (long) lot.num("km") + " km",
+            "sn", s(lot.d, "serial"), "category", lot.tax[3], "runname", String.valueOf(lot.lot), "assetGuid", lot.guid,
+            "comes_with", String.join(", ", Store.strings(lot.d.getAsJsonArray("features"))), "quantity", "1", "unit", "", "sellingType", "unit",
+            "ironclad", lot.flag("ironclad") ? "Y" : "N", "offsite", "N", "location", s(ring.sale.d, "city"),
+            "catalog_uri", store.base + "pdp/" + s(lot.d, "itemNumber"));
+    }
+
     private void askMessages(Session s) {
         Ring ring = s.ring;
         Lot lot = ring.lot();
@@ -302,7 +326,7 @@ public final class Live {
         boolean enabled = s.bidder != null && !high;
         String ask = money(ring.sale, ring.ask()), raw = String.valueOf((long) ring.ask());
         post(s, "setAskPriceLabel", o("eventId", ring.eventId, "askPrice", ask, "rawAskPrice", raw, "sessionId", s.id));
-        post(s, "setBidButtonEnabled", o("eventId", ring.eventId, "bidText2", enabled, "sessionId", s.id, "ssm", ring.ssm()));
+        post(s, "setBidButtonEnabled", o("eventId", ring.eventId, "isEnabled", enabled, "bidText2", "", "sessionId", s.id, "ssm", ring.ssm()));
         post(s, "setBidButtonState", o("eventId", ring.eventId, "sessionId", s.id, "isEnabled", enabled, "ssm", ring.ssm(),
             "state", high ? "highBidder" : "bid", "askAmount", ask, "rawAskAmount", raw, "bidStatusCaption", high ? "High bid" : "Ask",
             "bidText", high ? "High bidder" : "Bid " + ask, "groupName", ring.eventId, "runName", String.valueOf(lot.lot),

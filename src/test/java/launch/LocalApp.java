@@ -26,6 +26,10 @@ public final class LocalApp {
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // and on a fresh local broadcast manager, which the last test's fragments no longer listen to.
+            java.lang.reflect.Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
             // Likewise the tabs set up once per process (MainActivity ends the process when it is destroyed).
             java.lang.reflect.Field tabs = com.landanor.RitchieBros.plugins.RBNavigationPlugin.class.getDeclaredField("initializedTabs");
             tabs.setAccessible(true);

@@ -128,9 +128,12 @@ public class LiveBiddingTest {
         for (LivePage page : pages.values()) assertEquals(0, page.pump());
     }
 
-    private void bid() {
+    /** Taps the bid button once it offers the ask, as a user can. */
+    private void bid() throws InterruptedException {
+        TextView button = activity.findViewById(R.id.bid_button);
+        waitUntil(() -> button.isEnabled() && button.getText().toString().startsWith("Bid $"));
         BiddingRingController.instance.biddingButtonsFragment.getSliderView().hideOffscreen(); // slid out
-        activity.findViewById(R.id.bid_button).performClick();
+        button.performClick();
         ShadowLooper.idleMainLooper(); // the bid goes to the page
     }
 
@@ -145,9 +148,12 @@ public class LiveBiddingTest {
         waitUntil(() -> status.getText().toString().contains("high bidder"));
 
         // The auctioneer sells the lot to the bidder: the sold notice shows, and the view follows to the next lot.
+        TextView lot = activity.findViewById(R.id.lot_number);
+        assertEquals("Lot 1", lot.getText().toString());
         Screen.request("POST", "/liveauction/2031/1/sell", null);
         waitUntil(() -> activity.findViewById(R.id.bidConfirmationText) != null);
         waitUntil(() -> ask.getText().toString().contains("USD") && !ask.getText().toString().equals(firstAsk));
+        waitUntil(() -> lot.getText().toString().equals("Lot 2")); // the lot panel too
 
         activity.sendStickyBroadcast(battery(70));
         exit();
