@@ -391,7 +391,8 @@ final class Rest {
                 if (mine == null && (s(entry, "bidderNumber").equals(bidder) || customer != null && s(entry, "userId").equals(customer))) mine = entry;
             }
             listings.add(o("listing_id", lot.listing, "creation_date", iso(store.now()), "bidding_end_time", iso(lot.end),
-                "listing_status", lot.status(), "latest_bid", lot.log.isEmpty() ? null : latestBid(lot, lot.log.get(0)),
+                "listing_status", lot.status(), "latest_bid", lot.log.isEmpty() ? o("bidder_id", "", "amount", lot.num("startBid"), "bid_count", 0, "creation_date", iso(lot.sale.start))
+                    : latestBid(lot, lot.log.get(0)),
                 "my_latest_bid", latestBid(lot, mine), "my_max_bid_amount", mine == null ? 0 : mine.get("maxBidAmount")));
         }
         return o("listings", listings, "errors", errors);

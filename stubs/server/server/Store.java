@@ -369,7 +369,7 @@ final class Store {
 
     JsonObject listingState(Lot lot, String customer) {
         boolean mine = customer != null && customer.equals(lot.leader);
-        return o("listingGUID", lot.listing, "leadBidAmount", lot.count > 0 ? lot.lead : null, "maxBidAmount", mine ? lot.max : null,
+        return o("listingGUID", lot.listing, "leadBidAmount", lot.count > 0 ? lot.lead : lot.num("startBid"), "maxBidAmount", mine ? lot.max : null,
             "leadUserId", lot.leaderBidder, "endDate", lot.end, "bidEngineListingStatus", lot.status(),
             "customerId", customer != null ? customer : lot.leader, "listingGroupId", lot.sale.groupGuid(lot.ring),
             "listingId", lot.listing, "rejectCode", null, "bidderNumber", lot.leaderBidder, "curBidCount", lot.count,

@@ -63,7 +63,6 @@ public class TimedBiddingTest {
     public void aPlacedBidLeadsTheBidLogUntilAnotherBidderBidsHigher() {
         register("O-1001");
         String other = register("O-1002");
-        bid(other, "15000"); // another bidder opened the bidding at the starting price
         online();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Screen.signIn(activity);
@@ -74,6 +73,7 @@ public class TimedBiddingTest {
             "ProductDetailsFragment", "");
         String placeBid = activity.getString(R.string.bid_button_place_bid);
         waitFor(() -> find(activity.findViewById(R.id.nativeView), placeBid) != null && bidButton(activity).isEnabled());
+        assertTrue(find(activity.findViewById(R.id.auction_block), t -> t.contains("15,000")) != null); // no bids yet: the start bid
         click(bidButton(activity));
 
         View accounts = step(activity, AccountSelectionFragment2.class).requireView();
@@ -89,7 +89,8 @@ public class TimedBiddingTest {
         waitFor(() -> bidding.bidHistoryRecyclerView.getAdapter() != null);
         slide(bidding.sliderView.hamburgerMenu);
         waitFor(() -> bidding.pickerLayout.getVisibility() == View.VISIBLE && bidding.talPlaceBidButton.getText().length() > 0);
-        click(bidding.getBidSelectionRecyclerView().findViewHolderForAdapterPosition(1).itemView); // 16,000: the sale steps by 1,000 here
+        assertTrue(find(bidding.getBidSelectionRecyclerView(), t -> t.contains("15,500")) != null); // one step (500) over the start bid
+        click(bidding.getBidSelectionRecyclerView().findViewHolderForAdapterPosition(1).itemView); // 16,000
         click(bidding.talPlaceBidButton);
 
         BidHistoryAdapter log = (BidHistoryAdapter) bidding.bidHistoryRecyclerView.getAdapter();
