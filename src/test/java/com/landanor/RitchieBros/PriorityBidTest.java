@@ -36,7 +36,7 @@ import launch.LocalApp;
 
 /**
  * J14 priority bid, from the app's start: signed in -> home's upcoming sale -> its item -> priority bid -> account ->
- * registration and terms -> an amount is placed and the server lists it.
+ * registration and terms -> an amount is placed, the server lists it, and the item page shows it once the dialog closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -80,6 +80,13 @@ public class PriorityBidTest {
         waitFor(() -> bid.adapter.getItemCount() > 1);
         placeAmount(bid, "$120,000");
         waitFor(() -> aggregation().contains("\"equipmentId\":\"100202\""));
+
+        // Done: the dialog closes and the open item page shows the placed bid.
+        View done = bid.requireView().findViewById(R.id.next);
+        waitFor(() -> done.isShown() && done.isEnabled());
+        tap(done);
+        String increase = activity.getString(R.string.catalog_details_priority_bidding_increase_bid);
+        waitFor(() -> find(root, t -> t.equals(increase)) != null);
     }
 
     private static View scrollTo(RecyclerView list, Predicate<String> text) {
