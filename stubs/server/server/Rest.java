@@ -14,6 +14,7 @@ import static server.Store.strings;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.landanor.RitchieBros.api.datamodel.hawk.Origin;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -274,7 +275,8 @@ final class Rest {
             "ironCladAssurance", lot.flag("ironclad"), "itemNumber", s(lot.d, "itemNumber"), "usageHours", lot.num("hours"),
             "usageKilometers", lot.num("km"), "usageMiles", Math.round(lot.num("km") * 0.621371),
             "rbaLocationLevelOne", lot.region[0], "rbaLocationLevelTwo", lot.region[1], "rbaLocationLevelThree", lot.region[2],
-            "saleNumber", sale.number, "imageUrl", lot.image(1), "lotNumberNumerical", lot.lot, "buyingPlatform", "R",
+            "saleNumber", sale.number, "imageUrl", lot.image(1), "lotNumberNumerical", lot.lot,
+            "buyingPlatform", Origin.ORIGIN_RB.toRawValue(), "currency", sale.currency,
             "itemSiteName", s(sale.d, "city"), "listingStatus", statusLabel(lot.status()));
     }
 

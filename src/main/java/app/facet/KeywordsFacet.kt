@@ -15,7 +15,7 @@ class KeywordsFacet(
             // one below the lowest order, so a minimum of 3 gives 2.
             val sortOrder = rawFacets.minByOrNull { it.sortOrder }!!.sortOrder
             return FacetConfig(
-                field = "",
+                field = FacetType.KEYWORDS.type,
                 name = FacetType.KEYWORDS.type,
                 facetType = FacetType.KEYWORDS.type,
                 paramName = FacetType.KEYWORDS.type,

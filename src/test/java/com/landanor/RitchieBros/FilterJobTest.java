@@ -5,10 +5,14 @@ import static launch.Screen.find;
 import static launch.Screen.fragment;
 import static launch.Screen.tap;
 import static launch.Screen.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.SearchResultsFragment;
+
+import com.arlib.floatingsearchview.util.view.SearchInputView;
 
 import com.landanor.RitchieBros.views.facet.SliderFacetView;
 
@@ -26,13 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 
 import launch.LocalApp;
 
 /** J6 filters, from the app's start: a category's results -> filter panel -> an auction -> fewer results; clear -> all
- * again; sort by engine hours -> the least used first. An hours range, then a region from the region list -> fewer. */
+ * again; sort by engine hours -> the least used first. An hours range, then a region from the region list -> fewer. A typed
+ * search's panel: a range in miles asks for kilometres; the keyword shows; a serial number -> fewer. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -94,6 +102,54 @@ public class FilterJobTest {
         find(panel(activity), "2 results found").performClick();
         waitFor(() -> find(fragment(activity, SearchResultsFragment.class).getView(), "2 results") != null);
         assertNotNull(find(fragment(activity, SearchResultsFragment.class).getView(), "2021 Volvo EC220E Crawler Excavator"));
+    }
+
+    @Test
+    public void aDistanceInMilesNarrowsTheResultsByTheirKilometres() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView apply = searchAndOpenFilters(activity, "truck", "2 results");
+
+        // The server's 612,000 km tops the miles slider as 380,279 mi (shown in steps of 100); up to 300,000 mi (482,803 km)
+        // keeps the 398,000 km truck only.
+        SliderFacetView miles = (SliderFacetView) scrollTo(panel(activity), view -> slider(view, "Miles"));
+        assertEquals("380300 mi", ((TextView) miles.findViewById(R.id.title_right)).getText().toString());
+        miles.onRangeChange(0, 300000);
+        waitFor(() -> "1 result found".contentEquals(apply.getText()));
+    }
+
+    @Test
+    public void theSearchedKeywordShowsAndASerialNumberNarrowsTheResults() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView apply = searchAndOpenFilters(activity, "Caterpillar", "2 results");
+        assertNotNull(find(panel(activity), "\"Caterpillar\""));
+
+        EditText serial = (EditText) scrollTo(panel(activity), view -> view.findViewById(R.id.facet_search));
+        assertEquals("Serial number", serial.getHint().toString());
+        serial.requestFocus();
+        serial.setText("CAT0320E");
+        serial.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> "1 result found".contentEquals(apply.getText()));
+    }
+
+    /** Types a search in the toolbar's search box and opens the filter panel of its results. */
+    private static TextView searchAndOpenFilters(MainActivity activity, String text, String summary) {
+        SearchInputView input = activity.findViewById(R.id.search_input);
+        input.requestFocus();
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> fragment(activity, SearchResultsFragment.class) != null && find(fragment(activity, SearchResultsFragment.class).getView(), summary) != null);
+        return openFilters(activity, summary);
+    }
+
+    /** Scrolls the panel's list row by row until the lookup finds its view. */
+    private static View scrollTo(View panel, java.util.function.Function<View, View> lookup) {
+        RecyclerView list = panel.findViewById(R.id.recycler_view);
+        for (int i = 0; lookup.apply(list) == null; i++) {
+            assertTrue("not in the panel", i < list.getAdapter().getItemCount());
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+        }
+        return lookup.apply(list);
     }
 
     /** Home -> Construction -> Excavators, until their results show. */

@@ -78,7 +78,7 @@ public class PriorityBidTest {
         waitFor(() -> fragment(activity, NorroVoFragment.class) != null);
         NorroVoFragment bid = fragment(activity, NorroVoFragment.class);
         waitFor(() -> bid.adapter.getItemCount() > 1);
-        placeAmount(bid, "$120,000");
+        placeAmount(bid, "€120,000"); // the sale's currency
         waitFor(() -> aggregation().contains("\"equipmentId\":\"100202\""));
     }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -69,6 +72,9 @@ public class SearchJobsTest {
 
         search(activity, "exc");
         Screen.waitFor(() -> Screen.find(bar, "excavator attachments") != null && Screen.find(bar, "Crawler Excavators") != null);
+        // another text brings its own suggestions, not the last text's
+        search(activity, "loa");
+        Screen.waitFor(() -> Screen.find(bar, "Wheel Loaders") != null && Screen.find(bar, "Crawler Excavators") == null);
 
         search(activity, "Caterpillar").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screen.waitFor(() -> results() != null && results().getResultCount() > 0);
@@ -87,6 +93,7 @@ public class SearchJobsTest {
             && Screen.find(results().getView(), "2015 John Deere 9570R 4WD Tractor") != null);
         View list = results().getView();
         assertNotNull(Screen.find(list, "3 results"));
+        assertNotNull(Screen.find(list, "Lot 1002"));
 
         for (int tab : new int[] {R.id.tab_thumbs, R.id.tab_standard, R.id.tab_list}) {
             Screen.click(list.findViewById(tab));
@@ -99,6 +106,13 @@ public class SearchJobsTest {
 
         Screen.click(Screen.findStartingWith(list, "2014 John Deere 624K"));
         Screen.waitFor(() -> LifecycleEvent.Companion.getFragmentType() == ProductDetailsFragment.class);
+
+        // its share half shares the item's link
+        View share = activity.findViewById(R.id.watchListButton).findViewById(R.id.header_view);
+        Screen.waitFor(share::isShown);
+        Screen.click(share);
+        Intent sent = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).contains("/pdp/50003"));
     }
 
     @Test
@@ -109,9 +123,19 @@ public class SearchJobsTest {
 
         Screen.click(Screen.find(root, "Houston, TX - Live Auction"));
         Screen.waitFor(() -> results() != null && results().getView() != null && Screen.find(results().getView(), "5 results") != null);
-        Screen.click(results().getView().findViewById(R.id.maps_view));
+        View header = results().getView();
+        assertNotNull(Screen.find(header, "Bid live"));
+        assertNotNull(Screen.find(header, "Enter auction"));
+        Screen.tap(results().getView().findViewById(R.id.maps_view));
         Intent map = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(GoogleMapsActivity.class.getName(), map.getComponent().getClassName());
+
+        // the sale information link offers its two pages
+        Screen.tap(Screen.find(header, "Sale information"));
+        Dialog choices = ShadowDialog.getLatestDialog();
+        assertNotNull(Screen.find(choices.getWindow().getDecorView(), "View the schedule"));
+        Screen.tap(Screen.find(choices.getWindow().getDecorView(), "View sale information"));
+        assertFalse(choices.isShowing());
     }
 
     @Test

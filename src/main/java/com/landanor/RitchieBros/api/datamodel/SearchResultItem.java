@@ -115,6 +115,7 @@ public class SearchResultItem extends AbstractEquipmentItem {
 
         auction = new SearchResultAuction(record.getLocation(), record.getFormattedDateOfEvent());
         origin = record.getBuyingPlatform();
+        currency = record.getCurrency();
 
         // Determine what meters we currently use
         double usageHours = record.getUsageHours();

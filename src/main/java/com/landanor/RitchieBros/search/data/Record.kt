@@ -66,6 +66,8 @@ class Record : JsonModel {
   private var lotNumberNumerical: Int? = null
   var buyingPlatform: String? = null
       private set
+  var currency: String? = null
+      private set
   private var itemSiteName: String? = null
 
   fun getFormattedDateOfEvent() : String {
