@@ -102,6 +102,14 @@ public final class Screen {
         click(view);
     }
 
+    /** Types the text into the toolbar's search box, as a user does after tapping it; returns the box. */
+    public static com.arlib.floatingsearchview.util.view.SearchInputView search(android.app.Activity activity, String text) {
+        com.arlib.floatingsearchview.util.view.SearchInputView input = activity.findViewById(com.landanor.RitchieBros.R.id.search_input);
+        input.requestFocus();
+        input.setText(text);
+        return input;
+    }
+
     /** The visible text view whose text starts with this text, or null. */
     public static View findStartingWith(View view, String text) {
         return find(view, shown -> shown.startsWith(text));

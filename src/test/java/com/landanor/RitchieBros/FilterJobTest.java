@@ -3,6 +3,7 @@ package com.landanor.RitchieBros;
 import static launch.Screen.click;
 import static launch.Screen.find;
 import static launch.Screen.fragment;
+import static launch.Screen.search;
 import static launch.Screen.tap;
 import static launch.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,8 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.SearchResultsFragment;
-
-import com.arlib.floatingsearchview.util.view.SearchInputView;
 
 import com.landanor.RitchieBros.views.facet.SliderFacetView;
 
@@ -133,10 +132,7 @@ public class FilterJobTest {
 
     /** Types a search in the toolbar's search box and opens the filter panel of its results. */
     private static TextView searchAndOpenFilters(MainActivity activity, String text, String summary) {
-        SearchInputView input = activity.findViewById(R.id.search_input);
-        input.requestFocus();
-        input.setText(text);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(activity, text).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> fragment(activity, SearchResultsFragment.class) != null && find(fragment(activity, SearchResultsFragment.class).getView(), summary) != null);
         return openFilters(activity, summary);
     }

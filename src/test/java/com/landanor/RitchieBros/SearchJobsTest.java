@@ -14,7 +14,6 @@ import android.view.inputmethod.EditorInfo;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
-import com.arlib.floatingsearchview.util.view.SearchInputView;
 import com.landanor.RitchieBros.details.ProductDetailsFragment;
 import com.landanor.RitchieBros.event.LifecycleEvent;
 import com.landanor.RitchieBros.map.GoogleMapsActivity;
@@ -56,13 +55,6 @@ public class SearchJobsTest {
             ? (SearchResultsFragment) LifecycleEvent.Companion.getFragment() : null;
     }
 
-    private static SearchInputView search(MainActivity activity, String text) {
-        SearchInputView input = activity.findViewById(R.id.search_input);
-        input.requestFocus();
-        input.setText(text);
-        return input;
-    }
-
     @Test
     public void typingSuggestsRecentAndServerKeywordsAndTheSearchKeyOpensResults() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -70,17 +62,17 @@ public class SearchJobsTest {
         SearchKeyword.Companion.addKeywords("excavator attachments");
         FloatingSearchView bar = activity.findViewById(R.id.floatingSearchView);
 
-        search(activity, "exc");
+        Screen.search(activity, "exc");
         Screen.waitFor(() -> Screen.find(bar, "excavator attachments") != null && Screen.find(bar, "Crawler Excavators") != null);
         // another text brings its own suggestions, not the last text's
-        search(activity, "loa");
+        Screen.search(activity, "loa");
         Screen.waitFor(() -> Screen.find(bar, "Wheel Loaders") != null && Screen.find(bar, "Crawler Excavators") == null);
 
-        search(activity, "Caterpillar").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screen.search(activity, "Caterpillar").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screen.waitFor(() -> results() != null && results().getResultCount() > 0);
         assertEquals("Caterpillar", bar.getQuery());
 
-        search(activity, "Cat");
+        Screen.search(activity, "Cat");
         Screen.waitFor(() -> Screen.find(bar, "Caterpillar") != null);
     }
 
@@ -88,7 +80,7 @@ public class SearchJobsTest {
     public void resultsShowTheItemsInEachLayoutRefreshAndOpenAnItem() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        search(activity, "John Deere").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screen.search(activity, "John Deere").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screen.waitFor(() -> results() != null && results().getView() != null
             && Screen.find(results().getView(), "2015 John Deere 9570R 4WD Tractor") != null);
         View list = results().getView();
@@ -144,7 +136,7 @@ public class SearchJobsTest {
         ShadowLooper.idleMainLooper();
         FloatingSearchView bar = activity.findViewById(R.id.floatingSearchView);
 
-        search(activity, "zzzz").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screen.search(activity, "zzzz").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String noLots = activity.getString(R.string.search_label_no_lots, "zzzz");
         Screen.waitFor(() -> Screen.find(bar, noLots) != null);
         assertEquals("zzzz", bar.getQuery());
