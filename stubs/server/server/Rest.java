@@ -467,9 +467,9 @@ final class Rest {
     private Res verifyCode(JsonObject body) {
         String phone = s(body, "phone_number");
         if (!store.sentCodes.containsKey(phone)) return Res.error(400, 2211, "No pending verification for this phone number");
-        if (!s(body, "code").equals(s(store.data, "smsCode"))) return Res.error(400, 2210, "The verification code is not correct");
-        store.sentCodes.remove(phone);
-        store.verificationOf(s(body, "organization_id")).put("phone", "pass");
+        boolean right = s(body, "code").equals(s(store.data, "smsCode"));
+        if (right) store.sentCodes.remove(phone);
+        store.verificationOf(s(body, "organization_id")).put("phone", right ? "pass" : "fail");
         return verifyResult(s(body, "organization_id"));
     }
 

@@ -76,12 +76,12 @@ public class VerificationFlowTest {
         next(phone);
         Screen.waitFor(() -> step(activity, "IntroFragment") instanceof PhoneValidationFragment);
 
-        // a wrong code: the server answers code 2210, shown as the app's server-error message
+        // a wrong code: the server answers the phone step failed, shown as the app's wrong-code message
         Fragment code = step(activity, "IntroFragment");
         ((EditText) code.requireView().findViewById(R.id.phone_code)).setText("000000");
         next(code);
         View window = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("IntroFragment")).requireDialog().getWindow().getDecorView();
-        Screen.waitFor(() -> Screen.find(window, "The server returned an error. Please try again.") != null);
+        Screen.waitFor(() -> Screen.find(window, "The code you entered is not valid.") != null);
         ((EditText) code.requireView().findViewById(R.id.phone_code)).setText("123456");
         next(code);
         Screen.waitFor(() -> step(activity, "IntroFragment") instanceof FinalSuccessFragment);

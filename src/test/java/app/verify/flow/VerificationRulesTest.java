@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import auction.bidder.AccountWrapper;
 
-/** Rules of the verification steps: a wrong SMS code keeps the code screen with the server's code; a sign-out code closes the flow. */
+/** Rules of the verification steps: a server error on the SMS-code screen keeps that screen with the server's code; a sign-out code closes the flow. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationRulesTest {
 
@@ -24,15 +24,15 @@ public class VerificationRulesTest {
     }
 
     @Test
-    public void wrongSmsCodeStaysOnTheCodeScreenAndLeavingCodesCloseTheFlow() {
+    public void serverErrorKeepsTheCodeScreenAndLeavingCodesCloseTheFlow() {
         AccountWrapper account = new AccountWrapper(new Account());
 
-        StateResult wrongCode = VerifyStateResolver.INSTANCE.resolve(account, VerificationStep.PhoneValidating, serverError(2210),
+        StateResult codeError = VerifyStateResolver.INSTANCE.resolve(account, VerificationStep.PhoneValidating, serverError(2210),
             VerifyStateResolver.INSTANCE.getDefaultErrorHandler());
-        assertFalse(wrongCode.isSuccess());
-        assertEquals(VerificationStep.PhoneValidating, wrongCode.getNextState());
-        assertEquals(2210, wrongCode.getErrorCode());
-        assertEquals(ErrorType.SERVER_WITH_ERROR_CODE.getStringId(), wrongCode.getMessageId());
+        assertFalse(codeError.isSuccess());
+        assertEquals(VerificationStep.PhoneValidating, codeError.getNextState());
+        assertEquals(2210, codeError.getErrorCode());
+        assertEquals(ErrorType.SERVER_WITH_ERROR_CODE.getStringId(), codeError.getMessageId());
 
         StateResult signedOut = VerifyStateResolver.INSTANCE.resolve(account, VerificationStep.Phone, serverError(1003),
             VerifyStateResolver.INSTANCE.getDefaultErrorHandler());
