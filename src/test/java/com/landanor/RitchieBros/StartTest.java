@@ -45,6 +45,8 @@ public class StartTest {
         // With no Firebase server the Remote Config fetch completes at once; AppConfig takes the in-app defaults.
         assertTrue(RBApp.remoteConfigLoaded);
         assertEquals("market://details?id=com.landanor.RitchieBros", AppConfig.forcedUpdateUrlAndroid);
+        // The profile's "Activate bidding" link joins the base URL and this default.
+        assertEquals("http://localhost:8370/activate-bidding", UrlProviderKt.getInstance().getBaseUrl() + AppConfig.activateBiddingUrl);
         RBDrawerPlugin drawer = RBDrawerPlugin.singleton;
         assertEquals("tab__equipment", drawer.currentTabId);
         assertNotNull(activity.findViewById(R.id.nativeView));
