@@ -214,6 +214,8 @@ class OnboardingFragment : DialogFragment(), OnboardingView, ScreenNameProvider 
                     .toLong()
             )
 
+            // The list's rows are left out: animating their scroll moves would stop the list's scroll.
+            transition.excludeChildren(binding.header.recyclerList, true)
             TransitionManager.beginDelayedTransition(binding.header.containerLayout, transition)
 
             binding.header.apply {

@@ -61,12 +61,13 @@ public class OnboardingTest {
         assertNull(second.getSupportFragmentManager().findFragmentByTag(OnboardingFragment.TAG));
     }
 
-    /** Waits, letting the page scroll run on the app's clock, until the text is shown with a size on the screen. */
+    /** Waits, letting the page scroll run on the app's clock, until the text is shown whole on the screen, not cut at its edge. */
     private static void waitUntilOnScreen(View page, String text) {
         Screen.waitFor(() -> {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             View shown = Screen.find(page, text);
-            return shown != null && shown.getGlobalVisibleRect(new Rect());
+            Rect seen = new Rect();
+            return shown != null && shown.getGlobalVisibleRect(seen) && seen.width() == shown.getWidth();
         });
     }
 
