@@ -1,6 +1,7 @@
 package launch;
 
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -89,6 +90,40 @@ public final class Screen {
      * clock, which runs on meanwhile (the app's debounced buttons ignore quicker taps).
      */
     public static void tap(View view) {
+        waitBetweenTaps();
+        click(view);
+    }
+
+    /** Taps with a finger on the middle of the view's place on the screen (what lies on top there gets the touch), spaced as tap. */
+    public static void tapAt(View view) {
+        waitBetweenTaps();
+        float[] middle = middle(view);
+        long t = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, middle[0], middle[1], 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, middle[0], middle[1], 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Drags a finger from the middle of the view's place on the screen this many pixels to the right, and lets the view settle. */
+    public static void drag(View view, int dx) {
+        float[] middle = middle(view);
+        long t = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, middle[0], middle[1], 0));
+        for (int i = 1; i <= 10; i++) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, MotionEvent.ACTION_MOVE, middle[0] + dx * i / 10f, middle[1], 0));
+        }
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, middle[0] + dx, middle[1], 0));
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The middle of the view in its window. */
+    private static float[] middle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    private static void waitBetweenTaps() {
         while (System.currentTimeMillis() < lastTap + 1000 || android.os.SystemClock.uptimeMillis() < lastTapOnAppClock + 1000) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
@@ -99,7 +134,6 @@ public final class Screen {
         }
         lastTap = System.currentTimeMillis();
         lastTapOnAppClock = android.os.SystemClock.uptimeMillis();
-        click(view);
     }
 
     /** Types the text into the toolbar's search box, as a user does after tapping it; returns the box. */

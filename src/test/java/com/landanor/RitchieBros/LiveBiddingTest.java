@@ -42,7 +42,6 @@ import java.util.function.BooleanSupplier;
 
 import app.auction.entry.AttendLauncher;
 import app.auction.entry.BiddingRequest;
-import app.bidding.BiddingRingController;
 import app.live.auction.LiveRingsFragment;
 import app.push.BaseFragment;
 import launch.LocalApp;
@@ -128,12 +127,13 @@ public class LiveBiddingTest {
         for (LivePage page : pages.values()) assertEquals(0, page.pump());
     }
 
-    /** Taps the bid button once it offers the ask, as a user can. */
+    /** Slides the slider off the bid button once it offers the ask, and taps the button, as a user can. */
     private void bid() throws InterruptedException {
         TextView button = activity.findViewById(R.id.bid_button);
         waitUntil(() -> button.isEnabled() && button.getText().toString().startsWith("Bid $"));
-        BiddingRingController.instance.biddingButtonsFragment.getSliderView().hideOffscreen(); // slid out
-        button.performClick();
+        View slider = activity.findViewById(R.id.slide_to_enable_view);
+        Screen.drag(slider, slider.getWidth()); // slid out: the button is free
+        Screen.tapAt(button);
         ShadowLooper.idleMainLooper(); // the bid goes to the page
     }
 

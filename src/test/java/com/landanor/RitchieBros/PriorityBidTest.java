@@ -2,13 +2,14 @@ package com.landanor.RitchieBros;
 
 import static org.junit.Assert.assertTrue;
 
+import static launch.Screen.drag;
 import static launch.Screen.find;
 import static launch.Screen.fragment;
 import static launch.Screen.tap;
+import static launch.Screen.tapAt;
 import static launch.Screen.waitFor;
 
 import android.view.View;
-import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +37,8 @@ import launch.LocalApp;
 
 /**
  * J14 priority bid, from the app's start: signed in -> home's upcoming sale -> its item -> priority bid -> account ->
- * registration and terms -> an amount is placed, the server lists it, and the item page shows it once the dialog closes.
+ * registration and terms -> an amount is placed (the slider slid off the next button, which is then tapped), the server
+ * lists it, and the item page shows it once the dialog closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -72,7 +74,7 @@ public class PriorityBidTest {
         waitFor(() -> fragment(activity, DalleLiaTermsFragment.class) != null
             && fragment(activity, DalleLiaTermsFragment.class).requireView().findViewById(R.id.terms_and_conditions_checkbox).getVisibility() == View.VISIBLE);
         View termsView = fragment(activity, DalleLiaTermsFragment.class).requireView();
-        ((CheckBox) termsView.findViewById(R.id.terms_and_conditions_checkbox)).setChecked(true);
+        tapAt(termsView.findViewById(R.id.terms_and_conditions_checkbox));
         tap(termsView.findViewById(R.id.next));
 
         waitFor(() -> fragment(activity, NorroVoFragment.class) != null);
@@ -108,8 +110,9 @@ public class PriorityBidTest {
             list.layout(0, 0, 1080, 1920);
         }
         tap(find(list, t -> t.startsWith(amount)));
-        bid.applyBarHelper.lockSlider(); // the slider slid fully out
-        tap(bid.requireView().findViewById(R.id.next));
+        View slider = bid.requireView().findViewById(R.id.slider);
+        drag(slider, slider.getWidth()); // slid out: the next button is free
+        tapAt(bid.requireView().findViewById(R.id.next));
     }
 
     private static String aggregation() {

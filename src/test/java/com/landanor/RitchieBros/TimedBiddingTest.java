@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -31,11 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import app.bidding3.ItemDetailsResultItem;
 import app.bidding3.ItemRequest;
@@ -82,13 +78,12 @@ public class TimedBiddingTest {
         confirm(accounts, activity.getString(R.string.app_confirm));
         View terms = step(activity, DalleLiaTermsFragment.class).requireView();
         waitFor(() -> terms.findViewById(R.id.terms_and_conditions_checkbox).getVisibility() == View.VISIBLE);
-        terms.findViewById(R.id.terms_and_conditions_checkbox).performClick();
+        Screen.tapAt(terms.findViewById(R.id.terms_and_conditions_checkbox));
         confirm(terms, activity.getString(FeatureFlags.UseSiteWideTermsAndConditions.getBooleanValue() ? R.string.app_confirm : R.string.pb_confirm_terms_accept));
 
         TalTssBidHistoryFragment bidding = step(activity, TalTssBidHistoryFragment.class);
         waitFor(() -> bidding.bidHistoryRecyclerView.getAdapter() != null);
-        slide(bidding.sliderView.hamburgerMenu);
-        waitFor(() -> bidding.pickerLayout.getVisibility() == View.VISIBLE && bidding.talPlaceBidButton.getText().length() > 0);
+        slide(bidding);
         assertTrue(find(bidding.getBidSelectionRecyclerView(), t -> t.contains("15,500")) != null); // one step (500) over the start bid
         click(bidding.getBidSelectionRecyclerView().findViewHolderForAdapterPosition(1).itemView); // 16,000
         click(bidding.talPlaceBidButton);
@@ -143,12 +138,9 @@ public class TimedBiddingTest {
         return fragment(activity, type);
     }
 
-    /** Drags the slide-to-bid handle to the end of its track and lets it settle. */
-    private static void slide(View handle) {
-        long t = SystemClock.uptimeMillis();
-        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10000, 0, 0));
-        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10000, 0, 0));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    /** Drags the slide-to-bid handle at its place to the end of its track; the amount picker opens. */
+    private static void slide(TalTssBidHistoryFragment bidding) {
+        Screen.drag(bidding.sliderView.hamburgerMenu, bidding.sliderView.getWidth());
+        waitFor(() -> bidding.pickerLayout.getVisibility() == View.VISIBLE && bidding.talPlaceBidButton.getText().length() > 0);
     }
 }
