@@ -41,8 +41,9 @@ import launch.Screen;
 
 /**
  * J17 timed bidding, from the app's start against the replacement server: signed in, an item of the timed sale ->
- * bid -> account -> terms -> slide -> place; the bid log's last row is the user's (winning, with the max bid); another
- * bidder's higher bid reaches the app over the AppSync subscription and the last row becomes theirs (outbid), no reload.
+ * bid -> account -> terms -> slide -> place; the bid log's last row is the user's (winning, with the max bid); a second
+ * bid raises the max bid on the server; another bidder's higher bid reaches the app over the AppSync subscription and the
+ * last row becomes theirs (outbid), no reload.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -92,6 +93,13 @@ public class TimedBiddingTest {
         String maxBid = activity.getString(R.string.lot_details_max_bid);
         waitFor(() -> log.getItemViewType(log.getItemCount() - 1) == USER_ROW
             && Screen.findStartingWith(bidding.bidHistoryRecyclerView, maxBid + " ") != null); // winning: the user's row leads
+        assertTrue(bidLog().contains("\"maxBidAmount\":16000"));
+
+        // A second bid raises the user's max bid while the screen stays open: it reaches the server too.
+        slide(bidding);
+        click(find(bidding.getBidSelectionRecyclerView(), t -> t.contains("17,000")));
+        click(bidding.talPlaceBidButton);
+        waitFor(() -> bidLog().contains("\"maxBidAmount\":17000"));
 
         bid(other, "40000");
         waitFor(() -> log.getItemViewType(log.getItemCount() - 1) == OTHER_ROW
@@ -142,5 +150,10 @@ public class TimedBiddingTest {
     private static void slide(TalTssBidHistoryFragment bidding) {
         Screen.drag(bidding.sliderView.hamburgerMenu, bidding.sliderView.getWidth());
         waitFor(() -> bidding.pickerLayout.getVisibility() == View.VISIBLE && bidding.talPlaceBidButton.getText().length() > 0);
+    }
+
+    /** The item's bid log on the server. */
+    private static String bidLog() {
+        return Screen.request("POST", "/graphql", "{\"query\":\"query { getBidLog }\",\"variables\":{\"listingGUID\":\"LS-0101\"}}");
     }
 }

@@ -149,7 +149,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
     /**
      * Failures propagate as errors; a successful null value becomes an empty string.
      */
-    fun placeTalTssBid(params: PlaceBidRequestParams, remote: Boolean = false): Observable<String> {
+    fun placeTalTssBid(params: PlaceBidRequestParams, remote: Boolean = true): Observable<String> {
         return AmplifyOperation("PlaceBid", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
                 ErrorBehaviour2(ErrorBehaviour.ReturnError),
                 CacheBehaviour.defaultBehaviour()),
