@@ -708,8 +708,8 @@ final class Rest {
         if (account == null) account = store.firstAccount();
         if (lot == null) return Res.error(404, 404, "unknown equipment");
         double amount = body.get("maxBidAmount").getAsDouble();
-        if (!priorityState(lot).equals("available")) return Res.error(400, 1305, "priority bidding is closed for this lot");
-        if (amount < lot.num("startBid") || amount > account.get("maxBiddingLimit").getAsDouble()) return Res.error(400, 1303, "bid outside the allowed range");
+        if (!priorityState(lot).equals("available")) return Res.error(400, 1304, "priority bidding is closed for this lot");
+        if (amount < lot.num("startBid") || amount > account.get("maxBiddingLimit").getAsDouble()) return Res.error(400, 1304, "bid outside the allowed range");
         Map<String, Double> bids = store.priorityBids.computeIfAbsent(lot.equipmentId, k -> new LinkedHashMap<>());
         String id = s(account, "accountId");
         bids.remove(id);

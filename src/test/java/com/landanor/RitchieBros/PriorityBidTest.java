@@ -37,8 +37,9 @@ import launch.LocalApp;
 
 /**
  * J14 priority bid, from the app's start: signed in -> home's upcoming sale -> its item -> priority bid -> account ->
- * registration and terms -> an amount is placed (the slider slid off the next button, which is then tapped), the server
- * lists it, and the item page shows it once the dialog closes.
+ * registration and terms -> an amount below the start bid is refused with the reason, the user staying signed in -> an
+ * amount is placed, the server lists it, and the item page shows it once the dialog closes. Each amount is confirmed by
+ * sliding the slider off the next button and tapping it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -80,6 +81,11 @@ public class PriorityBidTest {
         waitFor(() -> fragment(activity, NorroVoFragment.class) != null);
         NorroVoFragment bid = fragment(activity, NorroVoFragment.class);
         waitFor(() -> bid.adapter.getItemCount() > 1);
+        // An amount below the start bid: the server refuses it; the user reads why, stays signed in and bids again.
+        placeAmount(bid, "€119,000");
+        String invalid = activity.getString(R.string.err_validation_4);
+        waitFor(() -> find(bid.requireView().getRootView(), invalid) != null);
+        assertTrue(RBApp.instance.getUserSessionManager().isLoggedIn());
         placeAmount(bid, "€120,000"); // the sale's currency
         waitFor(() -> aggregation().contains("\"equipmentId\":\"100202\""));
 
