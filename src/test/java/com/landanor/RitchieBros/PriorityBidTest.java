@@ -2,13 +2,14 @@ package com.landanor.RitchieBros;
 
 import static org.junit.Assert.assertTrue;
 
+import static launch.Screen.drag;
 import static launch.Screen.find;
 import static launch.Screen.fragment;
 import static launch.Screen.tap;
+import static launch.Screen.tapAt;
 import static launch.Screen.waitFor;
 
 import android.view.View;
-import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +37,9 @@ import launch.LocalApp;
 
 /**
  * J14 priority bid, from the app's start: signed in -> home's upcoming sale -> its item -> priority bid -> account ->
- * registration and terms -> an amount is placed, the server lists it, and the item page shows it once the dialog closes.
+ * registration and terms -> an amount below the start bid is refused with the reason, the user staying signed in -> an
+ * amount is placed, the server lists it, and the item page shows it once the dialog closes. Each amount is confirmed by
+ * sliding the slider off the next button and tapping it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -72,12 +75,17 @@ public class PriorityBidTest {
         waitFor(() -> fragment(activity, DalleLiaTermsFragment.class) != null
             && fragment(activity, DalleLiaTermsFragment.class).requireView().findViewById(R.id.terms_and_conditions_checkbox).getVisibility() == View.VISIBLE);
         View termsView = fragment(activity, DalleLiaTermsFragment.class).requireView();
-        ((CheckBox) termsView.findViewById(R.id.terms_and_conditions_checkbox)).setChecked(true);
+        tapAt(termsView.findViewById(R.id.terms_and_conditions_checkbox));
         tap(termsView.findViewById(R.id.next));
 
         waitFor(() -> fragment(activity, NorroVoFragment.class) != null);
         NorroVoFragment bid = fragment(activity, NorroVoFragment.class);
         waitFor(() -> bid.adapter.getItemCount() > 1);
+        // An amount below the start bid: the server refuses it; the user reads why, stays signed in and bids again.
+        placeAmount(bid, "€119,000");
+        String invalid = activity.getString(R.string.err_validation_4);
+        waitFor(() -> find(bid.requireView().getRootView(), invalid) != null);
+        assertTrue(RBApp.instance.getUserSessionManager().isLoggedIn());
         placeAmount(bid, "€120,000"); // the sale's currency
         waitFor(() -> aggregation().contains("\"equipmentId\":\"100202\""));
 
@@ -108,8 +116,9 @@ public class PriorityBidTest {
             list.layout(0, 0, 1080, 1920);
         }
         tap(find(list, t -> t.startsWith(amount)));
-        bid.applyBarHelper.lockSlider(); // the slider slid fully out
-        tap(bid.requireView().findViewById(R.id.next));
+        View slider = bid.requireView().findViewById(R.id.slider);
+        drag(slider, slider.getWidth()); // slid out: the next button is free
+        tapAt(bid.requireView().findViewById(R.id.next));
     }
 
     private static String aggregation() {
