@@ -4,6 +4,13 @@
  * the live-bidding pages and the plain web pages the app's web views open). One Jetty server on one port
  * (the app's `local` environment points every base URL at http://localhost:8370/). Answers are computed from
  * stubs/server/data.json (or -Dreplacement.data=<file>) and from what earlier requests changed (Store).
+ * TLS:    the port answers https as well as http (the app turns the image and link URLs it is given into https:
+ *         EnvironmentConfig.normalizeUrl), with the certificate for localhost in stubs/server/localhost.p12, made with
+ *           keytool -genkeypair -alias localhost -keyalg EC -groupname secp256r1 -dname CN=localhost
+ *             -ext san=dns:localhost,ip:127.0.0.1 -startdate 2000/01/01 -validity 36500 -storetype PKCS12
+ *             -keystore stubs/server/localhost.p12 -storepass replacement
+ *         The tests and the start command trust it (pom.xml: -Djavax.net.ssl.trustStore=... in surefire's argLine and
+ *         exec@run).
  *
  * Start:  server.ReplacementServer.main (port argument, default 8370), e.g.
  *           mvn -q test-compile exec:java -Dexec.mainClass=server.ReplacementServer -Dexec.classpathScope=test
@@ -48,15 +55,21 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import javax.imageio.ImageIO;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import org.eclipse.jetty.server.HttpConnectionFactory;
+import org.eclipse.jetty.server.OptionalSslConnectionFactory;
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.SslConnectionFactory;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.util.ssl.SslContextFactory;
 import org.eclipse.jetty.websocket.servlet.WebSocketServlet;
 import org.eclipse.jetty.websocket.servlet.WebSocketServletFactory;
 
@@ -88,7 +101,15 @@ public final class ReplacementServer {
                 }
             });
         });
-        jetty = new Server(port);
+        jetty = new Server();
+        SslContextFactory.Server tls = new SslContextFactory.Server();
+        tls.setKeyStorePath(Paths.get(System.getProperty("user.dir"), "stubs", "server", "localhost.p12").toString());
+        tls.setKeyStorePassword("replacement");
+        HttpConnectionFactory http = new HttpConnectionFactory();
+        SslConnectionFactory ssl = new SslConnectionFactory(tls, http.getProtocol());
+        ServerConnector connector = new ServerConnector(jetty, new OptionalSslConnectionFactory(ssl, http.getProtocol()), ssl, http);
+        connector.setPort(port);
+        jetty.addConnector(connector);
         ServletContextHandler context = new ServletContextHandler();
         context.setContextPath("/");
         context.addServlet(new ServletHolder(new Servlet()), "/*");

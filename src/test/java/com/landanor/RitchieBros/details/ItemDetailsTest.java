@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import java.io.IOException;
 
 import app.gallery.ImagesFragment;
 import app.search.SearchResultsFragment;
+import gallery.AssetImageView;
 import launch.LocalApp;
 import launch.Screen;
 
@@ -98,6 +100,8 @@ public class ItemDetailsTest {
         Screen.waitFor(() -> tappable(root.findViewById(R.id.header_image)) != null);
         // Every photo of the item (3 in the data) pages in the header.
         Screen.waitFor(() -> Screen.find(root.findViewById(R.id.header_image), "1 / 3") != null);
+        // The shown photo is the picture the app asked the server for over https, not the placeholder drawn in its place.
+        Screen.waitFor(() -> ((AssetImageView) tappable(root.findViewById(R.id.header_image))).getMainImageContentView().getDrawable() instanceof BitmapDrawable);
         Screen.click(tappable(root.findViewById(R.id.header_image)));
         Screen.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
             .filter(f -> f instanceof DialogFragment)
