@@ -254,7 +254,18 @@ final class Rest {
         found.sort(order.thenComparing(l -> l.lot));
         JsonArray aggregations = new JsonArray();
         if (params.has("aggregations") && params.get("aggregations").isJsonArray()) {
-            for (JsonElement request : params.getAsJsonArray("aggregations")) aggregations.add(aggregate(found, request.getAsJsonObject()));
+            for (JsonElement request : params.getAsJsonArray("aggregations")) {
+                // a facet's buckets or range come from the lots matching every other selection, not its own (the category
+                // tree and the region tree are one facet each)
+                String name = s(request, "name");
+                JsonObject others = filters.deepCopy();
+                for (String[] facet : new String[][] {{"industries", "categories", "assetTypes"}, {"rbaLocationLevelOne", "rbaLocationLevelTwo", "rbaLocationLevelThree"}, {name}}) {
+                    if (List.of(facet).contains(name)) for (String field : facet) others.remove(field);
+                }
+                List<Lot> lots = new ArrayList<>();
+                for (Lot lot : store.lots.values()) if (matches(lot, others, freeText)) lots.add(lot);
+                aggregations.add(aggregate(lots, request.getAsJsonObject()));
+            }
         }
         int from = params.has("from") ? params.get("from").getAsInt() : 0, size = params.has("size") ? params.get("size").getAsInt() : 48;
         JsonArray records = new JsonArray();
@@ -307,7 +318,9 @@ final class Rest {
         String hero = store.base + "images/" + sale.guid + "/hero.png";
         return o("doc_count", count, "event_seo_response_data", o("sale_event_guid", sale.guid, "hero_image", hero, "event_thumbnail", hero),
             "sale_event_id", sale.guid, "event_start_date", iso(sale.start), "event_start_date_time", iso(sale.start),
-            "event_end_date_time", iso(sale.end), "event_advertised_name", s(sale.d, "name"), "event_country", s(sale.d, "country"),
+            // a timed sale's event days can end (eventEnd) while its lots stay open for bids until the sale's end
+            "event_end_date_time", iso(sale.d.has("eventEnd") ? store.t0 + (long) (sale.d.get("eventEnd").getAsDouble() * Store.HOUR) : sale.end),
+            "event_advertised_name", s(sale.d, "name"), "event_country", s(sale.d, "country"),
             "event_locality", s(sale.d, "city"), "event_region", s(sale.d, "state"), "event_thumbnail", hero,
             "auction_total_days", String.valueOf(Math.max(1, (sale.end - sale.start + Store.HOUR * 23) / (24 * Store.HOUR))),
             "sale_number", String.valueOf(sale.number),

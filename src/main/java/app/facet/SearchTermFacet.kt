@@ -40,17 +40,14 @@ class SearchTermFacet(
             if (field == value) {
                 return
             }
-            if (!updating) {
-                // Fires before the field is assigned, so listeners here still see the previous
-                // term.
-                notifyStateChanged()
-            }
-
             field = value
 
             refreshActive()
 
             if (!updating) {
+                // Fires once the term and its modified flag are set, so the search the listeners
+                // run carries the new term.
+                notifyStateChanged()
                 notifyModifiedChanged()
             }
         }

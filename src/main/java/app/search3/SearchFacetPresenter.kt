@@ -169,9 +169,10 @@ class SearchFacetPresenter(
 
         // With zero results, latestResponse changes but lastResponse and facetItems stay as they
         // were. Later cached redraws and facet changes therefore keep using the last non-empty
-        // response.
+        // response. The last facets show again with the zero count in place of the pending state.
         if (response.totalAmount == 0) {
             preserveRegionAndYear(response.facetManager)
+            view.showFacets(facetItems, facetMap, response, true, false)
             view.hideLoading()
             return
         }

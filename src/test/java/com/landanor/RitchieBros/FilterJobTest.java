@@ -7,6 +7,7 @@ import static launch.Screen.search;
 import static launch.Screen.tap;
 import static launch.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +40,8 @@ import launch.LocalApp;
 
 /** J6 filters, from the app's start: a category's results -> filter panel -> an auction -> fewer results; clear -> all
  * again; sort by engine hours -> the least used first. An hours range, then a region from the region list -> fewer. A typed
- * search's panel: a range in miles asks for kilometres; the keyword shows; a serial number -> fewer. */
+ * search's panel: a range in miles asks for kilometres and holds on Apply; the keyword shows; a serial number -> fewer,
+ * another one on the reopened panel -> that item, one matching nothing -> a zero count. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -114,6 +116,9 @@ public class FilterJobTest {
         assertEquals("380300 mi", ((TextView) miles.findViewById(R.id.title_right)).getText().toString());
         miles.onRangeChange(0, 300000);
         waitFor(() -> "1 result found".contentEquals(apply.getText()));
+        // Applied, the range holds (the server ranges each facet over the other choices, so its slider stays).
+        apply.performClick();
+        waitFor(() -> find(results(activity), "1 result") != null && find(results(activity), "2012 Mack GU713 Dump Truck") != null);
     }
 
     @Test
@@ -124,10 +129,36 @@ public class FilterJobTest {
 
         EditText serial = (EditText) scrollTo(panel(activity), view -> view.findViewById(R.id.facet_search));
         assertEquals("Serial number", serial.getHint().toString());
-        serial.requestFocus();
-        serial.setText("CAT0320E");
-        serial.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        typeSerial(serial, "CAT0320E");
         waitFor(() -> "1 result found".contentEquals(apply.getText()));
+        apply.performClick();
+        waitFor(() -> find(results(activity), "1 result") != null && find(results(activity), "2016 Caterpillar 320E Crawler Excavator") != null);
+
+        // Reopened, the field keeps the serial; a second one (the 950M's) is what Apply searches.
+        TextView again = openFilters(activity, "1 result");
+        EditText second = (EditText) scrollTo(panel(activity), view -> view.findViewById(R.id.facet_search));
+        assertEquals("CAT0320E", second.getText().toString());
+        typeSerial(second, "0202");
+        waitFor(() -> "1 result found".contentEquals(again.getText()));
+        again.performClick();
+        waitFor(() -> find(results(activity), "2022 Caterpillar 950M Wheel Loader") != null);
+
+        // A serial that matches nothing: Apply reads the zero count.
+        TextView none = openFilters(activity, "1 result");
+        typeSerial((EditText) scrollTo(panel(activity), view -> view.findViewById(R.id.facet_search)), "CAT0999");
+        waitFor(() -> "0 results found".contentEquals(none.getText()));
+        assertFalse(none.isEnabled());
+    }
+
+    /** Types into the focused serial field and presses the keyboard's done key. */
+    private static void typeSerial(EditText serial, String text) {
+        serial.requestFocus();
+        serial.setText(text);
+        serial.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private static View results(MainActivity activity) {
+        return fragment(activity, SearchResultsFragment.class).getView();
     }
 
     /** Types a search in the toolbar's search box and opens the filter panel of its results. */
@@ -176,10 +207,10 @@ public class FilterJobTest {
         return null;
     }
 
-    /** Opens the panel with the summary row's filter button (a debounced tap, as the list's clicks are); returns its apply button once the auction facet shows. */
+    /** Opens the panel with the summary row's filter button (a debounced tap, as the list's clicks are); returns its apply button once the facets show. */
     private static TextView openFilters(MainActivity activity, String summary) {
         tap(((ViewGroup) find(fragment(activity, SearchResultsFragment.class).getView(), summary).getParent()).getChildAt(1));
-        waitFor(() -> panel(activity) != null && find(panel(activity), "Houston, TX - Live Auction") != null);
+        waitFor(() -> panel(activity) != null && find(panel(activity), "Best match") != null);
         return panel(activity).findViewById(R.id.apply);
     }
 

@@ -38,6 +38,7 @@ import com.landanor.RitchieBros.views.StatusViewHandler
 import com.landanor.RitchieBros.views.facet.CategoryNestedCheckboxFacetView
 import com.landanor.RitchieBros.views.facet.FacetListView
 import com.landanor.RitchieBros.views.facet.RegionNestedCheckboxFacetView
+import com.landanor.RitchieBros.views.facet.SerialNumberFacetView
 import com.landanor.RitchieBros.widget.FacetScrollingViewBehavior
 import app.network.errors.ErrorAction
 import errors.Callback
@@ -533,7 +534,8 @@ class FacetFilterFragment : BaseFragment(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateSerialNumberFacetFocus(event: ListFacetEvent) {
         focusHandler.handleFocusChange(event, onFocusReset) { facet, config ->
-            if (facet is SearchTermFacet && config != null && config.text != facet.searchTerm) {
+            // Only the serial field's own text: a rebound lot number row posts its (empty) text too.
+            if (facet is SearchTermFacet && config != null && config.id == SerialNumberFacetView::class.java.simpleName && config.text != facet.searchTerm) {
                 // Posted to the main looper so the facet changes after the focus event completes.
                 Handler(Looper.getMainLooper()).post { facet.searchTerm = config.text }
             } else {
@@ -658,15 +660,15 @@ class FacetFilterFragment : BaseFragment(),
     }
 
     /**
-     * Leaves Apply alone while the progress bar shows a request in flight. A zero count shows the
-     * pending state instead of "0 results".
+     * Leaves Apply alone while the progress bar shows a request in flight. Pending results show the
+     * pending state; a zero count reads "0 results found" with Apply disabled.
      */
     private fun resetApplyState() {
         if (applyProgress.visibility != View.VISIBLE) {
-            if (resultCount == 0) {
+            if (resultsPending) {
                 showResultsPending()
             } else {
-                apply.isEnabled = true
+                apply.isEnabled = resultCount > 0
                 apply.text = formatResultCount(resultCount)
             }
         }
