@@ -340,9 +340,9 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
     @Override
     public void openSaleDetails(String string, String string2, String string3) {
         // Parameters are read before clearAll, so a single-sale search keeps only that sale event
-        // id afterwards.
+        // id afterwards; the last search's free text goes too (a lot search sends none).
         SearchParams searchParams = searchInputParams.buildSearchParams();
-        searchInputParams.clearAll();
+        searchInputParams.clearAll().setFreeText(null);
         if (searchParams.isSingleAggregationPaged()) {
             String string4 = searchParams.getFirstValue();
             if (searchInputParams.getSaleEventIds() != null) {

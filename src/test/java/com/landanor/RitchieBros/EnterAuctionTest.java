@@ -39,8 +39,8 @@ import launch.LocalApp;
 
 /**
  * J15 entering an auction, from the sale's header in its results: signed out, bid live asks to log in; signed in,
- * bid live -> enter as bidder -> account -> terms -> the bidding view opens for the sale; the timed sale's enter-TAL
- * dialog hands the sale's attend link to the browser.
+ * bid live -> enter as bidder -> account -> terms -> the bidding view opens for the sale; the timed sale, its event
+ * days over, offers enter auction, whose dialog hands the sale's attend link to the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -84,7 +84,9 @@ public class EnterAuctionTest {
     @Test
     public void theTimedSalesEnterTalDialogHandsTheAttendLinkToTheBrowser() {
         MainActivity activity = openResults("Edmonton, AB - Timed Auction", true);
-        tap(activity.findViewById(R.id.enterTALButton));
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> find(decor, "Enter auction") != null); // its event days are over, its lots still open
+        tap(find(decor, "Enter auction"));
         waitFor(() -> fragment(activity, EnterTalFragment.class) != null);
         tap(fragment(activity, EnterTalFragment.class).talEnterContainer);
 

@@ -74,6 +74,11 @@ public class SearchJobsTest {
 
         Screen.search(activity, "Cat");
         Screen.waitFor(() -> Screen.find(bar, "Caterpillar") != null);
+
+        // a lot typed on those results is searched alone, as the lot request carries no keyword
+        Screen.search(activity, "Lot 50").onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screen.waitFor(() -> results() != null && results().getView() != null
+            && Screen.find(results().getView(), "2018 Peterbilt 579 Truck Tractor") != null);
     }
 
     @Test
@@ -116,8 +121,9 @@ public class SearchJobsTest {
         Screen.click(Screen.find(root, "Houston, TX - Live Auction"));
         Screen.waitFor(() -> results() != null && results().getView() != null && Screen.find(results().getView(), "5 results") != null);
         View header = results().getView();
+        // a live sale offers bid live; enter auction shows only once a sale's event has ended
         assertNotNull(Screen.find(header, "Bid live"));
-        assertNotNull(Screen.find(header, "Enter auction"));
+        assertNull(Screen.find(header, "Enter auction"));
         Screen.tap(results().getView().findViewById(R.id.maps_view));
         Intent map = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(GoogleMapsActivity.class.getName(), map.getComponent().getClassName());
