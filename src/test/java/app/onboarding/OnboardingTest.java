@@ -4,8 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -47,13 +45,13 @@ public class OnboardingTest {
         View page = onboarding.getDialog().getWindow().getDecorView();
         waitUntilOnScreen(page, "Find equipment");
 
-        touch(Screen.find(page, "Next"));
+        Screen.tapAt(Screen.find(page, "Next"));
         waitUntilOnScreen(page, "Filter results");
-        touch(Screen.find(page, "Next"));
-        touch(Screen.find(page, "Next"));
+        Screen.tapAt(Screen.find(page, "Next"));
+        Screen.tapAt(Screen.find(page, "Next"));
         waitUntilOnScreen(page, "Bid anywhere");
         assertNull(Screen.find(page, "Next"));
-        touch(Screen.find(page, "Done"));
+        Screen.tapAt(Screen.find(page, "Done"));
         assertNull(first.get().getSupportFragmentManager().findFragmentByTag(OnboardingFragment.TAG));
         first.pause().stop();
 
@@ -69,16 +67,5 @@ public class OnboardingTest {
             Rect seen = new Rect();
             return shown != null && shown.getGlobalVisibleRect(seen) && seen.width() == shown.getWidth();
         });
-    }
-
-    /** A finger's tap at the view's place on the screen: the window hands it to whatever lies there. */
-    private static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -110,8 +110,8 @@ public class FilterJobTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView apply = searchAndOpenFilters(activity, "truck", "2 results");
 
-        // The server's 612,000 km tops the miles slider as 380,279 mi (shown in steps of 100); up to 300,000 mi (482,803 km)
-        // keeps the 398,000 km truck only.
+        // The server's 612,000 km tops the miles slider as 380,279 mi (shown in steps of 100). The slider's range is in the
+        // server's kilometres: up to 300,000 km, held at the lower truck's 398,000 km, keeps that truck only.
         SliderFacetView miles = (SliderFacetView) scrollTo(panel(activity), view -> slider(view, "Miles"));
         assertEquals("380300 mi", ((TextView) miles.findViewById(R.id.title_right)).getText().toString());
         miles.onRangeChange(0, 300000);
