@@ -2,10 +2,12 @@ package com.landanor.RitchieBros;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static launch.Screen.click;
 import static launch.Screen.find;
 import static launch.Screen.findStartingWith;
+import static launch.Screen.tapAt;
 import static launch.Screen.waitFor;
 
 import android.content.Intent;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,9 +37,10 @@ import java.util.List;
 import launch.LocalApp;
 
 /** J24 debug config: the screen opens from its own launcher entry and shows the environment, forced-update and
- * LaunchDarkly rows; its Firebase row opens the analytics debug dialog, which sends an event or reports bad JSON. */
+ * LaunchDarkly rows (text measured as on a device, so a label squeezed out by its value shows); its Firebase row opens the analytics debug dialog, which sends an event or reports bad JSON. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ConfigScreenTest {
 
@@ -49,7 +53,7 @@ public class ConfigScreenTest {
     public void theConfigScreenOpensFromItsLauncherEntryAndItsAnalyticsDialogSendsAnEvent() {
         View dialog = openAnalyticsDialog();
         ((EditText) dialog.findViewById(R.id.etEventName)).setText("debug_test");
-        click(dialog.findViewById(R.id.send_event));
+        tapAt(find(dialog, "Send"));
         waitFor(() -> "Firebase event success".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -58,7 +62,7 @@ public class ConfigScreenTest {
         View dialog = openAnalyticsDialog();
         ((EditText) dialog.findViewById(R.id.etEventName)).setText("debug_test");
         ((EditText) dialog.findViewById(R.id.etJsonBody)).setText("{\"item_id\":");
-        click(dialog.findViewById(R.id.send_event));
+        tapAt(find(dialog, "Send"));
         waitFor(() -> find(dialog, "\ninvalid json format") != null);
         assertEquals("Firebase event Failed", ShadowToast.getTextOfLatestToast());
     }
@@ -77,7 +81,7 @@ public class ConfigScreenTest {
         waitFor(() -> find(root, "local") != null);
         assertNotNull(find(root, "Environment"));
         assertNotNull(find(root, "5.0.7185"));
-        assertNotNull(findStartingWith(root, "Forced Update Request"));
+        assertTrue(findStartingWith(root, "Forced Update Request").getWidth() > 0);
         assertNotNull(findStartingWith(root, "LaunchDarkly Test"));
 
         RecyclerView list = root.findViewById(R.id.rvList);
