@@ -51,7 +51,7 @@ class DepositPresenterImpl(private val view: DepositView) : SubscriptionHost(),
     val cents = amount.longValueExact()
     if (cents == 0L) {
       view.showZeroAmountError()
-      view.hideProgress()
+      view.showAmountPreview()
     } else {
       val currencyFormat =
         CurrencyFormatter.getCurrencyFormat()
@@ -70,7 +70,7 @@ class DepositPresenterImpl(private val view: DepositView) : SubscriptionHost(),
           currency.getCurrencySymbol(), currency.getCurrencyCode(), feeAmount, feeText),
           feeAmount
       )
-      view.showAmountPreview()
+      view.hideProgress()
     }
   }
 }

@@ -73,16 +73,16 @@ public class DepositTest {
         ((EditText) step(activity).requireView().findViewById(R.id.bidding_amount)).setText("20000");
         Screen.waitFor(() -> ((TextView) step(activity).requireView().findViewById(R.id.deposit_amount)).getText().toString().contains("2,000"));
         reviewToTheCardStep(activity);
-        step(activity).requireView().findViewById(R.id.next).performClick();
+        Screen.tapAt(step(activity).requireView().findViewById(R.id.next));
         Screen.waitFor(() -> Screen.find(dialog.requireDialog().getWindow().getDecorView(), "The server returned an error. Please try again.") != null);
         assertTrue(step(activity) instanceof CreditCardFragment);
         assertEquals(500000L, RBApp.instance.getUserSessionManager().getCachedUserInfo().getAccounts().get(3).getBiddingAvailable());
     }
 
-    /** Taps Review on the deposit amount step until the card step shows. */
+    /** Taps Review at its place on the deposit amount step (the first tap may scroll to the deposit) until the card step shows. */
     private static void reviewToTheCardStep(MainActivity activity) {
         Screen.waitFor(() -> {
-            if (!(step(activity) instanceof CreditCardFragment)) step(activity).requireView().findViewById(R.id.next).performClick();
+            if (!(step(activity) instanceof CreditCardFragment)) Screen.tapAt(step(activity).requireView().findViewById(R.id.next));
             return step(activity) instanceof CreditCardFragment;
         });
     }

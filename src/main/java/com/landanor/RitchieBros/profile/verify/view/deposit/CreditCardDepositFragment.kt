@@ -202,7 +202,7 @@ class CreditCardDepositFragment : BaseDepositActionFragment(), DepositView {
 	}
 
 	/**
-	 * Next stays disabled while a preview is pending, until hideProgress re-enables it.
+	 * Next stays disabled while the amount is zero, until hideProgress (a good amount) re-enables it.
 	 */
 	override fun showAmountPreview() {
 		applyBarHelper.disableNext()
