@@ -2,12 +2,14 @@ package com.landanor.RitchieBros;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import static launch.Screen.find;
 import static launch.Screen.fragment;
 import static launch.Screen.tap;
+import static launch.Screen.tapAt;
 import static launch.Screen.waitFor;
 
 import android.content.Intent;
@@ -39,8 +41,8 @@ import launch.LocalApp;
 
 /**
  * J15 entering an auction, from the sale's header in its results: signed out, bid live asks to log in; signed in,
- * bid live -> enter as bidder -> account -> terms -> the bidding view opens for the sale; the timed sale, its event
- * days over, offers enter auction, whose dialog hands the sale's attend link to the browser.
+ * bid live -> enter as bidder -> account -> terms -> the bidding view opens for the sale, or enter as a guest; the
+ * timed sale, its event days over, offers enter auction (no bid live), whose dialog hands the sale's attend link to the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -81,11 +83,24 @@ public class EnterAuctionTest {
         assertFalse(BiddingViewPlugin.isGuestMode());
     }
 
+    /** Runs last (JUnit orders by the name's hash): it leaves the app in the sale as a guest. */
+    @Test
+    public void signedInBidLivesGuestChoiceEntersTheSaleAsAGuest() {
+        MainActivity activity = openResults("Houston, TX - Live Auction", true);
+        tapAt(activity.findViewById(R.id.bidLiveButton));
+        View[] guest = new View[1];
+        waitFor(() -> ShadowDialog.getShownDialogs().stream()
+            .anyMatch(d -> d.isShowing() && (guest[0] = find(d.getWindow().getDecorView(), "Enter as a guest")) != null));
+        tapAt(guest[0]);
+        waitFor(() -> BiddingViewPlugin.instance != null && "2031".equals(BiddingViewPlugin.instance.saleNumber) && BiddingViewPlugin.isGuestMode());
+    }
+
     @Test
     public void theTimedSalesEnterTalDialogHandsTheAttendLinkToTheBrowser() {
         MainActivity activity = openResults("Edmonton, AB - Timed Auction", true);
         View decor = activity.getWindow().getDecorView();
         waitFor(() -> find(decor, "Enter auction") != null); // its event days are over, its lots still open
+        assertNull(find(decor, "Bid live")); // shown only while its event is live
         tap(find(decor, "Enter auction"));
         waitFor(() -> fragment(activity, EnterTalFragment.class) != null);
         tap(fragment(activity, EnterTalFragment.class).talEnterContainer);
