@@ -255,12 +255,14 @@ final class Rest {
         JsonArray aggregations = new JsonArray();
         if (params.has("aggregations") && params.get("aggregations").isJsonArray()) {
             for (JsonElement request : params.getAsJsonArray("aggregations")) {
-                // a facet's buckets or range come from the lots matching every other selection, not its own (the category
-                // tree and the region tree are one facet each)
+                // a facet's buckets or range come from the lots matching every other selection, not its own; a level of the
+                // category tree or the region tree drops its own and the deeper levels' selections but keeps the levels above
+                // (a chosen category's assetTypes hold only its types, while its categories still offer its siblings)
                 String name = s(request, "name");
                 JsonObject others = filters.deepCopy();
                 for (String[] facet : new String[][] {{"industries", "categories", "assetTypes"}, {"rbaLocationLevelOne", "rbaLocationLevelTwo", "rbaLocationLevelThree"}, {name}}) {
-                    if (List.of(facet).contains(name)) for (String field : facet) others.remove(field);
+                    int level = List.of(facet).indexOf(name);
+                    if (level >= 0) for (String field : List.of(facet).subList(level, facet.length)) others.remove(field);
                 }
                 List<Lot> lots = new ArrayList<>();
                 for (Lot lot : store.lots.values()) if (matches(lot, others, freeText)) lots.add(lot);

@@ -102,11 +102,6 @@ open class SliderFacet(manager: FacetManager, strategy: FacetStrategy, facetData
             someCondition = true
         }
         if(someCondition) {
-            if(notifyChanges) {
-                // State is announced before the values move, and the modified flag is updated
-                // after.
-                notifyStateChanged()
-            }
             // Each value clamps against the other's current value, so the order of these two calls
             // matters.
             if(booleanMin) {
@@ -116,7 +111,10 @@ open class SliderFacet(manager: FacetManager, strategy: FacetStrategy, facetData
                 startValue.setClampedValue(minValue)
             }
             if(notifyChanges) {
+                // State is announced once both values have moved and the modified flag follows
+                // them, so the search run on the announcement sends the full range.
                 updateDirty()
+                notifyStateChanged()
                 notifyModifiedChanged()
             }
         }

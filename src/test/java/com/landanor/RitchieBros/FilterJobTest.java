@@ -5,6 +5,7 @@ import static launch.Screen.find;
 import static launch.Screen.fragment;
 import static launch.Screen.search;
 import static launch.Screen.tap;
+import static launch.Screen.tapAt;
 import static launch.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,8 +41,8 @@ import launch.LocalApp;
 
 /** J6 filters, from the app's start: a category's results -> filter panel -> an auction -> fewer results; clear -> all
  * again; sort by engine hours -> the least used first. An hours range, then a region from the region list -> fewer. A typed
- * search's panel: a range in miles asks for kilometres and holds on Apply; the keyword shows; a serial number -> fewer,
- * another one on the reopened panel -> that item, one matching nothing -> a zero count. */
+ * search's panel: a range in miles asks for kilometres and holds on Apply, its reset brings all back; the keyword shows; a
+ * serial number -> fewer, another one on the reopened panel -> that item, one matching nothing -> a zero count. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -119,6 +120,16 @@ public class FilterJobTest {
         // Applied, the range holds (the server ranges each facet over the other choices, so its slider stays).
         apply.performClick();
         waitFor(() -> find(results(activity), "1 result") != null && find(results(activity), "2012 Mack GU713 Dump Truck") != null);
+
+        // Reopened, the slider's reset gives back the full range: both trucks again.
+        TextView again = openFilters(activity, "1 result");
+        // its row scrolled up to the list's top, clear of the apply bar
+        View row = scrollTo(panel(activity), view -> slider(view, "Miles"));
+        ((RecyclerView) row.getParent()).scrollBy(0, row.getTop());
+        tapAt(row.findViewById(R.id.btn_reset));
+        waitFor(() -> "2 results found".contentEquals(again.getText()));
+        tapAt(again);
+        waitFor(() -> find(results(activity), "2 results") != null && find(results(activity), "2018 Peterbilt 579 Truck Tractor") != null);
     }
 
     @Test

@@ -27,7 +27,7 @@ import java.io.IOException;
 import launch.LocalApp;
 
 /** J2 home, from the app's start against the replacement server: the equipment tab shows the data's upcoming
- * auctions and industries; an industry opens its categories. */
+ * auctions and industries; an industry opens its categories, a category its results with its own types. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -65,6 +65,9 @@ public class HomeTest {
         click(find(root, "Excavators"));
         waitFor(() -> fragment(activity, SearchResultsFragment.class) != null && find(fragment(activity, SearchResultsFragment.class).getView(), "4 results") != null);
         assertNotNull(find(fragment(activity, SearchResultsFragment.class).getView(), "2016 Caterpillar 320E Crawler Excavator"));
+        // the row of type choices holds the category's own types only
+        assertNotNull(find(fragment(activity, SearchResultsFragment.class).getView(), "Mini Excavators"));
+        assertNull(find(fragment(activity, SearchResultsFragment.class).getView(), "Wheel Loaders"));
     }
 
 }
