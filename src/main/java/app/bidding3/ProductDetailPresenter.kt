@@ -74,6 +74,7 @@ class ProductDetailPresenter(
     private val dalleLiaBuilder = DalleLiaDisplayBuilder()
     private var subscribedListing: String? = null
     private var pausedListing: String? = null
+    private var stopped = false
 
     // Fills the listing state once the bid history arrives, then passes the history on and completes.
     private class BidHistoryObserver<T>(
@@ -117,10 +118,12 @@ class ProductDetailPresenter(
     }
 
     override fun start() {
+        stopped = false
         load(false)
     }
 
     override fun stop() {
+        stopped = true
         unsubscribeListingEvents()
         disposables.clear()
     }
@@ -135,9 +138,9 @@ class ProductDetailPresenter(
         load(true)
     }
 
-    /** The header image is ready: the loading view gives way to the content. */
+    /** The header image is ready: the loading view gives way to the content. An answer posted after stop finds no view. */
     override fun finishView() {
-        view.onStart2()
+        if (!stopped) view.onStart2()
     }
 
     override fun hideProgress() {

@@ -69,9 +69,9 @@ public class TimedBiddingTest {
             ProductDetailsFragment.Companion.newInstance(new ItemRequest(new ItemDetailsResultItem(item), RBDrawerPlugin.singleton.currentTabId)),
             "ProductDetailsFragment", "");
         String placeBid = activity.getString(R.string.bid_button_place_bid);
-        waitFor(() -> find(activity.findViewById(R.id.nativeView), placeBid) != null && bidButton(activity).isEnabled());
+        waitFor(() -> bidButton(activity).isShown() && bidButton(activity).isEnabled() && placeBid.equals(bidButton(activity).getText().toString()));
         assertTrue(find(activity.findViewById(R.id.auction_block), t -> t.contains("15,000")) != null); // no bids yet: the start bid
-        click(bidButton(activity));
+        Screen.tapAt(bidButton(activity));
 
         View accounts = step(activity, AccountSelectionFragment2.class).requireView();
         waitFor(() -> find(accounts, "Tester Excavating") != null);
@@ -130,7 +130,7 @@ public class TimedBiddingTest {
     }
 
     /** The button of the item's bid block. */
-    private static View bidButton(MainActivity activity) {
+    private static android.widget.Button bidButton(MainActivity activity) {
         return activity.findViewById(R.id.auction_block).findViewById(R.id.view_layout_btn);
     }
 
