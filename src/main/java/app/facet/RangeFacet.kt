@@ -34,14 +34,15 @@ class RangeFacet(
     override val startValue: SliderValue
         get() = startSlider
 
-    // Both points always move together to the new value
+    // Both points always move together to the new value. The state is announced once they have
+    // moved and the modified flag follows them, so the search run on the announcement sends the lot.
     override fun onValueChanged(type: ValueType, value: Float) {
-        notifyStateChanged()
         // Each point calls back here on change; its equality check returns early, which ends the
         // repeated calls once both points hold the value.
         startSlider.setClampedValue(value)
         endSlider.setClampedValue(value)
         updateDirty()
+        notifyStateChanged()
         notifyModifiedChanged()
     }
 

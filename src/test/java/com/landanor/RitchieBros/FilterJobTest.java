@@ -40,7 +40,8 @@ import java.io.IOException;
 import launch.LocalApp;
 
 /** J6 filters, from the app's start: a category's results -> filter panel -> an auction -> fewer results; clear -> all
- * again; sort by engine hours -> the least used first. An hours range, then a region from the region list -> fewer. A typed
+ * again; sort by engine hours -> the least used first. An hours range, then a region from the region list -> fewer. A lot
+ * number typed into its field -> that lot only. A typed
  * search's panel: a range in miles asks for kilometres and holds on Apply, its reset brings all back; the keyword shows; a
  * serial number -> fewer, another one on the reopened panel -> that item, one matching nothing -> a zero count. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +160,22 @@ public class FilterJobTest {
         typeSerial((EditText) scrollTo(panel(activity), view -> view.findViewById(R.id.facet_search)), "CAT0999");
         waitFor(() -> "0 results found".contentEquals(none.getText()));
         assertFalse(none.isEnabled());
+    }
+
+    @Test
+    public void aLotNumberTypedInItsFieldNarrowsTheResultsToThatLot() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        excavators(activity);
+
+        // The lot field, tapped, typed into and left: the panel counts and Apply shows lot 2 only.
+        TextView apply = openFilters(activity, "4 results");
+        EditText lot = scrollTo(panel(activity), view -> slider(view, "Lot number")).findViewById(R.id.title_left);
+        tapAt(lot);
+        lot.setText("2");
+        lot.clearFocus();
+        waitFor(() -> "1 result found".contentEquals(apply.getText()));
+        tapAt(apply);
+        waitFor(() -> find(results(activity), "1 result") != null && find(results(activity), "2019 Kubota KX040-4 Mini Excavator") != null);
     }
 
     /** Types into the focused serial field and presses the keyboard's done key. */
