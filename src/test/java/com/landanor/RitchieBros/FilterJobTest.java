@@ -41,9 +41,9 @@ import launch.LocalApp;
 
 /** J6 filters, from the app's start: a category's results -> filter panel -> an auction -> fewer results; clear -> all
  * again; sort by engine hours -> the least used first. An hours range, then a region from the region list -> fewer. A lot
- * number typed into its field -> that lot only. A typed
- * search's panel: a range in miles asks for kilometres and holds on Apply, its reset brings all back; the keyword shows; a
- * serial number -> fewer, another one on the reopened panel -> that item, one matching nothing -> a zero count. */
+ * number typed into its field -> that lot only. A typed search's panel: a range in miles asks for kilometres and holds
+ * on Apply, its reset brings all back; the keyword shows; a serial number -> fewer, another one on the reopened panel ->
+ * that item, one matching nothing -> a zero count. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
