@@ -73,11 +73,8 @@ public class EnterAuctionTest {
     @Test
     public void signedInBidLiveChoosesAnAccountAcceptsTheTermsAndOpensTheBiddingView() {
         MainActivity activity = openResults("Houston, TX - Live Auction", true);
-        tap(activity.findViewById(R.id.bidLiveButton));
-        View[] enter = new View[1];
-        waitFor(() -> ShadowDialog.getShownDialogs().stream()
-            .anyMatch(d -> d.isShowing() && (enter[0] = d.findViewById(R.id.constraint_value_label)) != null));
-        tap(enter[0]); // enter as a bidder
+        tapAt(activity.findViewById(R.id.bidLiveButton));
+        tapAt(dialogChoice("Enter as a bidder"));
         chooseTheAccountAndAcceptTheTermsUntil(activity, () -> "2031".equals(BiddingViewPlugin.instance.saleNumber)
             && !BiddingViewPlugin.availableRings.isEmpty()); // the sale's rings from its attend links
         assertFalse(BiddingViewPlugin.isGuestMode());
@@ -88,11 +85,16 @@ public class EnterAuctionTest {
     public void signedInBidLivesGuestChoiceEntersTheSaleAsAGuest() {
         MainActivity activity = openResults("Houston, TX - Live Auction", true);
         tapAt(activity.findViewById(R.id.bidLiveButton));
-        View[] guest = new View[1];
-        waitFor(() -> ShadowDialog.getShownDialogs().stream()
-            .anyMatch(d -> d.isShowing() && (guest[0] = find(d.getWindow().getDecorView(), "Enter as a guest")) != null));
-        tapAt(guest[0]);
+        tapAt(dialogChoice("Enter as a guest"));
         waitFor(() -> BiddingViewPlugin.instance != null && "2031".equals(BiddingViewPlugin.instance.saleNumber) && BiddingViewPlugin.isGuestMode());
+    }
+
+    /** The choice with these words in the Bid live dialog, once it shows. */
+    private static View dialogChoice(String words) {
+        View[] choice = new View[1];
+        waitFor(() -> ShadowDialog.getShownDialogs().stream()
+            .anyMatch(d -> d.isShowing() && (choice[0] = find(d.getWindow().getDecorView(), words)) != null));
+        return choice[0];
     }
 
     @Test
