@@ -97,9 +97,9 @@ public class FilterJobTest {
 
         // The region tree: of those, Europe holds the Moerdijk sale's two.
         openFilters(activity, "3 results");
-        click(find(panel(activity), "Location"));
+        tapAt(scrollTo(panel(activity), view -> find(view, "Location")));
         waitFor(() -> find(panel(activity), "Europe") != null);
-        click(find(panel(activity), "Europe"));
+        tapAt(find(panel(activity), "Europe"));
         click(find(panel(activity), "Apply"));
         waitFor(() -> find(panel(activity), "2 results found") != null);
         find(panel(activity), "2 results found").performClick();
