@@ -114,7 +114,10 @@ final class Rest {
                 "client_secret", id + "_secret_local"));
         }
         if (p.equals(MM + "authorize-payment") || p.equals("/rba-gtw/payment-deposit/authorize")) {
-            // no payment is ever taken here: every deposit is refused as billing refuses a card (402, code 2507)
+            // no payment is ever taken here: every deposit is refused as billing refuses a card (402, code 2507); a GET
+            // answers the bodies billing was asked, oldest first
+            if (m.equals("GET")) return Res.json(store.payments);
+            store.payments.add(r.json());
             return Res.error(402, 2507, "Payment not taken");
         }
         if (p.equals(MM + "user-currency") || p.equals("/rba-gtw/payment-deposit/user/currency")) {

@@ -53,6 +53,7 @@ final class Store {
     final Map<String, Map<String, String>> verification = new HashMap<>(); // organization -> step -> status
     final Map<String, JsonObject> sentCodes = new HashMap<>(); // phone -> attempt info
     final Map<String, String> setupIntents = new HashMap<>(); // intent id -> organization
+    final JsonArray payments = new JsonArray(); // authorize-payment bodies, oldest first
     final Map<Long, Map<String, Double>> priorityBids = new HashMap<>(); // equipment id -> account -> max bid
     private int sequence = 1000;
 

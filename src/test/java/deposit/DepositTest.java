@@ -3,13 +3,16 @@ package deposit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.landanor.RitchieBros.MainActivity;
 import com.landanor.RitchieBros.R;
 import com.landanor.RitchieBros.RBApp;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.IOException;
@@ -35,6 +39,7 @@ import launch.Screen;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DepositTest {
 
     private static final String DIALOG = "DepositOptionsFragment";
@@ -68,14 +73,21 @@ public class DepositTest {
         dialog.requireDialog().onBackPressed();
         Screen.waitFor(() -> step(activity) instanceof CreditCardDepositFragment && step(activity).requireView().findViewById(R.id.bidding_amount).isShown());
 
-        // a bidding amount of 20,000 asks a 10% deposit; the card is charged and billing refuses the payment, leaving the
-        // account's 5,000 available (user-info sends it in cents) as it was
-        ((EditText) step(activity).requireView().findViewById(R.id.bidding_amount)).setText("20000");
+        // a bidding amount of 20,000, typed into the field after a tap at its place, asks a 10% deposit; billing is asked for
+        // the deposit shown (in cents, as user-info sends money) and refuses it, leaving the account's 5,000 available as it was
+        View amount = step(activity).requireView().findViewById(R.id.bidding_amount);
+        Screen.tapAt(amount);
+        for (char digit : "20000".toCharArray()) {
+            amount.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + digit - '0'));
+            amount.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + digit - '0'));
+        }
         Screen.waitFor(() -> ((TextView) step(activity).requireView().findViewById(R.id.deposit_amount)).getText().toString().contains("2,000"));
         reviewToTheCardStep(activity);
         Screen.tapAt(step(activity).requireView().findViewById(R.id.next));
         Screen.waitFor(() -> Screen.find(dialog.requireDialog().getWindow().getDecorView(), "The server returned an error. Please try again.") != null);
         assertTrue(step(activity) instanceof CreditCardFragment);
+        JsonArray asked = JsonParser.parseString(Screen.request("GET", "/mobilemarketplace/v1/authorize-payment", null)).getAsJsonArray();
+        assertEquals(200000L, asked.get(asked.size() - 1).getAsJsonObject().getAsJsonObject("credit_card_payment_details").getAsJsonObject("amount").get("amount").getAsLong());
         assertEquals(500000L, RBApp.instance.getUserSessionManager().getCachedUserInfo().getAccounts().get(3).getBiddingAvailable());
     }
 

@@ -115,8 +115,8 @@ class CreditCardFragment : VerifyFragment() {
     }
 
     /**
-     * The deposit is the request's bidding amount times its fee percent, charged to the card of a new
-     * setup intent.
+     * The deposit shown (the request's limit, in whole currency units) is charged in cents to the card
+     * of a new setup intent.
      */
     private fun payDeposit(request: DepositRequest) {
         val payments = ViewModelProvider(this).get(PaymentManager::class.java)
@@ -127,7 +127,7 @@ class CreditCardFragment : VerifyFragment() {
                 .firstOrError()
                 .flatMap {
                     payments.submitCreditCardDeposit(it.clientSecret.substringBefore("_secret_"), buildVerifyParams(),
-                        account.country, account.primaryAddress.zipPostalCode, request.amount * request.limit / 100, account.currency)
+                        account.country, account.primaryAddress.zipPostalCode, request.limit * 100, account.currency)
                 }
         }
     }
