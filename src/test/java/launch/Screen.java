@@ -106,13 +106,18 @@ public final class Screen {
 
     /** Drags a finger from the middle of the view's place on the screen this many pixels to the right, and lets the view settle. */
     public static void drag(View view, int dx) {
+        drag(view, dx, 0);
+    }
+
+    /** Drags a finger from the middle of the view's place on the screen this many pixels right and down, and lets the view settle. */
+    public static void drag(View view, int dx, int dy) {
         float[] middle = middle(view);
         long t = android.os.SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, middle[0], middle[1], 0));
         for (int i = 1; i <= 10; i++) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, MotionEvent.ACTION_MOVE, middle[0] + dx * i / 10f, middle[1], 0));
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, MotionEvent.ACTION_MOVE, middle[0] + dx * i / 10f, middle[1] + dy * i / 10f, 0));
         }
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, middle[0] + dx, middle[1], 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, middle[0] + dx, middle[1] + dy, 0));
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 

@@ -318,7 +318,7 @@ class ProductDetailPresenter(
         val input = ListingStateInput(listOf(listingGUID))
         val saleNo = assetDetail?.saleNumber?.toString()
         val bidderNumber = saleNo?.let { loginManager.getSelectedAccount()?.getBidderNumber(it) }
-        if (bidderNumber != null) input.bidder_id = saleNo + "_" + bidderNumber
+        if (bidderNumber != null) input.bidder_id = bidderNumber + "_" + saleNo
         disposables.add(bidState.fetchListingState(input, true)
             .flatMap { response ->
                 response.getListingState(listingGUID)?.let { talListingState.withEventState(it) }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,8 +44,10 @@ import launch.Screen;
 /**
  * J17 timed bidding, from the app's start against the replacement server: signed in, an item of the timed sale ->
  * bid -> account -> terms -> slide -> place; the bid log's last row is the user's (winning, with the max bid); a second
- * bid raises the max bid on the server; another bidder's higher bid reaches the app over the AppSync subscription and the
- * last row becomes theirs (outbid), no reload.
+ * bid raises the max bid on the server; closed, the screen leaves the item's page showing the user as the high bidder;
+ * opened again, another bidder's higher bid reaches it over the AppSync subscription and the last row becomes theirs
+ * (outbid), no reload; closed, the page shows the user outbid; opened again, the screen offers amounts above the
+ * standing bid.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -101,9 +105,23 @@ public class TimedBiddingTest {
         click(bidding.talPlaceBidButton);
         waitFor(() -> bidLog().contains("\"maxBidAmount\":17000"));
 
+        // Closed, the bid screen leaves the page showing the user as the high bidder; the screen opens again from it.
+        close(activity);
+        waitFor(() -> pageShows(activity, R.string.bid_title_high_bidder, R.string.quick_bids_high_bid));
+        TalTssBidHistoryFragment again = reopen(activity);
+        BidHistoryAdapter log2 = (BidHistoryAdapter) again.bidHistoryRecyclerView.getAdapter();
+
         bid(other, "40000");
-        waitFor(() -> log.getItemViewType(log.getItemCount() - 1) == OTHER_ROW
-            && Screen.find(bidding.bidHistoryRecyclerView, other) != null); // outbid: the other bidder leads
+        waitFor(() -> log2.getItemViewType(log2.getItemCount() - 1) == OTHER_ROW
+            && Screen.find(again.bidHistoryRecyclerView, other) != null); // outbid: the other bidder leads
+
+        // Closed, it leaves the page showing the user outbid; opened again, it offers amounts above the standing bid
+        // (18,000: one step over the user's max bid).
+        close(activity);
+        waitFor(() -> pageShows(activity, R.string.bid_title_outbid, R.string.quick_bids_outbid));
+        TalTssBidHistoryFragment third = reopen(activity);
+        slide(third);
+        assertTrue(find(third.getBidSelectionRecyclerView().findViewHolderForAdapterPosition(0).itemView, t -> t.contains("18,500")) != null);
     }
 
     /** Registers an account of the data's user for the timed sale (as its web site does); returns its bidder number. */
@@ -132,6 +150,29 @@ public class TimedBiddingTest {
     /** The button of the item's bid block. */
     private static android.widget.Button bidButton(MainActivity activity) {
         return activity.findViewById(R.id.auction_block).findViewById(R.id.view_layout_btn);
+    }
+
+    /** The page's bid block shows this button and this banner. */
+    private static boolean pageShows(MainActivity activity, int button, int banner) {
+        return bidButton(activity).isShown() && activity.getString(button).equals(bidButton(activity).getText().toString())
+            && find(activity.findViewById(R.id.auction_block), activity.getString(banner)) != null;
+    }
+
+    /** Taps the bid dialog's close icon (its toolbar's navigation button) at its place; the page shows again. */
+    private static void close(MainActivity activity) {
+        ViewGroup bar = fragment(activity, TalTssBidHistoryFragment.class).requireParentFragment().requireView()
+            .findViewById(R.id.fragment_dialog_facet_toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) Screen.tapAt(bar.getChildAt(i));
+        waitFor(() -> fragment(activity, TalTssBidHistoryFragment.class) == null);
+    }
+
+    /** Scrolls the page up by a drag on its bid block (the button then lies above the bottom bar) and taps the button. */
+    private static TalTssBidHistoryFragment reopen(MainActivity activity) {
+        Screen.drag(activity.findViewById(R.id.auction_block), 0, -300);
+        Screen.tapAt(bidButton(activity));
+        TalTssBidHistoryFragment bidding = step(activity, TalTssBidHistoryFragment.class);
+        waitFor(() -> bidding.bidHistoryRecyclerView.getAdapter() != null);
+        return bidding;
     }
 
     /** Taps the step's confirm bar once it is enabled. */

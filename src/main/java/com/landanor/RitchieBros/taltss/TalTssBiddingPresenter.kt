@@ -116,10 +116,10 @@ class TalTssBiddingPresenter(
             // handler.
             Observable.zip(
                 fetchBidLog(
-                    listingGUID
+                    listingGUID, true
                 ),
                 fetchListingState(
-                    listingGUID
+                    listingGUID, true
                 ),
                 combineBidsAndState()
             ).subscribeOn(Schedulers.io())
