@@ -178,7 +178,7 @@ public class FloatingSearchView extends FrameLayout {
       if (focusListener != null) focusListener.onFocus();
     } else {
       if (input.hasFocus()) input.clearFocus();
-      suggestionsList.setVisibility(View.GONE);
+      clearSuggestions();
       if (focusListener != null) focusListener.onFocusCleared();
     }
   }
