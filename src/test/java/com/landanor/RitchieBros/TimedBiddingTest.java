@@ -1,8 +1,8 @@
 package com.landanor.RitchieBros;
 
-import static launch.Screen.click;
 import static launch.Screen.find;
 import static launch.Screen.fragment;
+import static launch.Screen.tapAt;
 import static launch.Screen.waitFor;
 import static org.junit.Assert.assertTrue;
 
@@ -79,7 +79,7 @@ public class TimedBiddingTest {
 
         View accounts = step(activity, AccountSelectionFragment2.class).requireView();
         waitFor(() -> find(accounts, "Tester Excavating") != null);
-        click(find(accounts, "Tester Excavating"));
+        tapAt(find(accounts, "Tester Excavating"));
         confirm(accounts, activity.getString(R.string.app_confirm));
         View terms = step(activity, DalleLiaTermsFragment.class).requireView();
         waitFor(() -> terms.findViewById(R.id.terms_and_conditions_checkbox).getVisibility() == View.VISIBLE);
@@ -90,8 +90,9 @@ public class TimedBiddingTest {
         waitFor(() -> bidding.bidHistoryRecyclerView.getAdapter() != null);
         slide(bidding);
         assertTrue(find(bidding.getBidSelectionRecyclerView(), t -> t.contains("15,500")) != null); // one step (500) over the start bid
-        click(bidding.getBidSelectionRecyclerView().findViewHolderForAdapterPosition(1).itemView); // 16,000
-        click(bidding.talPlaceBidButton);
+        tapAt(bidding.getBidSelectionRecyclerView().findViewHolderForAdapterPosition(1).itemView); // 16,000
+        Screen.drag(bidding.closesInTimerTextView, 0, -200); // the button lies below the amounts (a drag on them scrolls only them)
+        tapAt(bidding.talPlaceBidButton);
 
         BidHistoryAdapter log = (BidHistoryAdapter) bidding.bidHistoryRecyclerView.getAdapter();
         String maxBid = activity.getString(R.string.lot_details_max_bid);
@@ -101,8 +102,9 @@ public class TimedBiddingTest {
 
         // A second bid raises the user's max bid while the screen stays open: it reaches the server too.
         slide(bidding);
-        click(find(bidding.getBidSelectionRecyclerView(), t -> t.contains("17,000")));
-        click(bidding.talPlaceBidButton);
+        tapAt(find(bidding.getBidSelectionRecyclerView(), t -> t.contains("17,000")));
+        Screen.drag(bidding.closesInTimerTextView, 0, -200);
+        tapAt(bidding.talPlaceBidButton);
         waitFor(() -> bidLog().contains("\"maxBidAmount\":17000"));
 
         // Closed, the bid screen leaves the page showing the user as the high bidder; the screen opens again from it.
@@ -178,7 +180,7 @@ public class TimedBiddingTest {
     /** Taps the step's confirm bar once it is enabled. */
     private static void confirm(View step, String label) {
         waitFor(() -> find(step, label) != null && find(step, label).isEnabled());
-        click(find(step, label));
+        tapAt(find(step, label));
     }
 
     /** The step of the bid dialog of this type, once it shows. */

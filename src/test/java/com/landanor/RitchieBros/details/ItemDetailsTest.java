@@ -66,7 +66,7 @@ public class ItemDetailsTest {
         input.setText("Caterpillar");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screen.waitFor(() -> Screen.fragment(activity, SearchResultsFragment.class) != null && Screen.findStartingWith(Screen.fragment(activity, SearchResultsFragment.class).getView(), ITEM) != null);
-        Screen.click(Screen.findStartingWith(Screen.fragment(activity, SearchResultsFragment.class).getView(), ITEM));
+        Screen.tapAt(Screen.findStartingWith(Screen.fragment(activity, SearchResultsFragment.class).getView(), ITEM));
         return activity;
     }
 
@@ -83,7 +83,10 @@ public class ItemDetailsTest {
 
         // Watching flips with each tap, on the screen and on the server (other tests may have watched the item before).
         boolean wasWatched = Screen.find(root, watched) != null;
-        Screen.click(Screen.find(root, wasWatched ? watched : watch));
+        // The watch button ends the page: a user scrolls down to it (the bottom bar slides away).
+        Screen.drag(root, 0, -600);
+        Screen.drag(root, 0, -600);
+        Screen.tapAt(Screen.find(root, wasWatched ? watched : watch));
         Screen.waitFor(() -> Screen.find(root, wasWatched ? watch : watched) != null);
         assertEquals(!wasWatched, Screen.request("GET", "/mobilemarketplace/v1/watchlist/items", null).contains("AS-0001"));
         // The watchlist tab follows without a pull to refresh.
@@ -102,7 +105,7 @@ public class ItemDetailsTest {
         Screen.waitFor(() -> Screen.find(root.findViewById(R.id.header_image), "1 / 3") != null);
         // The shown photo is the picture the app asked the server for over https, not the placeholder drawn in its place.
         Screen.waitFor(() -> ((AssetImageView) tappable(root.findViewById(R.id.header_image))).getMainImageContentView().getDrawable() instanceof BitmapDrawable);
-        Screen.click(tappable(root.findViewById(R.id.header_image)));
+        Screen.tapAt(tappable(root.findViewById(R.id.header_image)));
         Screen.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
             .filter(f -> f instanceof DialogFragment)
             .anyMatch(f -> f.getChildFragmentManager().getFragments().stream().anyMatch(c -> c instanceof ImagesFragment)));
@@ -125,11 +128,11 @@ public class ItemDetailsTest {
         MainActivity activity = openDetails(false);
         View root = activity.findViewById(R.id.nativeView);
         Screen.waitFor(() -> Screen.find(root, ITEM) != null && root.findViewById(R.id.auction_view) != null);
-        Screen.click(root.findViewById(R.id.auction_view));
+        Screen.tapAt(root.findViewById(R.id.auction_view));
 
         String directions = activity.getString(R.string.get_directions_uppercase);
         Screen.waitFor(() -> Screen.find(root, directions) != null);
-        Screen.click(Screen.find(root, directions));
+        Screen.tapAt(Screen.find(root, directions));
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoogleMapsActivity.class.getName(), map.getComponent().getClassName());
 
@@ -153,7 +156,7 @@ public class ItemDetailsTest {
 
         app.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.equipment-auctions.example/pdp/99999"))).resume();
         Screen.waitFor(() -> Screen.find(root, app.get().getString(R.string.go_back_detail)) != null);
-        Screen.click(Screen.find(root, app.get().getString(R.string.go_back)));
+        Screen.tapAt(Screen.find(root, app.get().getString(R.string.go_back)));
         Screen.waitFor(() -> !RBDrawerPlugin.singleton.currentPlugin.canGoBack());
         Screen.waitFor(() -> Screen.find(root, "Houston, TX - Live Auction") != null);
     }
