@@ -45,12 +45,12 @@ public class AboutTest {
         assertNotNull(Screen.find(root, "Buying"));
         assertNotNull(Screen.find(root, "5.0.7185"));
 
-        Screen.click(Screen.find(root, "Learn about selling"));
+        Screen.tapAt(Screen.find(root, "Learn about selling"));
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("/selling/sell-now", page.getData().getPath());
 
-        Screen.click(Screen.find(root, "1 800 555 0100"));
+        Screen.tapAt(Screen.find(root, "1 800 555 0100"));
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+1 800 555 0100", dial.getData().toString());

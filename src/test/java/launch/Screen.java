@@ -124,6 +124,8 @@ public final class Screen {
     }
 
     private static void waitBetweenTaps() {
+        // the app's clock starts again with each test: a tap of the last test is no earlier tap
+        if (android.os.SystemClock.uptimeMillis() < lastTapOnAppClock) lastTapOnAppClock = 0;
         while (System.currentTimeMillis() < lastTap + 1000 || android.os.SystemClock.uptimeMillis() < lastTapOnAppClock + 1000) {
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static launch.Screen.click;
 import static launch.Screen.find;
 import static launch.Screen.findStartingWith;
 import static launch.Screen.tapAt;
@@ -89,7 +88,7 @@ public class ConfigScreenTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return find(root, "Firebase Debug") != null;
         });
-        click(find(root, "Firebase Debug"));
+        tapAt(find(root, "Firebase Debug"));
         waitFor(() -> dialog(activity) != null);
         return dialog(activity);
     }

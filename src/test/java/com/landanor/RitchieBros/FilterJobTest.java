@@ -1,10 +1,8 @@
 package com.landanor.RitchieBros;
 
-import static launch.Screen.click;
 import static launch.Screen.find;
 import static launch.Screen.fragment;
 import static launch.Screen.search;
-import static launch.Screen.tap;
 import static launch.Screen.tapAt;
 import static launch.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -61,24 +59,24 @@ public class FilterJobTest {
 
         // The auction facet: only the Houston sale's excavators; apply shows them.
         TextView apply = openFilters(activity, "4 results");
-        click(find(panel(activity), "Houston, TX - Live Auction"));
+        tapAt(find(panel(activity), "Houston, TX - Live Auction"));
         waitFor(() -> "2 results found".contentEquals(apply.getText()));
-        apply.performClick();
+        tapAt(apply);
         waitFor(() -> find(fragment(activity, SearchResultsFragment.class).getView(), "2 results") != null);
         assertNotNull(find(fragment(activity, SearchResultsFragment.class).getView(), "2016 Caterpillar 320E Crawler Excavator"));
 
         // Clearing the auction brings all of them back; sorted by engine hours, the least used comes first.
         TextView again = openFilters(activity, "2 results");
-        click(find(panel(activity), "Houston, TX - Live Auction"));
+        tapAt(find(panel(activity), "Houston, TX - Live Auction"));
         waitFor(() -> "4 results found".contentEquals(again.getText()));
-        click(find(panel(activity), "Best match"));
+        tapAt(find(panel(activity), "Best match"));
         waitFor(() -> find(panel(activity), "Engine hours") != null);
-        click(find(panel(activity), "Engine hours"));
-        click(find(panel(activity), "Apply"));
+        tapAt(find(panel(activity), "Engine hours"));
+        tapAt(find(panel(activity), "Apply"));
         waitFor(() -> find(panel(activity), "Houston, TX - Live Auction") != null);
         TextView sorted = panel(activity).findViewById(R.id.apply);
         waitFor(() -> "4 results found".contentEquals(sorted.getText()));
-        sorted.performClick();
+        tapAt(sorted);
         waitFor(() -> find(fragment(activity, SearchResultsFragment.class).getView(), "4 results") != null);
         waitFor(() -> find(fragment(activity, SearchResultsFragment.class).getView(), "2024 Kubota U17 Mini Excavator") != null);
     }
@@ -92,7 +90,7 @@ public class FilterJobTest {
         TextView apply = openFilters(activity, "4 results");
         slider(panel(activity), "Hours").onRangeChange(0, 3000);
         waitFor(() -> "3 results found".contentEquals(apply.getText()));
-        apply.performClick();
+        tapAt(apply);
         waitFor(() -> find(fragment(activity, SearchResultsFragment.class).getView(), "3 results") != null);
 
         // The region tree: of those, Europe holds the Moerdijk sale's two.
@@ -100,9 +98,9 @@ public class FilterJobTest {
         tapAt(scrollTo(panel(activity), view -> find(view, "Location")));
         waitFor(() -> find(panel(activity), "Europe") != null);
         tapAt(find(panel(activity), "Europe"));
-        click(find(panel(activity), "Apply"));
+        tapAt(find(panel(activity), "Apply"));
         waitFor(() -> find(panel(activity), "2 results found") != null);
-        find(panel(activity), "2 results found").performClick();
+        tapAt(find(panel(activity), "2 results found"));
         waitFor(() -> find(fragment(activity, SearchResultsFragment.class).getView(), "2 results") != null);
         assertNotNull(find(fragment(activity, SearchResultsFragment.class).getView(), "2021 Volvo EC220E Crawler Excavator"));
     }
@@ -119,7 +117,7 @@ public class FilterJobTest {
         miles.onRangeChange(0, 300000);
         waitFor(() -> "1 result found".contentEquals(apply.getText()));
         // Applied, the range holds (the server ranges each facet over the other choices, so its slider stays).
-        apply.performClick();
+        tapAt(apply);
         waitFor(() -> find(results(activity), "1 result") != null && find(results(activity), "2012 Mack GU713 Dump Truck") != null);
 
         // Reopened, the slider's reset gives back the full range: both trucks again.
@@ -143,7 +141,7 @@ public class FilterJobTest {
         assertEquals("Serial number", serial.getHint().toString());
         typeSerial(serial, "CAT0320E");
         waitFor(() -> "1 result found".contentEquals(apply.getText()));
-        apply.performClick();
+        tapAt(apply);
         waitFor(() -> find(results(activity), "1 result") != null && find(results(activity), "2016 Caterpillar 320E Crawler Excavator") != null);
 
         // Reopened, the field keeps the serial; a second one (the 950M's) is what Apply searches.
@@ -152,7 +150,7 @@ public class FilterJobTest {
         assertEquals("CAT0320E", second.getText().toString());
         typeSerial(second, "0202");
         waitFor(() -> "1 result found".contentEquals(again.getText()));
-        again.performClick();
+        tapAt(again);
         waitFor(() -> find(results(activity), "2022 Caterpillar 950M Wheel Loader") != null);
 
         // A serial that matches nothing: Apply reads the zero count.
@@ -215,13 +213,13 @@ public class FilterJobTest {
             home.scrollToPosition(home.getAdapter().getItemCount() - 1);
             return find(root, "Construction") != null;
         });
-        click(find(root, "Construction"));
+        tapAt(find(root, "Construction"));
         RecyclerView categories = root.findViewById(R.id.list_progress_list);
         waitFor(() -> {
             if (categories.getAdapter() != null) categories.scrollToPosition(categories.getAdapter().getItemCount() - 1);
             return find(root, "Excavators") != null;
         });
-        click(find(root, "Excavators"));
+        tapAt(find(root, "Excavators"));
         waitFor(() -> fragment(activity, SearchResultsFragment.class) != null && find(fragment(activity, SearchResultsFragment.class).getView(), "4 results") != null);
     }
 
@@ -237,7 +235,7 @@ public class FilterJobTest {
 
     /** Opens the panel with the summary row's filter button (a debounced tap, as the list's clicks are); returns its apply button once the facets show. */
     private static TextView openFilters(MainActivity activity, String summary) {
-        tap(((ViewGroup) find(fragment(activity, SearchResultsFragment.class).getView(), summary).getParent()).getChildAt(1));
+        tapAt(((ViewGroup) find(fragment(activity, SearchResultsFragment.class).getView(), summary).getParent()).getChildAt(1));
         waitFor(() -> panel(activity) != null && find(panel(activity), "Best match") != null);
         return panel(activity).findViewById(R.id.apply);
     }

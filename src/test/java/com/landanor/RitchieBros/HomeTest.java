@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.SearchResultsFragment;
 
-import static launch.Screen.click;
 import static launch.Screen.find;
 import static launch.Screen.fragment;
+import static launch.Screen.tapAt;
 import static launch.Screen.waitFor;
 
 import org.junit.Before;
@@ -53,7 +53,7 @@ public class HomeTest {
         assertNotNull(find(root, "Agriculture"));
         waitFor(() -> find(root, "Transportation") != null);
 
-        click(find(root, "Construction"));
+        tapAt(find(root, "Construction"));
         RecyclerView categories = root.findViewById(R.id.list_progress_list);
         waitFor(() -> {
             if (categories.getAdapter() != null) categories.scrollToPosition(categories.getAdapter().getItemCount() - 1);
@@ -62,7 +62,7 @@ public class HomeTest {
         assertNotNull(find(root, "Loaders"));
         assertNull(find(root, "Tractors"));
 
-        click(find(root, "Excavators"));
+        tapAt(find(root, "Excavators"));
         waitFor(() -> fragment(activity, SearchResultsFragment.class) != null && find(fragment(activity, SearchResultsFragment.class).getView(), "4 results") != null);
         assertNotNull(find(fragment(activity, SearchResultsFragment.class).getView(), "2016 Caterpillar 320E Crawler Excavator"));
         // the row of type choices holds the category's own types only

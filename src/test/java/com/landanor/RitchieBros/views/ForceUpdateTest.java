@@ -46,7 +46,7 @@ public class ForceUpdateTest {
             && ForceUpdateActivity.class.getName().equals(started[0].getComponent().getClassName()));
         ForceUpdateActivity update = Robolectric.buildActivity(ForceUpdateActivity.class, started[0]).setup().get();
 
-        Screen.click(Screen.find(update.getWindow().getDecorView(), "Update"));
+        Screen.tapAt(Screen.find(update.getWindow().getDecorView(), "Update"));
         Intent store = shadowOf(update).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertNotNull(store.getData());
