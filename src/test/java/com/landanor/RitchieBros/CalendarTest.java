@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.search.SearchResultsFragment;
 import com.landanor.RitchieBros.auctions.AuctionsFragment;
 
-import static launch.Screen.click;
+import static launch.Screen.tapAt;
 import static launch.Screen.find;
 import static launch.Screen.waitFor;
 
@@ -44,14 +44,14 @@ public class CalendarTest {
         View root = activity.findViewById(R.id.nativeView);
         waitFor(() -> root.findViewById(R.id.view_all) != null);
 
-        click(root.findViewById(R.id.view_all));
+        tapAt(root.findViewById(R.id.view_all));
         waitFor(() -> find(root, "Moerdijk, NL - Upcoming Auction") != null);
         assertNotNull(find(root, "Houston, TX - Live Auction"));
         assertNotNull(find(root, "Edmonton, AB - Timed Auction"));
 
-        click(root.findViewById(R.id.filter_container));
+        tapAt(root.findViewById(R.id.filter_container));
         View dialog = waitForDialog(activity);
-        click(find(dialog, "Canada"));
+        tapAt(find(dialog, "Canada"));
         activity.getSupportFragmentManager().getFragments().stream()
             .filter(f -> f instanceof androidx.fragment.app.DialogFragment)
             .forEach(f -> ((androidx.fragment.app.DialogFragment) f).dismiss());
@@ -64,7 +64,7 @@ public class CalendarTest {
         waitFor(() -> !swipe.isRefreshing() && find(root, "Edmonton, AB - Timed Auction") != null);
         assertNull(find(root, "Houston, TX - Live Auction"));
 
-        click(find(root, "Edmonton, AB - Timed Auction"));
+        tapAt(find(root, "Edmonton, AB - Timed Auction"));
         waitFor(() -> fragment(activity, SearchResultsFragment.class) != null
             && find(fragment(activity, SearchResultsFragment.class).getView(), "4 results") != null);
         assertNotNull(find(fragment(activity, SearchResultsFragment.class).getView(), "2020 Bobcat S650 Skid Steer"));

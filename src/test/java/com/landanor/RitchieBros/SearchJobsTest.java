@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
@@ -93,15 +94,17 @@ public class SearchJobsTest {
         assertNotNull(Screen.find(list, "Lot 1002"));
 
         for (int tab : new int[] {R.id.tab_thumbs, R.id.tab_standard, R.id.tab_list}) {
-            Screen.click(list.findViewById(tab));
+            Screen.tapAt(list.findViewById(tab));
             Screen.waitFor(() -> Screen.findStartingWith(list, "2013 John Deere S680") != null);
         }
 
         SwipeRefreshLayout swipe = list.findViewById(R.id.search_result_swipe_refresh);
         Screen.pullToRefresh(swipe);
-        Screen.waitFor(() -> !swipe.isRefreshing() && Screen.findStartingWith(list, "2014 John Deere 624K") != null);
+        // the list takes taps again once the reload has laid out its rows
+        RecyclerView rows = list.findViewById(R.id.list_view);
+        Screen.waitFor(() -> !swipe.isRefreshing() && rows.isEnabled() && !rows.isLayoutRequested() && Screen.findStartingWith(list, "2014 John Deere 624K") != null);
 
-        Screen.click(Screen.findStartingWith(list, "2014 John Deere 624K"));
+        Screen.tapAt(Screen.findStartingWith(list, "2014 John Deere 624K"));
         Screen.waitFor(() -> LifecycleEvent.Companion.getFragmentType() == ProductDetailsFragment.class);
 
         // its share half shares the item's link
@@ -118,21 +121,24 @@ public class SearchJobsTest {
         View root = activity.findViewById(R.id.nativeView);
         Screen.waitFor(() -> Screen.find(root, "Houston, TX - Live Auction") != null);
 
-        Screen.click(Screen.find(root, "Houston, TX - Live Auction"));
+        // its row lies partly under the bottom bar: scrolled up to the list's top, clear of it
+        RecyclerView home = root.findViewById(R.id.progress_list_list);
+        home.scrollBy(0, home.findContainingItemView(Screen.find(root, "Houston, TX - Live Auction")).getTop());
+        Screen.tapAt(Screen.find(root, "Houston, TX - Live Auction"));
         Screen.waitFor(() -> results() != null && results().getView() != null && Screen.find(results().getView(), "5 results") != null);
         View header = results().getView();
         // a live sale offers bid live; enter auction shows only once a sale's event has ended
         assertNotNull(Screen.find(header, "Bid live"));
         assertNull(Screen.find(header, "Enter auction"));
-        Screen.tap(results().getView().findViewById(R.id.maps_view));
+        Screen.tapAt(results().getView().findViewById(R.id.maps_view));
         Intent map = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(GoogleMapsActivity.class.getName(), map.getComponent().getClassName());
 
         // the sale information link offers its two pages
-        Screen.tap(Screen.find(header, "Sale information"));
+        Screen.tapAt(Screen.find(header, "Sale information"));
         Dialog choices = ShadowDialog.getLatestDialog();
         assertNotNull(Screen.find(choices.getWindow().getDecorView(), "View the schedule"));
-        Screen.tap(Screen.find(choices.getWindow().getDecorView(), "View sale information"));
+        Screen.tapAt(Screen.find(choices.getWindow().getDecorView(), "View sale information"));
         assertFalse(choices.isShowing());
     }
 
