@@ -56,7 +56,7 @@ public class DepositTest {
         Screen.waitFor(() -> step(activity) instanceof DepositOptionsFragment);
 
         // wire transfer: the page with the bank details, then back to the options
-        step(activity).requireView().findViewById(R.id.toolsAndServicesWireTransfer).findViewById(R.id.toolsAndServicesItem).performClick();
+        Screen.tapAt(step(activity).requireView().findViewById(R.id.toolsAndServicesWireTransfer).findViewById(R.id.toolsAndServicesItem));
         Screen.waitFor(() -> step(activity) instanceof WireTransferDepositFragment);
         WebView page = ((WireTransferDepositFragment) step(activity)).verifyViewBinding.webView;
         Screen.waitFor(() -> "about:blank".equals(Shadows.shadowOf(page).getLastLoadedUrl()));
@@ -67,7 +67,7 @@ public class DepositTest {
         Screen.waitFor(() -> step(activity) instanceof DepositOptionsFragment);
 
         // credit card: Review with no amount entered opens the card step without a deposit; back returns to the amount
-        step(activity).requireView().findViewById(R.id.toolsAndServicesCreditCard).findViewById(R.id.toolsAndServicesItem).performClick();
+        Screen.tapAt(step(activity).requireView().findViewById(R.id.toolsAndServicesCreditCard).findViewById(R.id.toolsAndServicesItem));
         Screen.waitFor(() -> step(activity) instanceof CreditCardDepositFragment && step(activity).requireView().findViewById(R.id.bidding_amount).isShown());
         reviewToTheCardStep(activity);
         dialog.requireDialog().onBackPressed();

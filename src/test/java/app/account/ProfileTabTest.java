@@ -55,7 +55,7 @@ public class ProfileTabTest {
         View logIn = activity.findViewById(R.id.pager_button);
         assertEquals(View.VISIBLE, logIn.getVisibility());
 
-        logIn.performClick();
+        Screen.tapAt(logIn);
         ProfileFragment fragment = profile(activity);
         TabLayout tabs = activity.findViewById(R.id.tabs);
         Screen.waitFor(() -> fragment.userInfoRepository.getCachedUserInfo() != null && tabs.getTabCount() > 0);

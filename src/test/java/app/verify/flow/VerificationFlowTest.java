@@ -50,13 +50,15 @@ public class VerificationFlowTest {
         Screen.signIn(activity);
         View pager = activity.findViewById(R.id.pager);
         Screen.waitFor(() -> Screen.find(activity.findViewById(R.id.tabs), account) != null);
-        Screen.click(Screen.find(activity.findViewById(R.id.tabs), account));
+        View tabs = activity.findViewById(R.id.tabs), tab = (View) Screen.find(tabs, account).getParent();
+        tabs.scrollTo(tab.getLeft() + tab.getWidth() / 2 - tabs.getWidth() / 2, 0); // the account's tab, scrolled into view
+        Screen.tapAt(tab);
         Screen.waitFor(() -> Screen.find(pager, account) != null);
-        Screen.click(Screen.find(pager, account));
+        Screen.tapAt(Screen.find(pager, account));
     }
 
     private static void next(Fragment step) {
-        step.requireView().findViewById(R.id.next).performClick();
+        Screen.tapAt(step.requireView().findViewById(R.id.next));
     }
 
     @Test

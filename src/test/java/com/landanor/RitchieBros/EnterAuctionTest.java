@@ -8,12 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import static launch.Screen.find;
 import static launch.Screen.fragment;
-import static launch.Screen.tap;
 import static launch.Screen.tapAt;
 import static launch.Screen.waitFor;
 
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.landanor.RitchieBros.calvelix.views.AccountSelectionFragment;
 import com.landanor.RitchieBros.calvelix.views.TermsAndConditionsFragment;
@@ -65,7 +66,7 @@ public class EnterAuctionTest {
     public void signedOutBidLiveAsksToLogIn() {
         MainActivity activity = openResults("Houston, TX - Live Auction", false);
         EventBus.getDefault().register(this);
-        tap(activity.findViewById(R.id.bidLiveButton));
+        tapAt(activity.findViewById(R.id.bidLiveButton));
         waitFor(() -> !logins.isEmpty());
         EventBus.getDefault().unregister(this);
     }
@@ -103,9 +104,9 @@ public class EnterAuctionTest {
         View decor = activity.getWindow().getDecorView();
         waitFor(() -> find(decor, "Enter auction") != null); // its event days are over, its lots still open
         assertNull(find(decor, "Bid live")); // shown only while its event is live
-        tap(find(decor, "Enter auction"));
+        tapAt(find(decor, "Enter auction"));
         waitFor(() -> fragment(activity, EnterTalFragment.class) != null);
-        tap(fragment(activity, EnterTalFragment.class).talEnterContainer);
+        tapAt(fragment(activity, EnterTalFragment.class).talEnterContainer);
 
         Intent[] browser = new Intent[1];
         chooseTheAccountAndAcceptTheTermsUntil(activity, () -> (browser[0] = shadowOf(RBApp.instance).getNextStartedActivity()) != null);
@@ -118,11 +119,11 @@ public class EnterAuctionTest {
         waitFor(() -> fragment(activity, AccountSelectionFragment.class) != null);
         AccountSelectionFragment accounts = fragment(activity, AccountSelectionFragment.class);
         waitFor(() -> find(accounts.requireView(), t -> t.contains("Tester Excavating")) != null);
-        tap(find(accounts.requireView(), t -> t.contains("Tester Excavating")));
-        tap(accounts.requireView().findViewById(R.id.next));
+        tapAt(find(accounts.requireView(), t -> t.contains("Tester Excavating")));
+        tapAt(accounts.requireView().findViewById(R.id.next));
         waitFor(() -> {
             TermsAndConditionsFragment terms = fragment(activity, TermsAndConditionsFragment.class);
-            if (terms != null && terms.requireView().findViewById(R.id.next).isEnabled()) tap(terms.requireView().findViewById(R.id.next));
+            if (terms != null && terms.requireView().findViewById(R.id.next).isEnabled()) tapAt(terms.requireView().findViewById(R.id.next));
             return entered.getAsBoolean();
         });
     }
@@ -135,7 +136,7 @@ public class EnterAuctionTest {
         }
         View root = activity.findViewById(R.id.nativeView);
         waitFor(() -> find(root, auction) != null);
-        tap(find(root, auction));
+        tapAt(((RecyclerView) root.findViewById(R.id.auction_recycler_view)).findContainingItemView(find(root, auction))); // its card: the name lies under the bottom bar
         waitFor(() -> activity.findViewById(R.id.bidLiveButton) != null || activity.findViewById(R.id.enterTALButton) != null);
         return activity;
     }

@@ -108,11 +108,11 @@ public class LiveBiddingTest {
             bidder.isEmpty() ? null : "O-1001", null));
         assertNotNull(activity.findViewById(R.id.biddingBarPlaceholderView));
 
-        // The rings list: header, the sale's two rings, footer.
+        // The rings list: header, the sale's two rings, footer; then the rings' loading spinner goes.
         waitUntil(() -> shown() instanceof LiveRingsFragment);
         RecyclerView rings = (RecyclerView) shown().getView();
-        waitUntil(() -> rings.getAdapter().getItemCount() == 4);
-        rings.findViewHolderForAdapterPosition(ring).itemView.performClick();
+        waitUntil(() -> rings.getAdapter().getItemCount() == 4 && !activity.findViewById(R.id.loadingRingsPlaceholder).isShown());
+        Screen.tapAt(rings.findViewHolderForAdapterPosition(ring).itemView);
         waitUntil(() -> shown() instanceof BiddingCurrentFragment);
         TextView ask = activity.findViewById(R.id.ask_price);
         waitUntil(() -> ask.getText().toString().contains("USD"));
@@ -121,7 +121,7 @@ public class LiveBiddingTest {
 
     /** Exit: the bar goes and the pages' sessions end. */
     private void exit() throws InterruptedException {
-        activity.findViewById(R.id.biddingExitView).performClick();
+        Screen.tapAt(activity.findViewById(R.id.biddingExitView));
         waitUntil(() -> activity.findViewById(R.id.biddingBarPlaceholderView) == null);
         assertNull(BiddingViewPlugin.instance.biddingController);
         for (LivePage page : pages.values()) assertEquals(0, page.pump());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static launch.Screen.drag;
 import static launch.Screen.find;
 import static launch.Screen.fragment;
-import static launch.Screen.tap;
 import static launch.Screen.tapAt;
 import static launch.Screen.waitFor;
 
@@ -58,25 +57,29 @@ public class PriorityBidTest {
         waitFor(() -> RBApp.component.appSettings().getCachedUserInfo() != null);
         View root = activity.findViewById(R.id.nativeView);
         waitFor(() -> find(root, t -> t.equals("Moerdijk, NL - Upcoming Auction")) != null);
-        tap(find(root, t -> t.equals("Moerdijk, NL - Upcoming Auction")));
+        RecyclerView sales = root.findViewById(R.id.auction_recycler_view);
+        View sale = sales.findContainingItemView(find(root, t -> t.equals("Moerdijk, NL - Upcoming Auction")));
+        sales.scrollToPosition(sales.getChildAdapterPosition(sale)); // its card, the third, scrolled into view (its name lies under the bottom bar)
+        ShadowLooper.idleMainLooper();
+        tapAt(sale);
         waitFor(() -> find(root, t -> t.endsWith(" results")) != null);
-        tap(scrollTo(root.findViewById(R.id.list_view), t -> t.contains("950M")));
+        tapAt(scrollTo(root.findViewById(R.id.list_view), t -> t.contains("950M")));
         String enter = activity.getString(R.string.catalog_details_priority_bidding_enter_to_bid);
         waitFor(() -> find(root, t -> t.equals(enter)) != null);
-        tap(find(root, t -> t.equals(enter)));
+        tapAt(find(root, t -> t.equals(enter)));
 
         waitFor(() -> fragment(activity, AccountSelectionFragment2.class) != null);
         AccountSelectionFragment2 accounts = fragment(activity, AccountSelectionFragment2.class);
         waitFor(() -> find(accounts.requireView(), t -> t.contains("Tester Excavating")) != null);
-        tap(find(accounts.requireView(), t -> t.contains("Tester Excavating")));
-        tap(accounts.requireView().findViewById(R.id.next));
+        tapAt(find(accounts.requireView(), t -> t.contains("Tester Excavating")));
+        tapAt(accounts.requireView().findViewById(R.id.next));
 
         // Registration and the terms' retrieval run first, each in its own terms screen.
         waitFor(() -> fragment(activity, DalleLiaTermsFragment.class) != null
             && fragment(activity, DalleLiaTermsFragment.class).requireView().findViewById(R.id.terms_and_conditions_checkbox).getVisibility() == View.VISIBLE);
         View termsView = fragment(activity, DalleLiaTermsFragment.class).requireView();
         tapAt(termsView.findViewById(R.id.terms_and_conditions_checkbox));
-        tap(termsView.findViewById(R.id.next));
+        tapAt(termsView.findViewById(R.id.next));
 
         waitFor(() -> fragment(activity, NorroVoFragment.class) != null);
         NorroVoFragment bid = fragment(activity, NorroVoFragment.class);
@@ -92,7 +95,7 @@ public class PriorityBidTest {
         // Done: the dialog closes and the open item page shows the placed bid.
         View done = bid.requireView().findViewById(R.id.next);
         waitFor(() -> done.isShown() && done.isEnabled());
-        tap(done);
+        tapAt(done);
         String increase = activity.getString(R.string.catalog_details_priority_bidding_increase_bid);
         waitFor(() -> find(root, t -> t.equals(increase)) != null);
     }
@@ -112,10 +115,8 @@ public class PriorityBidTest {
             assertTrue("no increment " + amount, i < list.getAdapter().getItemCount());
             list.scrollToPosition(i);
             ShadowLooper.idleMainLooper();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
         }
-        tap(find(list, t -> t.startsWith(amount)));
+        tapAt(find(list, t -> t.startsWith(amount)));
         View slider = bid.requireView().findViewById(R.id.slider);
         drag(slider, slider.getWidth()); // slid out: the next button is free
         tapAt(bid.requireView().findViewById(R.id.next));

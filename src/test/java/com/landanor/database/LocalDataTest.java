@@ -98,7 +98,7 @@ public class LocalDataTest {
 
         ArrayList<View> signOut = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(signOut, "profile.sign.out", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        signOut.get(0).performClick();
+        Screen.tapAt(signOut.get(0));
         Screen.waitFor(() -> count(UserInfo.class) == 0);
         assertEquals(0, count(Account.class));
     }

@@ -78,14 +78,12 @@ public class WatchlistTest {
         while (!row.isLongClickable()) row = (View) row.getParent();
         row.performLongClick();
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.tapAt(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> findStartingWith(root, "2019 Kubota KX040-4") == null);
         String watched = request("GET", WATCHLIST, null);
         assertTrue(watched.contains("AS-0001") && watched.contains("AS-0101") && !watched.contains("AS-0002"));
 
-        View tab = find(root, "Priority bids");
-        while (!tab.isClickable()) tab = (View) tab.getParent();
-        tab.performClick();
+        Screen.tapAt(find(root, "Priority bids"));
         waitFor(() -> findStartingWith(root, "2021 Volvo EC220E") != null);
         assertNull(findStartingWith(root, "2016 Caterpillar 320E"));
     }

@@ -54,7 +54,7 @@ public class WebContentTest {
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
         View retry = Screen.find(dialog[0], "Sign in again");
         assertNotNull(retry);
-        Screen.click(retry);
+        Screen.tapAt(retry);
         assertNull(Screen.find(dialog[0], "Sign in again"));
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
     }
