@@ -86,15 +86,10 @@ public final class Screen {
     private static long lastTapOnAppClock;
 
     /**
-     * Taps as a user does, at least a second after the last tap both in real time and on the app's
-     * clock, which runs on meanwhile (the app's debounced buttons ignore quicker taps).
+     * Taps with a finger on the middle of the view's place on the screen (what lies on top there gets the touch), at
+     * least a second after the last tap both in real time and on the app's clock, which runs on meanwhile (the app's
+     * debounced buttons ignore quicker taps).
      */
-    public static void tap(View view) {
-        waitBetweenTaps();
-        click(view);
-    }
-
-    /** Taps with a finger on the middle of the view's place on the screen (what lies on top there gets the touch), spaced as tap. */
     public static void tapAt(View view) {
         waitBetweenTaps();
         float[] middle = middle(view);
