@@ -177,6 +177,8 @@ final class Rest {
     }
 
     boolean matches(Lot lot, JsonObject filters, String freeText) {
+        // the location levels are one choice: a lot matches when any of its levels is chosen (a country and another's state)
+        boolean locating = false, located = false;
         for (Map.Entry<String, JsonElement> f : filters.entrySet()) {
             String name = f.getKey();
             JsonElement v = f.getValue();
@@ -188,7 +190,10 @@ final class Rest {
                 if (key == null) continue;
                 boolean hit = false;
                 for (String w : wanted) hit |= w.equalsIgnoreCase(key) || name.equals("saleEventIDs") && w.equals(String.valueOf(lot.sale.number));
-                if (!hit) return false;
+                if (name.startsWith("rbaLocationLevel")) {
+                    locating = true;
+                    located |= hit;
+                } else if (!hit) return false;
             } else if (v.isJsonObject()) {
                 Double value = rangeValue(name, lot);
                 if (value != null && !inRange(value, v.getAsJsonObject())) return false;
@@ -204,7 +209,7 @@ final class Rest {
                 lot.tax[1], lot.tax[3], lot.tax[4], s(lot.sale.d, "city"), String.join(" ", strings(lot.d.getAsJsonArray("features")))).toLowerCase();
             for (String word : freeText.toLowerCase().split("\\s+")) if (!word.isEmpty() && !text.contains(word)) return false;
         }
-        return true;
+        return !locating || located;
     }
 
     JsonObject aggregate(List<Lot> lots, JsonObject request) {

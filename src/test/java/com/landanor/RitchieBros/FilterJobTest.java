@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.SearchResultsFragment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.landanor.RitchieBros.views.facet.SliderFacetView;
 
 import org.junit.Before;
@@ -34,6 +36,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 
 import launch.LocalApp;
 
@@ -41,14 +46,21 @@ import launch.LocalApp;
  * again; sort by engine hours -> the least used first. An hours range, then a region from the region list -> fewer. A lot
  * number typed into its field -> that lot only. A typed search's panel: a range in miles asks for kilometres and holds
  * on Apply, its reset brings all back; the keyword shows; a serial number -> fewer, another one on the reopened panel ->
- * that item, one matching nothing -> a zero count. */
+ * that item, one matching nothing -> a zero count. Locations from two branches (a continent, another country's state)
+ * count the lots of both. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FilterJobTest {
 
+    /** The server of this class (its own JVM) serves the project's data with an Orlando sale of a skid steer added: the
+     * United States then hold lots in two states, Texas (Houston) and Florida. */
     @Before
-    public void selectLocalEnvironment() throws IOException {
+    public void selectLocalEnvironmentWithAnOrlandoSale() throws IOException {
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"))).getAsJsonObject();
+        data.getAsJsonArray("auctions").add(JsonParser.parseString("{guid: 'SE-2034', saleNumber: 2034, name: 'Orlando, FL - Timed Auction', type: 'timed', currency: 'USD', timeZone: 'America/New_York', start: -48, end: 48, region: 'USA-FL-ORL', city: 'Orlando', state: 'FL', country: 'USA', street: '200 Yard Rd', postalCode: '32801', lat: 28.54, lng: -81.38, rings: [{ring: 1, from: 1000, to: 1999}]}"));
+        data.getAsJsonArray("items").add(JsonParser.parseString("{guid: 'AS-0301', equipmentId: 100301, itemNumber: 50301, sale: 'SE-2034', lot: 1001, year: 2019, make: 'Bobcat', model: 'S770', type: 'TYP-SSL', serial: 'B3NX0301', hours: 1500, km: 0, photos: 1, startBid: 20000, features: [], inspection: []}"));
+        System.setProperty("replacement.data", Files.writeString(Files.createTempFile("orlando", ".json"), data.toString()).toString());
         LocalApp.prepare();
     }
 
@@ -103,6 +115,26 @@ public class FilterJobTest {
         tapAt(find(panel(activity), "2 results found"));
         waitFor(() -> find(fragment(activity, SearchResultsFragment.class).getView(), "2 results") != null);
         assertNotNull(find(fragment(activity, SearchResultsFragment.class).getView(), "2021 Volvo EC220E Crawler Excavator"));
+    }
+
+    @Test
+    public void locationsFromTwoBranchesCountTheLotsOfBoth() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        searchAndOpenFilters(activity, "loader", "4 results");
+
+        // Europe, and of the United States Florida only (not Texas): the Moerdijk and the Orlando loaders.
+        tapAt(scrollTo(panel(activity), view -> find(view, "Location")));
+        waitFor(() -> find(panel(activity), "Europe") != null);
+        tapAt(find(panel(activity), "Europe"));
+        ArrayList<View> expand = new ArrayList<>();
+        panel(activity).findViewsWithText(expand, "United States.expand", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        tapAt(expand.get(0));
+        waitFor(() -> find(panel(activity), "Florida") != null);
+        tapAt(find(panel(activity), "Florida"));
+        tapAt(find(panel(activity), "Apply"));
+        waitFor(() -> find(panel(activity), "2 results found") != null);
+        tapAt(find(panel(activity), "2 results found"));
+        waitFor(() -> find(results(activity), "2 results") != null && find(results(activity), "2019 Bobcat S770 Skid Steer") != null);
     }
 
     @Test

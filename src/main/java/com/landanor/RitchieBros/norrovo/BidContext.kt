@@ -31,6 +31,13 @@ data class BidContext(
         get() = equipmentItem.lot
 
     /**
+     * The item's cost per unit, for the timed bid screen's title. None of the item's data (search record, asset, lot,
+     * listing) carries one, so it is null and the title shows no per-unit label.
+     */
+    val costPerUnit: String?
+        get() = null
+
+    /**
      * The feature-flag attributes of this item: its sale number.
      */
     val flagAttributes: Map<String, String>

@@ -126,13 +126,13 @@ class TalTssBiddingPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        if (it.first.hasItems()) {
-                            view.showBidHistory(it.first)
-                        }
                         // The new state is stored before the SOLD check, so later countdown
                         // comparisons read it.
                         currentBidContext().talBidState =
                             currentBidContext().talBidState?.withListingState(it.second)
+                        if (it.first.hasItems()) {
+                            view.showBidHistory(it.first)
+                        }
                         if (it.second.listingStatus == ListingStatus.SOLD) {
                             cancelTimer()
                             if (it.second.leadUserId == bidderNumber) {

@@ -587,8 +587,8 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
             var label = ""
             // Checks bidContextOrNull first, so an unset context gives an empty label instead of
             // reading bidContext.
-            if (!bidContextOrNull?.lot.isNullOrEmpty())
-            label = it.getString(  R.string.tal_cost_per_unit_label, getBidContext().lot)
+            if (!bidContextOrNull?.costPerUnit.isNullOrEmpty())
+            label = it.getString(  R.string.tal_cost_per_unit_label, getBidContext().costPerUnit)
             label
         }
     }
