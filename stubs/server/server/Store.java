@@ -353,6 +353,11 @@ final class Store {
             lot.version++;
             lot.log.add(0, o("userId", bidder, "bidAmount", bidder.equals(lot.leaderBidder) ? lot.lead : amount, "maxBidAmount", amount, "creationDate", now,
                 "actionType", "BID", "bidCount", lot.count, "bidderNumber", bidder));
+            if (!bidder.equals(lot.leaderBidder)) { // beaten at once by the leader's max: its raise is the standing bid
+                lot.count++;
+                lot.log.add(0, o("userId", lot.leaderBidder, "bidAmount", lot.lead, "maxBidAmount", lot.max, "creationDate", now,
+                    "actionType", "BID", "bidCount", lot.count, "bidderNumber", lot.leaderBidder));
+            }
             if (lot.sale.type.equals("timed") && lot.end - now < 120_000) lot.end = now + 120_000;
         }
         JsonObject state = listingState(lot, customer);
@@ -407,7 +412,7 @@ final class Store {
     JsonObject listing(Lot lot, String customer) {
         JsonObject listing = o("listingGUID", lot.listing, "openEndTime", lot.end, "currency", lot.sale.currency,
             "listingStatus", lot.status(), "isAvailableForOnlineBidding", !lot.sale.type.equals("upcoming"),
-            "isCurrent", !lot.status().equals("SOLD") && !lot.status().equals("CLOSED"),
+            "isCurrent", true, // the lot's current listing, open or closed
             "soldPrice", lot.status().equals("SOLD") ? String.valueOf((long) (lot.sold > 0 ? lot.sold : lot.lead)) : null,
             "saleFormatId", lot.sale.type.equals("timed") ? "TAL" : "RAMP", "saleGroupGUID", lot.sale.groupGuid(lot.ring));
         listing.add("getListingState", listingState(lot, customer));

@@ -14,6 +14,8 @@ import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.landanor.RitchieBros.api.datamodel.ItemDetailsEquipmentItem;
 import com.landanor.RitchieBros.details.ProductDetailsFragment;
 import com.landanor.RitchieBros.norrovo.AccountSelectionFragment2;
@@ -34,6 +36,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import app.bidding3.ItemDetailsResultItem;
 import app.bidding3.ItemRequest;
@@ -47,7 +51,8 @@ import launch.Screen;
  * bid raises the max bid on the server; closed, the screen leaves the item's page showing the user as the high bidder;
  * opened again, another bidder's higher bid reaches it over the AppSync subscription and the last row becomes theirs
  * (outbid), no reload; closed, the page shows the user outbid; opened again, the screen offers amounts above the
- * standing bid.
+ * standing bid; a raise below the other bidder's max leaves the page showing the user outbid. A lot the user won reads
+ * "You won!" on its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -55,8 +60,28 @@ import launch.Screen;
 public class TimedBiddingTest {
     private static final int USER_ROW = 3, OTHER_ROW = 2; // BidHistoryAdapter view types
 
+    /**
+     * The server of this class serves the project's data with one more timed sale (a copy of Edmonton's with lot 1001 as
+     * AS-0301): the user's bid (501) goes in as the server starts, and the lot closes two minutes later, won by the user.
+     */
     @Before
     public void selectLocalEnvironment() throws IOException {
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"))).getAsJsonObject();
+        JsonObject sale = data.getAsJsonArray("auctions").get(1).getAsJsonObject().deepCopy(),
+            item = data.getAsJsonArray("items").get(5).getAsJsonObject().deepCopy();
+        sale.addProperty("guid", "SE-2034");
+        sale.addProperty("saleNumber", 2034);
+        sale.addProperty("end", 0.02); // over a minute after the server's start (its clock starts at the whole minute)
+        item.addProperty("guid", "AS-0301");
+        item.addProperty("sale", "SE-2034");
+        item.addProperty("equipmentId", 100301);
+        item.addProperty("itemNumber", 50301);
+        data.getAsJsonArray("auctions").add(sale);
+        data.getAsJsonArray("items").add(item);
+        data.getAsJsonArray("bids").add(JsonParser.parseString("{item:'AS-0301',bidderNumber:'501',customerId:'C-1001',amount:16000}"));
+        data.getAsJsonObject("user").getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("registrations")
+            .add(JsonParser.parseString("{auction:2034,bidderToken:'T-2034-501',bidderNo:'501',status:'APPROVED'}"));
+        System.setProperty("replacement.data", Files.writeString(Files.createTempFile("timed", ".json"), data.toString()).toString());
         LocalApp.prepare();
     }
 
@@ -64,14 +89,8 @@ public class TimedBiddingTest {
     public void aPlacedBidLeadsTheBidLogUntilAnotherBidderBidsHigher() {
         register("O-1001");
         String other = register("O-1002");
-        online();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screen.signIn(activity);
-        waitFor(() -> RBApp.instance.getUserSessionManager().getSelectedAccount() != null);
-        ItemDetailsEquipmentItem item = new ItemDetailsEquipmentItem("", null, null, "AS-0101");
-        RBDrawerPlugin.singleton.currentPlugin.navigateToFragment(
-            ProductDetailsFragment.Companion.newInstance(new ItemRequest(new ItemDetailsResultItem(item), RBDrawerPlugin.singleton.currentTabId)),
-            "ProductDetailsFragment", "");
+        MainActivity activity = signedIn();
+        open("AS-0101");
         String placeBid = activity.getString(R.string.bid_button_place_bid);
         waitFor(() -> bidButton(activity).isShown() && bidButton(activity).isEnabled() && placeBid.equals(bidButton(activity).getText().toString()));
         assertTrue(find(activity.findViewById(R.id.auction_block), t -> t.contains("15,000")) != null); // no bids yet: the start bid
@@ -124,6 +143,40 @@ public class TimedBiddingTest {
         TalTssBidHistoryFragment third = reopen(activity);
         slide(third);
         assertTrue(find(third.getBidSelectionRecyclerView().findViewHolderForAdapterPosition(0).itemView, t -> t.contains("18,500")) != null);
+
+        // A raise below the other bidder's max is beaten at once by it: closed, the screen leaves the page showing the user outbid.
+        tapAt(find(third.getBidSelectionRecyclerView(), t -> t.contains("19,000")));
+        Screen.drag(third.closesInTimerTextView, 0, -200);
+        tapAt(third.talPlaceBidButton);
+        waitFor(() -> bidLog().contains("\"maxBidAmount\":19000"));
+        close(activity);
+        waitFor(() -> pageShows(activity, R.string.bid_title_outbid, R.string.quick_bids_outbid));
+    }
+
+    @Test
+    public void aWonLotsPageReadsYouWon() throws InterruptedException {
+        String status = "{\"listing_ids\":[\"LS-0301\"]}";
+        while (!Screen.request("POST", "/mobilemarketplace/v1/bidding-status", status).contains("SOLD")) Thread.sleep(1000);
+        MainActivity activity = signedIn();
+        open("AS-0301");
+        waitFor(() -> find(activity.findViewById(R.id.auction_block), activity.getString(R.string.quick_bids_won)) != null);
+    }
+
+    /** The app started, signed in, its account chosen. */
+    private static MainActivity signedIn() {
+        online();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screen.signIn(activity);
+        waitFor(() -> RBApp.instance.getUserSessionManager().getSelectedAccount() != null);
+        return activity;
+    }
+
+    /** Opens the item's page. */
+    private static void open(String assetGuid) {
+        ItemDetailsEquipmentItem item = new ItemDetailsEquipmentItem("", null, null, assetGuid);
+        RBDrawerPlugin.singleton.currentPlugin.navigateToFragment(
+            ProductDetailsFragment.Companion.newInstance(new ItemRequest(new ItemDetailsResultItem(item), RBDrawerPlugin.singleton.currentTabId)),
+            "ProductDetailsFragment", "");
     }
 
     /** Registers an account of the data's user for the timed sale (as its web site does); returns its bidder number. */
