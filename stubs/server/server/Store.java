@@ -145,6 +145,11 @@ final class Store {
             return count == 0 ? num("startBid") : lead + step(lead);
         }
 
+        /** The step over this amount: a timed sale's from the app's timed table ("timedIncrements"), else "increments". */
+        double step(double amount) {
+            return Store.this.step(amount, sale.type.equals("timed") ? "timedIncrements" : "increments");
+        }
+
         String image(int n) {
             return base + "images/" + guid + "/" + n + ".png";
         }
@@ -227,7 +232,11 @@ final class Store {
     }
 
     double step(double amount) {
-        for (JsonElement e : data.getAsJsonArray("increments")) {
+        return step(amount, "increments");
+    }
+
+    double step(double amount, String table) {
+        for (JsonElement e : data.getAsJsonArray(data.has(table) ? table : "increments")) {
             JsonObject i = e.getAsJsonObject();
             if (amount >= i.get("from").getAsDouble() && amount < i.get("to").getAsDouble()) return i.get("step").getAsDouble();
         }
@@ -340,12 +349,12 @@ final class Store {
         } else if (amount < lot.ask()) {
             reject = "BID_TOO_LOW";
         } else if (lot.leader == null || amount > lot.max) {
-            lot.lead = lot.leader == null ? lot.ask() : Math.min(amount, lot.max + step(lot.max));
+            lot.lead = lot.leader == null ? lot.ask() : Math.min(amount, lot.max + lot.step(lot.max));
             lot.max = amount;
             lot.leader = customer;
             lot.leaderBidder = bidder;
         } else {
-            lot.lead = Math.min(lot.max, amount + step(amount));
+            lot.lead = Math.min(lot.max, amount + lot.step(amount));
         }
         long now = now();
         if (reject == null) {

@@ -137,18 +137,20 @@ public class TimedBiddingTest {
             && Screen.find(again.bidHistoryRecyclerView, other) != null); // outbid: the other bidder leads
 
         // Closed, it leaves the page showing the user outbid; opened again, it offers amounts above the standing bid
-        // (18,000: one step over the user's max bid).
+        // (17,500: one step over the user's max bid).
         close(activity);
         waitFor(() -> pageShows(activity, R.string.bid_title_outbid, R.string.quick_bids_outbid));
         TalTssBidHistoryFragment third = reopen(activity);
         slide(third);
-        assertTrue(find(third.getBidSelectionRecyclerView().findViewHolderForAdapterPosition(0).itemView, t -> t.contains("18,500")) != null);
+        View first = third.getBidSelectionRecyclerView().findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(find(first, t -> t.contains("18,000")) != null);
 
-        // A raise below the other bidder's max is beaten at once by it: closed, the screen leaves the page showing the user outbid.
-        tapAt(find(third.getBidSelectionRecyclerView(), t -> t.contains("19,000")));
+        // The first amount offered, a raise below the other bidder's max, is taken and beaten at once by it: closed, the
+        // screen leaves the page showing the user outbid.
+        tapAt(first);
         Screen.drag(third.closesInTimerTextView, 0, -200);
         tapAt(third.talPlaceBidButton);
-        waitFor(() -> bidLog().contains("\"maxBidAmount\":19000"));
+        waitFor(() -> bidLog().contains("\"maxBidAmount\":18000"));
         close(activity);
         waitFor(() -> pageShows(activity, R.string.bid_title_outbid, R.string.quick_bids_outbid));
     }
