@@ -252,6 +252,8 @@ class SubFacetAdapter(
 
         init {
             ButterKnife.bind(this, itemView)
+            itemView.findViewById<View>(R.id.checkBox).visibility = View.GONE // the layout's other pair is FacetCheckboxRenderer's
+            itemView.findViewById<View>(R.id.checkBoxText).visibility = View.GONE
             checkBoxContainer.setPadding(context.resources.getDimensionPixelSize(R.dimen.space_L), context.resources.getDimensionPixelSize(R.dimen.space_M),
                     context.resources.getDimensionPixelSize(R.dimen.space_L), context.resources.getDimensionPixelSize(R.dimen.space_M))
         }

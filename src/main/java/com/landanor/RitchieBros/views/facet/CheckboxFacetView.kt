@@ -99,6 +99,8 @@ class CheckboxFacetView @JvmOverloads constructor(
             } else {
                 val inflated = FacetCheckboxRenderer.inflateItem(context, getLayoutRes(facet),
                         item, title, "facet.checkbox.${item.name}", clickListener)
+                inflated.findViewById<View>(R.id.checkbox).visibility = View.GONE // the layout's other pair is SubFacetAdapter's
+                inflated.findViewById<View>(R.id.checkbox_text).visibility = View.GONE
                 listView.addView(inflated)
                 inflated
             }
