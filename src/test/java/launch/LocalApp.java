@@ -18,6 +18,14 @@ public final class LocalApp {
     private LocalApp() {
     }
 
+    /** As {@link #prepare()}, with the server of this test class (its own JVM) serving the project's data so changed. */
+    public static void prepare(java.util.function.Consumer<com.google.gson.JsonObject> change) throws IOException {
+        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"))).getAsJsonObject();
+        change.accept(data);
+        System.setProperty("replacement.data", Files.writeString(Files.createTempFile("data", ".json"), data.toString()).toString());
+        prepare();
+    }
+
     public static void prepare() throws IOException {
         ReplacementServer.start(8370);
         // Statics outlive a test (one class loader for all tests); each test's app starts as in a new process: on a fresh

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.landanor.RitchieBros.MainActivity;
 import com.landanor.RitchieBros.R;
 
@@ -20,8 +18,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import launch.LocalApp;
 import launch.Screen;
@@ -35,10 +31,7 @@ public class NoAccountProfileTest {
     /** The server of this class (its own JVM) serves the project's data with the user's accounts left out. */
     @Before
     public void selectLocalEnvironmentWithoutAccounts() throws IOException {
-        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"))).getAsJsonObject();
-        data.getAsJsonObject("user").add("accounts", new JsonArray());
-        System.setProperty("replacement.data", Files.writeString(Files.createTempFile("no-accounts", ".json"), data.toString()).toString());
-        LocalApp.prepare();
+        LocalApp.prepare(data -> data.getAsJsonObject("user").add("accounts", new JsonArray()));
     }
 
     @Test

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.SearchResultsFragment;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.landanor.RitchieBros.views.facet.SliderFacetView;
 
@@ -36,8 +35,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 
 import launch.LocalApp;
@@ -57,11 +54,10 @@ public class FilterJobTest {
      * United States then hold lots in two states, Texas (Houston) and Florida. */
     @Before
     public void selectLocalEnvironmentWithAnOrlandoSale() throws IOException {
-        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"))).getAsJsonObject();
-        data.getAsJsonArray("auctions").add(JsonParser.parseString("{guid: 'SE-2034', saleNumber: 2034, name: 'Orlando, FL - Timed Auction', type: 'timed', currency: 'USD', timeZone: 'America/New_York', start: -48, end: 48, region: 'USA-FL-ORL', city: 'Orlando', state: 'FL', country: 'USA', street: '200 Yard Rd', postalCode: '32801', lat: 28.54, lng: -81.38, rings: [{ring: 1, from: 1000, to: 1999}]}"));
-        data.getAsJsonArray("items").add(JsonParser.parseString("{guid: 'AS-0301', equipmentId: 100301, itemNumber: 50301, sale: 'SE-2034', lot: 1001, year: 2019, make: 'Bobcat', model: 'S770', type: 'TYP-SSL', serial: 'B3NX0301', hours: 1500, km: 0, photos: 1, startBid: 20000, features: [], inspection: []}"));
-        System.setProperty("replacement.data", Files.writeString(Files.createTempFile("orlando", ".json"), data.toString()).toString());
-        LocalApp.prepare();
+        LocalApp.prepare(data -> {
+            data.getAsJsonArray("auctions").add(JsonParser.parseString("{guid: 'SE-2034', saleNumber: 2034, name: 'Orlando, FL - Timed Auction', type: 'timed', currency: 'USD', timeZone: 'America/New_York', start: -48, end: 48, region: 'USA-FL-ORL', city: 'Orlando', state: 'FL', country: 'USA', street: '200 Yard Rd', postalCode: '32801', lat: 28.54, lng: -81.38, rings: [{ring: 1, from: 1000, to: 1999}]}"));
+            data.getAsJsonArray("items").add(JsonParser.parseString("{guid: 'AS-0301', equipmentId: 100301, itemNumber: 50301, sale: 'SE-2034', lot: 1001, year: 2019, make: 'Bobcat', model: 'S770', type: 'TYP-SSL', serial: 'B3NX0301', hours: 1500, km: 0, photos: 1, startBid: 20000, features: [], inspection: []}"));
+        });
     }
 
     @Test

@@ -36,8 +36,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import app.bidding3.ItemDetailsResultItem;
 import app.bidding3.ItemRequest;
@@ -66,23 +64,22 @@ public class TimedBiddingTest {
      */
     @Before
     public void selectLocalEnvironment() throws IOException {
-        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"))).getAsJsonObject();
-        JsonObject sale = data.getAsJsonArray("auctions").get(1).getAsJsonObject().deepCopy(),
-            item = data.getAsJsonArray("items").get(5).getAsJsonObject().deepCopy();
-        sale.addProperty("guid", "SE-2034");
-        sale.addProperty("saleNumber", 2034);
-        sale.addProperty("end", 0.02); // over a minute after the server's start (its clock starts at the whole minute)
-        item.addProperty("guid", "AS-0301");
-        item.addProperty("sale", "SE-2034");
-        item.addProperty("equipmentId", 100301);
-        item.addProperty("itemNumber", 50301);
-        data.getAsJsonArray("auctions").add(sale);
-        data.getAsJsonArray("items").add(item);
-        data.getAsJsonArray("bids").add(JsonParser.parseString("{item:'AS-0301',bidderNumber:'501',customerId:'C-1001',amount:16000}"));
-        data.getAsJsonObject("user").getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("registrations")
-            .add(JsonParser.parseString("{auction:2034,bidderToken:'T-2034-501',bidderNo:'501',status:'APPROVED'}"));
-        System.setProperty("replacement.data", Files.writeString(Files.createTempFile("timed", ".json"), data.toString()).toString());
-        LocalApp.prepare();
+        LocalApp.prepare(data -> {
+            JsonObject sale = data.getAsJsonArray("auctions").get(1).getAsJsonObject().deepCopy(),
+                item = data.getAsJsonArray("items").get(5).getAsJsonObject().deepCopy();
+            sale.addProperty("guid", "SE-2034");
+            sale.addProperty("saleNumber", 2034);
+            sale.addProperty("end", 0.02); // over a minute after the server's start (its clock starts at the whole minute)
+            item.addProperty("guid", "AS-0301");
+            item.addProperty("sale", "SE-2034");
+            item.addProperty("equipmentId", 100301);
+            item.addProperty("itemNumber", 50301);
+            data.getAsJsonArray("auctions").add(sale);
+            data.getAsJsonArray("items").add(item);
+            data.getAsJsonArray("bids").add(JsonParser.parseString("{item:'AS-0301',bidderNumber:'501',customerId:'C-1001',amount:16000}"));
+            data.getAsJsonObject("user").getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("registrations")
+                .add(JsonParser.parseString("{auction:2034,bidderToken:'T-2034-501',bidderNo:'501',status:'APPROVED'}"));
+        });
     }
 
     @Test
