@@ -107,8 +107,7 @@ public class TimedBiddingTest {
         slide(bidding);
         assertTrue(find(bidding.getBidSelectionRecyclerView(), t -> t.contains("15,500")) != null); // one step (500) over the start bid
         tapAt(bidding.getBidSelectionRecyclerView().findViewHolderForAdapterPosition(1).itemView); // 16,000
-        Screen.drag(bidding.closesInTimerTextView, 0, -200); // the button lies below the amounts (a drag on them scrolls only them)
-        tapAt(bidding.talPlaceBidButton);
+        placeBid(bidding);
 
         BidHistoryAdapter log = (BidHistoryAdapter) bidding.bidHistoryRecyclerView.getAdapter();
         String maxBid = activity.getString(R.string.lot_details_max_bid);
@@ -119,8 +118,7 @@ public class TimedBiddingTest {
         // A second bid raises the user's max bid while the screen stays open: it reaches the server too.
         slide(bidding);
         tapAt(find(bidding.getBidSelectionRecyclerView(), t -> t.contains("17,000")));
-        Screen.drag(bidding.closesInTimerTextView, 0, -200);
-        tapAt(bidding.talPlaceBidButton);
+        placeBid(bidding);
         waitFor(() -> bidLog().contains("\"maxBidAmount\":17000"));
 
         // Closed, the bid screen leaves the page showing the user as the high bidder; the screen opens again from it.
@@ -145,8 +143,7 @@ public class TimedBiddingTest {
         // The first amount offered, a raise below the other bidder's max, is taken and beaten at once by it: closed, the
         // screen leaves the page showing the user outbid.
         tapAt(first);
-        Screen.drag(third.closesInTimerTextView, 0, -200);
-        tapAt(third.talPlaceBidButton);
+        placeBid(third);
         waitFor(() -> bidLog().contains("\"maxBidAmount\":18000"));
         close(activity);
         waitFor(() -> pageShows(activity, R.string.bid_title_outbid, R.string.quick_bids_outbid));
@@ -242,6 +239,12 @@ public class TimedBiddingTest {
     }
 
     /** Drags the slide-to-bid handle at its place to the end of its track; the amount picker opens. */
+    /** Taps Place bid, brought up first: it lies below the amounts (a drag on them scrolls only them). */
+    private static void placeBid(TalTssBidHistoryFragment bidding) {
+        Screen.drag(bidding.closesInTimerTextView, 0, -200);
+        tapAt(bidding.talPlaceBidButton);
+    }
+
     private static void slide(TalTssBidHistoryFragment bidding) {
         Screen.drag(bidding.sliderView.hamburgerMenu, bidding.sliderView.getWidth());
         waitFor(() -> bidding.pickerLayout.getVisibility() == View.VISIBLE && bidding.talPlaceBidButton.getText().length() > 0);
