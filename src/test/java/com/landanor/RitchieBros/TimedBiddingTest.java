@@ -130,6 +130,7 @@ public class TimedBiddingTest {
         bid(other, "40000");
         waitFor(() -> log2.getItemViewType(log2.getItemCount() - 1) == OTHER_ROW
             && Screen.find(again.bidHistoryRecyclerView, other) != null); // outbid: the other bidder leads
+        assertTrue(Screen.find(again.bidHistoryRecyclerView, activity.getString(R.string.user_bidding_label, "$15,000")) != null); // the user's latest bid shows
 
         // Closed, it leaves the page showing the user outbid; opened again, it offers amounts above the standing bid
         // (17,500: one step over the user's max bid).
@@ -238,13 +239,13 @@ public class TimedBiddingTest {
         return fragment(activity, type);
     }
 
-    /** Drags the slide-to-bid handle at its place to the end of its track; the amount picker opens. */
     /** Taps Place bid, brought up first: it lies below the amounts (a drag on them scrolls only them). */
     private static void placeBid(TalTssBidHistoryFragment bidding) {
         Screen.drag(bidding.closesInTimerTextView, 0, -200);
         tapAt(bidding.talPlaceBidButton);
     }
 
+    /** Drags the slide-to-bid handle at its place to the end of its track; the amount picker opens. */
     private static void slide(TalTssBidHistoryFragment bidding) {
         Screen.drag(bidding.sliderView.hamburgerMenu, bidding.sliderView.getWidth());
         waitFor(() -> bidding.pickerLayout.getVisibility() == View.VISIBLE && bidding.talPlaceBidButton.getText().length() > 0);
