@@ -107,21 +107,24 @@ class AuctionRepositoryImpl(
 
     /**
      * An error from either the registration or the user-info fetch fails the returned stream, and
-     * subscription to both sources starts on oauthScheduler.
+     * subscription to the registration starts on oauthScheduler.
      */
     override fun registerForAuction(
         accountId: String,
         auctionId: String
     ): Observable<EventRegistrationResponse> {
-        // The user info is fetched together with the registration; only the registration response is emitted
-        return Observable
-            .zip(
-                oauthApi.registerForAuction(auctionId, accountId),
-                userInfoRepository.fetchUserInfo(
-                    ConfigurationTransform.NoTransformation
-                ),
-                RegistrationCombiner
-            )
+        // The user info is fetched from the server after the registration, so the session holds the new
+        // bidder number; only the registration response is emitted
+        return oauthApi.registerForAuction(auctionId, accountId)
+            .concatMap { registration ->
+                Observable.zip(
+                    Observable.just(registration),
+                    userInfoRepository.fetchUserInfo(
+                        ConfigurationTransform.SourceAnyToRemote
+                    ),
+                    RegistrationCombiner
+                )
+            }
             .subscribeOn(oauthScheduler)
     }
 

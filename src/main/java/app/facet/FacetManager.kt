@@ -1,6 +1,10 @@
 package app.facet
 
-class FacetManager(val keywords: String, val totalCount: Int) {
+class FacetManager(keywords: String, val totalCount: Int) {
+  /* The keyword facet's current keyword where the manager has that facet, else the search's keywords. */
+  val keywords: String = keywords
+    get() = (this[FacetField.KEYWORDS] as? KeywordsFacet)?.keyword ?: field
+
   private val params = HashMap<String, Any>()
 
   /* All facets, keyed by their field name. */

@@ -38,11 +38,11 @@ class KeywordsFacet(
 
     var keyword: String = ""
         set(value) {
-            // Listeners are told of the state change before the new value is stored, so they still
-            // see the old keyword.
-            if (!suppressNotify) notifyStateChanged()
             field = value
             updateEnabled()
+            // Listeners are told of the state change after the new value is stored, so they see the
+            // new keyword.
+            if (!suppressNotify) notifyStateChanged()
             if (!suppressNotify) {
                 notifyModifiedChanged()
             }

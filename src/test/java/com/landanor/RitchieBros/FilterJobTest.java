@@ -8,6 +8,7 @@ import static launch.Screen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -42,7 +43,7 @@ import launch.LocalApp;
 /** J6 filters, from the app's start: a category's results -> filter panel -> an auction -> fewer results; clear -> all
  * again; sort by engine hours -> the least used first. An hours range, then a region from the region list -> fewer. A lot
  * number typed into its field -> that lot only. A typed search's panel: a range in miles asks for kilometres and holds
- * on Apply, its reset brings all back; the keyword shows; a serial number -> fewer, another one on the reopened panel ->
+ * on Apply, its reset brings all back; the keyword shows, its Clear drops it from the count and the results; a serial number -> fewer, another one on the reopened panel ->
  * that item, one matching nothing -> a zero count. Locations from two branches (a continent, another country's state)
  * count the lots of both. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +187,17 @@ public class FilterJobTest {
         typeSerial((EditText) scrollTo(panel(activity), view -> view.findViewById(R.id.facet_search)), "CAT0999");
         waitFor(() -> "0 results found".contentEquals(none.getText()));
         assertFalse(none.isEnabled());
+    }
+
+    @Test
+    public void clearingTheKeywordDropsItFromTheCountAndTheResults() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView apply = searchAndOpenFilters(activity, "truck", "2 results");
+        tapAt(find(panel(activity), "Clear"));
+        waitFor(() -> "13 results found".contentEquals(apply.getText())); // all of the data's lots
+        assertNull(find(panel(activity), "\"truck\""));
+        tapAt(apply);
+        waitFor(() -> find(results(activity), "13 results") != null && find(results(activity), "2020 Bobcat S650 Skid Steer") != null);
     }
 
     @Test

@@ -50,7 +50,7 @@ import launch.Screen;
  * opened again, another bidder's higher bid reaches it over the AppSync subscription and the last row becomes theirs
  * (outbid), no reload; closed, the page shows the user outbid; opened again, the screen offers amounts above the
  * standing bid; a raise below the other bidder's max leaves the page showing the user outbid. A lot the user won reads
- * "You won!" on its page.
+ * "You won!" on its page. An account registered for no sale is registered on the way; its bid goes in under its new number.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -91,19 +91,7 @@ public class TimedBiddingTest {
         String placeBid = activity.getString(R.string.bid_button_place_bid);
         waitFor(() -> bidButton(activity).isShown() && bidButton(activity).isEnabled() && placeBid.equals(bidButton(activity).getText().toString()));
         assertTrue(find(activity.findViewById(R.id.auction_block), t -> t.contains("15,000")) != null); // no bids yet: the start bid
-        Screen.tapAt(bidButton(activity));
-
-        View accounts = step(activity, AccountSelectionFragment2.class).requireView();
-        waitFor(() -> find(accounts, "Tester Excavating") != null);
-        tapAt(find(accounts, "Tester Excavating"));
-        confirm(accounts, activity.getString(R.string.app_confirm));
-        View terms = step(activity, DalleLiaTermsFragment.class).requireView();
-        waitFor(() -> terms.findViewById(R.id.terms_and_conditions_checkbox).getVisibility() == View.VISIBLE);
-        Screen.tapAt(terms.findViewById(R.id.terms_and_conditions_checkbox));
-        confirm(terms, activity.getString(FeatureFlags.UseSiteWideTermsAndConditions.getBooleanValue() ? R.string.app_confirm : R.string.pb_confirm_terms_accept));
-
-        TalTssBidHistoryFragment bidding = step(activity, TalTssBidHistoryFragment.class);
-        waitFor(() -> bidding.bidHistoryRecyclerView.getAdapter() != null);
+        TalTssBidHistoryFragment bidding = bidWith(activity, "Tester Excavating");
         slide(bidding);
         assertTrue(find(bidding.getBidSelectionRecyclerView(), t -> t.contains("15,500")) != null); // one step (500) over the start bid
         tapAt(bidding.getBidSelectionRecyclerView().findViewHolderForAdapterPosition(1).itemView); // 16,000
@@ -113,13 +101,13 @@ public class TimedBiddingTest {
         String maxBid = activity.getString(R.string.lot_details_max_bid);
         waitFor(() -> log.getItemViewType(log.getItemCount() - 1) == USER_ROW
             && Screen.findStartingWith(bidding.bidHistoryRecyclerView, maxBid + " ") != null); // winning: the user's row leads
-        assertTrue(bidLog().contains("\"maxBidAmount\":16000"));
+        assertTrue(bidLog("LS-0101").contains("\"maxBidAmount\":16000"));
 
         // A second bid raises the user's max bid while the screen stays open: it reaches the server too.
         slide(bidding);
         tapAt(find(bidding.getBidSelectionRecyclerView(), t -> t.contains("17,000")));
         placeBid(bidding);
-        waitFor(() -> bidLog().contains("\"maxBidAmount\":17000"));
+        waitFor(() -> bidLog("LS-0101").contains("\"maxBidAmount\":17000"));
 
         // Closed, the bid screen leaves the page showing the user as the high bidder; the screen opens again from it.
         close(activity);
@@ -145,9 +133,23 @@ public class TimedBiddingTest {
         // screen leaves the page showing the user outbid.
         tapAt(first);
         placeBid(third);
-        waitFor(() -> bidLog().contains("\"maxBidAmount\":18000"));
+        waitFor(() -> bidLog("LS-0101").contains("\"maxBidAmount\":18000"));
         close(activity);
         waitFor(() -> pageShows(activity, R.string.bid_title_outbid, R.string.quick_bids_outbid));
+    }
+
+    @Test
+    public void aBidOfAnAccountRegisteredOnTheWayGoesInUnderItsNewBidderNumber() {
+        MainActivity activity = signedIn();
+        open("AS-0102"); // not the lot of the other bid test (this class's server keeps its bids from test to test)
+        String placeBid = activity.getString(R.string.bid_button_place_bid);
+        waitFor(() -> bidButton(activity).isShown() && bidButton(activity).isEnabled() && placeBid.equals(bidButton(activity).getText().toString()));
+        TalTssBidHistoryFragment bidding = bidWith(activity, "Tester Hauling"); // registered for no sale: the app registers it
+        slide(bidding);
+        tapAt(bidding.getBidSelectionRecyclerView().findViewHolderForAdapterPosition(0).itemView);
+        placeBid(bidding);
+        String number = register("O-1004"); // the number the app's registration got
+        waitFor(() -> bidLog("LS-0102").contains("\"bidderNumber\":\"" + number + "\""));
     }
 
     @Test
@@ -227,6 +229,22 @@ public class TimedBiddingTest {
         return bidding;
     }
 
+    /** Taps the page's bid button, chooses the account, ticks and confirms the terms; returns the bid screen once it shows. */
+    private static TalTssBidHistoryFragment bidWith(MainActivity activity, String account) {
+        Screen.tapAt(bidButton(activity));
+        View accounts = step(activity, AccountSelectionFragment2.class).requireView();
+        waitFor(() -> find(accounts, account) != null);
+        tapAt(find(accounts, account));
+        confirm(accounts, activity.getString(R.string.app_confirm));
+        View terms = step(activity, DalleLiaTermsFragment.class).requireView();
+        waitFor(() -> terms.findViewById(R.id.terms_and_conditions_checkbox).getVisibility() == View.VISIBLE);
+        Screen.tapAt(terms.findViewById(R.id.terms_and_conditions_checkbox));
+        confirm(terms, activity.getString(FeatureFlags.UseSiteWideTermsAndConditions.getBooleanValue() ? R.string.app_confirm : R.string.pb_confirm_terms_accept));
+        TalTssBidHistoryFragment bidding = step(activity, TalTssBidHistoryFragment.class);
+        waitFor(() -> bidding.bidHistoryRecyclerView.getAdapter() != null);
+        return bidding;
+    }
+
     /** Taps the step's confirm bar once it is enabled. */
     private static void confirm(View step, String label) {
         waitFor(() -> find(step, label) != null && find(step, label).isEnabled());
@@ -251,8 +269,8 @@ public class TimedBiddingTest {
         waitFor(() -> bidding.pickerLayout.getVisibility() == View.VISIBLE && bidding.talPlaceBidButton.getText().length() > 0);
     }
 
-    /** The item's bid log on the server. */
-    private static String bidLog() {
-        return Screen.request("POST", "/graphql", "{\"query\":\"query { getBidLog }\",\"variables\":{\"listingGUID\":\"LS-0101\"}}");
+    /** The listing's bid log on the server. */
+    private static String bidLog(String listing) {
+        return Screen.request("POST", "/graphql", "{\"query\":\"query { getBidLog }\",\"variables\":{\"listingGUID\":\"" + listing + "\"}}");
     }
 }
