@@ -236,8 +236,10 @@ public class TimedBiddingTest {
         waitFor(() -> find(accounts, account) != null);
         tapAt(find(accounts, account));
         confirm(accounts, activity.getString(R.string.app_confirm));
-        View terms = step(activity, DalleLiaTermsFragment.class).requireView();
-        waitFor(() -> terms.findViewById(R.id.terms_and_conditions_checkbox).getVisibility() == View.VISIBLE);
+        // each step is a new fragment: the terms show in the one after the registration's, where the account registers
+        waitFor(() -> fragment(activity, DalleLiaTermsFragment.class) != null && fragment(activity, DalleLiaTermsFragment.class)
+            .requireView().findViewById(R.id.terms_and_conditions_checkbox).getVisibility() == View.VISIBLE);
+        View terms = fragment(activity, DalleLiaTermsFragment.class).requireView();
         Screen.tapAt(terms.findViewById(R.id.terms_and_conditions_checkbox));
         confirm(terms, activity.getString(FeatureFlags.UseSiteWideTermsAndConditions.getBooleanValue() ? R.string.app_confirm : R.string.pb_confirm_terms_accept));
         TalTssBidHistoryFragment bidding = step(activity, TalTssBidHistoryFragment.class);
