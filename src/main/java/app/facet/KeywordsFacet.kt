@@ -42,8 +42,8 @@ class KeywordsFacet(
             updateEnabled()
             // Listeners are told of the state change after the new value is stored, so they see the
             // new keyword.
-            if (!suppressNotify) notifyStateChanged()
             if (!suppressNotify) {
+                notifyStateChanged()
                 notifyModifiedChanged()
             }
         }
