@@ -209,11 +209,12 @@ object ViewUtils {
     }
 
     /**
-     * Shown only while it has text.
+     * Hidden while it has no text; a view that is hidden already stays hidden, as it may hold an
+     * earlier bind's text.
      */
     @JvmStatic
     fun updateVisibility(view: TextView) {
-        view.visibility = if (view.text.isNullOrBlank()) View.GONE else View.VISIBLE
+        if (view.text.isNullOrBlank()) view.setGone()
     }
 
     @JvmStatic

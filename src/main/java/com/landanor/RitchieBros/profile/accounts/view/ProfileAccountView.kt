@@ -174,6 +174,7 @@ class ProfileAccountView @JvmOverloads constructor(
                 statusIcon.setImageResource(iconResId)
                 statusIcon.contentDescription = "profile.activateBidding.icon"
                 ViewUtils.setText(line1Title, context.getString(R.string.profile_enableBidding_title))
+                ViewUtils.show(line1Title)
                 ViewUtils.hide(line1)
                 ViewUtils.hide(line2Title)
                 ViewUtils.hide(line2)
@@ -194,6 +195,7 @@ class ProfileAccountView @JvmOverloads constructor(
                 statusIcon.setImageResource(iconResId)
                 statusIcon.contentDescription = "profile.caution.icon"
                 ViewUtils.setText(line1Title, context.getString(R.string.profile_caution_title))
+                ViewUtils.show(line1Title)
                 ViewUtils.hide(line1)
                 ViewUtils.hide(line2Title)
                 ViewUtils.hide(line2)
