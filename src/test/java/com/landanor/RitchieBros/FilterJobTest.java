@@ -207,7 +207,9 @@ public class FilterJobTest {
 
         // The lot field, tapped, typed into and left: the panel counts and Apply shows lot 2 only.
         TextView apply = openFilters(activity, "4 results");
-        EditText lot = scrollTo(panel(activity), view -> slider(view, "Lot number")).findViewById(R.id.title_left);
+        View row = scrollTo(panel(activity), view -> slider(view, "Lot number"));
+        ((RecyclerView) row.getParent()).scrollBy(0, row.getTop()); // up to the list's top, clear of the apply bar
+        EditText lot = row.findViewById(R.id.title_left);
         tapAt(lot);
         lot.setText("2");
         lot.clearFocus();

@@ -27,6 +27,7 @@ import app.network.errors.ExceptionActionLog
 import analytics3.ApiMethod
 import app.viewmodel.operation.SilentResourceCallback
 import app.sdk.AppSdk
+import app.widget.FacetScrollHelper
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -322,6 +323,7 @@ class SubFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScr
 
         // The view exists from onCreateView until onDestroyView, so it is non-null here.
         AppSdk.onScreenStarted(view!!, this)
+        FacetScrollHelper.attach(requireView(), this)
     }
 
     override fun onOffsetChanged(behavior: FacetScrollingViewBehavior, verticalOffset: Int) {
