@@ -18,10 +18,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.landanor.RitchieBros.common.dialog.BaseDialogFragment;
 import com.landanor.RitchieBros.fragments.BiddingCurrentFragment;
 import com.landanor.RitchieBros.plugins.BiddingViewPlugin;
 import com.landanor.RitchieBros.plugins.RBDrawerPlugin;
 import com.landanor.RitchieBros.taltss.TalTssBidDataSource;
+import com.landanor.RitchieBros.webcontent.WebContentFragment;
 import com.landanor.database.Address;
 
 import org.junit.Before;
@@ -51,8 +53,9 @@ import server.LivePage;
 /**
  * J16 live bidding: the bidder enters the Houston live sale as the auction entry launches it; the page stand-in carries
  * the server's live sessions into the bidding web views' ports: rings list, current lot, a bid (high bidder), the sale
- * (sold notice, next lot), exit (with the session's battery trace). Then the rules it rests on: a bid at an ask that
- * has just changed is refused; a guest watches but cannot bid.
+ * (sold notice, next lot), exit (with the session's battery trace); the profile strip of a signed-in bidder and its
+ * purchases page. Then the rules it rests on: a bid at an ask that has just changed is refused; a guest watches but
+ * cannot bid, and the strip offers the prompts.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -96,7 +99,16 @@ public class LiveBiddingTest {
      * an empty bidder number), then picks the ring from the rings list; returns the ask price view of its current lot.
      */
     private TextView enterRing(String bidder, int ring) throws InterruptedException {
+        return enterRing(bidder, ring, false);
+    }
+
+    /** As {@link #enterRing(String, int)}, signed in first when asked (the test user, whose account Tester Excavating is bidder 501). */
+    private TextView enterRing(String bidder, int ring, boolean signedIn) throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (signedIn) {
+            RBApp.component.appSettings().login();
+            waitUntil(() -> RBApp.component.appSettings().getCachedUserInfo() != null);
+        }
         activity.sendStickyBroadcast(battery(80)); // the device's battery, which the live session's trace samples
         waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BaseFragment));
         BaseFragment screen = (BaseFragment) activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BaseFragment).findFirst().get();
@@ -175,11 +187,49 @@ public class LiveBiddingTest {
         exit();
     }
 
+    /** The text the live screen's profile strip shows in this view of it, or null while the view is hidden. */
+    private String strip(int id) {
+        View view = activity.findViewById(id);
+        return view.isShown() ? ((TextView) view).getText().toString() : null;
+    }
+
+    @Test
+    public void theProfileStripShowsTheBiddersAccountAndOpensItsPurchases() throws InterruptedException {
+        enterRing("501", 1, true);
+        waitUntil(() -> "Remaining: $250,000 USD".equals(strip(R.id.remaining)));
+        assertEquals("Bidder #501", strip(R.id.bidder_number_text));
+        assertEquals("Tester Excavating", strip(R.id.profile_name));
+
+        // View purchases: the dialog "Purchases" loads the purchase link the sale's live server gave.
+        Screen.tapAt(activity.findViewById(R.id.view_purchases));
+        waitUntil(() -> Screen.fragment(activity, WebContentFragment.class) != null);
+        WebContentFragment purchases = Screen.fragment(activity, WebContentFragment.class);
+        BaseDialogFragment dialog = (BaseDialogFragment) purchases.getParentFragment();
+        assertNotNull(Screen.find(dialog.requireView(), "Purchases"));
+        assertEquals("http://localhost:8370/myaccount/my-purchases", shadowOf(purchases.webview).getLastLoadedUrl());
+        // A drag up the page scrolls the toolbar away: the page's frame then ends at the screen's bottom.
+        View frame = dialog.requireView().findViewById(R.id.content_wrapper);
+        Screen.drag(frame, 0, -300);
+        assertEquals(dialog.requireView().getHeight(), frame.getBottom());
+
+        // Closed, it leaves the bidder on the live screen, offered the ask.
+        dialog.requireDialog().onBackPressed();
+        waitUntil(() -> !dialog.isAdded());
+        TextView button = activity.findViewById(R.id.bid_button);
+        waitUntil(() -> button.isShown() && button.isEnabled() && button.getText().toString().startsWith("Bid $"));
+        exit();
+    }
+
     @Test
     public void aGuestWatchesTheLotButCannotBid() throws InterruptedException {
         enterRing("", 1);
         assertTrue(BiddingViewPlugin.isGuestMode());
         assertFalse(activity.findViewById(R.id.bid_button).isEnabled());
+        // The strip offers the log-in and registration prompts, with no credit and no purchases.
+        assertEquals("Log in", strip(R.id.bidder_number_text));
+        assertEquals("Register to bid", strip(R.id.profile_name));
+        assertNull(strip(R.id.remaining));
+        assertNull(strip(R.id.view_purchases));
         exit();
     }
 }
