@@ -10,7 +10,8 @@
  * {eventId, isVisible}, setBidButtonEnabled {eventId, isEnabled, bidText2, ssm}, setBidButtonState {eventId, isEnabled, state,
  * askAmount, rawAskAmount, bidText, groupName, runName, ssm, ...}, highBidder {message:{highBidder,
  * highBidderLocation, currentBid, eventId, auctionCurrency}}, soldAmount {message:{eventId, soldAmount,
- * rawSoldAmount, soldTotal, rawSoldTotal}}. The ring's eventId is sale number + ring number ("20311").
+ * rawSoldAmount, soldTotal, rawSoldTotal}}, updateCredit {attendee, remainingCredLimit, rawRemCredLimit, totalPurchases} (to the
+ * buyer's sessions in the sale; its credit is its limit less the lots sold to it in every ring). The ring's eventId is sale number + ring number ("20311").
  *
  * HTTP (for the page-side stand-in that carries messages into the app's WebMessagePort):
  *   GET  /liveauction/{sale}/{ring}?bidder=&language=   the attend link (a plain page)
@@ -127,12 +128,17 @@ public final class Live {
         return out;
     }
 
+    /** The lots sold to the bidder in the whole sale, every ring. */
+    private double purchases(Sale sale, String bidder) {
+        double spent = 0;
+        for (Lot lot : store.lots.values()) if (lot.sale == sale && lot.sold > 0 && bidder.equals(lot.leaderBidder)) spent += lot.sold;
+        return spent;
+    }
+
     private double remainingCredit(Session session) {
         JsonObject account = store.accountOfBidder(session.ring.sale, session.bidder);
         if (account == null) return 0;
-        double spent = 0;
-        for (Lot lot : session.ring.lots) if (lot.sold > 0 && session.bidder.equals(lot.leaderBidder)) spent += lot.sold;
-        return account.get("biddingAvailable").getAsDouble() - spent;
+        return account.get("biddingAvailable").getAsDouble() - purchases(session.ring.sale, session.bidder);
     }
 
     // ---- Java API
@@ -150,7 +156,7 @@ public final class Live {
                 "currencyConversions", Store.a(o("country", ring.sale.currency, "symbol", money(ring.sale, 0).substring(0, 1), "rate", "1", "mask", "#,###")),
                 "userRole", bidder == null ? "guest" : "bidder", "saleLocation", s(ring.sale.d, "city"), "sessionId", session.id,
                 "currentLanguage", "en", "version", "1", "currentLimit", money(ring.sale, bidder == null ? 0 : remainingCredit(session)),
-                "saleTitle", s(ring.sale.d, "name"), "totalPurchases", "0", "facilityId", ring.sale.guid,
+                "saleTitle", s(ring.sale.d, "name"), "totalPurchases", bidder == null ? "0" : String.valueOf((long) purchases(ring.sale, bidder)), "facilityId", ring.sale.guid,
                 "rtmpUrl", "rtmp://localhost:" + store.port + "/live", "rtmpName", "ring" + ringNumber,
                 "purchasePageLink2", store.base + "myaccount/my-purchases"));
             // the ring's state as a newcomer finds it: a lot open for bids, or the ring's end
@@ -239,6 +245,12 @@ public final class Live {
                     boolean won = ring.highBidder.equals(s.bidder);
                     post(s, "sessionStatus", o("eventId", ring.eventId, "state", won ? "winningBidder" : "wonByOtherBidder",
                         "message", won ? "You won lot " + lot.lot : "Sold to another bidder"));
+                }
+                // the buyer's credit, on each of its sessions in the sale (the app applies it to the attend of every ring)
+                for (Session s : sessions.values()) {
+                    if (s.ring.sale != ring.sale || !ring.highBidder.equals(s.bidder)) continue;
+                    post(s, "updateCredit", o("attendee", s.bidder, "rawRemCredLimit", String.valueOf((long) remainingCredit(s)),
+                        "remainingCredLimit", money(ring.sale, remainingCredit(s)), "totalPurchases", String.valueOf((long) purchases(ring.sale, s.bidder))));
                 }
             } else {
                 lot.status = "CLOSED";

@@ -153,6 +153,8 @@ public class LiveBiddingTest {
     public void theBidderBidsWinsTheLotAndFollowsToTheNextOne() throws InterruptedException {
         TextView ask = enterRing("501", 1);
         String firstAsk = ask.getText().toString();
+        TextView attendee = activity.findViewById(R.id.bidding_details); // the bar's attendee line
+        assertEquals("Attendee: 501 - Credit limit $250,000", attendee.getText().toString());
 
         // A bid: the server makes the bidder the high bidder.
         bid();
@@ -166,6 +168,9 @@ public class LiveBiddingTest {
         waitUntil(() -> activity.findViewById(R.id.bidConfirmationText) != null);
         waitUntil(() -> ask.getText().toString().contains("USD") && !ask.getText().toString().equals(firstAsk));
         waitUntil(() -> lot.getText().toString().equals("Lot 2")); // the lot panel too
+        // The bidder's credit falls by the price of the lot it bought.
+        long price = Long.parseLong(firstAsk.replaceAll("\\D", ""));
+        waitUntil(() -> attendee.getText().toString().equals(String.format("Attendee: 501 - Credit limit $%,d", 250_000 - price)));
 
         activity.sendStickyBroadcast(battery(70));
         exit();
