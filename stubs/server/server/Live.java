@@ -249,8 +249,9 @@ public final class Live {
                 // the buyer's credit, on each of its sessions in the sale (the app applies it to the attend of every ring)
                 for (Session s : sessions.values()) {
                     if (s.ring.sale != ring.sale || !ring.highBidder.equals(s.bidder)) continue;
-                    post(s, "updateCredit", o("attendee", s.bidder, "rawRemCredLimit", String.valueOf((long) remainingCredit(s)),
-                        "remainingCredLimit", money(ring.sale, remainingCredit(s)), "totalPurchases", String.valueOf((long) purchases(ring.sale, s.bidder))));
+                    double credit = remainingCredit(s);
+                    post(s, "updateCredit", o("attendee", s.bidder, "rawRemCredLimit", String.valueOf((long) credit),
+                        "remainingCredLimit", money(ring.sale, credit), "totalPurchases", String.valueOf((long) purchases(ring.sale, s.bidder))));
                 }
             } else {
                 lot.status = "CLOSED";
