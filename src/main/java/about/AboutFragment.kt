@@ -1,6 +1,7 @@
 package about
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -158,12 +159,16 @@ class AboutFragment : BaseFragment(), AboutView, AboutViewHolder.OnAboutClickCal
 
     private fun dialPhone(@NonNull toNumber: String) {
         // ACTION_DIAL opens the dialer with the number filled in and does not place the call.
-        activity?.startActivity(
-            Intent(
-                Intent.ACTION_DIAL,
-                Uri.parse("tel:$toNumber")
+        try {
+            activity?.startActivity(
+                Intent(
+                    Intent.ACTION_DIAL,
+                    Uri.parse("tel:$toNumber")
+                )
             )
-        )
+        } catch (e: ActivityNotFoundException) {
+            // Devices without a dialer app ignore the tap
+        }
     }
 
     @Suppress("SameParameterValue")
