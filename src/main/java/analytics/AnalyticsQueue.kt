@@ -20,7 +20,7 @@ object AnalyticsQueue : MutableLiveData<Boolean>() {
         pendingEvents.add(analyticsDataModel)
 
         // Only switches to true on the first enqueue after init or reset.
-        if (value == false)
+        if (value != true)
             postValue(true)
     }
 
