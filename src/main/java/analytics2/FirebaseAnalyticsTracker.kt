@@ -173,13 +173,15 @@ class FirebaseAnalyticsTracker(
             .normalizeKeys()
             .forEach {
                 val key = it.key
-                // Lists are joined into one string, numbers keep their type, and booleans become
-                // the strings "true" or "false". Every other value, null included, goes through
-                // sanitizeValue.
+                // Lists are joined into one string, Double, Float, Int and Long keep their type,
+                // other numbers become their string form, and booleans become the strings "true"
+                // or "false". Every other value, null included, goes through sanitizeValue.
                 val value = when (val rawValue = it.value) {
                     is List<*> -> rawValue.joinSanitized()
 
-                    is Number -> rawValue
+                    is Double, is Float, is Int, is Long -> rawValue
+
+                    is Number -> rawValue.toString()
 
                     is Boolean ->
                         if (rawValue) "true" else "false"
