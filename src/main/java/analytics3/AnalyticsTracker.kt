@@ -154,7 +154,8 @@ class AnalyticsTracker(
     }
 
     override fun trackCustomEvent(event: String, params: MutableMap<String, Any?>) {
-        putCommonParams(params)
+        val defaults = hashMapOf<String, Any?>().also { putCommonParams(it) }
+        defaults.forEach { (key, value) -> if (!params.containsKey(key)) params[key] = value }
         rbFb.logEvent(event, params)
         trackReviewEvent(event, params)
     }
@@ -164,8 +165,8 @@ class AnalyticsTracker(
     }
 
     private fun putScreenName(screenName: String, params: MutableMap<String, Any?>) {
-        params["screen_name"] = TrackingUtil.displayOrNotSet(screenName)
         putCommonParams(params)
+        params["screen_name"] = TrackingUtil.displayOrNotSet(screenName)
     }
 
     private fun trackReviewEvent(name: String, params: MutableMap<String, Any?>) {
