@@ -144,11 +144,11 @@ object TrackingUtil {
                         // An oversized first entry is cut to the limit rather than dropped.
                         if (needsNoDelim) { // first element
                             if (isLast) {
-                                builder.append(valueStr.substring(0, capMaxLength))
+                                builder.append(valueStr.substring(0, minOf(capMaxLength, valueStr.length)))
                                 builder.append(delim)
                                 builder.append(cap)
                             } else {
-                                builder.append(valueStr.substring(0, maxLength))
+                                builder.append(valueStr.substring(0, minOf(maxLength, valueStr.length)))
                             }
                         } else {
                             builder.append(delim)
