@@ -33,7 +33,15 @@ public class ColorKeyframeAnimation extends BaseKeyframeAnimation<Integer> {
     }
 
     // A keyframe without an end value therefore yields its start color at every progress.
-    return MathUtils.lerpInt(keyframe.getStartValueInt(), endColor, keyframeProgress);
+    return lerpColor(keyframe.getStartValueInt(), endColor, keyframeProgress);
+  }
+
+  private static int lerpColor(int startColor, int endColor, float fraction) {
+    int a = MathUtils.lerpInt((startColor >>> 24) & 0xff, (endColor >>> 24) & 0xff, fraction);
+    int r = MathUtils.lerpInt((startColor >> 16) & 0xff, (endColor >> 16) & 0xff, fraction);
+    int g = MathUtils.lerpInt((startColor >> 8) & 0xff, (endColor >> 8) & 0xff, fraction);
+    int b = MathUtils.lerpInt(startColor & 0xff, endColor & 0xff, fraction);
+    return (a << 24) | (r << 16) | (g << 8) | b;
   }
 
   @Override Integer getValue(Keyframe<Integer> keyframe, float keyframeProgress) {
