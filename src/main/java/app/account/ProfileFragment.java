@@ -346,6 +346,15 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
         this.presenter.stop();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.tabMediator != null) {
+            this.tabMediator.detach();
+            this.tabMediator = null;
+        }
+    }
+
     @Override // app.account.ProfileView
     public void onLoginClicked() {
         new ShowLoginEvent().postToDefault();
@@ -483,7 +492,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
             this.accountsAdapter.setAccounts(userInfo.getAccounts());
             selectCurrentAccount();
         }
-        // The mediator is attached only once. Later updates reuse it, and titles are read from the
+        // The mediator is attached once per view. Later updates reuse it, and titles are read from the
         // cache on each bind.
         if (this.tabMediator == null) {
             this.tabMediator = new TabLayoutMediator(this.binding.tabs, this.binding.pager, (tab, position) -> bindTabTitle(tab, position));
