@@ -132,9 +132,9 @@ object AttendLauncher {
                                 } else {
                                     ""
                                 }
-                                // Every range after the first position is appended with a separator
+                                // Every range after the first one shown is appended with a separator
                                 if (range.isNotBlank()) {
-                                    formatted = if (index != 0) "$formatted, $range" else range
+                                    formatted = if (formatted.isNotEmpty()) "$formatted, $range" else range
                                 }
                             }
                         } catch (_: Exception) {
