@@ -55,14 +55,18 @@ class CalveLixPresenter(
         get() = calveLixManager.account
     private val actionLog = ExceptionHandler(loginManager)
     private val handler = Handler(Looper.getMainLooper())
+    private var pendingListener: Runnable? = null
 
     override fun onViewReady() {
         if(calveLixManager.isRegistrationPending){
             // The view becomes a state listener only if a registration is pending when it is
             // ready, and only after 5000 ms.
-            handler.postDelayed({
+            val task = Runnable {
+                pendingListener = null
                 calveLixManager.addStateListener(calveLixView)
-            }, 5000)
+            }
+            pendingListener = task
+            handler.postDelayed(task, 5000)
         }
         // With site-wide terms, the per-auction terms fetch is skipped and acceptance is reported
         // immediately.
@@ -165,6 +169,8 @@ class CalveLixPresenter(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun acceptButtonReady(event: WebViewModelFinishedEvent) {
         Log.d("IGNORE", "Logging data to curb warnings: $event")
+        pendingListener?.let { handler.removeCallbacks(it) }
+        pendingListener = null
         calveLixManager.removeStateListener(calveLixView)
     }
 
@@ -229,10 +235,12 @@ class CalveLixPresenter(
     override fun start() {
         // EventBus throws if this is registered twice, so start must be paired with stop.
         EventBus.getDefault().register(this)
+        pendingListener?.let { handler.removeCallbacks(it); handler.postDelayed(it, 5000) }
     }
 
     override fun stop() {
         super.stop()
+        pendingListener?.let { handler.removeCallbacks(it) }
         EventBus.getDefault().unregister(this)
     }
 
