@@ -85,10 +85,9 @@ class ListingBidState : ProductDetailsModel {
             // says.
             ListingStatus.SOLD, ListingStatus.PAUSED -> false
             ListingStatus.NEW -> true
-            // Online bidding on the sale event is enough; the listing's own flag is read but not used
+            // Online bidding must be enabled on both the sale event and the listing itself
             else -> if (details.isOnlineBiddingEnabled) {
-                listing?.isAvailableForOnlineBidding == true
-                false
+                listing?.isAvailableForOnlineBidding != true
             } else {
                 true
             }
