@@ -244,7 +244,7 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 				public void onNext(ValueWrapper<UserInfo> userInfo) {
 					fetchingUserInfo = false;
 					RBApp.instance.setReady(false);
-					if (UserSessionManager.this.userInfo == UserInfo.NO_USER_INFO) {
+					if (userInfo.getValue() == UserInfo.NO_USER_INFO) {
 						onError(new UserInfoException());
 						return;
 					}
