@@ -11,7 +11,7 @@ fun WebView.installBridge() {
     // The page keeps the port from its first message. Later port messages become DOM CustomEvents
     // named after the message name. JsBridgeEvent events go back through the port, and onReady
     // fires once the port is wired.
-    evaluateJavascript("  var port;\nonmessage = function (e) {\n port = e.ports[0];\n\n port.onmessage = function (f) {\n  var dataFromMessage = JSON.parse(f.data);\n  (\n   function() {\n    var customSendEvent = new CustomEvent(dataFromMessage.name,\n    {\n     \"detail\": {\"name\": dataFromMessage.name, \"data\": dataFromMessage.body}\n   \t}\n    );\n    document.dispatchEvent(customSendEvent);\n   }\n   )();\n  }\n\n           document.addEventListener('JsBridgeEvent', function(e) {\n               port.postMessage(\"{\\\"name\\\":\" + e.detail.name + \", \\\"body\\\":\"  + JSON.stringify(e.detail.data) + \"}}\")\n           }, false);\n\n           document.dispatchEvent(new Event('onReady'));\n }") {
+    evaluateJavascript("  var port;\nonmessage = function (e) {\n port = e.ports[0];\n\n port.onmessage = function (f) {\n  var dataFromMessage = JSON.parse(f.data);\n  (\n   function() {\n    var customSendEvent = new CustomEvent(dataFromMessage.name,\n    {\n     \"detail\": {\"name\": dataFromMessage.name, \"data\": dataFromMessage.body}\n   \t}\n    );\n    document.dispatchEvent(customSendEvent);\n   }\n   )();\n  }\n\n           document.addEventListener('JsBridgeEvent', function(e) {\n               port.postMessage(\"{\\\"name\\\":\" + JSON.stringify(e.detail.name) + \", \\\"body\\\":\"  + JSON.stringify(e.detail.data) + \"}\")\n           }, false);\n\n           document.dispatchEvent(new Event('onReady'));\n }") {
         // The script's result is ignored
     }
 }
