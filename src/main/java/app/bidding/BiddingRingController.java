@@ -230,16 +230,16 @@ public class BiddingRingController {
             String currentLotSold = intent.getStringExtra("currentLotSold");
             // The extra is a comma-separated list of lot numbers, each compared with the queued
             // bid's lot. A match marks the queued bid selected, and a non-match clears the mark.
-            // Listeners are notified only when the flag actually flips, and the loop stops after a
-            // fresh selection.
+            // Listeners are notified only when the flag actually flips, and the loop stops at the
+            // first match.
             String[] soldLots = currentLotSold.split(",");
             for(String lotSold : soldLots){
                 if(lotSold != null && lotSold.equals(bidQueue.getBidState().getLotIdx())){
                     if(!bidQueue.getBidState().isSelected()){
                         bidQueue.getBidState().setSelected(true);
                         bidQueue.notifyListeners();
-                        break;
                     }
+                    break;
                 }
                 else{
                     if(bidQueue.getBidState().isSelected()){
@@ -440,7 +440,9 @@ public class BiddingRingController {
             if (selectionInfos == null || currentRing == null || currentRing.eventId == null) return;
             // Stored under the ring on screen, since the intent carries no event id.
             BiddingRingController.lotChoicesByEvent.put(currentRing.eventId, selectionInfos);
-            biddingButtonsFragment.updateChoiceButtonTitle(currentRing.eventId);
+            if (biddingButtonsFragment != null) {
+                biddingButtonsFragment.updateChoiceButtonTitle(currentRing.eventId);
+            }
         }
     };
     private BroadcastReceiver choiceStatusesReceiver2 = new BroadcastReceiver() {
@@ -824,7 +826,7 @@ public class BiddingRingController {
         }
 
         public String getCurrencyCode() {
-            if (BiddingViewPlugin.currentAttend != null && BiddingViewPlugin.currentAttend.currencyConversions != null) {
+            if (BiddingViewPlugin.currentAttend != null && BiddingViewPlugin.currentAttend.currencyConversions != null && !BiddingViewPlugin.currentAttend.currencyConversions.isEmpty()) {
                 // Only the first conversion is used, and it is also kept in the currencyConversion
                 // field. Its country value is returned as the currency code only when both rate
                 // and country are present.
