@@ -67,7 +67,7 @@ class BiddingWebSession(
         get() {
             val base = attendLink.attendLink ?: return ""
             return if (base.startsWith("http:", ignoreCase = true)) {
-                base.replace("http:", "https:")
+                "https:" + base.substring("http:".length)
             } else base
         }
 
@@ -181,13 +181,14 @@ class BiddingWebSession(
                         // ports[0] stays native to receive messages; ports[1] is handed to the
                         // page, whose script stores it as its port.
                         val ports = webView.createWebMessageChannel()
+                        port?.close()
                         port = ports[0]
                         port?.let {
                             it.setWebMessageCallback(BridgeMessageCallback())
                             try {
-                                // Empty data carries the port. Uri.EMPTY as target origin matches
-                                // any origin.
-                                webView.postWebMessage(WebMessage("", arrayOf(ports[1])), Uri.EMPTY)
+                                // Empty data carries the port. The target origin limits delivery
+                                // to the attend link's origin.
+                                webView.postWebMessage(WebMessage("", arrayOf(ports[1])), attendOrigin())
                             } catch (ex: IllegalStateException) {
                                 ErrorReporter.report(ex)
                             }
@@ -231,6 +232,11 @@ class BiddingWebSession(
      * Substring test, so the marker anywhere in the URL, query included, matches.
      */
     private fun isMobilityPage(url : String) = url.indexOf("liveauction") > -1
+
+    private fun attendOrigin(): Uri {
+        val uri = Uri.parse(attendUrl)
+        return Uri.Builder().scheme(uri.scheme).encodedAuthority(uri.encodedAuthority).build()
+    }
 
     private fun onError(e: Exception) {
         ErrorReporter.report(e)
