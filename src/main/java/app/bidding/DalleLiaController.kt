@@ -39,11 +39,11 @@ class DalleLiaController(
 
     fun subscribeAssetBid(eventId: String, assetGUID: String) {
         // Disposes earlier lookups so that only the latest request's observer is held.
-        disposeSubscriptions()
+        subscriptions.clear()
         if (!loginManager.isLoggedIn()) return
 
         val assetsObservable = amplifyRepository.getAssets(listOf(assetGUID))
-        assetsObservable.applySchedulersWith(loginManager.scheduler).subscribe { list ->
+        val assetsObs = assetsObservable.applySchedulersWith(loginManager.scheduler).subscribe { list ->
             if (list.isNotEmpty()) {
                 // Only the first returned asset is queried.
                 val dalleLiaObs = fetchAuthenticatedDalleLia(eventId, list[0].equipmentId.toString())
@@ -73,10 +73,11 @@ class DalleLiaController(
                 subscriptions.add(dalleLiaObs)
             }
         }
+        subscriptions.add(assetsObs)
     }
 
     fun subscribeChoiceGroupBids(eventId: String, assetGUIDsForChoiceGroup: List<String>) {
-        disposeSubscriptions()
+        subscriptions.clear()
         if (!loginManager.isLoggedIn()) return
 
         val dalleLiaListObs = fetchBiddingList().subscribeWith(object : DisposableObserver<DalleLiaResponse>() {
@@ -84,7 +85,7 @@ class DalleLiaController(
                 // An empty bid list or an empty asset list sends no broadcast.
                 if (hasItems(response.priorityBids)) {
                     val assetsObservable = amplifyRepository.getAssets(assetGUIDsForChoiceGroup)
-                    assetsObservable.applySchedulersWith(loginManager.scheduler).subscribe { assets ->
+                    subscriptions.add(assetsObservable.applySchedulersWith(loginManager.scheduler).subscribe { assets ->
                         if (assets.isNotEmpty()) {
                             val eqIds = assets.map { it.equipmentId.toString() }
                             val matchingBids = response.priorityBids.filter { eqIds.contains(it.equipmentId) }
@@ -102,7 +103,7 @@ class DalleLiaController(
                                 sendNeverBid(eventId)
                             }
                         }
-                    }
+                    })
                 }
             }
 
