@@ -96,7 +96,7 @@ class ReachabilityMonitor(private val config: Config) {
             // period.
             timer?.schedule(ReachabilityTask(), 0L)
         } else {
-            callback?.onDisconnected()
+            markNoInternet()
         }
     }
 
