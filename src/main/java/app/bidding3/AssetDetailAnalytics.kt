@@ -126,7 +126,10 @@ object AssetDetailAnalytics {
                 )
                 // Only TAL items get this key. It is null when talBidState was not passed.
                 if (assetDetail.isTalItem) {
-                    put("time_remaining_in_millis", talBidState?.getAuctionEndTime())
+                    put(
+                        "time_remaining_in_millis",
+                        talBidState?.getAuctionEndTime()?.let { it - System.currentTimeMillis() },
+                    )
                 }
             }
             put("marketplace_id", assetDetail?.buyingPlatform?.value)
