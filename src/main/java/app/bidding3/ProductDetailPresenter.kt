@@ -323,7 +323,7 @@ class ProductDetailPresenter(
             .flatMap { response ->
                 response.getListingState(listingGUID)?.let { talListingState.withEventState(it) }
                 Observable.create<BidHistory> { emitter ->
-                    disposables.add(bidState.fetchBidHistory(listingGUID, true).subscribe(BidHistoryObserver<BidHistory>(this, emitter)) { emitter.tryOnError(it) })
+                    disposables.add(bidState.fetchBidHistory(listingGUID, true).observeOn(AndroidSchedulers.mainThread()).subscribe(BidHistoryObserver<BidHistory>(this, emitter)) { emitter.tryOnError(it) })
                 }
             }
             .subscribeOn(Schedulers.io())
