@@ -347,7 +347,9 @@ class BidHistoryPresenter(
                             if (listingEvent.listingStatus == ListingStatus.SOLD) {
                                 // A sold listing goes through retry so the full reload shows the
                                 // sale and cancels the timer.
-                                retry()
+                                activity?.runOnUiThread {
+                                    retry()
+                                }
                             } else {
                                 // if event is valid update bidcontext and ui
                                 // otherwise ignored
