@@ -24,11 +24,14 @@ class CustomTabsDetector(private val context: Context) {
     private fun canBindCustomTabs(): Boolean {
         // Any throwable during binding counts as no Custom Tabs support.
         return try {
-            CustomTabsClient.bindCustomTabsService(
+            val connection = CustomTabsConnection()
+            val bound = CustomTabsClient.bindCustomTabsService(
                 context,
                 CUSTOM_TAB_PACKAGE_NAME,
-                CustomTabsConnection()
+                connection
             )
+            if (bound) context.unbindService(connection)
+            bound
         } catch (ignore: Throwable) {
             false
         }
