@@ -27,7 +27,7 @@ class BidIncrementAdapter(
     var headerVisible: Boolean = false
 
     override val count: Int
-        get() = calculator.limit
+        get() = calculator.limit + if (headerVisible) 1 else 0
 
     override fun get(position: Int): ListItem2 {
         // Header offset: with the header shown, row 0 is the heading and row 3 maps to increment
