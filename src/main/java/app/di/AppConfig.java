@@ -587,12 +587,20 @@ public class AppConfig {
     public static String talSupportedAuctions = "0";
 
     /**
-     * An empty list means every auction is supported. Otherwise this is a substring test on the
-     * raw string, not per comma entry: with "12,34", both "2" and "2,3" match. A null code throws
-     * unless the list is empty.
+     * An empty list means every auction is supported. Otherwise the code must equal one comma
+     * entry, compared after trimming the entry: with "12,34", "2" and "2,3" do not match. A null
+     * code matches nothing.
      */
     public static boolean isTalSupportedAuction(String auctionTitleCode){
-        return talSupportedAuctions.isEmpty() ||  talSupportedAuctions.contains(auctionTitleCode);
+        if (talSupportedAuctions.isEmpty()) {
+            return true;
+        }
+        for (String code : splitCommas(talSupportedAuctions)) {
+            if (code.trim().equals(auctionTitleCode)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static String reviewModalConfigJson = "";
@@ -633,8 +641,8 @@ public class AppConfig {
         facetUsageTimeUnit = remoteConfig.getString("facet_server_unit_usage_time");
         facetEnginePowerUnit = remoteConfig.getString("facet_server_unit_eng_power");
         facetWheelbaseUnit = remoteConfig.getString("facet_server_unit_wheelbase_4_2");
-        facetFrontAxleWeightUnit = remoteConfig.getString("facet_server_unit_rear_axle_weight");
-        facetRearAxleWeightUnit = remoteConfig.getString("facet_server_unit_front_axle_weight");
+        facetFrontAxleWeightUnit = remoteConfig.getString("facet_server_unit_front_axle_weight");
+        facetRearAxleWeightUnit = remoteConfig.getString("facet_server_unit_rear_axle_weight");
         facetCiWhitelist = splitCommas(remoteConfig.getString("facet_ci_whitelist_4_1"));
         facetArWhitelist = splitCommas(remoteConfig.getString("facet_ar_whitelist_4_1"));
         socketIoReachabilityCheck = remoteConfig.getBoolean("socket_io_reachability_check");
