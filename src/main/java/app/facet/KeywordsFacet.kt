@@ -29,9 +29,9 @@ class KeywordsFacet(
         val key: String = CustomFacetField.KEYWORDS.value
 
         /**
-         * An entry holding an empty string counts as no keyword.
+         * An entry holding a null or empty string counts as no keyword.
          */
-        fun hasKeyword(customFacetsSet: HashMap<String, String?>) = customFacetsSet.containsKey(key) && customFacetsSet[key]!!.isNotEmpty()
+        fun hasKeyword(customFacetsSet: HashMap<String, String?>) = customFacetsSet.containsKey(key) && !customFacetsSet[key].isNullOrEmpty()
 
         private val EMPTY_STATE = KeywordState("")
     }
