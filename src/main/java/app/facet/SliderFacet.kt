@@ -301,6 +301,7 @@ open class SliderFacet(manager: FacetManager, strategy: FacetStrategy, facetData
             facet.lowerBound = lowerLimit
             facet.upperBound = otherLimit
             if(isEnabled) {
+                facet.endValue.setClampedValue(otherLimit)
                 facet.startValue.setClampedValue(states.minSelected)
                 facet.endValue.setClampedValue(states.maxSelected)
             } else {
