@@ -167,12 +167,13 @@ class SortFacet(manager: FacetManager, strategy: FacetStrategy, facetData: Facet
 
             field = value
             // Selects the item whose sort type matches the new option.
+            val wasActive = isActive()
             for (item in items) {
                 // Matching is by type, so YEAR_DESC selects the YEAR_ASC item. Setting active
                 // around each call blocks the apply round trip.
                 setActive(true)
                 item.setSelected(value.type == unitKeyPrefix(item.value))
-                setActive(false)
+                setActive(wasActive)
             }
 
             updateActive()
