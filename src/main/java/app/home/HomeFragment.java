@@ -214,6 +214,7 @@ public class HomeFragment extends BaseFragment implements HomeView<Taxonomy.Indu
 	@Override
 	public void onDestroy() {
 		((MainActivity)getActivity()).getNotificationState().unregister(this);
+		mainHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		presenter.destroy();
 	}
