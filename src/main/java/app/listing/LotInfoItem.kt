@@ -49,6 +49,8 @@ class LotInfoItem(
          */
         private val searchViewModel: AuctionSearchMetadata = AuctionSearchMetadata.empty()
         private lateinit var searchResultViewModel: SearchItemViewModel
+        private val defaultImageBottomMargin: Int? =
+            (itemViewHolder.itemView.findViewById<ImageView>(R.id.image)?.layoutParams as? RelativeLayout.LayoutParams)?.bottomMargin
 
         init {
 
@@ -104,6 +106,12 @@ class LotInfoItem(
                         else
                             15
                         this.bottomMargin = Util.dpToPx(bottomMargin)
+                    }
+                }
+            } else {
+                itemViewHolder.itemView.findViewById<ImageView>(R.id.image)?.let { image ->
+                    (image.layoutParams as? RelativeLayout.LayoutParams)?.let { lp ->
+                        defaultImageBottomMargin?.let { lp.bottomMargin = it }
                     }
                 }
             }
