@@ -24,8 +24,8 @@ open class DefaultMessageProvider constructor(
       // A null result from the resolver becomes an empty message.
       SERVER_WITH_ERROR_CODE, OAUTH -> serverCodeErrorStringProvider.resolve(context, apiException.errorCode) ?: ""
       SERVER_NO_ERROR_CODE -> context.getString(R.string.err_general_error)
-      // CUSTOM and GENERIC reuse the no-network message.
+      // CUSTOM reuses the no-network message.
       CUSTOM -> context.getString(R.string.err_no_network)
-      GENERIC -> context.getString(R.string.err_no_network)
+      GENERIC -> context.getString(R.string.err_general_error)
     }
 }
