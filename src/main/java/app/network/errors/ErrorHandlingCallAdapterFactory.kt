@@ -27,9 +27,9 @@ class ErrorHandlingCallAdapterFactory private constructor() : CallAdapter.Factor
      */
     private val rxAdapterFactory: RxJava3CallAdapterFactory = RxJava3CallAdapterFactory.createSynchronous()
 
-    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<out Any, Any> {
+    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<out Any, Any>? {
         // The wrapped adapter decides the response type and the adapted result type.
-        val callAdapter = rxAdapterFactory.get(returnType, annotations, retrofit) as CallAdapter<out Any, Any>
+        val callAdapter = rxAdapterFactory.get(returnType, annotations, retrofit) as CallAdapter<out Any, Any>? ?: return null
         return ErrorHandlingCallAdapter(callAdapter)
     }
 
