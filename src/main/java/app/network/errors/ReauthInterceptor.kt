@@ -24,6 +24,7 @@ class ReauthInterceptor(private val loginCore: LoginManager) : Interceptor {
             // Retries the original request once, and only when a refresh succeeds. Any other
             // outcome throws the wrapped error.
             if (loginCore.isLoggedIn() && loginCore.refreshToken()) {
+                response.close()
                 return chain.proceed(chain.request())
             }
             throw exception
