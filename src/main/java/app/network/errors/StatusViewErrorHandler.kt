@@ -19,8 +19,8 @@ open class StatusViewErrorHandler(
 ) : ErrorDisplay(errorStringProvider) {
 
     init {
-        // A zero resource id is rejected unless a provider supplies the action text.
-        if (actionStringRes == 0 && actionStringProvider == null) {
+        // A missing or zero resource id is rejected unless a provider supplies the action text.
+        if ((actionStringRes == null || actionStringRes == 0) && actionStringProvider == null) {
             throw IllegalStateException("Must provide either actionStringRes or actionStringProvider")
         }
     }
