@@ -261,7 +261,7 @@ class OnboardingFragment : DialogFragment(), OnboardingView, ScreenNameProvider 
     companion object {
 
         @JvmField
-        val TAG: String = DialogFragment::class.java.simpleName
+        val TAG: String = OnboardingFragment::class.java.simpleName
 
         /**
          *
