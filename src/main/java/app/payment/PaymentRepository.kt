@@ -17,6 +17,7 @@ import com.landanor.RitchieBros.profile.verify.model.CreditCardDepositResult
 import com.landanor.RitchieBros.profile.verify.model.PaymentConfiguration
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
+import java.util.UUID
 
 /**
  * Both DataRepository type arguments are PaymentService, backed by one PaymentServiceImpl built
@@ -46,10 +47,10 @@ class PaymentRepository(
     }
 
     fun depositCreditCard(param: CreditCardDepositParam): Observable<CreditCardDepositResult> {
-        // The cache key is built from the account id alone. execute() yields wrapped values, which
+        // The cache key is built from the account id and a per-call unique id. execute() yields wrapped values, which
         // DepositResultMapper unwraps.
         return CachedFetch(
-            "makeCreditCardDeposit:" + param.customerDetails.accountId,
+            "makeCreditCardDeposit:" + param.customerDetails.accountId + ":" + UUID.randomUUID(),
             DataConfiguration(
                 DataSource.Any,
                 ErrorBehaviour2(ErrorBehaviour.ReturnError),
