@@ -177,7 +177,7 @@ class ProcessingPresenterImpl(
     ) : DisposableSingleObserver<R>() {
         override fun onSuccess(result: R) {
             // Cleared before delivery, so a destroy() after completion disposes nothing.
-            disposable = null
+            if (disposable === this) disposable = null
             if (stopped) {
                 pendingResult = PendingResult(
                     processingState = processingState,
@@ -189,7 +189,7 @@ class ProcessingPresenterImpl(
         }
 
         override fun onError(e: Throwable) {
-            disposable = null
+            if (disposable === this) disposable = null
             if (stopped) {
                 pendingResult = PendingResult(
                     processingState = processingState,
