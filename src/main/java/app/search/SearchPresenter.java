@@ -376,6 +376,7 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
 
             @Override
             public void onSuccess(SearchResponse searchResponse, ApiException apiException) {
+                searchResponse.setCurrentPage(pageNumber);
                 searchResponse.setMaxCount(searchInputParams.getMaxCount());
                 // A page past the last one is reported as a load-more error, e.g. page 4 of 3;
                 // page 1 is always delivered, even with no pages.
