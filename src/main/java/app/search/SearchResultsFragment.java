@@ -119,6 +119,7 @@ import com.landanor.RitchieBros.views.taldialog.EnterTalFragment;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.Stack;
 
 public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter, SearchResultsAdapter.ResultViewModel, SearchView> implements SearchPresenter2<SearchResultsAdapter.ResultViewModel>, SubToolBarClickListener, SearchResultsView, SearchEventListener, SearchFilterListener, ViewTypeListener, Releasable, AuctionEntryListener {
@@ -672,6 +673,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         resultsAdapter.setItems(items, false);
         listView.setAdapter(resultsAdapter);
 
+        listView.removeOnScrollListener(scrollListener);
         if (scrollListener2 != null) {
             listView.removeOnScrollListener(scrollListener2);
             scrollListener2 = null;
@@ -918,7 +920,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
     public void pushHistory(@NonNull SearchResponse response) {
         // A response is pushed only if it has at least one record and its params differ from the
         // top entry. Repeated loads of the same search and empty results never add history.
-        if ((historyStack.size() == 0 || !historyStack.peek().params.equals(response.getSearchParams())) && response.getRecordsOrEmpty().size() != 0) {
+        if ((historyStack.size() == 0 || !Objects.equals(historyStack.peek().params, response.getSearchParams())) && response.getRecordsOrEmpty().size() != 0) {
             // Oldest entries are dropped from the bottom before the push. With 11 entries, one is
             // removed and the push brings it back to 11, so the stack never holds more than 11.
             while (historyStack.size() > 10) {
@@ -1109,11 +1111,11 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
             return;
         }
 
-        // In the empty-result state the top entry is the target, so only the status is cleared.
+        // In the empty-result state the top entry is the target, so only that state is cleared.
         // Otherwise the current screen's entry is dropped first, so the next pop yields the
         // previous search.
         if (loading) {
-            statusViewHandler2.hide();
+            onSearchCleared();
         } else {
             historyStack.pop();
         }
