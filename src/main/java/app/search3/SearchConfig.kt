@@ -114,7 +114,9 @@ class SearchConfig(
     fun addFilterStates(orderByStates: MutableMap<String, FacetState>) {
 
         //Sale event
-        orderByStates[FacetField.SALE_EVENT_ID.field] = SelectionState(setOf(_saleEventGUID))
+        if (_saleEventGUID.isNotBlank()) {
+            orderByStates[FacetField.SALE_EVENT_ID.field] = SelectionState(setOf(_saleEventGUID))
+        }
 
         if (_regions.hasText()) {
             orderByStates[FacetField.REGION.field] =
