@@ -150,6 +150,7 @@ class SearchFacetPresenter(
             object : SilentResourceCallback<SearchResponse>(lifecycleOwner, ApiMethod.Search) {
                 override fun onError(response: SearchResponse?, exception: ApiException, log: ExceptionActionLog) {
                     view.showError(exception, log)
+                    view.hideLoading()
                     pendingRequest = null
                 }
 
