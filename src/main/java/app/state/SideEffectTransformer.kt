@@ -18,6 +18,10 @@ internal open class SideEffectTransformer<T : Any>(val action: Consumer<T>?): Ob
         private val observer: Observer<in T>,
         private val transformer: SideEffectTransformer<T>
     ) : DisposableObserver<T>() {
+        override fun onStart() {
+            observer.onSubscribe(this)
+        }
+
         override fun onComplete() {
             observer.onComplete()
         }
