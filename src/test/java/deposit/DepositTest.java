@@ -35,7 +35,7 @@ import java.io.IOException;
 import launch.LocalApp;
 import launch.Screen;
 
-/** J13 deposit: the deposit options of an account with a deposit to place: the wire-transfer page, and a card deposit that stays unpaid. */
+/** J13 deposit: the deposit options of an account with a deposit to place: the bidding limits page, the wire-transfer page, and a card deposit that stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -54,6 +54,10 @@ public class DepositTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         app.verify.flow.VerificationFlowTest.openAccountCard(activity, "Tester Hauling");
         Screen.waitFor(() -> step(activity) instanceof DepositOptionsFragment);
+
+        // learn more opens the site's bidding limits page
+        Screen.tapAt(step(activity).requireView().findViewById(R.id.btn_learn_more));
+        assertEquals("/buying/bidding-limits-and-deposits", Shadows.shadowOf(activity).getNextStartedActivity().getData().getPath());
 
         // wire transfer: the page with the bank details, then back to the options
         Screen.tapAt(step(activity).requireView().findViewById(R.id.toolsAndServicesWireTransfer).findViewById(R.id.toolsAndServicesItem));

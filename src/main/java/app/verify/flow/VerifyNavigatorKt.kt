@@ -224,7 +224,7 @@ fun AccountWrapper.getPrimaryAddressUrl(): String =
 
 
 fun AccountWrapper.getBiddingLimitsUrl(): String =
-    StringUtils2.removeUtmParams("${instance!!.baseUrl}/buying/bidding-limits-and-deposits")
+    StringUtils2.removeUtmParams("${instance!!.baseUrl}buying/bidding-limits-and-deposits")
 
 
 fun AccountWrapper.getProfileUrl(): String =
