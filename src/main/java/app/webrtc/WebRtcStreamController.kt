@@ -142,21 +142,28 @@ class WebRtcStreamController(
 
   private fun restoreAudioState() {
     RBApp.instance.getContentResolver().unregisterContentObserver(volumeObserver)
+    audioManager.abandonAudioFocus(audioFocusListener)
+    audioManager.setMode(AudioManager.MODE_NORMAL)
+    audioStateSaved = false
     // Puts back the volume and speakerphone state from the last saveAndMuteAudio, on the stream
     // volumeLevel now selects.
     audioManager.setStreamVolume(if (volumeLevel == 1) AudioManager.STREAM_VOICE_CALL else AudioManager.STREAM_MUSIC, savedStreamVolume, 0)
     audioManager.setSpeakerphoneOn(speakerphoneWasOn)
   }
 
+  private var audioStateSaved = false
+
+  private val audioFocusListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
+    if (focusChange == AudioManager.AUDIOFOCUS_LOSS &&
+      !isCallActive()
+    ) {
+      onCallDisconnected()
+    }
+  }
+
   private fun requestAudioFocus() {
     // Permanent focus loss while nothing is playing tears down as onCallDisconnected.
-    audioManager.requestAudioFocus(AudioManager.OnAudioFocusChangeListener { focusChange ->
-      if (focusChange == AudioManager.AUDIOFOCUS_LOSS &&
-        !isCallActive()
-      ) {
-        onCallDisconnected()
-      }
-    }, AudioManager.STREAM_MUSIC,
+    audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
       AudioManager.AUDIOFOCUS_GAIN)
   }
 
@@ -166,10 +173,13 @@ class WebRtcStreamController(
   }
 
   private fun saveAndMuteAudio() {
-    // Each call recaptures the current state, so the last call before restoreAudioState decides
-    // what gets restored.
-    savedStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL)
-    speakerphoneWasOn = audioManager.isSpeakerphoneOn
+    // Only the first call after construction or restoreAudioState captures the state that gets
+    // restored.
+    if (!audioStateSaved) {
+      savedStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL)
+      speakerphoneWasOn = audioManager.isSpeakerphoneOn
+      audioStateSaved = true
+    }
     RBApp.instance.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver)
     audioManager.setStreamVolume(if (volumeLevel == 1) AudioManager.STREAM_VOICE_CALL else AudioManager.STREAM_MUSIC, volumeBand, 0)
     // Force output to the loudspeaker unless another audio route was selected
@@ -266,6 +276,7 @@ class WebRtcStreamController(
       player.cancelRetries()
     }
     audioRouteManager.stop()
+    audioManager.abandonAudioFocus(audioFocusListener)
     mediaEvent = null
   }
 
