@@ -29,9 +29,9 @@ class XciraStreamResolver(
 
   private fun createHttpClient(): OkHttpClient {
     return OkHttpClient.Builder()
-      .connectTimeout(3000, TimeUnit.SECONDS)
-      .readTimeout(3000, TimeUnit.SECONDS)
-      .writeTimeout(3000, TimeUnit.SECONDS).build()
+      .connectTimeout(3000, TimeUnit.MILLISECONDS)
+      .readTimeout(3000, TimeUnit.MILLISECONDS)
+      .writeTimeout(3000, TimeUnit.MILLISECONDS).build()
   }
 
   fun createApi(xciraPlayerServiceBaseUrl: String): XciraApi {
