@@ -107,9 +107,9 @@ fun hasPendingRegistration(accountWrapper: AccountWrapper?, market: Int): Boolea
 }
 
 fun isSupportedCountry(address: Address): Boolean {
-    // The country is lowercased with the device locale before lookup, so list entries must be
+    // The country is lowercased with the root locale before lookup, so list entries must be
     // lowercase.
-    return AppConfig.PaymentConfig.approvedCountries.contains(address.country.lowercase(Locale.getDefault()))
+    return AppConfig.PaymentConfig.approvedCountries.contains(address.country.lowercase(Locale.ROOT))
 }
 
 fun isValidAddress(address: Address): Boolean {
