@@ -84,7 +84,7 @@ public class ConfigActivity extends AppCompatActivity {
         list.add(new SimpleSetting("Firebase Debug", "", 9));
         String launchDarklyPayload = this.prefs.getString("launchDarklyPayload", "");
         if (!launchDarklyPayload.isEmpty()) {
-            new StringBuilder().append("Values are overridden as below\n\n").append(launchDarklyPayload);
+            list.add(new SimpleSetting(new StringBuilder().append("Values are overridden as below\n\n").append(launchDarklyPayload).toString(), "", 18));
         }
         // Ids 14 to 17 fall in the no-op group of onItemClick, so clicking these rows does nothing
         // there.
