@@ -127,7 +127,7 @@ public class MyPushHandler extends FirebaseMessagingService {
             JSONObject pendingUpdates = jsonUpdatesStr.isEmpty() ?  new JSONObject() :
                     new JSONObject(jsonUpdatesStr);
 
-            switch (eventSubType) {
+            switch (eventSubType == null ? "" : eventSubType) {
                 case "WL_InAuction":
                     String jsonSoonStr = sharedPrefs.getString(PREFS_SELLING_SOON, "");
                     JSONObject eiUpdates;
