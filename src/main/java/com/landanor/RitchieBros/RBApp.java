@@ -343,11 +343,12 @@ public class RBApp extends Application {
   private static void onRemoteConfigLoaded(final FirebaseRemoteConfig mFirebaseRemoteConfig, final Activity activity, final Task<Void> task) {
     AppLogger.INSTANCE.debug(MainActivity.TAG2, "Remote Config Loaded Successfully");
     remoteConfigLoaded = true;
-    mFirebaseRemoteConfig.activate();
-    AppConfig.initialize();
-    RBDrawerPlugin.singleton.updateProfileDatabase();
-    ((MainActivity) activity).clearCacheIfVersionChanged();
-    initExternalServices();
+    mFirebaseRemoteConfig.activate().addOnCompleteListener(activateTask -> {
+      AppConfig.initialize();
+      RBDrawerPlugin.singleton.updateProfileDatabase();
+      ((MainActivity) activity).clearCacheIfVersionChanged();
+      initExternalServices();
+    });
   }
 
   private static void fetchRemoteConfig(final FirebaseRemoteConfig mFirebaseRemoteConfig, final Activity activity, Void aVoid) {
