@@ -30,7 +30,15 @@ class RemoteConfigCompleteListener implements OnCompleteListener<Void> {
     public void onComplete(Task<Void> task) {
         AppLogger.INSTANCE.debug(MainActivity.TAG2, "Remote Config Loaded Successfully");
         RBApp.remoteConfigLoaded = true;
-        remoteConfig.activate();
+        remoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+            @Override
+            public void onComplete(Task<Boolean> activateTask) {
+                onActivated();
+            }
+        });
+    }
+
+    private void onActivated() {
         AppConfig.initialize();
         RBDrawerPlugin.singleton.updateProfileDatabase();
         ((MainActivity) activity).clearCacheIfVersionChanged();
