@@ -223,7 +223,7 @@ object AmplifyResponseValidator {
                             // A recognised code replaces the type even when isSuccess is true. Any
                             // other code is kept only as the message.
                             when (rawError) {
-                                "unauthorized" -> {
+                                "caution_2" -> {
                                     errorType = MUTATION_CAUTION2
                                 }
                                 "caution_3" -> {
