@@ -109,7 +109,7 @@ class AmplifyRemoteDataSource: AmplifyDataSource {
                 "isPinLogin" to auctionAttendUrlInput.isPinLogin,
                 "saleFormats" to auctionAttendUrlInput.saleFormatsType
         )
-        return AmplifyManager.amplifyQuery("getAuctionAttendUrl", "query GetAuctionAttendUrl(\$bidderNumber: String!, \$deviceType: DeviceType!, \$displayLocation: String!, \$isGuest: Boolean?, \$isPinLogin: Boolean?, \$locale: String!, \$password: String!, \$saleFormats: [SaleFormatType!], \$saleNumber: Int!) { getAuctionAttendUrl(input: {bidderNumber: \$bidderNumber, deviceType: \$deviceType, displayLocation: \$displayLocation, isGuest: \$isGuest, isPinLogin: \$isPinLogin, locale: \$locale, password: \$password, saleFormats: \$saleFormats, saleNumber: \$saleNumber}) { attendLinks{attendLink, ringNumber, saleFormat, saleNumber}error, isSuccess}}", input, AuctionAttendUrl::class.java)
+        return AmplifyManager.amplifyQuery("getAuctionAttendUrl", "query GetAuctionAttendUrl(\$bidderNumber: String!, \$deviceType: DeviceType!, \$displayLocation: String!, \$isGuest: Boolean, \$isPinLogin: Boolean, \$locale: String!, \$password: String!, \$saleFormats: [SaleFormatType!], \$saleNumber: Int!) { getAuctionAttendUrl(input: {bidderNumber: \$bidderNumber, deviceType: \$deviceType, displayLocation: \$displayLocation, isGuest: \$isGuest, isPinLogin: \$isPinLogin, locale: \$locale, password: \$password, saleFormats: \$saleFormats, saleNumber: \$saleNumber}) { attendLinks{attendLink, ringNumber, saleFormat, saleNumber}error, isSuccess}}", input, AuctionAttendUrl::class.java)
     }
 
     override fun subscribeListingState(key: String, listingGUID: String, dataListener: SubscriptionDataListener) {
