@@ -32,7 +32,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
      * answer. Failures become Asset.EMPTY_OBJECT, so the stream does not error.
      */
     fun getAsset(equipmentId: Int, remote: Boolean = false): Observable<Asset> {
-        return AmplifyOperation("GetAsset", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
+        return AmplifyOperation("GetAssetByEquipmentId:$equipmentId", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
                 ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { Observable.just(ValueWrapper(Asset.EMPTY_OBJECT)) },
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getAsset(equipmentId) }
@@ -65,7 +65,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
      * Failures and null values both yield an empty list.
      */
     fun getAssets(assetGUID: List<String>, remote: Boolean = false): Observable<List<Asset>> {
-        return AmplifyOperation("GetAssets", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
+        return AmplifyOperation("GetAssets:${assetGUID.joinToString(",")}", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
                 ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { Observable.just(ValueWrapper<List<Asset>>(arrayListOf())) },
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getAssets(assetGUID) }
@@ -85,7 +85,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
     }
 
     fun getBidLog(listingGUID: String, remote: Boolean = false): Observable<List<BidLog>> {
-        return AmplifyOperation("GetBidLog", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
+        return AmplifyOperation("GetBidLog:$listingGUID", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
                 ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { Observable.just(ValueWrapper(BidLog.EMPTY_LIST)) },
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getBidLog(listingGUID) }
@@ -93,7 +93,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
     }
 
     fun getListing(listingGUID: String, remote: Boolean = false): Observable<Listing> {
-        return AmplifyOperation("GetListing", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
+        return AmplifyOperation("GetListing:$listingGUID", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
                 ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { Observable.just(ValueWrapper(Listing.EMPTY_OBJECT)) },
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getListing(listingGUID) }
@@ -101,7 +101,7 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
     }
 
     fun getListingState(listingGUID: String, remote: Boolean = false): Observable<ListingState> {
-        return AmplifyOperation("GetListingState", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
+        return AmplifyOperation("GetListingState:$listingGUID", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
                 ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { Observable.just(ValueWrapper(ListingState.EMPTY_OBJECT)) },
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getListingState(listingGUID) }
@@ -109,11 +109,10 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
     }
 
     /**
-     * Keyed only by the operation name, like the other fixed ids here, so assetGUID is not part of
-     * the cache id.
+     * Keyed by the operation name and assetGUID, so each asset is cached under its own entry.
      */
     fun getListingStateAndBidLog(assetGUID: String, remote: Boolean = false): Observable<Asset> {
-        return AmplifyOperation("GetListingStateAndBidLog", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
+        return AmplifyOperation("GetListingStateAndBidLog:$assetGUID", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
                 ErrorBehaviour2(ErrorBehaviour.ReturnCustomValue) { Observable.just(ValueWrapper(Asset.EMPTY_OBJECT)) },
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getListingStateAndBidLog(assetGUID) }
