@@ -73,9 +73,8 @@ class SaleEvent private constructor(
             }
         }
 
-        // Null only if nothing parsed; if only one side parsed, the other sentinel is returned as
-        // its text.
-        return if (startRange == Int.MAX_VALUE && endRange == Int.MIN_VALUE) {
+        // Null unless both a start and an end parsed.
+        return if (startRange == Int.MAX_VALUE || endRange == Int.MIN_VALUE) {
             null
         } else LotRange(startRange.toString(), endRange.toString())
     }
