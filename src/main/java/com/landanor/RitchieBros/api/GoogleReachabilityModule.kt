@@ -38,7 +38,7 @@ internal class GoogleReachabilityModule : IReachabilityModule {
             }
             urlConnection.responseCode != 204
         } catch (ioe: IOException) {
-            false
+            true
         } finally {
             urlConnection?.disconnect()
         }
