@@ -7,6 +7,7 @@ import com.landanor.RitchieBros.util.ErrorReporter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
 
 import com.google.gson.annotations.SerializedName;
@@ -316,9 +317,9 @@ public class WatchItem extends AbstractEquipmentItem {
         result = 31 * result + (cw != null ? cw.hashCode() : 0);
         result = 31 * result + (notes != null ? notes.hashCode() : 0);
         result = 31 * result + (salePriceValue != null ? salePriceValue.hashCode() : 0);
-        result = 31 * result + (auction != null ? auction.hashCode() : 0);
-        result = 31 * result + (notificationPending ? 1 : 0);
-        result = 31 * result + (notificationType != null ? notificationType.hashCode() : 0);
+        result = 31 * result + (auction != null ? Objects.hash(auction.date, auction.name, auction.getSaleNo()) : 0);
+        result = 31 * result + (equipment_id != null ? equipment_id.hashCode() : 0);
+        result = 31 * result + (name != null ? name.hashCode() : 0);
         return result;
     }
 
@@ -328,9 +329,7 @@ public class WatchItem extends AbstractEquipmentItem {
         // string is compared, not the parsed date or any notification field.
         return (toCompare instanceof WatchItem)
                 && areEqual(this.cw, ((WatchItem) toCompare).cw)
-                && areEqual(this.auction.date, ((WatchItem) toCompare).auction.date)
-                && areEqual(this.auction.name, ((WatchItem) toCompare).auction.name)
-                && areEqual(this.auction.getSaleNo(), ((WatchItem) toCompare).auction.getSaleNo())
+                && sameAuction(this.auction, ((WatchItem) toCompare).auction)
                 && areEqual(this.dei, ((WatchItem) toCompare).dei)
                 && areEqual(this.equipment_id, ((WatchItem) toCompare).equipment_id)
                 && areEqual(this.img, ((WatchItem) toCompare).img)
@@ -351,6 +350,15 @@ public class WatchItem extends AbstractEquipmentItem {
                 && areEqual(this.currency, ((WatchItem) toCompare).currency)
                 && areEqual(this.isPast, ((WatchItem) toCompare).isPast)
                 && areEqual(this.closingDate, ((WatchItem) toCompare).closingDate);
+    }
+
+    private static boolean sameAuction(WatchlistAuction a, WatchlistAuction b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        return areEqual(a.date, b.date)
+                && areEqual(a.name, b.name)
+                && areEqual(a.getSaleNo(), b.getSaleNo());
     }
 
     /**
