@@ -24,6 +24,12 @@ public class WatchlistResponse {
 
 
     @Override
+    public int hashCode() {
+        // equals skips items whose asset or asset id is null, so only the size can be hashed
+        return watchListItems == null ? 0 : watchListItems.size();
+    }
+
+    @Override
     public boolean equals(Object o) {
         if (this == o) {
             return true;
