@@ -73,6 +73,9 @@ internal class AuctionItemViewHolder(
             val newUrl = EnvironmentConfig.normalizeUrl(url)
             auctionImage.loadUrl(newUrl)
         }
+        date.text = ""
+        currentMonthText.text = ""
+        currentDayText.text = ""
         event.toTimestamp()?.let {
             date.text = DateFormatter.formatDateRange(it.start.toLong(), it.end)
             currentMonthText.text = DateFormatter.formatMonth(it)
