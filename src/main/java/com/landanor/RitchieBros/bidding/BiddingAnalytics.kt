@@ -79,7 +79,7 @@ class BiddingAnalytics {
         fun trackAuctionAttend(currentAccount: Account?, currentAttend: Attend?) {
             // Fires only when an entry timestamp is stored (-1 means none), an Attend is present
             // and the role is known.
-            if (SharedPrefsUtil.getCalveLixTimestamp() != -1L && currentAttend != null && Attend.UserRole.toUserRole(BiddingViewPlugin.currentAttend.userRole) != Attend.UserRole.UNKNOWN) {
+            if (SharedPrefsUtil.getCalveLixTimestamp() != -1L && currentAttend != null && Attend.UserRole.toUserRole(currentAttend.userRole) != Attend.UserRole.UNKNOWN) {
                 // Any known role other than BIDDER is reported as a viewer.
                 val eventName = if (Attend.UserRole.toUserRole(currentAttend.userRole) == Attend.UserRole.BIDDER) "auction_attend_live_bidder" else "auction_attend_live_viewer"
                 tracker.event(eventName) {
