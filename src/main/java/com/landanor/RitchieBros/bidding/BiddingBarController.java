@@ -442,7 +442,7 @@ public class BiddingBarController implements BiddingBarView.ExpansionListener, P
 	public void detachView() {
 		if (bidBarContainer != null) {
 			// bidBarContainer is never cleared, so this branch runs on every call.
-			contentContainer.removeViewInLayout(bidBarContainer);
+			contentContainer.removeView(bidBarContainer);
 			RBDrawerPlugin.singleton.unlockLeftMenu();
 			RBDrawerPlugin.singleton.bringLayoutToFront();
 		}
