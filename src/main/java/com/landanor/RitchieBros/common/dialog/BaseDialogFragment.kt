@@ -195,8 +195,10 @@ open class BaseDialogFragment : DialogFragment(), DialogInterface.OnCancelListen
         if (activityContext == null) {
             // With no context yet, this retries on the next main-thread pass. It keeps retrying
             // until the fragment is added, and gives up once it is being removed.
-            Handler(Looper.getMainLooper()).post {
-                applyTitle(provider)
+            if (!isRemoving) {
+                Handler(Looper.getMainLooper()).post {
+                    applyTitle(provider)
+                }
             }
             return
         }
