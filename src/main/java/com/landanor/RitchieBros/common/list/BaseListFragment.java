@@ -229,7 +229,9 @@ public abstract class BaseListFragment<T extends EndlessAdapter<S>, S, P> extend
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Created before inflation. Its parent group is set once the view exists, and cleared in
         // onDestroyView.
-        statusViewHandler = createStatusViewHandler();
+        if (statusViewHandler == null) {
+            statusViewHandler = createStatusViewHandler();
+        }
         final View view = inflater.inflate(R.layout.fragment_recycler_view_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
 
@@ -269,9 +271,6 @@ public abstract class BaseListFragment<T extends EndlessAdapter<S>, S, P> extend
 
     @Override
     public void onDestroy() {
-        // Unbinding nulls the bound views. Methods such as hideProgress or showProgress must not
-        // run after this.
-        unbinder.unbind();
         super.onDestroy();
     }
 
@@ -280,6 +279,9 @@ public abstract class BaseListFragment<T extends EndlessAdapter<S>, S, P> extend
         // Detaches the adapter and the status parent, so neither keeps the destroyed view tree.
         listView.setAdapter(null);
         statusViewHandler.setParentGroup(null);
+        // Unbinding nulls the bound views. Methods such as hideProgress or showProgress must not
+        // run after this.
+        unbinder.unbind();
         super.onDestroyView();
     }
 
