@@ -48,7 +48,7 @@ object ContentfulManager {
                         }
                     }
 
-                    query
+                    emitter.setDisposable(query
                         .all()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
@@ -60,7 +60,7 @@ object ContentfulManager {
                             Consumer {
                                 emitter.onError(it)
                             }
-                        )
+                        ))
 
                 } ?: run {
                     emitter.onError(Throwable("Data/Model class has to be annotated with 'ContentfulEntryModel' annotation"))
