@@ -501,6 +501,7 @@ class DaltaNorBidHistoryFragment : BaseBidFragment(), BiddingInterface {
      * released last.
      */
     override fun onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null)
         createPresenter().stop()
         super.onDestroy()
         unbinder?.unbind()
