@@ -93,7 +93,7 @@ class TimedInMemoryCache : InMemoryCache {
                 it as CacheEntry<V>
             } else {
                 // Expired entries found here are dropped without notifying policies.
-                entries.remove(key)
+                entries.remove(key, it)
                 null
             }
         } ?: run {
