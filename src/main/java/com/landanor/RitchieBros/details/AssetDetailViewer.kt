@@ -455,7 +455,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         }
         if (asset.isICAFromAppSyncAPI) {
             showStatus(activity!!.getString(R.string.dei_basic_inspection_message))
-        } else if (asset.inspectionType != "PHOTO_ONLY") {
+        } else if (!hasText(asset.inspectionType)) {
             showStatus(activity!!.getString(R.string.dei_section_not_provided_message))
         } else if (asset.inspectionType == "DEI_INSPECTION" || asset.inspectionType == "DEI_LEVEL_1" || asset.inspectionType == "DEI_LEVEL_2") {
             if (asset.inspectionStatus != "INSPECTION_COMPLETED") {
@@ -464,7 +464,7 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
                 showStatus(activity!!.getString(R.string.dei_inspection_type_message))
             }
         } else {
-            if (asset.inspectionType == "PHOTO_ONLY" && asset.inspectionType == "BASIC_AND_PHOTOS") {
+            if (asset.inspectionType == "PHOTO_ONLY" || asset.inspectionType == "BASIC_AND_PHOTOS") {
                 return
             }
             showStatus(activity!!.getString(R.string.dei_status_message))
