@@ -73,11 +73,12 @@ class InspectionReportAdapter() : RecyclerView.Adapter<InspectionReportAdapter.V
      */
     private val noValue = -1
     /**
-     * Starts from the constructor argument and grows by one for each bound report that has extra
-     * images or item links. The value current at bind time is what image clicks report as the item
-     * position.
+     * Starts from the constructor argument plus one for each report up to the bound position that
+     * has extra images or item links. The value current at bind time is what image clicks report
+     * as the item position.
      */
     private var expandedCount = -1
+    private var baseExpandedCount = -1
 
     constructor(config: ConfigBuilder, expandedCount: Int) : this() {
         this.config = config
@@ -86,6 +87,7 @@ class InspectionReportAdapter() : RecyclerView.Adapter<InspectionReportAdapter.V
         this.mediaListener = config.imageClickListener
         this.videoListener = config.urlHandler
         this.expandedCount = expandedCount
+        this.baseExpandedCount = expandedCount
         this.placeholderDrawable = config.placeholderDrawable
     }
 
@@ -114,6 +116,7 @@ class InspectionReportAdapter() : RecyclerView.Adapter<InspectionReportAdapter.V
         val iconView: AppCompatImageView = view.findViewById(R.id.inspection_item_media_iv)
         val titleView: TextView = view.findViewById(R.id.inspection_item_title_tv)
         val container: LinearLayout = view.findViewById(R.id.inspection_report_detail_ll)
+        val baseChildCount = container.childCount
         val disclaimerView: AppCompatTextView =
             container.findViewById(R.id.inspection_disclaimer_tv)
     }
@@ -134,14 +137,17 @@ class InspectionReportAdapter() : RecyclerView.Adapter<InspectionReportAdapter.V
         // constructor.
         this@InspectionReportAdapter.activity?.let { activity ->
             val report = inspectionReports[position]
+            holder.container.removeViews(
+                holder.baseChildCount,
+                holder.container.childCount - holder.baseChildCount
+            )
             // A missing type becomes -1 instead of null so it can be compared with the
             // SpecificationType indices.
             val type = report.specificationType ?: -1
             // This runs before the rows below are built, so this report's link and image clicks
             // already see the raised count.
-            if (hasAdditionalImages(report) || hasItemLinks(report)) {
-                expandedCount++
-            }
+            expandedCount = baseExpandedCount + inspectionReports.take(position + 1)
+                .count { hasAdditionalImages(it) || hasItemLinks(it) }
             holder.titleView.text = report.title
             holder.titleView.setTextColor(
                 ContextCompat.getColor(
@@ -174,6 +180,9 @@ class InspectionReportAdapter() : RecyclerView.Adapter<InspectionReportAdapter.V
             // One asset serves both directions. Speed 1 plays it forward on expand and speed -1
             // plays it backward on collapse, and progress is reset to 0 before each play.
             holder.animationView.setAnimation(collapseAnimation)
+            holder.isExpanded = false
+            holder.container.visibility = View.GONE
+            holder.animationView.progress = 0f
             holder.animationView.visibility = View.VISIBLE
             holder.headerView.setOnClickListener {
                 holder.isExpanded = !holder.isExpanded
@@ -197,10 +206,13 @@ class InspectionReportAdapter() : RecyclerView.Adapter<InspectionReportAdapter.V
             // Only the last row shows its bottom divider.
             if (position == inspectionReports.size - 1) {
                 holder.bottomDivider.visibility = View.VISIBLE
+            } else {
+                holder.bottomDivider.visibility = View.GONE
             }
             //to handle disclaimer
             if (hasText(report.disclaimer)) {
                 holder.disclaimerView.text = report.disclaimer
+                holder.disclaimerView.visibility = View.VISIBLE
             } else {
                 holder.disclaimerView.visibility = View.GONE
             }
@@ -361,7 +373,7 @@ class InspectionReportAdapter() : RecyclerView.Adapter<InspectionReportAdapter.V
 
         // This replaces any image click listener that bindLinkImage set on the same view.
         iconView.setOnClickListener { v: View ->
-            videoListener.openVideo(v.tag as String)
+            (v.tag as? String)?.let { videoListener.openVideo(it) }
         }
     }
 
