@@ -109,11 +109,12 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
         binding.refreshLayout.visibility = View.GONE
         when (errorType) {
             ErrorType2.ITEM_NOT_FOUND -> {
-                statusViewHandler.setIcon(StatusIcon().setIconRes(R.drawable.no_internet))
+                statusViewHandler.setIcon(StatusIcon().setIconRes(R.drawable.empty_result))
                 val action = StatusAction({ goBack() }, R.string.go_back_detail, R.string.go_back)
                 statusViewHandler.showAction(action, binding.contentFrame)
             }
             else -> {
+                statusViewHandler.setIcon(StatusIcon().setIconRes(R.drawable.no_internet))
                 statusViewHandler.showAction(StatusAction({ retryLoading() }, R.string.check_internet, R.string.reconnect), binding.contentFrame)
             }
         }
