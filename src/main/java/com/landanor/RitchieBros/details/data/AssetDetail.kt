@@ -1321,10 +1321,11 @@ data class AssetDetail(
         if (assetObj != null && assetObj.hasComponentAssets == true) {
             assetObj.getAssociatedAssets?.let { associatedAssets ->
                 if (associatedAssets.isNotEmpty()) {
+                    val parentLocatedVal = locatedVal
                     associatedAssets.forEach { asset ->
                         val sections = mutableListOf<DE1Response>()
-                        // Every prepareDEILabels call also writes locatedVal. After this loop it
-                        // reflects the last component processed while a context is present.
+                        // Every prepareDEILabels call also writes locatedVal. The parent's value is
+                        // restored after this loop.
                         prepareDEILabels(asset, sections)
                         associatedAssetList += AssociatedAssetResponse(
                             title = prepareAssetTitle(asset),
@@ -1334,6 +1335,7 @@ data class AssetDetail(
                             prepareInspectionReport(asset.getAssetInspection),
                             assetDocs = prepareAssetDocuments(asset))
                     }
+                    locatedVal = parentLocatedVal
                 }
             }
 
