@@ -107,7 +107,7 @@ enum class BuyingPlatform {
             Origin.ORIGIN_IRON_PLANET -> IRON_PLANET
             Origin.ORIGIN_TRUCK_PLANET -> TRUCK_PLANET
             Origin.ORIGIN_KRUSE -> KRUSE
-            Origin.ORIGIN_MARKETPLACE_E -> MARKETPLACE_M
+            Origin.ORIGIN_MARKETPLACE_E -> MARKETPLACE_E
             Origin.ORIGIN_GOV_PLANET -> GOV_PLANET
             Origin.ORIGIN_SALVAGE -> SALVAGE
             else -> IRON_PLANET
