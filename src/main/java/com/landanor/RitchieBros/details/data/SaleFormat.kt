@@ -81,8 +81,8 @@ enum class SaleFormat {
         }
 
         /**
-         * The result always holds exactly one entry: UN_SET for null, blank or comma-containing
-         * input, otherwise the single parsed code.
+         * The result holds UN_SET for null or blank input, otherwise one parsed entry per
+         * comma-separated code.
          */
         fun getSaleFormat(saleFormat: String?): List<SaleFormat> {
             Log.i("SaleFormat: ", "$saleFormat")
@@ -90,7 +90,7 @@ enum class SaleFormat {
             if (saleFormat?.trim { it <= ' ' }?.length == 0 || saleFormat == null) {
                 formats.add(UN_SET)
                 return formats
-            } else if (!saleFormat.contains(",")) { // only a value without commas is parsed
+            } else if (saleFormat.isNotEmpty()) { // each comma-separated code is parsed
                 val saleFormatCodes = saleFormat.split(",")
                 for (format  in  saleFormatCodes) {
                     formats.add(parse(format))
