@@ -136,7 +136,7 @@ public class WatchListCTA extends LinearLayout {
 
   public void setShareButtonClickCallback(HelpHandler handler) {
     if (handler == null) {
-      setOnClickListener(null);
+      binding.headerBinding.container.setOnClickListener(null);
     } else {
       binding.headerBinding.container.setOnClickListener((v) -> onShareClicked(handler, v));
     }
@@ -144,7 +144,7 @@ public class WatchListCTA extends LinearLayout {
 
   public void setWatchButtonClickCallback(WatchButtonClickListener handler) {
     if (handler == null) {
-      setOnClickListener(null);
+      binding.bodyLayout.setOnClickListener(null);
     } else {
       binding.bodyLayout.setOnClickListener((v) -> onWatchClicked(handler, v));
     }
