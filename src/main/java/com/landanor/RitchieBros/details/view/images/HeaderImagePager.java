@@ -181,8 +181,8 @@ public class HeaderImagePager {
         } else {
 
             // Remove all tweaks once loaded or expanded.
-            viewPager.setClipToPadding(true);
-            viewPager.setPadding(0, 0, 0, 0);
+            ((RecyclerView) viewPager.getChildAt(0)).setClipToPadding(true);
+            ((RecyclerView) viewPager.getChildAt(0)).setPadding(0, 0, 0, 0);
             viewPager.setOffscreenPageLimit(1);
         }
     }
