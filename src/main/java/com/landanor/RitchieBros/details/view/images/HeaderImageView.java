@@ -237,6 +237,7 @@ public class HeaderImageView extends RelativeLayout {
     // afterwards so the pages rebind after the layout change.
     RecyclerView child = (RecyclerView) binding.pager.getChildAt(0);
     child.scrollToPosition(binding.pager.getCurrentItem());
+    galleryPager.removePageCallbacks();
     setImagesUrls(imageAdapter.getImagesSafe());
   }
 
@@ -434,14 +435,14 @@ public class HeaderImageView extends RelativeLayout {
     }
 
     void pauseVideo() {
-      AssetImageView assetImageView = currentView.get();
+      AssetImageView assetImageView = currentView == null ? null : currentView.get();
       if (assetImageView != null) {
         assetImageView.loadLowRes();
       }
     }
 
     void playVideo() {
-      AssetImageView assetImageView = currentView.get();
+      AssetImageView assetImageView = currentView == null ? null : currentView.get();
       if (assetImageView != null) {
         assetImageView.startLoad();
       }
