@@ -67,13 +67,13 @@ class EquipmentGridAdapter(
             analyticsManager: AnalyticsTracker2
         ) {
             val newWidgetContainer = widgetContainer ?: return
-            // An empty list puts the widget at 0. After a hero shot and an upcoming auction row it
-            // goes at 2. Otherwise it goes at 1, behind the single leading row.
+            // An empty list puts the widget at 0. With an upcoming auction row it goes right after
+            // that row. Otherwise it goes at 1, behind the single leading row.
             val insertPosition = adapter.viewModels.run {
                 if (isEmpty()) {
                     0
-                } else if (firstOrNull { it.type == UPCOMING_AUCTION } != null && size != 1) {
-                    2
+                } else if (firstOrNull { it.type == UPCOMING_AUCTION } != null) {
+                    indexOfFirst { it.type == UPCOMING_AUCTION } + 1
                 } else {
                     1
                 }
@@ -211,9 +211,7 @@ class EquipmentGridAdapter(
             viewModels.add(viewModel)
         }
 
-        val firstIndustryPosition = viewModels.indexOfFirst { it.type == INDUSTRY }
-
-        notifyItemRangeChanged(firstIndustryPosition, viewModels.size - 1)
+        notifyDataSetChanged()
     }
 
     object DividerViewFactory : ViewFactory<FeaturedWidgetHolder> {
@@ -397,7 +395,7 @@ class EquipmentGridAdapter(
     fun collapseHeroShots() {
         // Does nothing without a hero shot row; otherwise every row is rebound.
         viewModels.firstOrNull { it.type == HERO_SHOT }?.also {
-            (it as HeroShotViewModel).collapsed = false
+            (it as HeroShotViewModel).collapsed = true
             notifyDataSetChanged()
         }
     }
