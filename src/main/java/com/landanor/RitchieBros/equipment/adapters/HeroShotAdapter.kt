@@ -239,6 +239,7 @@ class HeroShotAdapter(
           title.text =
             if (!parentViewModel.collapsed) heroShot.staticRegion.title
             else ""
+          image.setImage(heroShot.staticRegion.image)
           image.contentDescription = "equipment.heroshot.image.${heroShot.staticRegion.imageKey}"
 
           date.visibility = View.GONE
