@@ -44,6 +44,7 @@ class HeroShotViewHolder(itemView: View) : SimpleViewHolder(itemView), Releasabl
 
     private var overlayShown = false
     private var paused = false
+    private var snapHelper: PagerSnapHelper? = null
 
     // Restarts the loading animation whenever it ends
     private val animationCallback = object : Animatable2Compat.AnimationCallback() {
@@ -122,7 +123,7 @@ class HeroShotViewHolder(itemView: View) : SimpleViewHolder(itemView), Releasabl
 
             adapter.notifyDataSetChanged()
             paginationContainer.show()
-            adapter.heroShots[0].slideCount
+            adapter.heroShots.firstOrNull()?.slideCount
             loadingContainer.apply {
                 animate()
                     .setDuration(
@@ -234,7 +235,8 @@ class HeroShotViewHolder(itemView: View) : SimpleViewHolder(itemView), Releasabl
         }
 
         private fun EquipmentGridAdapter.HeroShotViewModel.attachSnapHelper(holder: HeroShotViewHolder) {
-            object : PagerSnapHelper() {
+            holder.snapHelper?.attachToRecyclerView(null)
+            holder.snapHelper = object : PagerSnapHelper() {
                 override fun findTargetSnapPosition(
                     layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int
                 ): Int {
@@ -260,7 +262,7 @@ class HeroShotViewHolder(itemView: View) : SimpleViewHolder(itemView), Releasabl
                     }
                     return snapPosition
                 }
-            }.attachToRecyclerView(holder.slides)
+            }.also { it.attachToRecyclerView(holder.slides) }
         }
 
         private fun EquipmentGridAdapter.HeroShotViewModel.setupSlides(holder: HeroShotViewHolder) {
