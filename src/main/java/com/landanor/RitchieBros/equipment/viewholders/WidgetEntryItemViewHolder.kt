@@ -34,6 +34,10 @@ class WidgetEntryItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
     @BindView(2131363796)
     lateinit var tagLine: TextView
 
+    private var baseMarginsSaved = false
+    private var baseLeftMargin = 0
+    private var baseRightMargin = 0
+
     init {
         // Binding runs in init so the lateinit views are set before render, clear, release or
         // onHidden touch them.
@@ -66,17 +70,26 @@ class WidgetEntryItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     fun bindWidget(metadata: Any, viewModel: BindableViewHolder) {
         val entryItem = viewModel as WidgetEntryItem
-        // First sets only a left margin and Last only a right margin, both from one dimension;
-        // every other position gets a second dimension on both sides.
+        val cardParams = cardView.layoutParams as RecyclerView.LayoutParams
+        if (!baseMarginsSaved) {
+            baseLeftMargin = cardParams.leftMargin
+            baseRightMargin = cardParams.rightMargin
+            baseMarginsSaved = true
+        }
+        // First sets a left margin and Last a right margin, both from one dimension, and the
+        // other side returns to its original margin; every other position gets a second
+        // dimension on both sides.
         when (entryItem.position) {
             WidgetEntryItem.Position.First -> {
                 (cardView.layoutParams as RecyclerView.LayoutParams).leftMargin =
                     entryItem.deeplinkContext.resources.getDimensionPixelSize(2131166247)
+                cardParams.rightMargin = baseRightMargin
             }
 
             WidgetEntryItem.Position.Last -> {
                 (cardView.layoutParams as RecyclerView.LayoutParams).rightMargin =
                     entryItem.deeplinkContext.resources.getDimensionPixelSize(2131166247)
+                cardParams.leftMargin = baseLeftMargin
             }
 
             else -> {
@@ -94,7 +107,7 @@ class WidgetEntryItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
             if (key.trim().lowercase(Locale.ROOT) == FeaturedWidget.FINANCING.key.lowercase(Locale.ROOT)) {
                 tagLine.text = entryItem.context.getString(2132017236)
                 image.setImageResource(2131231452)
-            } else if (key.lowercase(Locale.ROOT) == FeaturedWidget.SELLER.key.lowercase(Locale.ROOT)) {
+            } else if (key.trim().lowercase(Locale.ROOT) == FeaturedWidget.SELLER.key.lowercase(Locale.ROOT)) {
                 tagLine.text = entryItem.context.getString(2132018168)
                 image.setImageResource(2131231453)
             }
