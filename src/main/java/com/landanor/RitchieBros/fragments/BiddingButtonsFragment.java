@@ -157,7 +157,7 @@ public class BiddingButtonsFragment extends BaseScreen implements SlideListener,
         SoldAmount soldAmount = BiddingViewPlugin.soldAmounts.get(eventId);
         CurrentLotChanged lotNav = BiddingViewPlugin.lotNavs.get(eventId);
 
-        // The popup view is inflated once and reused. It is not attached to rootView here; the
+        // The popup view is inflated once per view and reused. It is not attached to rootView here; the
         // addView call below does that.
         if (soldView == null) {
             soldView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.popup_congratulations, rootView, false);
@@ -282,6 +282,9 @@ public class BiddingButtonsFragment extends BaseScreen implements SlideListener,
             rootView.addView(soldView, new FrameLayout.LayoutParams(-1, -1));
             // Hides the popup after 3 seconds. The ticks do nothing. onDestroyView cancels the
             // timer.
+            if (hideTimer != null) {
+                hideTimer.cancel();
+            }
             hideTimer = new CountDownTimer(3000, 1000) {
                 public void onTick(long millisUntilFinished) {
                 }
@@ -366,7 +369,7 @@ public class BiddingButtonsFragment extends BaseScreen implements SlideListener,
     /**
      * Returns a format template, not final text. The two "%s" are filled later by
      * priceFormatter.formatPrice. A location made only of digits is ignored, and the bidder name
-     * is used instead. In that case highBidder.highBidder must be non-null.
+     * is used instead. In that case a null highBidder.highBidder is treated as empty.
      */
     public String buildHighBidderText(HighBidder.HighBidderMessage highBidder, boolean wonLot) {
         StringBuilder bidAmountBuilder = new StringBuilder();
@@ -385,11 +388,11 @@ public class BiddingButtonsFragment extends BaseScreen implements SlideListener,
         } else {
             // Only the exact strings "Internet" and "ONSITE" are localized. Any other bidder name
             // is shown as received.
-            if (highBidder.highBidder.equals("Internet")) {
+            if ("Internet".equals(highBidder.highBidder)) {
                 bidAmountBuilder.append(getString(R.string.bidding_highbidder_internet));
                 bidAmountBuilder.append(" %s %s");
             } else {
-                bidAmountBuilder.append(localizeHighBidder(highBidder.highBidder));
+                bidAmountBuilder.append(localizeHighBidder(StringUtils.defaultString(highBidder.highBidder)));
                 bidAmountBuilder.append(" %s %s");
             }
         }
@@ -778,6 +781,7 @@ public class BiddingButtonsFragment extends BaseScreen implements SlideListener,
         if (hideTimer != null) {
             hideTimer.cancel();
         }
+        soldView = null;
     }
 
     @Override
