@@ -269,7 +269,12 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
             if (askPriceObj != null) {
                 // The ask is captured now, so a currency picked later in the dialog converts this
                 // value, not a newer one.
-                askPriceValue = Double.parseDouble(askPriceObj.rawAskPrice);
+                try {
+                    askPriceValue = askPriceObj.rawAskPrice != null ? Double.parseDouble(askPriceObj.rawAskPrice) : 0;
+                } catch (NumberFormatException e) {
+                    askPriceValue = 0;
+                    e.printStackTrace();
+                }
             }
         }
         if (currencyConversions != null) {
