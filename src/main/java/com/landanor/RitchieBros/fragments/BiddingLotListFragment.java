@@ -169,8 +169,7 @@ public class BiddingLotListFragment extends BaseScreen {
                 holder = new LotItem.LotViewHolder(convertView);
                 holder.item = lotClickListener;
                 if (currentRing != null) {
-                    // assetGuid is set only when a row is inflated. Recycled rows keep the eventId
-                    // of the ring current at that time.
+                    // assetGuid is set from the current ring when a row is inflated or recycled.
                     holder.assetGuid = currentRing.eventId;
                 } else {
                     ErrorReporter.report(new IllegalStateException("currentRing is null"));
@@ -178,6 +177,9 @@ public class BiddingLotListFragment extends BaseScreen {
                 convertView.setTag(holder);
             } else {
                 holder = (LotItem.LotViewHolder) convertView.getTag();
+                if (currentRing != null) {
+                    holder.assetGuid = currentRing.eventId;
+                }
             }
 
             holder.bind(inventory, false);
@@ -403,7 +405,8 @@ public class BiddingLotListFragment extends BaseScreen {
     private void queryPreviousRange(int lastLot) {
         Attend curAttend = BiddingViewPlugin.currentAttend;
         //Validation Step
-        if (curAttend == null || curAttend.sessionId == null && lastLot < 0) {
+        if (curAttend == null || curAttend.sessionId == null || lastLot < 0) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
 
@@ -508,6 +511,9 @@ public class BiddingLotListFragment extends BaseScreen {
                             }
                         }
                     }
+                    if (id.equals(queryId)) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                     infiniteProgress.setVisibility(View.GONE);
                 } else {
                     // Keeps lots in ascending lot order. NumberFormat reads only the leading
@@ -609,6 +615,7 @@ public class BiddingLotListFragment extends BaseScreen {
                         // rangeEnd is exclusive, so this inclusive query covers one lot more than
                         // the loaded pages: 100..130 is 31 lots.
                         queryRange(rangeStart, rangeEnd);
+                        loadingMore = false;
                     } else {
                         //Otherwise reset the state of this view.
                         lots.clear();
@@ -635,6 +642,7 @@ public class BiddingLotListFragment extends BaseScreen {
                     //If this update is for the current ring, and we're visible, reload the current range
                     if (refreshing) {
                         queryRange(rangeStart, rangeEnd);
+                        loadingMore = false;
                     } else {
                         //Otherwise reset the state of this view.
                         lots.clear();
