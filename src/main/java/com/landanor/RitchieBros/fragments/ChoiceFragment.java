@@ -43,7 +43,7 @@ import java.util.Map;
 /**
  * Shows the choice lots of the current ring's event as a horizontal list. Per-event selection
  * state lives in choiceControlStates, which is shared with BiddingViewPlugin. Receivers are
- * registered in onCreateView and unregistered in onDestroy.
+ * registered in onCreateView and unregistered in onDestroyView.
  */
 public class ChoiceFragment extends Fragment {
     @BindView(R.id.choices)
@@ -218,7 +218,7 @@ public class ChoiceFragment extends Fragment {
         ChoiceControlState ccs = choiceControlStates.get(eventId);
         Ring ring = BiddingViewPlugin.currentRing;
 
-        if (ring == null || ccs == null) {
+        if (ring == null || ring.eventId == null || ccs == null) {
             return;
         }
         String currentEventId = ring.eventId;
@@ -293,7 +293,7 @@ public class ChoiceFragment extends Fragment {
         ccs.sessionStatus = ss;
 
         // disabling select all on won by other bidder
-        if (status.equals("wonByOtherBidder")) {
+        if ("wonByOtherBidder".equals(status)) {
             ccs.selectAllRemainingChecked = false;
         }
 
@@ -600,7 +600,7 @@ public class ChoiceFragment extends Fragment {
                                 break;
                             }
                         } else {
-                            if (isLotSold && nextSelectableItem == null && (!lotItem.isSold(getContext().getString(2132018703)) || !lotItem.isSold("Sold"))) {
+                            if (isLotSold && nextSelectableItem == null && (!lotItem.isSold(getContext().getString(2132018703)) && !lotItem.isSold("Sold"))) {
                                 nextSelectableItem = lotItem;
                             }
                         }
@@ -881,7 +881,7 @@ public class ChoiceFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(guestModeReceiver);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(choiceStatusesReceiver);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(resetBidsReceiver);
@@ -890,7 +890,7 @@ public class ChoiceFragment extends Fragment {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(highlightLotReceiver);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(persistentBidReceiver);
 
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
