@@ -164,10 +164,10 @@ public class GalleryFragment extends Fragment  {
 
           @Override
           public void onChildViewAttachedToWindow(View view) {
-            // Any item whose holder is found here is shown unselected.
+            // Any item whose holder is found here is shown selected only at selectedPosition.
             ImageViewHolder viewHolder = (ImageViewHolder) recyclerView.findContainingViewHolder(view);
             if (viewHolder != null) {
-              viewHolder.setSelectedState(false);
+              viewHolder.setSelectedState(viewHolder.getAdapterPosition() == selectedPosition);
             }
           }
         }
