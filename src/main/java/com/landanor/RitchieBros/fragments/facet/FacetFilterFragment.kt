@@ -518,7 +518,7 @@ class FacetFilterFragment : BaseFragment(),
         focusHandler.handleFocusChange(event, onFocusReset) { facet, config ->
             if (facet is RangeFacet) {
                 if (config != null
-                    && (config.text != facet.startValue.format() || config.text != facet.startValue.getValue().toString())) {
+                    && (config.text != facet.startValue.format() && config.text != facet.startValue.getValue().toString())) {
                     // Posted so the bound update runs after the current focus event has finished
                     // dispatching.
                     Handler(Looper.getMainLooper()).post { updateLotField(config, facet) }
