@@ -258,9 +258,10 @@ class RegionFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, Facet
     fun bindFacet(newFacet: RegionNestedCheckboxFacet) {
         this.facet = newFacet
         facetState = newFacet.getState()
-        // Before onCreateView has run there is no adapter. In that case the list is built when the
-        // region tree loads.
-        if (::regionAdapter.isInitialized) {
+        // Before onCreateView has run there is no adapter, and before the region tree loads there
+        // is no list. In that case the list is built when the region tree loads.
+        if (::regionAdapter.isInitialized && ::completeList.isInitialized) {
+            completeList = controller.buildRegionItems()
             regionAdapter.submitItems(RegionListBuilder.filterRegionList(completeList))
         }
     }
