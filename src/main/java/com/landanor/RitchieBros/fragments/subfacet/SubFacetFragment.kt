@@ -205,6 +205,7 @@ class SubFacetFragment : BaseFragment(), BaseDialogFragment.CloseGuard, FacetScr
         when (state) {
             STATE_NORMAL -> {
                 state = STATE_START_SEARCH
+                searchPending = true
                 apply.isEnabled = false
                 apply.setText("")
                 applyProgress.visibility = View.VISIBLE
