@@ -14,7 +14,7 @@ public class Dialog implements Serializable {
     public static final String defaultOkLabel = "OK";
     public static final String defaultCancelLabel = "Cancel";
 
-    public class DialogOptions{
+    public static class DialogOptions implements Serializable {
         public String dialogCancelButtonLabel;
         public String dialogCancelButtonValue;
         public String dialogOkButtonLabel;
