@@ -60,7 +60,7 @@ public class Attend implements Serializable {
      * Inner class, so each CurrencyConversion holds a reference to an enclosing Attend and needs
      * one to be created.
      */
-    public class CurrencyConversion {
+    public class CurrencyConversion implements Serializable {
         public String country;
         public String symbol;
         public String rate;
