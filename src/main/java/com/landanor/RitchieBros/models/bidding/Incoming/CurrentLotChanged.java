@@ -34,7 +34,7 @@ public class CurrentLotChanged implements Serializable {
     /**
      * Lot and Inventory are inner classes, so each instance needs an enclosing CurrentLotChanged.
      */
-    public class Lot {
+    public class Lot implements Serializable {
         public Inventory inventory;
         public String id;
     }
@@ -121,7 +121,15 @@ public class CurrentLotChanged implements Serializable {
          */
         @Override
         public boolean equals( Object o ) {
-            return runname.equals ( ((Inventory) o).runname );
+            if (!(o instanceof Inventory)) {
+                return false;
+            }
+            return StringUtils.equals(runname, ((Inventory) o).runname);
+        }
+
+        @Override
+        public int hashCode() {
+            return runname == null ? 0 : runname.hashCode();
         }
 
     }
