@@ -18,7 +18,7 @@ public class HighBidder implements Serializable {
     /**
      * Inner class, so it needs an enclosing HighBidder.
      */
-    public class HighBidderMessage {
+    public class HighBidderMessage implements Serializable {
         public String highBidder;
         public String highBidderLocation;
         public String currentBid;
