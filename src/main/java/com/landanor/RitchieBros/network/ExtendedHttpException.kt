@@ -29,7 +29,7 @@ class ExtendedHttpException(src: HttpException) : HttpException(src.response()!!
             // The body is peeked, not used up, so every wrapper of the same error reads it. A null
             // result is not cached, so it is requested again on the next access.
             if (cachedBody == null) {
-                cachedBody = source.response()?.errorBody()?.source()?.use { it.peek().readUtf8() }
+                cachedBody = source.response()?.errorBody()?.source()?.peek()?.readUtf8()
             }
             return cachedBody
         }
