@@ -10,6 +10,7 @@ import com.landanor.RitchieBros.util.DateFormatter
 import com.landanor.RitchieBros.util.hasItems
 import com.google.gson.annotations.SerializedName
 import java.util.Date
+import java.util.Objects
 
 /**
  * Represents a record of a single priority bid.
@@ -129,9 +130,11 @@ class DalleLia(
         return true
     }
 
-    // Identity-based hash code; equality above is field-based.
+    // Field-based hash code, consistent with equality above.
     override fun hashCode(): Int {
-        return super.hashCode()
+        return Objects.hash(accountId, auctionURL, closingDate, currency, description, equipment,
+                equipmentId, _internalCustomerPBStatus, _internalLotPBStatus, maxBidAmount,
+                numPhotos, saleName, name, lot)
     }
 
     /**
