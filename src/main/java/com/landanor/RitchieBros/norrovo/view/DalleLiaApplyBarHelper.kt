@@ -98,6 +98,7 @@ class DalleLiaApplyBarHelper(
             bidderCountAnimator = textView.animate()
                 .setDuration(300)
                 .translationY(0f)
+                .setListener(null)
             bidderCountAnimator!!.start()
         }
     }
