@@ -322,7 +322,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
     private Double calculateSoldPriceForFirebaseAnalytics(String eventId, SetBidButtonState bid, SetChoiceLotsState.LotChoice bid2) {
         // Default asking price.
         String lastBidAmount = BiddingViewPlugin.lastBidAmounts.get(eventId);
-        Double askingPrice = lastBidAmount != null ? Double.valueOf(lastBidAmount) : null;
+        Double askingPrice = !TextUtils.isEmpty(lastBidAmount) ? Double.valueOf(lastBidAmount) : null;
         if (askingPrice == null) {
             // Again if there are multiple choices.
             String bidString = bid.bidText;
@@ -1111,7 +1111,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
             Ring r = availableRings.get(BiddingViewPlugin.numOfRingsAttended);
             // The URL sits on the Ring only for the duration of connectSession and is cleared
             // straight after.
-            r.attendUrl = secureStore.get("ring" + BiddingViewPlugin.numOfRingsAttended);
+            r.attendUrl = secureStore.get("ring" + ringsToReconnect.indexOf(r));
             biddingBridgeListener.connectSession(numOfRingsAttended);
             r.attendUrl = null;
         } else {
@@ -2016,6 +2016,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
         logDebugBiddingState("destroy");
         super.destroy();
         biddingBus.unregister(this);
+        inventoryQueryQueue.shutdown();
         if (this.biddingController != null) {
             if (this.biddingController.barController != null) {
                 this.biddingController.barController.detachView();
@@ -2318,7 +2319,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
 
                     // Track the add to cart first when the bidder was not already the high bidder.
                     SessionStatus previousSessionStatus = BiddingViewPlugin.previousSessionStatuses.get(sessionStatus.eventId);
-                    if (!previousSessionStatus.state.equals("highBidder")) {
+                    if (previousSessionStatus == null || !previousSessionStatus.state.equals("highBidder")) {
                         BiddingAnalytics.Companion.trackAddToCart(selectedLot, inventory, total, currentLotInfo, attend, biddingController.getCurrentAccount(), selectedChoices.size() > 1);
                     }
 
