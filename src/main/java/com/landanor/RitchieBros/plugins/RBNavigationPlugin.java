@@ -395,6 +395,7 @@ public class RBNavigationPlugin extends RBBasePlugin {
                 getActivity().getSupportFragmentManager().executePendingTransactions();
             } catch (RuntimeException e) {
                 CrashReporter.recordException(e);
+                return;
             }
         } else {
             transaction.commit();
