@@ -103,13 +103,11 @@ public class RBUtilityPlugin extends RBBasePlugin {
         final String PREFIX = "mailto:";
         final String SUBJECT_PARAM = "subject";
 
-        // Only to[0] goes into the URI. appendQueryParameter percent-encodes subject and body, so
+        // Only to[0] goes into the URI. Uri.encode percent-encodes subject and body, so
         // the body's newlines travel as %0A.
-        Uri uri = Uri.parse(PREFIX + to[0]);
-        uri = uri.buildUpon()
-                .appendQueryParameter(SUBJECT_PARAM, subject)
-                .appendQueryParameter(BODY_PARAM, body)
-                .build();
+        Uri uri = Uri.parse(PREFIX + to[0]
+                + "?" + SUBJECT_PARAM + "=" + Uri.encode(subject)
+                + "&" + BODY_PARAM + "=" + Uri.encode(body));
         return uri;
     }
 
