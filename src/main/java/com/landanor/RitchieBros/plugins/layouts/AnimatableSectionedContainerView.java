@@ -257,7 +257,7 @@ public class AnimatableSectionedContainerView extends LinearLayout {
             if (hiddenViews.contains(child)) {
                 hiddenViews.remove(child);
             }
-        } else {
+        } else if (!hiddenViews.contains(child)) {
             hiddenViews.add(child);
         }
 
