@@ -210,8 +210,14 @@ public class LoadingContainerView extends FrameLayout {
      */
     public void setLoaderPlugin(LoaderPlugin loader){
         View oldView = _loaderPlugin.getView();
+        if (state == State.LOADING) {
+            _loaderPlugin.stop();
+        }
         _loaderPlugin = loader;
         removeView(oldView);
+        if (state == State.LOADING) {
+            enterLoadingState();
+        }
 
         ViewParent parent = _loaderPlugin.getView().getParent();
         if(this == parent){
