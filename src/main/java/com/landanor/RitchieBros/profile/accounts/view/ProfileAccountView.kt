@@ -186,7 +186,7 @@ class ProfileAccountView @JvmOverloads constructor(
                     // Runs only for non-depositing accounts; depositing accounts get the
                     // payment-submitted link from updateLink.
                     linkView?.let { ViewUtils.setText(it, context.getString(R.string.profile_activateBidding_linkText)) }
-                    linkView?.contentDescription = "profile.caution.link"
+                    linkView?.contentDescription = "profile.activateBidding.link"
                 }
             }
 
