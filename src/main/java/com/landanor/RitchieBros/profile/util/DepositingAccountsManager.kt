@@ -27,12 +27,12 @@ object DepositingAccountsManager {
     private val depositingAccounts: MutableMap<String, DepositingAccount> = HashMap()
 
     /**
-     * Adds an [account] if not already registered to wait for deposit
+     * Adds an [account] if not already depositing, so that it waits for deposit
      */
     fun addAccount(account: BidderAccount) {
-        // Re-adding an account that is already registered keeps its first timestamp and balance,
+        // Re-adding an account that is still depositing keeps its first timestamp and balance,
         // so the hour does not restart.
-        if (!depositingAccounts.containsKey(account.uniqueId)) {
+        if (!isAccountDepositing(account)) {
             depositingAccounts[account.uniqueId] = DepositingAccount(account.uniqueId, System.currentTimeMillis(), account.biddingAvailable)
             val editor = SharedPrefsUtil.getEditor()!!
             // The whole map is written again on every change, and apply() does the write
