@@ -50,10 +50,10 @@ open class ErrorResult(
                 if (checkCode) logOauthError(errorResult.errorCode)
 
                 errorResult.errorType =
-                    if (errorResult.code == 0) {
-                        ErrorType.SERVER_GENERIC
-                    } else if (errorResult.errorCode == 2211) {
+                    if (errorResult.errorCode == 2211) {
                         ErrorType.PHONE_NO_PENDING_VERIFICATION
+                    } else if (errorResult.code == 0) {
+                        ErrorType.SERVER_GENERIC
                     } else {
                         ErrorType.SERVER_WITH_ERROR_CODE
                     }
