@@ -13,9 +13,9 @@ class PaySafeWebView : WebView {
 
     override fun onOverScrolled(scrollX: Int, scrollY: Int, clampedX: Boolean, clampedY: Boolean) {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY)
-        // Once the page hits its scroll edge, the parent is still told not to take over the
-        // gesture.
-        requestDisallowInterceptTouchEvent(true)
+        // Once the page hits its scroll edge, the parent may take over the gesture unless
+        // overrideScrolling is set.
+        requestDisallowInterceptTouchEvent(overrideScrolling)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
