@@ -136,7 +136,8 @@ class AutoSuggestion() : JsonModel, SearchSuggestion, Parcelable {
         source.readString()!!,
         source.readString()!!,
         source.readInt() > 0,
-        source.readString()!!
+        source.readString()!!,
+        source.readInt() > 0
     )
 
     /**
@@ -169,6 +170,7 @@ class AutoSuggestion() : JsonModel, SearchSuggestion, Parcelable {
         dest.writeString(query)
         dest.writeInt((if (history) 1 else 0))
         dest.writeString(lotKeyword)
+        dest.writeInt((if (isLotSuggestion) 1 else 0))
     }
 
     companion object CREATOR : Parcelable.Creator<AutoSuggestion> {
