@@ -60,10 +60,10 @@ class Filters(
     }
 
     /**
-     * If saleEventIDs is still null, the id is silently dropped, because no list is created here.
+     * If saleEventIDs is still null, a new list is created here to hold the id.
      */
     fun addSaleEventId(saleEventId: String) {
-        val currentList = saleEventIDs
-        currentList?.add(saleEventId)
+        val currentList = saleEventIDs ?: mutableListOf<String>().also { saleEventIDs = it }
+        currentList.add(saleEventId)
     }
 }
