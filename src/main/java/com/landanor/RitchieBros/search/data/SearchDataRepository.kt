@@ -197,8 +197,8 @@ class SearchDataRepository(
         }.map {
             // Runs for each zipped emission, after the extra data has been attached.
             ErrorReporter.log(ErrorReporter.tag, searchParams.toString())
-            it.value!!.searchParams = searchParams
-            it.value!!.facetConfigProvider = facetConfigProvider
+            it.value?.searchParams = searchParams
+            it.value?.facetConfigProvider = facetConfigProvider
             it
         }
     }
