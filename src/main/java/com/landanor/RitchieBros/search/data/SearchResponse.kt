@@ -292,7 +292,7 @@ class SearchResponse : JsonModel {
                 if (field == FacetField.LOT_NUMBER.field) {
                     val values: MutableList<FacetValue> = ArrayList()
                     aggregation.range?.let { range ->
-                        if (hasLotNumberRange() && !isInfiniteRange(range)) {
+                        if (hasLotNumberRange()) {
                             values.add(
                                 FacetValue(
                                     rangeMin = 0,
@@ -993,13 +993,6 @@ class SearchResponse : JsonModel {
         addFacetValues(values, aggregation, "11")
         return values
     }
-
-    /**
-     * True when either bound is "Infinity", in any letter case.
-     */
-    private fun isInfiniteRange(range: Range): Boolean =
-        range.min.equals(INFINITY, ignoreCase = true)
-                || range.max.equals(INFINITY, ignoreCase = true)
 
     private fun filterBucketsByRegion(buckets: List<Buckets>?): List<Buckets> {
         val filteredBuckets = ArrayList<Buckets>()
