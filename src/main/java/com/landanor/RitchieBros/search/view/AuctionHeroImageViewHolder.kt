@@ -260,6 +260,8 @@ class AuctionHeroImageViewHolder(
             if (timestamp != null) {
                 date.visibility = View.VISIBLE
                 date.text = dateFormatter.formatDateRange(timestamp.start.toLong(), timestamp.end)
+            } else {
+                date.text = ""
             }
 
             // Set up the bid live information
@@ -286,6 +288,8 @@ class AuctionHeroImageViewHolder(
             // If the auction has closed, we should show the closed state.
             if (auctionViewModel.isClosed) {
                 showAuctionClosedState()
+            } else {
+                ViewUtils.hide(enterTALButton)
             }
 
             // Auction headers use the small placeholder. Region headers keep the half placeholder.
@@ -315,8 +319,9 @@ class AuctionHeroImageViewHolder(
         val eventName = auctionViewModel.event?.eventAdvertisedName
         if (eventName.hasText()) {
             title.text = eventName
+            title.visibility = View.VISIBLE
         } else {
-            // This path never sets the title back to visible.
+            // Hidden here; a later bind with a name shows it again.
             title.visibility = View.GONE
         }
 
