@@ -155,12 +155,14 @@ object SocketIOManager {
 
         // Removing first moves the key to the end of the insertion order. Assigning to an existing
         // key would leave it where it was.
-        if (activeSubscriptions.containsKey(key)) {
-            // Remove existing subscription to allow updating (re-insertion) and maintain order
-            activeSubscriptions.remove(key)
+        synchronized(activeSubscriptions) {
+            if (activeSubscriptions.containsKey(key)) {
+                // Remove existing subscription to allow updating (re-insertion) and maintain order
+                activeSubscriptions.remove(key)
+            }
+            // Add the subscription to the activeSubscriptions map
+            activeSubscriptions[key] = subscription
         }
-        // Add the subscription to the activeSubscriptions map
-        activeSubscriptions[key] = subscription
         prepareAndEmitListingSubscription()
     }
 
@@ -169,8 +171,7 @@ object SocketIOManager {
             val key = "${listingId}_$pageName"
 
             // Check if the listing exists in the activeSubscriptions map
-            if (activeSubscriptions.containsKey(key)) {
-                activeSubscriptions.remove(key)
+            if (synchronized(activeSubscriptions) { activeSubscriptions.remove(key) != null }) {
                 prepareAndEmitListingSubscription()
             }
         }
@@ -181,7 +182,7 @@ object SocketIOManager {
             if (activeSubscriptions.isNotEmpty()) {
                 // Listeners get a copy, so they can subscribe or unsubscribe while being notified.
                 // If the copy fails, the error is reported and nobody is notified.
-                return Collections.unmodifiableMap(activeSubscriptions).values.toList()
+                return synchronized(activeSubscriptions) { Collections.unmodifiableMap(activeSubscriptions).values.toList() }
             }
         } catch (e: Exception) {
             ErrorReporter.report(e)
@@ -279,10 +280,9 @@ object SocketIOManager {
 
     private fun disconnect() {
         socket?.let { currentSocket ->
-            if (currentSocket.connected()) {
-                currentSocket.disconnect()
-                socket = null
-            }
+            currentSocket.off()
+            currentSocket.disconnect()
+            socket = null
         }
         stopHeartbeat()
     }
