@@ -229,8 +229,10 @@ class TalTssBiddingPresenter(
                         // Empty states are ignored, but hideBidError still runs after them.
                         if (!it.isEmpty) {
                             if (it.listingStatus == ListingStatus.SOLD) {
-                                cancelTimer()
-                                view.showBidWarning(it.leadUserId!!)
+                                activity?.runOnUiThread {
+                                    cancelTimer()
+                                    view.showBidWarning(it.leadUserId!!)
+                                }
                             } else if (it.leadBidAmount!! >=
                                 (currentBidContext()
                                     .talBidState?.getReservePrice() ?: 0.0)
@@ -337,8 +339,10 @@ class TalTssBiddingPresenter(
                                     currentBidContext().talBidState =
                                         currentBidContext().talBidState?.withBidLog(lastBid)
                                     if (it.listingStatus == ListingStatus.SOLD) {
-                                        cancelTimer()
-                                        view.updateListingState(it)
+                                        activity?.runOnUiThread {
+                                            cancelTimer()
+                                            view.updateListingState(it)
+                                        }
                                     } else {
                                         activity?.runOnUiThread {
                                             onListingStateUi(it)
