@@ -652,16 +652,18 @@ class TalTssBidHistoryFragment : BaseTalTssBidFragment(), TalTssView {
         // Stops the presenter before the fragment's own teardown.
         getBidPresenter().stop()
         super.onDestroy()
-        if (unbinder != null) {
-            unbinder!!.unbind()
-        }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mainHandler.removeCallbacksAndMessages(null)
         // The presenter's subscriptions end when the view goes, while the presenter itself lives
         // until onDestroy.
         getBidPresenter().cancelSubscriptions()
+        if (unbinder != null) {
+            unbinder!!.unbind()
+            unbinder = null
+        }
     }
 
     override fun onResume() {
