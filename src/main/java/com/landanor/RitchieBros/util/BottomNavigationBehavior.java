@@ -91,7 +91,7 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
         TypedArray a = context.obtainStyledAttributes(attrs, attributes);
         // -1 when no id is set. onLayoutChild then skips the container lookup.
         containerId = a.getResourceId(0, -1);
-        bottomInset = a.getResourceId(1, (int) TypedValue.applyDimension(
+        bottomInset = a.getDimensionPixelSize(1, (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 bottomInset,
                 context.getResources().getDisplayMetrics()
