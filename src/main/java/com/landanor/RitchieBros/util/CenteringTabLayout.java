@@ -21,13 +21,17 @@ public class CenteringTabLayout extends TabLayout {
         super.selectTab(tab);
         // Replaces the content description the superclass call left on the tab with a key built
         // from tab.getPosition().
-        tab.setContentDescription("profile." + tab.getPosition() + ".company");
+        if (tab != null) {
+            tab.setContentDescription("profile." + tab.getPosition() + ".company");
+        }
     }
 
     @Override
     public void selectTab(TabLayout.Tab tab, boolean updateIndicator) {
         super.selectTab(tab, updateIndicator);
-        tab.setContentDescription("profile." + tab.getPosition() + ".company");
+        if (tab != null) {
+            tab.setContentDescription("profile." + tab.getPosition() + ".company");
+        }
     }
 
     @Override
