@@ -48,7 +48,7 @@ object DateUtils {
     fun daysUntil(date: String?): Int {
         val parsed = parseDate(date?.take(10), "yyyy-MM-dd", false) ?: return 0
         val today = startOfDay(System.currentTimeMillis())
-        return TimeUnit.MILLISECONDS.toDays(startOfDay(parsed.time) - today).toInt()
+        return Math.round((startOfDay(parsed.time) - today).toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
     }
 
     /**
@@ -56,7 +56,7 @@ object DateUtils {
      */
     @JvmStatic
     fun daysUntil(date: Date): Int =
-        TimeUnit.MILLISECONDS.toDays(startOfDay(date.time) - startOfDay(System.currentTimeMillis())).toInt()
+        Math.round((startOfDay(date.time) - startOfDay(System.currentTimeMillis())).toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
 
     /**
      * Milliseconds left until endMillis, never below 0.
