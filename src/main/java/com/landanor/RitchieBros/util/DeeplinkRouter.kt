@@ -121,8 +121,11 @@ object DeeplinkRouter {
                             // Miles are converted to kilometers
                             try {
                                 // 1.609344 km per mile, rounded: 100 miles gives 160.9344, stored
-                                // as "161". Whatever the catch below skips is stored as given.
+                                // as "161". Whatever the catches below skip is stored as given.
                                 range.min = (range.min.toFloat() * 1.609344f).roundToInt().toString()
+                            } catch (e: Exception) {
+                            }
+                            try {
                                 range.max = (range.max.toFloat() * 1.609344f).roundToInt().toString()
                             } catch (e: Exception) {
                             }
@@ -154,9 +157,9 @@ object DeeplinkRouter {
                     getQueryParam(uri, "freeText")?.let { freeText ->
                         if (hasText(freeText)) {
                             if (freeText.startsWith("lot", ignoreCase = true)) {
-                                // Every non-digit is removed, dashes included, so "Lot 10-20"
-                                // becomes "1020" and always parses as a single-value range.
-                                val unformatted = freeText.replace("[^0-9]".toRegex(), "")
+                                // Every non-digit except an inner dash is removed, so "Lot 10-20"
+                                // becomes "10-20" and parses as a range, and "Lot-12" becomes "12".
+                                val unformatted = freeText.replace("[^0-9-]".toRegex(), "").trim('-')
                                 parseRange(unformatted)
                                     ?.let {
                                         filters.lotNumberRange = (it)
@@ -389,6 +392,7 @@ object DeeplinkRouter {
     fun openEquipment(assetGuid: String, equipmentId: String) {
         // assetGuid wins when both are given. If both are blank nothing happens.
         if (hasText(assetGuid)) {
+            switchTabAndDismissModal("tab__equipment")
             navigateToEquipmentByAssetGuid(assetGuid, "")
         } else if (hasText(equipmentId)) {
             val url = "/equipment?id=ci&invId=$equipmentId&${AppConfig.utmParameters}"
@@ -803,17 +807,18 @@ object DeeplinkRouter {
         RBDrawerPlugin.singleton?.let { plugin ->
             val invId = uri.getQueryParameter("invId")
             val assetGuid = uri.getQueryParameter("assetGUID")
+            val detailUrl = "${uri.path}${uri.query?.let { "?$it" } ?: ""}"
 
             // Priority is pdp segment, then invId, then assetGUID. Each gets the path plus query
             // as its detail URL.
             if (uri.pathSegments.contains("pdp")) {
                 uri.lastPathSegment?.let { segment ->
-                    navigateToEquipmentBySegment(segment, "${uri.path}?${uri.query}")
+                    navigateToEquipmentBySegment(segment, detailUrl)
                 }
             } else if (invId != null) {
-                navigateToEquipmentById(invId, "${uri.path}?${uri.query}")
+                navigateToEquipmentById(invId, detailUrl)
             } else if (assetGuid != null) {
-                navigateToEquipmentByAssetGuid(assetGuid, "${uri.path}?${uri.query}")
+                navigateToEquipmentByAssetGuid(assetGuid, detailUrl)
             }
         }
     }
