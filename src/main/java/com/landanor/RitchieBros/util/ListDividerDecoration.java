@@ -89,17 +89,17 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
         // Each divider ends at the child's outer margin edge, inside the reserved gap. For
         // example, child top 200, topMargin 8 and size 2 give bounds 190..192.
-        for (int i = skipFirst ? 1 : 2; i < childCount; i++) {
+        for (int i = skipFirst ? 1 : 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
 
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             if (orientation == LinearLayoutManager.VERTICAL) {
-                top = child.getTop() - params.topMargin;
-                bottom = top + size;
+                bottom = child.getTop() - params.topMargin;
+                top = bottom - size;
             } else { //horizontal
-                left = child.getLeft() - params.leftMargin;
-                right = left + size;
+                right = child.getLeft() - params.leftMargin;
+                left = right - size;
             }
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
