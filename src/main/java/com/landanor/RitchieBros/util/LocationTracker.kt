@@ -84,6 +84,16 @@ class LocationTracker {
             return SharedPrefsUtil.getGeolocationRegionTreeVersion() == 2
         }
 
+        fun addListener(listener: LocationListener) {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener)
+            }
+        }
+
+        fun removeListener(listener: LocationListener) {
+            listeners.remove(listener)
+        }
+
         /**
          * settingsSatisfied marks a checkSettings call made while paused, so the check runs again
          * on resume. Otherwise, once updates were granted, the request goes back to the 2 m
