@@ -7,9 +7,8 @@ import java.text.ParseException
 // strings that cannot be parsed as numbers are compared case-insensitively.
 object NumericStringComparator : Comparator<String?> {
     override fun compare(a: String?, b: String?): Int {
-        // Either side null compares as equal to anything, so nulls keep whatever position the sort
-        // gives them rather than sorting to one end.
-        if (a == null || b == null) return 0
+        // Nulls compare equal to each other and sort before every non-null string.
+        if (a == null || b == null) return (if (a == null) 0 else 1) - (if (b == null) 0 else 1)
 
         try {
             // Only a leading number is parsed, and fractions are truncated by toInt, so "12abc"
