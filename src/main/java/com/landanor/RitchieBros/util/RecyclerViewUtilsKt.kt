@@ -12,7 +12,12 @@ import app.di.Releasable
  */
 fun RecyclerView.disableRecycling() {
     val anyViewType = -1
-    val recycledViewPool = RecyclerView.RecycledViewPool().apply { setMaxRecycledViews(anyViewType, 0) }
+    val recycledViewPool = object : RecyclerView.RecycledViewPool() {
+        override fun putRecycledView(scrap: RecyclerView.ViewHolder) {
+            setMaxRecycledViews(scrap.itemViewType, 0)
+            super.putRecycledView(scrap)
+        }
+    }.apply { setMaxRecycledViews(anyViewType, 0) }
     setRecycledViewPool(recycledViewPool)
     // With no item view cache, views scrolled off screen go straight to the pool.
     setItemViewCacheSize(0)
