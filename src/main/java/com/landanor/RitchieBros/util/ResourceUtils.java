@@ -10,12 +10,12 @@ import androidx.annotation.DrawableRes;
 @SuppressWarnings("ConstantConditions")
 public class ResourceUtils {
     /**
-     * Scale factor is the horizontal physical dpi over DENSITY_DEFAULT (160). For example, xdpi
+     * Scale factor is the logical density dpi over DENSITY_DEFAULT (160). For example, densityDpi
      * 320 turns 10 dp into 20 px. The result is rounded to the nearest pixel.
      */
     public static int dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
