@@ -35,7 +35,7 @@ private fun extractNumber(str: String): String? {
     }
 
     // Takes the first run of digits with at most one letter after it, e.g. "x45b" gives "45b".
-    val regEx = Regex("[0-9]+[a-z|A-Z]?").find(value)
+    val regEx = Regex("[0-9]+[a-zA-Z]?").find(value)
 
     if (regEx != null) {
         return regEx.value
