@@ -164,7 +164,7 @@ class SearchViewHandler(
                 cancelPendingSuggestions(shouldHideProgress = true)
                 val lotSuggestion = getLotSuggestionOf(newQueryText, lotKeyword)
                 // Show lot suggestions and history suggestions at first.
-                Observable.zip(
+                searchDisposable = Observable.zip(
                     lotSuggestion,
                     getHistorySuggestionsOf(newQueryText, lotKeyword),
                     BiFunction { lotSuggestion1: AutoSuggestion, historyList: List<AutoSuggestion> ->
