@@ -41,17 +41,14 @@ public final class StringUtils2 {
     public static String appendQueryParam(String url, String queryParam) {
         try {
             Uri uri = Uri.parse(url);
-            String query = uri.getQuery();
-            if (query != null) {
-                StringBuilder queryBuilder = new StringBuilder(query);
-                queryBuilder.append("&").append(queryParam);
-                query = queryBuilder.toString();
-            } else {
-                query = queryParam;
-            }
+            String existingQuery = uri.getEncodedQuery();
+            String query = existingQuery != null ? "&" + queryParam : queryParam;
             // Rebuilds from scheme, host, port, path, query and fragment, so user info is dropped.
             // On any failure the original url is returned.
-            return new URI(uri.getScheme(), null, uri.getHost(), uri.getPort(), uri.getPath(), query, uri.getFragment()).toString();
+            String built = new URI(uri.getScheme(), null, uri.getHost(), uri.getPort(), uri.getPath(), query, uri.getFragment()).toString();
+            if (existingQuery == null) return built;
+            int queryStart = built.indexOf('?') + 1;
+            return built.substring(0, queryStart) + existingQuery + built.substring(queryStart);
         } catch (Exception e) {
             ErrorReporter.report(e);
             return url;
