@@ -117,7 +117,6 @@ public class BiddingBarView extends FrameLayout {
         super(context, attrs, defStyle);
 
         dragHelper = ViewDragHelper.create(this, 1f, new DragCallback());
-        registerReceiver(context);
     }
 
     private class DragCallback extends ViewDragHelper.Callback {
@@ -350,8 +349,8 @@ public class BiddingBarView extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         final int action = MotionEventCompat.getActionMasked(ev);
 
-        // Any action other than ACTION_DOWN goes to dragHelper.cancel() and then to the superclass.
-        if (action != MotionEvent.ACTION_DOWN) {
+        // ACTION_CANCEL and ACTION_UP go to dragHelper.cancel() and then to the superclass.
+        if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
             dragHelper.cancel();
             return super.onInterceptTouchEvent(ev);
         }
@@ -361,7 +360,9 @@ public class BiddingBarView extends FrameLayout {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                return false;
+                touchStartX = x;
+                touchStartY = y;
+                break;
             case MotionEvent.ACTION_MOVE:
                 final float adx = Math.abs(x - touchStartX);
                 final float ady = Math.abs(y - touchStartY);
@@ -486,10 +487,11 @@ public class BiddingBarView extends FrameLayout {
     }
 
     /**
-     * CONNECTION_RESTORED is shown for 2600 ms, then reverts to NONE. A later setState does not
-     * cancel that pending reset.
+     * CONNECTION_RESTORED is shown for 2600 ms, then reverts to NONE. A later setState cancels
+     * that pending reset.
      */
     public void setState(BiddingConnectivityState state) {
+        this.handler.removeCallbacksAndMessages(null);
         this.connectionState = state;
         biddingConnectivityView.setState(state);
         refreshDetails();
