@@ -90,6 +90,23 @@ class BiddingConnectivityView @JvmOverloads constructor(
         }
     }
 
+    private fun rebindIfUnbound() {
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this)
+            val listener = ValueAnimator.AnimatorUpdateListener { animation ->
+                container.layoutParams.height = animation.animatedValue as Int
+                container.requestLayout()
+            }
+            expandAnimator.addUpdateListener(listener)
+            collapseAnimator.addUpdateListener(listener)
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        rebindIfUnbound()
+    }
+
     private fun collapseImmediately() {
         animateLayoutParams(container, collapsedLayoutParam)
     }
@@ -138,6 +155,7 @@ class BiddingConnectivityView @JvmOverloads constructor(
     }
 
     fun setState(biddingConnectivityState: BiddingConnectivityState) {
+        rebindIfUnbound()
         val showsProgress = biddingConnectivityState.showProgress
         val message = biddingConnectivityState.getMessage(context)
         val color = biddingConnectivityState.getColor(context)
