@@ -200,6 +200,8 @@ public class FixedRatioRoundedImageView extends AppCompatImageView implements Ur
      */
     public void setContentfulAsset(CDAAsset asset, PlaceholderProvider placeholderProvider) {
         hasAsset = true;
+        thumbnailUrl = null;
+        imageUrl = null;
         if (asset != null) {
             ImageOption[] thumbOptions = new ImageOption[3];
             ImageOption[] imageOptions = new ImageOption[3];
