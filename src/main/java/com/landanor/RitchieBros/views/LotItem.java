@@ -85,7 +85,7 @@ public abstract class LotItem extends AbstractItem<LotItem, LotItem.LotViewHolde
             currentLotNumber.setText(activity.getString(R.string.list_lot_number, inventory.runname));
 
             // Precedence is sold amount, then display status, then meter and serial. The status
-            // branch leaves the meter and serial views as an earlier bind left them.
+            // branch hides the meter and serial views.
             if (inventory.winamt != null && !inventory.winamt.isEmpty()) {
                 String countryCode = "";
                 // The suffix is the country of the first currency conversion of the current
@@ -103,6 +103,8 @@ public abstract class LotItem extends AbstractItem<LotItem, LotItem.LotViewHolde
             } else if (!TextUtils.isEmpty(inventory.itemDisplayStatus)) {
                 sellingStatusView.setVisibility(View.VISIBLE);
                 coneView.setVisibility(View.GONE);
+                lotMeterView.setVisibility(View.GONE);
+                lotSerialView.setVisibility(View.GONE);
                 // "Out" and the localized scheduled text both show as passed; any other status is
                 // shown verbatim.
                 if (inventory.itemDisplayStatus.equals("Out") || inventory.itemDisplayStatus.equals(activity.getString(R.string.scheduled))) {
