@@ -153,7 +153,7 @@ public class LotListAdapter extends RecyclerView.Adapter<LotListAdapter.LotViewH
      */
     public void insertSelectAll() {
         SparseArray<LotItem> newList = new SparseArray<>();
-            for(int i = 0; i< lotItems.size(); i++) {
+            for(int i = 0; i< lotItems.size() + 1; i++) {
                 if(i == 0) {
                     newList.append(i, new LotItem(false, "##ALL##", false, true, ""));
                 } else {
@@ -285,10 +285,10 @@ public class LotListAdapter extends RecyclerView.Adapter<LotListAdapter.LotViewH
         }
 
         void resetPadding() {
+            setTextPadding(false);
+
             int padding = checkIcon.getVisibility() == View.VISIBLE ? 0 : context.getResources().getDimensionPixelSize(R.dimen.default_padding)/2 ;
             label.setPadding(padding, 0, padding, 0);
-
-            setTextPadding(false);
         }
 
         public void bind(LotItem lotItem) {
@@ -317,9 +317,8 @@ public class LotListAdapter extends RecyclerView.Adapter<LotListAdapter.LotViewH
                 if (lotItem.getCaption().equals(context.getString(R.string.select_caption_lot_out)) ||
                         lotItem.getCaption().equals("Out")) {
                     clearIcons(this);
-                    this.label.setTextColor(getColor(context, R.color.appRed));
-
                     applyRowStyle(lotItem.isHighlighted(), this, R.drawable.bottom_red_12, R.drawable.bottom_grey_0);
+                    this.label.setTextColor(getColor(context, R.color.appRed));
 
                     bindCaption(context.getString(R.string.select_header_lot_out).toUpperCase());
                 }
