@@ -271,9 +271,11 @@ public class RingItem extends com.mikepenz.fastadapter.items.AbstractItem<RingIt
                         choiceLabel.setText(context.getString(2132017334, choicesMade));
                         choiceLabel.setVisibility(View.VISIBLE);
                     } else {
+                        choiceLabel.setText("");
                         choiceLabel.setVisibility(View.GONE);
                     }
                 } else {
+                    choiceLabel.setText("");
                     choiceLabel.setVisibility(View.GONE);
                 }
 
