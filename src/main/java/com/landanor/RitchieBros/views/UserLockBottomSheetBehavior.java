@@ -43,6 +43,12 @@ public class UserLockBottomSheetBehavior<V extends View> extends BottomSheetBeha
 		return false;
 	}
 
+	@Override
+	public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull V child,
+			@NonNull View directTargetChild, @NonNull View target, int axes, int type) {
+		return false;
+	}
+
 	/**
 	 * Left empty so scrolling content inside the sheet never moves it.
 	 */
