@@ -114,6 +114,7 @@ public class WatchlistProgressView extends FrameLayout {
         switch (status) {
             case 0:
                 showFirstStep();
+                this.currentStatus = status;
                 break;
             case 1:
                 showSecondStep();
