@@ -28,6 +28,7 @@ class KeywordsFacetView @JvmOverloads constructor(
     private val keywordsText by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(R.id.text_view_keywords) }
 
     fun bindFacet(facet: KeywordsFacet) {
+        if (this::facet.isInitialized) this.facet.manager.listeners -= this
         this.facet = facet
         // Registers this view as a listener for the facet's manager.
         facet.manager.listeners += this
@@ -45,6 +46,19 @@ class KeywordsFacetView @JvmOverloads constructor(
     override fun onClick(v: View) {
         keywordsText.text = ""
         facet.keyword = ""
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (this::facet.isInitialized) {
+            facet.manager.listeners -= this
+            facet.manager.listeners += this
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (this::facet.isInitialized) facet.manager.listeners -= this
+        super.onDetachedFromWindow()
     }
 
 }
