@@ -116,6 +116,8 @@ class LotNumberSliderFacetView @JvmOverloads constructor(
 
     private val textHelper = MinEditFocusHelper()
 
+    private var minWatcher: TextWatcher? = null
+
     override fun updateView(facet: SliderFacet) {
         showSlider = false
 
@@ -125,7 +127,8 @@ class LotNumberSliderFacetView @JvmOverloads constructor(
 
         reset.isEnabled = true
 
-        min.addTextChangedListener(object : TextWatcher {
+        minWatcher?.let { min.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 reset.visibility = textVisibility(s.toString())
             }
@@ -137,7 +140,9 @@ class LotNumberSliderFacetView @JvmOverloads constructor(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
-        })
+        }
+        minWatcher = watcher
+        min.addTextChangedListener(watcher)
 
         // The watcher only reacts to later edits, so the visibility for the current text is set
         // here.
