@@ -246,8 +246,9 @@ class WatchlistFragment : BaseFragment(), WatchlistView, SwipeRefreshLayout.OnRe
       // On logout the adapter, the tabs and the state are reset to an empty list before the
       // empty-state view is shown.
       clearAdapter()
+      val root = view as? ViewGroup ?: return
       showWatchlist(WatchlistState.empty(), false)
-      showEmptyState(view as ViewGroup)
+      showEmptyState(root)
     }
   }
 
