@@ -140,6 +140,8 @@ class WatchlistPresenter(
                         }
 
                         override fun onError(e: Throwable) {
+                            AppLogger.info(tag, "getWatchList failed: ${e.message}")
+                            view.showNoInternet()
                         }
 
                         override fun onComplete() {
