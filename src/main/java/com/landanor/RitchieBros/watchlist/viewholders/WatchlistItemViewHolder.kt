@@ -120,7 +120,8 @@ class WatchlistItemViewHolder internal constructor(itemView: View) :
             containerTitle.setTextColor(viewModel.context.getColor(statusModel.statusColor))
             show(containerTitle)
         } else if (statusModel.titleStringValue != null) {
-            containerTitle.text = statusModel.subTitleStringValue
+            containerTitle.text = statusModel.titleStringValue
+            containerTitle.setTextColor(viewModel.context.getColor(statusModel.statusColor))
             show(containerTitle)
         } else {
             hide(containerTitle)
