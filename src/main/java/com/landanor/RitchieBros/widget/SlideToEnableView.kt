@@ -150,8 +150,8 @@ class SlideToEnableView : LinearLayout {
                         // A short tap only peeks the view instead of sliding it
                         if (event.getAction() == MotionEvent.ACTION_UP
                             && System.currentTimeMillis() - view.downTime < 300
-                            && event.getRawX() - view.startX < 30
-                            && event.getRawY() - view.startY < 30
+                            && Math.abs(event.getRawX() - view.startX) < 30
+                            && Math.abs(event.getRawY() - view.startY) < 30
                         ) {
                             view.peek()
                         } else {
