@@ -49,6 +49,7 @@ public class Account extends BaseModel implements BidderAccount {
       // Adds the index column only when the Account table lacks it.
       Cursor cursor = wrapper.rawQuery("SELECT * FROM Account", null);
       int columnIndex = cursor.getColumnIndex("index");
+      cursor.close();
       if (columnIndex == -1) {
         try {
           wrapper.execSQL("ALTER TABLE `Account` ADD COLUMN `index` INTEGER");
@@ -284,6 +285,7 @@ public class Account extends BaseModel implements BidderAccount {
     account.cellPhone = cellPhone;
     account.depositPercent = depositPercent;
     account.cautionStatus = cautionStatus;
+    account.index = index;
     return account;
   }
 
