@@ -8,6 +8,8 @@ import com.raizlabs.android.dbflow.structure.container.ForeignKeyContainer;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.util.Arrays;
+
 /**
  * Row model for the Address table. equals compares every stored field except the row id and the
  * account link, so two rows with the same content are equal.
@@ -43,7 +45,7 @@ public class Address extends BaseModel {
         @Override
         public void onPreMigrate() {
             addColumn(SQLiteType.TEXT, "county");
-            addColumn(SQLiteType.TEXT, "countyName");
+            addColumn(SQLiteType.TEXT, "countryName");
             addColumn(SQLiteType.TEXT, "addressType");
             addColumn(SQLiteType.INTEGER, "locationId");
             addColumn(SQLiteType.INTEGER, "partySiteUseId");
@@ -199,6 +201,15 @@ public class Address extends BaseModel {
                 address.getLocationId() == getLocationId() &&
                 address.getPartySiteUseId() == getPartySiteUseId() &&
                 StringUtils.compare(address.getAddressType(), getAddressType()) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{
+                getAddressId(), getAddressLine1(), getAddressLine2(), getAddressLine3(),
+                getAddressLine4(), getCity(), getState(), getProvince(), getCounty(),
+                getCountry(), getCountryName(), getZipPostalCode(), isPrimaryAddress(),
+                getLocationId(), getPartySiteUseId(), getAddressType()});
     }
 
     public Address() {
