@@ -27,8 +27,9 @@ public class AuctionRegion extends BaseModel implements AuctionFilter {
 
     @Override
     public boolean equals(Object obj) {
-        // Compares fullPath only, and that of the other region must be non-null.
-        return (obj instanceof AuctionRegion) && ((AuctionRegion) obj).fullPath.equals(this.fullPath);
+        // Compares fullPath only; a region whose fullPath is not set equals no region.
+        return (obj instanceof AuctionRegion) && ((AuctionRegion) obj).fullPath != null
+                && ((AuctionRegion) obj).fullPath.equals(this.fullPath);
     }
 
     @Override
