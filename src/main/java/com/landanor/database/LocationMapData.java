@@ -28,6 +28,9 @@ public class LocationMapData extends BaseModel {
     public String eventId;
 
     public List<GroundOverlaysItem> getGroundOverlays() {
+        if (this.groundOverlays != null) {
+            return new ArrayList<>(this.groundOverlays.values());
+        }
         // The conditions are joined with OR: rows matching locationId, plus rows matching eventId
         // when one is set. Results can therefore include overlays stored under other locations.
         Where<GroundOverlaysItem> where = new Select().from(GroundOverlaysItem.class).where(GroundOverlaysItem_Table.locationId.eq(this.locationId));
