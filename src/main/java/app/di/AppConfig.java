@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
@@ -275,7 +276,7 @@ public class AppConfig {
      * too.
      */
     public static Set parseLowercaseSet(String originalString) {
-        return splitToSet(originalString.toLowerCase());
+        return splitToSet(originalString.toLowerCase(Locale.ROOT));
     }
 
     /**
