@@ -393,7 +393,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
         // selected one. It stays selected for later calls.
         if (selectedCurrency == null) {
             Attend currentAttend = BiddingViewPlugin.currentAttend;
-            if (currentAttend == null || currentAttend.currencyConversions == null) {
+            if (currentAttend == null || currentAttend.currencyConversions == null || currentAttend.currencyConversions.isEmpty()) {
                 return;
             }
             selectedCurrency = currentAttend.currencyConversions.get(0);

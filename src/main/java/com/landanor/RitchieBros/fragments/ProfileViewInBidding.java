@@ -72,7 +72,7 @@ public class ProfileViewInBidding extends LinearLayout {
         if (currencyConversion == null) {
             if (BiddingViewPlugin.currentAttend == null) {
                 return "";
-            } else if (BiddingViewPlugin.currentAttend.currencyConversions == null) {
+            } else if (BiddingViewPlugin.currentAttend.currencyConversions == null || BiddingViewPlugin.currentAttend.currencyConversions.isEmpty()) {
                 return "";
             } else {
                 currencyConversion = BiddingViewPlugin.currentAttend.currencyConversions.get(0);

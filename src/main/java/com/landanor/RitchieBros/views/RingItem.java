@@ -149,12 +149,12 @@ public class RingItem extends com.mikepenz.fastadapter.items.AbstractItem<RingIt
          */
         private void showAskPrice(Context context, boolean showWinner) {
             SetAskPriceLabel askingPricesEvent = BiddingViewPlugin.askingPrices.get(ring.eventId);
-            if(askingPricesEvent != null && !askingPricesEvent.rawAskPrice.isEmpty()) {
+            if(askingPricesEvent != null && askingPricesEvent.rawAskPrice != null && !askingPricesEvent.rawAskPrice.isEmpty()) {
                 Attend getAttend = BiddingViewPlugin.currentAttend;
                 // These early returns also skip the visibility changes below, so priceView keeps
                 // its previous text and visibility.
                 if(getAttend == null) return;
-                if(getAttend.currencyConversions == null) return;
+                if(getAttend.currencyConversions == null || getAttend.currencyConversions.isEmpty()) return;
 
                 if(showWinner) {
                     SoldAmount soldAmountsEvent = BiddingViewPlugin.soldAmounts.get(ring.eventId);
