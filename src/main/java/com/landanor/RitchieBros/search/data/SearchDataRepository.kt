@@ -242,7 +242,7 @@ class SearchDataRepository(
 
     fun fetchAuctionEventPages(configurationTransformer: ConfigurationTransform = ConfigurationTransform.NoTransformation,
                                params: Map<String, String> = mapOf()): Observable<List<AuctionEventPage>> {
-        val fetchOperation = FetchOperation("contentful-AuctionEventPage",
+        val fetchOperation = FetchOperation("contentful-AuctionEventPage:$params",
                 configurationTransformer.transform(
                         DataSource.Any,
                         ErrorBehaviour2(ErrorBehaviour.ReturnError),
