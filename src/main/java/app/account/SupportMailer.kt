@@ -11,11 +11,8 @@ object SupportMailer {
 
     @JvmStatic
     fun Context.sendEmail(address: String, subject: String, body: String) {
-        // appendQueryParameter encodes the subject and body for the mailto URI.
-        val uri = Uri.parse("mailto:$address").buildUpon()
-                .appendQueryParameter("subject", subject)
-                .appendQueryParameter("body", body)
-                .build()
+        // Uri.encode encodes the subject and body for the mailto URI.
+        val uri = Uri.parse("mailto:$address?subject=${Uri.encode(subject)}&body=${Uri.encode(body)}")
 
         // SENDTO with a mailto URI targets email apps; the address is also passed as EXTRA_EMAIL.
         val emailIntent = Intent(Intent.ACTION_SENDTO, uri)
