@@ -60,8 +60,8 @@ class SearchKeyword : BaseModel() {
                         .limit(limit)
                         .queryList())
                 }
-                .observeOn(Schedulers.io())
-                .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         }
 
         /**
@@ -94,8 +94,8 @@ class SearchKeyword : BaseModel() {
                             }
                     }
                 }
-                .observeOn(Schedulers.io())
-                .subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : DisposableObserver<Unit>() {
 
                     override fun onComplete() {}

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.observers.TestObserver;
 
@@ -55,8 +54,7 @@ public class LocalDataTest {
             Thread.sleep(5);
         }
         TestObserver<List<SearchKeyword>> suggestions = SearchKeyword.Companion.findKeywords("EXC", 6).test();
-        ShadowLooper.idleMainLooper();
-        suggestions.await(5, TimeUnit.SECONDS);
+        Screen.waitFor(() -> suggestions.values().size() == 1); // read off the main thread, handed back on it
         List<String> found = new ArrayList<>();
         for (SearchKeyword keyword : suggestions.values().get(0)) {
             found.add(keyword.keyword);
@@ -70,9 +68,7 @@ public class LocalDataTest {
             old.insert();
         }
         SearchKeyword.performHousekeeping();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(200, count(SearchKeyword.class));
+        Screen.waitFor(() -> count(SearchKeyword.class) == 200);
         assertNull(new Select().from(SearchKeyword.class).where(SearchKeyword_Table.keyword.eq("old 007")).querySingle());
         assertEquals("old 008", new Select().from(SearchKeyword.class).orderBy(SearchKeyword_Table.timestamp, true).limit(1).querySingle().keyword);
     }
