@@ -239,6 +239,7 @@ public class UserInfo extends BaseModel {
             String sql = "SELECT * FROM UserInfo";
             Cursor cursor = wrapper.rawQuery(sql, null);
             int index = cursor.getColumnIndex("userToken");
+            cursor.close();
             if (index == -1) {
                 try {
                     sql = "ALTER TABLE `UserInfo` ADD COLUMN `userToken` STRING";
@@ -271,6 +272,7 @@ public class UserInfo extends BaseModel {
             String sql = "SELECT * FROM UserInfo";
             Cursor cursor = wrapper.rawQuery(sql, null);
             int index = cursor.getColumnIndex("loyaltyType");
+            cursor.close();
             if (index == -1) {
                 try {
                     sql = "ALTER TABLE `UserInfo` ADD COLUMN `loyaltyType` STRING";
