@@ -55,7 +55,8 @@ class WireTransferDepositFragment : BaseDepositActionFragment() {
           ViewUtils.hide(webView)
         }
         else -> {
-          ViewUtils.show(fragment.verifyViewBinding.progressBar)
+          ViewUtils.show(webView)
+          ViewUtils.hide(fragment.verifyViewBinding.progressBar)
         }
       }
 

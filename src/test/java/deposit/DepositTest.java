@@ -66,6 +66,8 @@ public class DepositTest {
         Screen.waitFor(() -> "about:blank".equals(Shadows.shadowOf(page).getLastLoadedUrl()));
         Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank"); // the blank page has loaded
         assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().startsWith("http://localhost:8370/app/bid-deposit-wire-transfer-information"));
+        Shadows.shadowOf(page).getWebViewClient().onPageFinished(page, Shadows.shadowOf(page).getLastLoadedUrl()); // then the page itself
+        assertTrue(page.isShown());
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DIALOG);
         dialog.requireDialog().onBackPressed();
         Screen.waitFor(() -> step(activity) instanceof DepositOptionsFragment);
