@@ -63,7 +63,7 @@ class WidgetEntryAdapter(
             for (zipWithNext in withIndex()) {
                 val position = when {
                     zipWithNext.index == 0 -> WidgetEntryItem.Position.First
-                    zipWithNext.index == entries.lastIndex -> WidgetEntryItem.Position.Last
+                    zipWithNext.index == this.lastIndex -> WidgetEntryItem.Position.Last
                     else -> WidgetEntryItem.Position.Middle
                 }
                 // Every row gets view type 0, and index counts within the visible entries only.
