@@ -59,9 +59,7 @@ class CategoriesFragment : BaseFragment(), HomeView<Taxonomy.Category>, Category
     private lateinit var binding: ListProgressBinding
     private lateinit var adapter: CategoryAdapter
     private lateinit var itemDecorator: CategoryItemDecorator
-    private val recyclerHelper by lazy {
-        RecyclerViewReleaser(binding.list)
-    }
+    private lateinit var recyclerHelper: RecyclerViewReleaser
     private val throttledOnClickHandler = ClickDebouncer()
 
 
@@ -81,6 +79,7 @@ class CategoriesFragment : BaseFragment(), HomeView<Taxonomy.Category>, Category
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, save: Bundle?): View {
         binding = ListProgressBinding.inflate(inflater, parent, false)
+        recyclerHelper = RecyclerViewReleaser(binding.list)
 
         adapter = CategoryAdapter(requireContext(), throttledOnClickHandler)
         // These register the view types the adapter can create; their empty contents are never
