@@ -26,6 +26,8 @@ class FeaturedWidgetHolder(
     // A blank header hides the title row.
     if (titleView.text.isNullOrBlank()) {
       titleView.visibility = View.GONE
+    } else {
+      titleView.visibility = View.VISIBLE
     }
 
     // Only the first bind sets up the layout manager and adapter; later binds reuse that adapter.
