@@ -401,8 +401,8 @@ public class AssetImageView extends RelativeLayout {
             imageSize = new ImageSizeConfig(listImageMaxHeight, 0.32f,
                     R.color.listDetailColor, 0);
         }
-        // Clears the previous page only while a request is still in flight.
-        if (loadedUrl != null) {
+        // Clears the previous page while a request is in flight or after an earlier load ran.
+        if (loadedUrl != null || loadState != LOAD_STATE_NONE) {
             reset();
         }
         // Copies the tag the adapter set just before this call.
