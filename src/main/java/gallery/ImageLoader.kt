@@ -165,7 +165,7 @@ class ImageLoader private constructor() {
 
         // 2. Queued requests; the high-priority queue is only searched when nothing was removed from the normal queue
         if (!dequeue(target, url, normalQueue)) {
-            removed = removed || dequeue(target, url, highPriorityQueue)
+            removed = dequeue(target, url, highPriorityQueue) || removed
         }
         return removed
     }
@@ -236,7 +236,7 @@ class ImageLoader private constructor() {
                 continue
             }
 
-            if (request.url === url) {
+            if (request.url == url) {
                 if (queuedView === view) {
                     if (isLogEnabled) {
                         AppLogger.debug(
