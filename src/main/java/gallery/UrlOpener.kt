@@ -97,7 +97,7 @@ object UrlOpener {
      * Opens the URL as an mp4 video in an external app.
      *
      * @param url The URL to open
-     * @param fallback Executed if the URL is not an http(s) URL
+     * @param fallback Executed if the URL is not an http(s) URL or no app can open it
      */
     private fun openVideoIntent(context: Context, url: String, fallback: () -> Unit) {
         var useFallback = true
@@ -105,7 +105,7 @@ object UrlOpener {
 
         if (uri.scheme != null && uri.scheme!!.startsWith("http")) {
             // This is cleared before the attempt. If no app handles the intent, the
-            // ActivityNotFoundException is caught and the fallback does not run.
+            // ActivityNotFoundException is caught and the fallback runs.
             useFallback = false
             try {
                 val intent = Intent(Intent.ACTION_VIEW)
@@ -114,6 +114,7 @@ object UrlOpener {
                 intent.setDataAndType(Uri.parse(url), "video/mp4")
                 context.startActivity(intent)
             } catch (ex: Exception) {
+                useFallback = true
             }
         }
 
