@@ -12,8 +12,8 @@ internal sealed class BinValidation {
         val digits: String = denormalized.filter { it.isDigit() }
 
         private fun hasValidLength(expectedLength: Int): Boolean {
-            // With expectedLength 6, lengths 3 and 6 pass; 2 or 4 fail.
-            return digits.length in setOf(3, expectedLength)
+            // With expectedLength 6, only length 6 passes; 2, 3 or 4 fail.
+            return digits.length == expectedLength
         }
 
         internal fun isInvalid(expectedLength: Int): Boolean {
@@ -22,7 +22,7 @@ internal sealed class BinValidation {
         }
 
         /**
-         * Returns null unless the digit count is 3 or expectedLength.
+         * Returns null unless the digit count is expectedLength.
          */
         internal fun toValidated(expectedLength: Int): ValidatedBin? {
             return ValidatedBin(digits).takeIf {
