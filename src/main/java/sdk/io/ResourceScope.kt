@@ -17,8 +17,14 @@ class ResourceScope(
      */
     @Throws(IOException::class)
     fun closeAll() {
+        var failure: IOException? = null
         for (resource in resources) {
-            resource.release()
+            try {
+                resource.release()
+            } catch (e: IOException) {
+                if (failure == null) failure = e else failure.addSuppressed(e)
+            }
         }
+        if (failure != null) throw failure
     }
 }
