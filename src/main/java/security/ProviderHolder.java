@@ -10,7 +10,7 @@ import provider.SecurityProvider;
 public final class ProviderHolder {
     private static Provider instance;
 
-    public static Provider getProvider() {
+    public static synchronized Provider getProvider() {
         // Null only before the first call; nothing here clears it again.
         if (instance == null) {
             instance = new SecurityProvider();
