@@ -155,7 +155,7 @@ class WebRtcPlayer(
             override fun onRenegotiationNeeded() {
             }
 
-            // A retry is rescheduled only if websocketRetryRunnable already exists, which happens
+            // A reconnect is scheduled only if websocketRetryRunnable already exists, which happens
             // after a 500 or 504 reply. Otherwise a failure schedules nothing.
             override fun onConnectionChange(state: PeerConnection.PeerConnectionState?) {
                 when(state) {
@@ -168,7 +168,7 @@ class WebRtcPlayer(
                         } else {
                             if (websocketRetryRunnable != null) {
                                 handler.removeCallbacks(websocketRetryRunnable)
-                                handler.postDelayed(websocketRetryRunnable, 3000L)
+                                handler.post { scheduleReconnect() }
                             }
                         }
 
@@ -177,8 +177,8 @@ class WebRtcPlayer(
                 }
             }
 
-            // This mirrors onConnectionChange: it stops when retries are exhausted, and otherwise
-            // re-posts an existing offer retry after 3 s.
+            // This mirrors onConnectionChange: it stops when retries are exhausted, and otherwise,
+            // if an offer retry exists, schedules a full reconnect.
             override fun onIceConnectionChange(state: PeerConnection.IceConnectionState?) {
                 when (state) {
                     PeerConnection.IceConnectionState.FAILED    -> {
@@ -190,7 +190,7 @@ class WebRtcPlayer(
                         } else {
                             if (websocketRetryRunnable != null) {
                                 handler.removeCallbacks(websocketRetryRunnable)
-                                handler.postDelayed(websocketRetryRunnable, 3000L)
+                                handler.post { scheduleReconnect() }
                             }
                         }
 
@@ -378,7 +378,11 @@ class WebRtcPlayer(
         // posting keeps at most one reconnect pending.
         if (reconnectRunnable == null) {
             reconnectRunnable = Runnable {
-                if(!isConnected) { connectWebSocket() }
+                if(!isConnected) {
+                    peerConnection?.dispose()
+                    peerConnection = peerConnectionFactory.createPeerConnection(PeerConnection.RTCConfiguration(iceServers), observer)
+                    connectWebSocket()
+                }
             }
         }
         handler.removeCallbacks(reconnectRunnable)
@@ -395,9 +399,8 @@ class WebRtcPlayer(
 
     fun release() {
         closePeerConnection()
-        if(isConnected) {
-            peerConnection?.dispose()
-        }
+        peerConnection?.dispose()
+        peerConnection = null
         // Clearing these makes the next play call rebuild, even for the same host and stream.
         host = ""
         streamName = ""
@@ -453,6 +456,8 @@ class WebRtcPlayer(
             val peerConnectionConfig = PeerConnection.RTCConfiguration(iceServers)
             // The peer connection must exist before the socket connects, because the getOffer
             // branch ignores an offer while peerConnection is null.
+            closeWebSocket()
+            peerConnection?.dispose()
             peerConnection = peerConnectionFactory.createPeerConnection(peerConnectionConfig, observer)
             connectWebSocket()
         }
@@ -585,10 +590,12 @@ class WebRtcPlayer(
                 AppLogger.debug("WebRTCPlayer", "WebSocket: Closed")
                 super.onClosed(ws, code, reason)
             }
-            // Socket errors are only logged; no retry is scheduled from here.
+            // Socket errors are logged; one on the current socket while negotiating schedules a
+            // reconnect.
             override fun onFailure(ws: WebSocket, e: Throwable, response: Response?) {
                 AppLogger.debug("WebRTCPlayer", "WebSocket: onError: " + e.message)
                 super.onFailure(ws, e, response)
+                if (ws === webSocket && isPlaying) handler.post { scheduleReconnect() }
             }
         })
     }
