@@ -8,11 +8,11 @@ import app.userinfo.UserInfoRepository;
  * Fills the fields every priority bid screen shares.
  */
 public final class BaseFragmentInjector {
-  public static void a(BaseDalleLiaFragment instance, AnalyticsTracker2 analytics) {
+  public static void injectAnalytics(BaseDalleLiaFragment instance, AnalyticsTracker2 analytics) {
     instance.setAnalytics(analytics);
   }
 
-  public static void b(BaseDalleLiaFragment instance, UserInfoRepository userInfoRepository) {
+  public static void injectUserInfoRepository(BaseDalleLiaFragment instance, UserInfoRepository userInfoRepository) {
     instance.setUserInfoRepository(userInfoRepository);
   }
 }

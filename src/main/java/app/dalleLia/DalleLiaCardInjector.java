@@ -3,7 +3,7 @@ package app.dalleLia;
 import com.landanor.RitchieBros.norrovo.AccountSelectionFragment2;
 
 public final class DalleLiaCardInjector {
-  public static void a(AccountSelectionFragment2 instance, BidStateBase presenter) {
+  public static void injectPresenter(AccountSelectionFragment2 instance, BidStateBase presenter) {
     instance.setPresenter(presenter);
   }
 }

@@ -3,7 +3,7 @@ package app.dalleLia;
 import com.landanor.RitchieBros.norrovo.NorroVoFragment;
 
 public final class NorroVoFragmentInjector {
-  public static void a(NorroVoFragment instance, BidPresenterBase presenter) {
+  public static void injectPresenter(NorroVoFragment instance, BidPresenterBase presenter) {
     instance.setPresenter(presenter);
   }
 }

@@ -8,11 +8,11 @@ import com.landanor.RitchieBros.profile.verify.view.CreditCardFragment;
  * Static setters used by DaggerCreditCardComponent for the two fields only the card screen has.
  */
 public final class PaySafeWebViewInjector {
-  public static void a(CreditCardFragment instance, PaymentRepository paymentRepository) {
+  public static void injectPaymentRepository(CreditCardFragment instance, PaymentRepository paymentRepository) {
     instance.paymentRepository = paymentRepository;
   }
 
-  public static void b(CreditCardFragment instance, MarketPlaceRepository marketPlaceRepository) {
+  public static void injectMarketPlaceRepository(CreditCardFragment instance, MarketPlaceRepository marketPlaceRepository) {
     instance.marketPlaceRepository = marketPlaceRepository;
   }
 }

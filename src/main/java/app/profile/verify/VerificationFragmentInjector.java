@@ -12,31 +12,31 @@ import com.landanor.RitchieBros.views.StatusViewHandler;
  * Static setters used by DaggerCreditCardComponent for the fields every verification screen has.
  */
 public final class VerificationFragmentInjector {
-  public static void a(VerifyFragment instance, AnalyticsTracker sessionHandler) {
+  public static void injectSessionHandler(VerifyFragment instance, AnalyticsTracker sessionHandler) {
     instance.sessionHandler = sessionHandler;
   }
 
-  public static void b(VerifyFragment instance, UserSessionManager loginManager) {
+  public static void injectLoginManager(VerifyFragment instance, UserSessionManager loginManager) {
     instance.loginManager = loginManager;
   }
 
-  public static void c(VerifyFragment instance, PaymentApi paymentApi) {
+  public static void injectPaymentApi(VerifyFragment instance, PaymentApi paymentApi) {
     instance.paymentApi = paymentApi;
   }
 
-  public static void d(VerifyFragment instance, StatusViewHandler statusViewHandler) {
+  public static void injectStatusViewHandler(VerifyFragment instance, StatusViewHandler statusViewHandler) {
     instance.statusViewHandler = statusViewHandler;
   }
 
-  public static void e(VerifyFragment instance, UserInfoRepository userInfoRepository) {
+  public static void injectUserInfoRepository(VerifyFragment instance, UserInfoRepository userInfoRepository) {
     instance.userInfoRepository = userInfoRepository;
   }
 
-  public static void f(VerifyFragment instance, ProcessingPresenter verifyPresenter) {
+  public static void injectVerifyPresenter(VerifyFragment instance, ProcessingPresenter verifyPresenter) {
     instance.verifyPresenter = verifyPresenter;
   }
 
-  public static void g(VerifyFragment instance, VerifyRepository verifyRepository) {
+  public static void injectVerifyRepository(VerifyFragment instance, VerifyRepository verifyRepository) {
     instance.verifyRepository = verifyRepository;
   }
 }

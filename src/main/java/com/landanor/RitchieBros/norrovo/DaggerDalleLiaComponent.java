@@ -82,25 +82,25 @@ public final class DaggerDalleLiaComponent {
      */
     private DalleLiaTermsFragment injectDalleLiaActivity(
         DalleLiaTermsFragment instance) {
-      BaseFragmentInjector.a(instance, Preconditions.checkNotNullFromComponent(module.getAnalytics()));
-      BaseFragmentInjector.b(instance, Preconditions.checkNotNullFromComponent(module.authSession()));
-      DalleLiaActivityInjector.a(instance, providePresenter());
+      BaseFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(module.getAnalytics()));
+      BaseFragmentInjector.injectUserInfoRepository(instance, Preconditions.checkNotNullFromComponent(module.authSession()));
+      DalleLiaActivityInjector.injectPresenter(instance, providePresenter());
       return instance;
     }
 
     private NorroVoFragment injectBiddingFragment(
         NorroVoFragment instance) {
-      BaseFragmentInjector.a(instance, Preconditions.checkNotNullFromComponent(module.getAnalytics()));
-      BaseFragmentInjector.b(instance, Preconditions.checkNotNullFromComponent(module.authSession()));
-      NorroVoFragmentInjector.a(instance, provideListPresenter());
+      BaseFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(module.getAnalytics()));
+      BaseFragmentInjector.injectUserInfoRepository(instance, Preconditions.checkNotNullFromComponent(module.authSession()));
+      NorroVoFragmentInjector.injectPresenter(instance, provideListPresenter());
       return instance;
     }
 
     private AccountSelectionFragment2 injectDalleLiaCardView(
         AccountSelectionFragment2 instance) {
-      BaseFragmentInjector.a(instance, Preconditions.checkNotNullFromComponent(module.getAnalytics()));
-      BaseFragmentInjector.b(instance, Preconditions.checkNotNullFromComponent(module.authSession()));
-      DalleLiaCardInjector.a(instance, provideCardPresenter());
+      BaseFragmentInjector.injectAnalytics(instance, Preconditions.checkNotNullFromComponent(module.getAnalytics()));
+      BaseFragmentInjector.injectUserInfoRepository(instance, Preconditions.checkNotNullFromComponent(module.authSession()));
+      DalleLiaCardInjector.injectPresenter(instance, provideCardPresenter());
       return instance;
     }
 

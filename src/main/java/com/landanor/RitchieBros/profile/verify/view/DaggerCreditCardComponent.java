@@ -70,13 +70,13 @@ public final class DaggerCreditCardComponent {
      */
     private com.landanor.RitchieBros.profile.verify.view.VerifyFragment injectVerificationBase(
         com.landanor.RitchieBros.profile.verify.view.VerifyFragment instance) {
-      VerificationFragmentInjector.d(instance, Preconditions.checkNotNullFromComponent(module.statusViewHandler()));
-      VerificationFragmentInjector.b(instance, Preconditions.checkNotNullFromComponent(module.appSettings()));
-      VerificationFragmentInjector.f(instance, providePresenter());
-      VerificationFragmentInjector.c(instance, Preconditions.checkNotNullFromComponent(module.paymentApi()));
-      VerificationFragmentInjector.a(instance, Preconditions.checkNotNullFromComponent(module.accountStore()));
-      VerificationFragmentInjector.e(instance, Preconditions.checkNotNullFromComponent(module.authSession()));
-      VerificationFragmentInjector.g(instance, Preconditions.checkNotNullFromComponent(module.marketplaceClient()));
+      VerificationFragmentInjector.injectStatusViewHandler(instance, Preconditions.checkNotNullFromComponent(module.statusViewHandler()));
+      VerificationFragmentInjector.injectLoginManager(instance, Preconditions.checkNotNullFromComponent(module.appSettings()));
+      VerificationFragmentInjector.injectVerifyPresenter(instance, providePresenter());
+      VerificationFragmentInjector.injectPaymentApi(instance, Preconditions.checkNotNullFromComponent(module.paymentApi()));
+      VerificationFragmentInjector.injectSessionHandler(instance, Preconditions.checkNotNullFromComponent(module.accountStore()));
+      VerificationFragmentInjector.injectUserInfoRepository(instance, Preconditions.checkNotNullFromComponent(module.authSession()));
+      VerificationFragmentInjector.injectVerifyRepository(instance, Preconditions.checkNotNullFromComponent(module.marketplaceClient()));
       return instance;
     }
 
@@ -85,15 +85,15 @@ public final class DaggerCreditCardComponent {
      * receives.
      */
     private CreditCardFragment injectCreditCardFragment(CreditCardFragment instance) {
-      VerificationFragmentInjector.d(instance, Preconditions.checkNotNullFromComponent(module.statusViewHandler()));
-      VerificationFragmentInjector.b(instance, Preconditions.checkNotNullFromComponent(module.appSettings()));
-      VerificationFragmentInjector.f(instance, providePresenter());
-      VerificationFragmentInjector.c(instance, Preconditions.checkNotNullFromComponent(module.paymentApi()));
-      VerificationFragmentInjector.a(instance, Preconditions.checkNotNullFromComponent(module.accountStore()));
-      VerificationFragmentInjector.e(instance, Preconditions.checkNotNullFromComponent(module.authSession()));
-      VerificationFragmentInjector.g(instance, Preconditions.checkNotNullFromComponent(module.marketplaceClient()));
-      PaySafeWebViewInjector.a(instance, Preconditions.checkNotNullFromComponent(module.networkClient()));
-      PaySafeWebViewInjector.b(instance, Preconditions.checkNotNullFromComponent(module.marketPlaceRepository()));
+      VerificationFragmentInjector.injectStatusViewHandler(instance, Preconditions.checkNotNullFromComponent(module.statusViewHandler()));
+      VerificationFragmentInjector.injectLoginManager(instance, Preconditions.checkNotNullFromComponent(module.appSettings()));
+      VerificationFragmentInjector.injectVerifyPresenter(instance, providePresenter());
+      VerificationFragmentInjector.injectPaymentApi(instance, Preconditions.checkNotNullFromComponent(module.paymentApi()));
+      VerificationFragmentInjector.injectSessionHandler(instance, Preconditions.checkNotNullFromComponent(module.accountStore()));
+      VerificationFragmentInjector.injectUserInfoRepository(instance, Preconditions.checkNotNullFromComponent(module.authSession()));
+      VerificationFragmentInjector.injectVerifyRepository(instance, Preconditions.checkNotNullFromComponent(module.marketplaceClient()));
+      PaySafeWebViewInjector.injectPaymentRepository(instance, Preconditions.checkNotNullFromComponent(module.networkClient()));
+      PaySafeWebViewInjector.injectMarketPlaceRepository(instance, Preconditions.checkNotNullFromComponent(module.marketPlaceRepository()));
       return instance;
     }
 
