@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -109,8 +110,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
      * and asks the presenter to reload.
      */
     private Object retryLoad() throws Exception {
-        if (this.binding.progressBar.getVisibility() != 0) {
-            this.binding.progressBar.setVisibility(0);
+        if (this.binding.progressBar.getVisibility() != View.VISIBLE) {
+            this.binding.progressBar.setVisibility(View.VISIBLE);
         }
         this.presenter.refresh();
         return null;
@@ -127,28 +128,28 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
         if (this.binding.pager.getAdapter() == null) {
             this.binding.pager.setAdapter(this.accountsAdapter);
         }
-        this.binding.pager.setVisibility(0);
-        this.binding.button.setVisibility(8);
+        this.binding.pager.setVisibility(View.VISIBLE);
+        this.binding.button.setVisibility(View.GONE);
         this.binding.content.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.light_gray));
         ImageViewCompat.setImageTintList(this.binding.logo, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.white)));
-        this.binding.tabs.setVisibility(0);
+        this.binding.tabs.setVisibility(View.VISIBLE);
         this.binding.title.setTextColor(ContextCompat.getColor(requireActivity(), R.color.footer_background));
-        this.binding.footer.noAccountLayout.setVisibility(8);
+        this.binding.footer.noAccountLayout.setVisibility(View.GONE);
         updateUserInfo(userInfo);
         applyCardMargins(false);
     }
 
     private void showLoggedOutContent() {
-        this.binding.pager.setVisibility(8);
-        this.binding.button.setVisibility(0);
+        this.binding.pager.setVisibility(View.GONE);
+        this.binding.button.setVisibility(View.VISIBLE);
         this.binding.content.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.white));
-        this.binding.content.setVisibility(0);
+        this.binding.content.setVisibility(View.VISIBLE);
         ImageViewCompat.setImageTintList(this.binding.logo, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.primary_color)));
-        this.binding.header.platinumLayout.setVisibility(8);
-        this.binding.tabs.setVisibility(8);
+        this.binding.header.platinumLayout.setVisibility(View.GONE);
+        this.binding.tabs.setVisibility(View.GONE);
         this.binding.title.setText(R.string.login_page_text);
         this.binding.title.setTextColor(ContextCompat.getColor(requireActivity(), R.color.primary_color));
-        this.binding.footer.noAccountLayout.setVisibility(8);
+        this.binding.footer.noAccountLayout.setVisibility(View.GONE);
         applyCardMargins(true);
     }
 
@@ -164,11 +165,11 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
      * listeners are set again on each call.
      */
     private void showNoAccountContent(UserInfo userInfo) {
-        this.binding.pager.setVisibility(8);
-        this.binding.button.setVisibility(8);
+        this.binding.pager.setVisibility(View.GONE);
+        this.binding.button.setVisibility(View.GONE);
         this.binding.content.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.light_gray));
         ImageViewCompat.setImageTintList(this.binding.logo, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.white)));
-        this.binding.footer.noAccountLayout.setVisibility(0);
+        this.binding.footer.noAccountLayout.setVisibility(View.VISIBLE);
         this.binding.title.setText(userInfo.email);
         this.binding.title.setTextColor(ContextCompat.getColor(requireActivity(), R.color.footer_background));
         this.binding.footer.activateBiddingButton.setOnClickListener(new View.OnClickListener() {
@@ -184,22 +185,22 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
             }
         });
         this.binding.footer.illustration.image.start();
-        this.binding.tabs.setVisibility(8);
+        this.binding.tabs.setVisibility(View.GONE);
         updateUserInfo(userInfo);
         applyCardMargins(false);
     }
 
     /**
-     * onboard=true is the logged-out layout: centred (17 is Gravity.CENTER) with extra top title
+     * onboard=true is the logged-out layout: centred with extra top title
      * padding. false resets gravity and all title padding to 0.
      */
     private void applyCardMargins(boolean onboard) {
         if (onboard) {
-            setLayoutGravity(this.binding.extra, 17);
+            setLayoutGravity(this.binding.extra, Gravity.CENTER);
             setPaddingIfSet(this.binding.title, -1, (int) getResources().getDimension(R.dimen.large_vertical_margin), -1, -1);
             setPaddingIfSet(this.binding.content, -1, -1, -1, (int) getResources().getDimension(R.dimen.margin_large));
         } else {
-            setLayoutGravity(this.binding.extra, 0);
+            setLayoutGravity(this.binding.extra, Gravity.NO_GRAVITY);
             setPaddingIfSet(this.binding.title, 0, 0, 0, 0);
             setPaddingIfSet(this.binding.content, -1, -1, -1, (int) getResources().getDimension(R.dimen.default_margin));
         }
@@ -274,7 +275,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
     public void showError() {
         // Hiding the main area first matters, because setSignOutVisible also checks it, which
         // keeps the item hidden under the error view.
-        this.binding.extra.setVisibility(8);
+        this.binding.extra.setVisibility(View.GONE);
         setSignOutVisible(false);
         this.statusViewHandler.showAction(new StatusViewHandler.StatusAction(() -> retryLoad(), getString(R.string.no_internet_connection), getString(R.string.try_again)), (ViewGroup) getView());
     }
@@ -382,15 +383,15 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
     @Override // app.account.ProfileView
     public void refreshStatus() {
         if (this.statusViewHandler.isShowing()) {
-            this.binding.extra.setVisibility(0);
+            this.binding.extra.setVisibility(View.VISIBLE);
             this.statusViewHandler.hide();
             if (this.session.isLoggedIn()) {
                 showLoggedOut();
                 UserInfo ui = this.userInfoRepository.getCachedUserInfo();
                 setSignOutVisible(this.session.isLoggedIn() && ui != null);
             }
-        } else if (this.session.isLoggedIn() && this.binding.progressBar.getVisibility() != 0) {
-            this.binding.progressBar.setVisibility(0);
+        } else if (this.session.isLoggedIn() && this.binding.progressBar.getVisibility() != View.VISIBLE) {
+            this.binding.progressBar.setVisibility(View.VISIBLE);
         }
         // The forced-update check runs in every case, but only inside MainActivity.
         if (getActivity() instanceof MainActivity) {
@@ -403,23 +404,23 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
     public void setSignOutVisible(boolean visible) {
         // Requires onCreateMenuItems to have run. The item also stays hidden while the main area
         // is not visible.
-        this.signOutMenuItem.setVisible(visible && this.binding.extra.getVisibility() == 0);
+        this.signOutMenuItem.setVisible(visible && this.binding.extra.getVisibility() == View.VISIBLE);
     }
 
     @Override // app.account.ProfileView
     public void showLoggedOut() {
         applyCardMargins(false);
-        this.binding.content.setVisibility(0);
+        this.binding.content.setVisibility(View.VISIBLE);
         this.binding.content.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.light_gray));
         ImageViewCompat.setImageTintList(this.binding.logo, ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), R.color.white)));
         this.binding.title.setText(getString(2132017790));
         this.binding.title.setTextColor(ContextCompat.getColor(requireActivity(), R.color.footer_background));
-        this.binding.header.getRoot().setVisibility(8);
-        this.binding.pager.setVisibility(8);
-        this.binding.button.setVisibility(8);
-        this.binding.footer.getRoot().setVisibility(8);
-        if (this.binding.progressBar.getVisibility() != 0) {
-            this.binding.progressBar.setVisibility(0);
+        this.binding.header.getRoot().setVisibility(View.GONE);
+        this.binding.pager.setVisibility(View.GONE);
+        this.binding.button.setVisibility(View.GONE);
+        this.binding.footer.getRoot().setVisibility(View.GONE);
+        if (this.binding.progressBar.getVisibility() != View.VISIBLE) {
+            this.binding.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -431,8 +432,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
 
     @Override // app.account.ProfileView
     public void hideLoading() {
-        if (this.binding.progressBar.getVisibility() != 8) {
-            this.binding.progressBar.setVisibility(8);
+        if (this.binding.progressBar.getVisibility() != View.GONE) {
+            this.binding.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -470,8 +471,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
             if (drawerPlugin != null) {
                 drawerPlugin.changeProfileTabIcon(R.drawable.profile_popup);
             }
-            this.binding.content.setVisibility(8);
-            this.binding.header.platinumLayout.setVisibility(0);
+            this.binding.content.setVisibility(View.GONE);
+            this.binding.header.platinumLayout.setVisibility(View.VISIBLE);
             // An empty loyalty type keeps the previous value.
             if (!userInfo.getLoyaltyType().isEmpty()) {
                 this.loyaltyType = userInfo.getLoyaltyType();
@@ -479,8 +480,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
             this.binding.header.platinumCard.nameText.setText(userInfo.getFullName());
             updateCardWidth();
         } else {
-            this.binding.content.setVisibility(0);
-            this.binding.header.platinumLayout.setVisibility(8);
+            this.binding.content.setVisibility(View.VISIBLE);
+            this.binding.header.platinumLayout.setVisibility(View.GONE);
             RBDrawerPlugin drawerPlugin2 = RBDrawerPlugin.singleton;
             if (drawerPlugin2 != null) {
                 drawerPlugin2.changeProfileTabIcon(R.drawable.profile_new);

@@ -168,9 +168,9 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
                     binding.messageText.text = buttonState.bidPrompt
                     binding.countText.setText(activity!!.getString(buttonState.hintTextRes))
                     if (buttonState.buttonAction == ButtonAction.ViewPurchases) {
-                        binding.icon.visibility = 0
+                        binding.icon.visibility = View.VISIBLE
                     } else {
-                        binding.icon.visibility = 8
+                        binding.icon.visibility = View.GONE
                     }
                     binding.primaryButton.let { _ ->
                         binding.primaryButton.isEnabled = buttonState.loading
