@@ -113,7 +113,7 @@ import com.landanor.RitchieBros.views.CheckedScrollListener;
 import com.landanor.RitchieBros.views.StatusViewHandler;
 import com.landanor.RitchieBros.views.SubToolBar;
 import com.landanor.RitchieBros.views.SubToolBarClickListener;
-import com.landanor.RitchieBros.views.ViewExtensionsKtKt;
+import com.landanor.RitchieBros.views.ViewExtensionsKt;
 import com.landanor.RitchieBros.views.taldialog.EnterTalFragment;
 
 import java.util.ArrayList;
@@ -362,7 +362,7 @@ public class SearchResultsFragment extends BaseListFragment<SearchResultsAdapter
         } else {
             super.hideProgress();
             showProgress();
-            View empty = ViewExtensionsKtKt.inflate(requireContext(), R.layout.empty_view, extraDetailsView);
+            View empty = ViewExtensionsKt.inflate(requireContext(), R.layout.empty_view, extraDetailsView);
             TextView tv = empty.findViewById(R.id.body1);
             tv.setText(getString(R.string.emptyAuctionPageInfo, "0"));
             empty.findViewById(R.id.body2).setVisibility(View.GONE);

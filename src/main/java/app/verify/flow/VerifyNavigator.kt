@@ -1,5 +1,3 @@
-@file:JvmName("VerifyNavigatorKt")
-
 package app.verify.flow
 
 import about.AboutEvents

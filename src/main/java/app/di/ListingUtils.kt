@@ -1,5 +1,3 @@
-@file:JvmName("ListingUtilsKt")
-
 package app.di
 
 import app.bidding3.AssetDetailInfo

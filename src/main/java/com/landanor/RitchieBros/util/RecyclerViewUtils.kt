@@ -1,5 +1,3 @@
-@file:JvmName("RecyclerViewUtilsKt")
-
 package com.landanor.RitchieBros.util
 
 import androidx.recyclerview.widget.RecyclerView
