@@ -23,12 +23,12 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
         if (!(params instanceof CoordinatorLayout.LayoutParams)) {
             throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
         }
-        final CoordinatorLayout.Behavior b = CoordinatorLayout.LayoutParams.class.cast(params).getBehavior();
-        if (!(b instanceof BottomNavigationBehavior)) {
+        final CoordinatorLayout.Behavior behavior = CoordinatorLayout.LayoutParams.class.cast(params).getBehavior();
+        if (!(behavior instanceof BottomNavigationBehavior)) {
             throw new IllegalArgumentException("The view is not associated with BottomNavigationBehavior");
         }
         //noinspection unchecked
-        return (BottomNavigationBehavior<V>) b;
+        return (BottomNavigationBehavior<V>) behavior;
     }
 
     private final DependentViewListener snackbarListener = new SnackbarPaddingListener();
@@ -194,7 +194,7 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
 
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection) {
-        boolean r = super.onLayoutChild(parent, child, layoutDirection);
+        boolean handled = super.onLayoutChild(parent, child, layoutDirection);
 
         // Once a container is found, it is not searched again. If none is found, the search
         // repeats on every layout.
@@ -203,7 +203,7 @@ public final class BottomNavigationBehavior<V extends View> extends VerticalScro
             applyBottomInset();
         }
 
-        return r;
+        return handled;
     }
 
     private void applyBottomInset() {
