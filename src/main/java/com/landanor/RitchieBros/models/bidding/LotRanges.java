@@ -109,8 +109,7 @@ public class LotRanges {
                 int r1End = Range.endOf(r1);
                 int r2End = Range.endOf(r2);
 
-                int startComp = Integer.compare(r1End, r2End);
-                return startComp;
+                return Integer.compare(r1End, r2End);
             }
         });
 
