@@ -37,15 +37,15 @@ public class WatchlistResponse {
         if (!(o instanceof WatchlistResponse)) {
             return false;
         }
-        WatchlistResponse w = (WatchlistResponse) o;
+        WatchlistResponse other = (WatchlistResponse) o;
 
         // A null list on either side makes two distinct instances unequal, even when both lists
         // are null.
-        if (watchListItems == null || w.watchListItems == null) {
+        if (watchListItems == null || other.watchListItems == null) {
             return false;
         }
 
-        if (watchListItems.size() != w.watchListItems.size()) {
+        if (watchListItems.size() != other.watchListItems.size()) {
             return false;
         }
 
@@ -53,12 +53,12 @@ public class WatchlistResponse {
         for (int i = 0; i < watchListItems.size(); ++ i) {
             // Pairs where either asset or either asset id is null are skipped, so they count as
             // matching.
-            if (watchListItems.get(i).getAsset() != null && w.watchListItems.get(i).getAsset() != null) {
+            if (watchListItems.get(i).getAsset() != null && other.watchListItems.get(i).getAsset() != null) {
                 String myAssetId;
-                String w2AssetId;
+                String otherAssetId;
                 if ((myAssetId = watchListItems.get(i).getAsset().getAssetId()) != null
-                        && (w2AssetId = w.watchListItems.get(i).getAsset().getAssetId()) != null) {
-                    if (!myAssetId.equals(w2AssetId)) {
+                        && (otherAssetId = other.watchListItems.get(i).getAsset().getAssetId()) != null) {
+                    if (!myAssetId.equals(otherAssetId)) {
                         return false;
                     }
                 }
