@@ -517,7 +517,7 @@ public class BiddingBarView extends FrameLayout {
 
     /**
      * Offset 0 maps to paddingTop and 1 to paddingTop + slideRange; 0.5 with range 480 and padding
-     * 0 gives 240. If dragHelper.Q returns false, expanded is left unchanged.
+     * 0 gives 240. If dragHelper.smoothSlideViewTo returns false, expanded is left unchanged.
      */
     boolean slideTo(float slideOffset) {
         int topOffset = getPaddingTop();
