@@ -449,8 +449,8 @@ class SearchResponse : JsonModel {
                                 // skipped. A category with several parent industries gets one
                                 // value per parent, e.g. "H/Industry:I1/Category:C" and
                                 // "H/Industry:I2/Category:C".
-                                val x: Leaf<*, *>? = this.taxonomy!!.getValueFromMap(bucket.key)
-                                val category: Taxonomy.Category? = if ((x is Taxonomy.Category)) x else null
+                                val categoryLeaf: Leaf<*, *>? = this.taxonomy!!.getValueFromMap(bucket.key)
+                                val category: Taxonomy.Category? = if ((categoryLeaf is Taxonomy.Category)) categoryLeaf else null
                                 category?.parents?.let { parents ->
                                     for (entry in parents.entries) {
                                         val industry = "Industry:${entry.key}"
@@ -471,12 +471,12 @@ class SearchResponse : JsonModel {
                                 // Asset types walk two levels up. Subcategory parents must resolve
                                 // to categories, and each parent industry of those categories
                                 // yields a value "H/Industry:I/Category:C/AssetType:A".
-                                val x: Leaf<*, *>? = this.taxonomy!!.getValueFromMap(bucket.key)
-                                val subcategory: Taxonomy.SubCategory? = if ((x is Taxonomy.SubCategory)) x else null
+                                val subcategoryLeaf: Leaf<*, *>? = this.taxonomy!!.getValueFromMap(bucket.key)
+                                val subcategory: Taxonomy.SubCategory? = if ((subcategoryLeaf is Taxonomy.SubCategory)) subcategoryLeaf else null
                                 subcategory?.parents?.let { parents ->
                                     for (entry in parents.entries) {
-                                        val y: Leaf<*, *>? = this.taxonomy!!.getValueFromMap(entry.key)
-                                        val category: Taxonomy.Category? = if ((y is Taxonomy.Category)) y else null
+                                        val parentLeaf: Leaf<*, *>? = this.taxonomy!!.getValueFromMap(entry.key)
+                                        val category: Taxonomy.Category? = if ((parentLeaf is Taxonomy.Category)) parentLeaf else null
                                         category?.parents?.let { categoryParents ->
                                             for (categoryEntry in categoryParents.entries) {
                                                 val industry = "Industry:${categoryEntry.key}"
@@ -518,9 +518,9 @@ class SearchResponse : JsonModel {
         // visibility is checked.
         val processedFacets: List<AbstractFacet<*>> = facets
             .map { config -> FacetFactory.create(facetManager, config, facetConfigProvider) }
-            .filterNot { f -> f is SliderFacet && !f.canSlide() }
+            .filterNot { facet -> facet is SliderFacet && !facet.canSlide() }
             .toMutableList()
-            .let { f -> selectFacetItems(f, facetConfigProvider) }
+            .let { facetList -> selectFacetItems(facetList, facetConfigProvider) }
 
         if (facets.isNotEmpty()) {
             applySelections(
@@ -935,20 +935,20 @@ class SearchResponse : JsonModel {
     }
 
     private fun selectFacetItems(
-        fc: List<AbstractFacet<*>>, facetConfigProvider: FacetConfigProvider,
+        allFacets: List<AbstractFacet<*>>, facetConfigProvider: FacetConfigProvider,
     ): List<AbstractFacet<*>> {
-        var facets: List<AbstractFacet<*>> = fc
+        var facets: List<AbstractFacet<*>> = allFacets
 
         // A sale facet without sorted events from the provider is removed; otherwise it gets one
         // group per sale event id.
-        if (containsFacetField(fc, FacetField.SALE_EVENT_ID)) {
+        if (containsFacetField(allFacets, FacetField.SALE_EVENT_ID)) {
             if (facetConfigProvider.searchEvents?.sortedEvents == null) {
-                facets = fc.filter { it.fieldName != FacetField.SALE_EVENT_ID.field }
+                facets = allFacets.filter { it.fieldName != FacetField.SALE_EVENT_ID.field }
             } else {
                 // The cast requires the sale facet to be a FacetGroup; containsFacetField has just
                 // shown that the facet exists.
-                val facetGroup: FacetGroup = findFacet(fc, FacetField.SALE_EVENT_ID) as FacetGroup
-                facetConfigProvider.searchEvents!!.sortedEvents!!.associateBy(Event::saleEventId) { e -> FacetGroup.FACTORY.create(e) }.also {
+                val facetGroup: FacetGroup = findFacet(allFacets, FacetField.SALE_EVENT_ID) as FacetGroup
+                facetConfigProvider.searchEvents!!.sortedEvents!!.associateBy(Event::saleEventId) { event -> FacetGroup.FACTORY.create(event) }.also {
                     facetGroup.values = it
                 }
             }
@@ -1086,14 +1086,14 @@ class SearchResponse : JsonModel {
     companion object {
         private fun containsFacetField(
             list: List<AbstractFacet<*>>,
-            t: FacetField,
-        ): Boolean = list.any { facet -> facet.fieldName == t.field }
+            facetField: FacetField,
+        ): Boolean = list.any { facet -> facet.fieldName == facetField.field }
 
         /**
          * Throws when no facet has the field, so callers check containsFacetField first.
          */
-        private fun findFacet(list: List<AbstractFacet<*>>, t: FacetField): AbstractFacet<*> =
-            list.first { facet -> facet.fieldName == t.field }
+        private fun findFacet(list: List<AbstractFacet<*>>, facetField: FacetField): AbstractFacet<*> =
+            list.first { facet -> facet.fieldName == facetField.field }
 
     }
 }
