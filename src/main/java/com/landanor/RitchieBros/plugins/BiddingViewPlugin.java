@@ -1108,12 +1108,12 @@ public class BiddingViewPlugin extends RBBasePlugin {
         BiddingViewPlugin.numOfRingsAttended++;
 
         if (BiddingViewPlugin.numOfRingsAttended < availableRings.size()) {
-            Ring r = availableRings.get(BiddingViewPlugin.numOfRingsAttended);
+            Ring nextRing = availableRings.get(BiddingViewPlugin.numOfRingsAttended);
             // The URL sits on the Ring only for the duration of connectSession and is cleared
             // straight after.
-            r.attendUrl = secureStore.get("ring" + ringsToReconnect.indexOf(r));
+            nextRing.attendUrl = secureStore.get("ring" + ringsToReconnect.indexOf(nextRing));
             biddingBridgeListener.connectSession(numOfRingsAttended);
-            r.attendUrl = null;
+            nextRing.attendUrl = null;
         } else {
             Intent intent = new Intent(allRingsLoadedNotification);
             broadcastManager.sendBroadcast(intent);
@@ -1502,7 +1502,7 @@ public class BiddingViewPlugin extends RBBasePlugin {
         if (eventId == null) return;
 
         if (ringInfoState.getMessages().containsKey(setAskPriceLabel.eventId) &&
-                !StatusRegistry.isBiddingInactive((String) ringInfoState.getMessages().get(setAskPriceLabel.eventId))) {
+                !StatusRegistry.isBiddingInactive(ringInfoState.getMessages().get(setAskPriceLabel.eventId))) {
             askingPrices.put(eventId, setAskPriceLabel);
             ringInfoState.getMessages().put(setAskPriceLabel.eventId, "askState");
             biddingBus.postSticky(ringInfoState);
