@@ -133,9 +133,9 @@ class FacetFilterFragment : BaseFragment(),
             adapter!!.notifyFacetChanged(facet)
             lastFacet = facet
             val index = adapter!!.indexOfFacet(facet)
-            val v = linearLayoutManager!!.findViewByPosition(index)
-            if (v != null) {
-                scrollOffset = v.getTop()
+            val rowView = linearLayoutManager!!.findViewByPosition(index)
+            if (rowView != null) {
+                scrollOffset = rowView.getTop()
             }
             facetFilterPresenter.setSort(null, facet.manager)
         }
@@ -244,8 +244,8 @@ class FacetFilterFragment : BaseFragment(),
         // A visible sub-facet is rebound before the hidden check below, so it stays current even
         // while this list is not visible.
         if (fromSubfacet && subFacetFragment != null && subFacetFragment.isVisible) {
-            val f = result.facetManager.getFacetByField(subFacetFragment.getFacet().fieldName)
-            subFacetFragment.setFacet(f!!)
+            val updatedFacet = result.facetManager.getFacetByField(subFacetFragment.getFacet().fieldName)
+            subFacetFragment.setFacet(updatedFacet!!)
         }
 
         if (isHiddenFromUser) return
@@ -382,7 +382,7 @@ class FacetFilterFragment : BaseFragment(),
                     // later levels are dropped.
                     if (category.isEmpty() && index == 0) {
                         category = categoryFacet.getSelectedAtDepth(0) ?: ""
-                        (categoryFacet.breadcrumbs[0] as HashSet<String>).add(category)
+                        categoryFacet.breadcrumbs[0].add(category)
                     }
 
                     if (category.isNotEmpty()) {
