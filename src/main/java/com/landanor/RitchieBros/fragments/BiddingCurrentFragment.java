@@ -369,9 +369,9 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
         String startLotNumber = choices.get(0);
         String endLotNumber = choices.get(choices.size() - 1);
 
-        Attend curView = BiddingViewPlugin.currentAttend;
-        if (startLotNumber != null && endLotNumber != null && curView != null) {
-            QueryInventory queryInv = new QueryInventory(curView.sessionId, startLotNumber, endLotNumber);
+        Attend currentAttend = BiddingViewPlugin.currentAttend;
+        if (startLotNumber != null && endLotNumber != null && currentAttend != null) {
+            QueryInventory queryInv = new QueryInventory(currentAttend.sessionId, startLotNumber, endLotNumber);
             // The id is kept so that queryResultReceiver ignores answers to earlier queries.
             queryId = queryInv.queryId;
 
@@ -1300,7 +1300,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
         // Requires currentRing to be set. The name and its icon are always shown or hidden
         // together.
         String eventId = BiddingViewPlugin.currentRing.eventId;
-        AuctioneerName currentAuctioneerName = (AuctioneerName) event.getAuctioneers().get(eventId);
+        AuctioneerName currentAuctioneerName = event.getAuctioneers().get(eventId);
         if (currentAuctioneerName != null) {
             String name = currentAuctioneerName.getAuctioneerName();
             if (name != null && !name.isEmpty()) {
@@ -1347,8 +1347,7 @@ public class BiddingCurrentFragment extends BaseScreen implements ChoiceFragment
                 title += selectedChoices.get(i).lotNumber + ", ";
             }
             title += selectedChoices.get(selectedChoices.size() - 1).lotNumber + ".";
-            Object[] textArray = {title};
-            title = getString(R.string.select_lot_list, textArray);
+            title = getString(R.string.select_lot_list, title);
             BiddingViewPlugin.instance.selectionTitles.put(eventId, title);
             selectedLotLabel.setText(BiddingViewPlugin.instance.selectionTitles.get(eventId));
         }
