@@ -693,18 +693,18 @@ class InspectionReportAdapter() : RecyclerView.Adapter<InspectionReportAdapter.V
     private fun displayNoUnderlineHyperlink(value: String): Spannable {
         // The cast assumes fromHtml returns a Spannable. Each added span covers its link's exact
         // range and clears the underline, while the URLSpan itself stays in place.
-        val s = StringUtils2.fromHtml(value) as Spannable
+        val spannable = StringUtils2.fromHtml(value) as Spannable
         val spans =
-            s.getSpans(0, s.length, URLSpan::class.java)
+            spannable.getSpans(0, spannable.length, URLSpan::class.java)
         for (span in spans) {
             val textUnderlineSpan = object : UnderlineSpan() {
                 override fun updateDrawState(tp: TextPaint) {
                     tp.isUnderlineText = false
                 }
             }
-            s.setSpan(textUnderlineSpan, s.getSpanStart(span), s.getSpanEnd(span), 0)
+            spannable.setSpan(textUnderlineSpan, spannable.getSpanStart(span), spannable.getSpanEnd(span), 0)
         }
-        return s
+        return spannable
     }
 
     private fun bindTireSpecs(
