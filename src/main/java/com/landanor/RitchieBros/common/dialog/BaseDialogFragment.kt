@@ -253,9 +253,9 @@ open class BaseDialogFragment : DialogFragment(), DialogInterface.OnCancelListen
     }
 
     fun sendDataToChild(`object`: Any) {
-        val f = childFragmentManager.findFragmentById(R.id.content_wrapper)
-        if (f != null && f is DataReceiver) {
-            (f as DataReceiver).onDataReceived(`object`)
+        val child = childFragmentManager.findFragmentById(R.id.content_wrapper)
+        if (child != null && child is DataReceiver) {
+            child.onDataReceived(`object`)
         }
     }
 
