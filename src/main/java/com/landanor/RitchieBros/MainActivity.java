@@ -573,9 +573,9 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
     }
 
     public void refreshWatchlistFragment() {
-        HomeView f = (HomeView) getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG);
-        if (f != null) {
-            f.scheduleRefresh();
+        HomeView homeView = (HomeView) getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG);
+        if (homeView != null) {
+            homeView.scheduleRefresh();
         }
     }
 
@@ -912,9 +912,9 @@ public class MainActivity extends RBBaseActivity implements ToastNotificationBui
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        RBDrawerPlugin cls = RBDrawerPlugin.singleton;
-        if (cls != null && outState != null) {
-            cls.onSaveInstanceState(outState);
+        RBDrawerPlugin drawerPlugin = RBDrawerPlugin.singleton;
+        if (drawerPlugin != null && outState != null) {
+            drawerPlugin.onSaveInstanceState(outState);
         }
         
     }
