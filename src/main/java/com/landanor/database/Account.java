@@ -329,11 +329,11 @@ public class Account extends BaseModel implements BidderAccount {
         return null;
       bidderNumber = null;
       for (int i = 0; i < registrations.size(); i++) {
-        Registration currValue = registrations.get(i);
+        Registration registration = registrations.get(i);
         // The auction int is matched as text against the trimmed id. For example, 42 matches " 42
         // " but not "042".
-        if (Integer.toString(currValue.auction).equalsIgnoreCase(auctionId.trim())) {
-          bidderNumber = currValue.bidderNo;
+        if (Integer.toString(registration.auction).equalsIgnoreCase(auctionId.trim())) {
+          bidderNumber = registration.bidderNo;
           break;
         }
       }
