@@ -226,7 +226,7 @@ public class ConfigActivity extends AppCompatActivity {
                     Logger.INSTANCE.getInMemoryCache().clear();
                     ConfigActivity.this.fetchIdentifiers(adapter);
                 } catch (NumberFormatException e) {
-                    Toast.makeText(ConfigActivity.this, "Invalid input", 0).show();
+                    Toast.makeText(ConfigActivity.this, "Invalid input", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
