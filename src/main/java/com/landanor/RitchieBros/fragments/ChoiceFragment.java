@@ -453,12 +453,12 @@ public class ChoiceFragment extends Fragment {
             selectionsIntent.putExtra(SELECTION_INFO, ccs.selectedChoices);
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(selectionsIntent);
 
-            Intent i = new Intent("toggledChoiceEvent");
-            i.putExtra("lotChoice", lotChoice);
-            i.putExtra("isChecked", lotChoice.isChecked);
-            i.putExtra("index", position);
-            i.putExtra("selectedChoices", ccs.selectedChoices);
-            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(i);
+            Intent toggledIntent = new Intent("toggledChoiceEvent");
+            toggledIntent.putExtra("lotChoice", lotChoice);
+            toggledIntent.putExtra("isChecked", lotChoice.isChecked);
+            toggledIntent.putExtra("index", position);
+            toggledIntent.putExtra("selectedChoices", ccs.selectedChoices);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(toggledIntent);
         } else {
             (new Exception("currentEventId is null or empty in ChoiceFragment->ConfigureOnSessionStatus")).printStackTrace();
         }
@@ -484,9 +484,9 @@ public class ChoiceFragment extends Fragment {
                     ccs.selectedPrivileges.remove(elementIndex);
                 }
             }
-            Intent i = new Intent(PRIVILEGE_NOTIFICATION);
-            i.putExtra(PRIVILEGE_INFO, ccs.selectedPrivileges);
-            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(i);
+            Intent privilegesIntent = new Intent(PRIVILEGE_NOTIFICATION);
+            privilegesIntent.putExtra(PRIVILEGE_INFO, ccs.selectedPrivileges);
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(privilegesIntent);
         } else {
             (new Exception("currentEventId is null or empty in ChoiceFragment->ConfigureOnSessionStatus")).printStackTrace();
         }
@@ -760,13 +760,11 @@ public class ChoiceFragment extends Fragment {
 
         BiddingRingController.instance.biddingButtonsFragment.showBiddingControls();
 
-        String lotIndex = lotItem.getLotNumber();
+        selectedLotNumber = lotItem.getLotNumber();
 
-        selectedLotNumber = lotIndex;
-
-        Intent i = new Intent("selectedImage");
-        i.putExtra("lotNumber", selectedLotNumber);
-        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(i);
+        Intent imageIntent = new Intent("selectedImage");
+        imageIntent.putExtra("lotNumber", selectedLotNumber);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(imageIntent);
 
         adapter.highlightLot(position);
     }
