@@ -234,8 +234,8 @@ public class MyPushHandler extends FirebaseMessagingService {
     public void playDefaultRingtone(Context ctx) {
         try {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Ringtone r = RingtoneManager.getRingtone(ctx, notification);
-            r.play();
+            Ringtone ringtone = RingtoneManager.getRingtone(ctx, notification);
+            ringtone.play();
         } catch (Exception e) {
             e.printStackTrace();
         }
