@@ -469,11 +469,11 @@ class ProductDetailsFragment : BaseFragment(), ImageReadyCallback, DetailsPresen
         binding.refreshLayout.setColorSchemeResources(R.color.colorAccent)
         binding.refreshLayout.setOnRefreshListener { this.onRefresh() }
 
-        // r is one buffer shared by every scroll event. getLocalVisibleRect overwrites it, so the
+        // visibleRect is one buffer shared by every scroll event. getLocalVisibleRect overwrites it, so the
         // hit rect stored here is only a starting value.
-        val r = Rect()
-        binding.scrollView.getHitRect(r)
-        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { scrollView: NestedScrollView, x: Int, y: Int, ox: Int, oy: Int -> onScrollChanged(r, scrollView, x, y, ox, oy) })
+        val visibleRect = Rect()
+        binding.scrollView.getHitRect(visibleRect)
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { scrollView: NestedScrollView, x: Int, y: Int, oldX: Int, oldY: Int -> onScrollChanged(visibleRect, scrollView, x, y, oldX, oldY) })
 
         return binding.root
     }
