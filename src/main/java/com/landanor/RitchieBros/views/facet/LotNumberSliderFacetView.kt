@@ -55,9 +55,9 @@ class LotNumberSliderFacetView @JvmOverloads constructor(
                 // has been handled.
                 this@LotNumberSliderFacetView.post { selectAllText() }
             } else {
-                val s = editText.text.toString()
-                val sanitized = sanitize(s, false)
-                if (sanitized != s) {
+                val text = editText.text.toString()
+                val sanitized = sanitize(text, false)
+                if (sanitized != text) {
                     // The listeners are bypassed so that writing back the sanitized text does not
                     // count as a user edit.
                     withoutListeners { editText.setText(sanitized) }
