@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Draws dividers between items of a RecyclerView laid out by a LinearLayoutManager. The divider's
- * intrinsic size sets both the gap reserved in getItemOffsets and the strip painted in f.
+ * intrinsic size sets both the gap reserved in getItemOffsets and the strip painted in onDrawOver.
  */
 public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     private boolean skipFirst = false;
@@ -22,7 +22,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * skipFirst and drawLast only change what f paints. The offsets reserved in getItemOffsets
+     * skipFirst and drawLast only change what onDrawOver paints. The offsets reserved in getItemOffsets
      * stay the same.
      */
     public ListDividerDecoration(Drawable divider, boolean skipFirst, boolean drawLast) {
