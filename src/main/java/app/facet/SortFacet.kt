@@ -33,11 +33,11 @@ class SortFacet(manager: FacetManager, strategy: FacetStrategy, facetData: Facet
         /**
          * The owner is notified before the flag flips, and the change is propagated after.
          */
-        override fun setSelected(d1: Boolean) {
-            if(selected != d1)
+        override fun setSelected(selected: Boolean) {
+            if(this.selected != selected)
             {
                 notifyOwner()
-                selected = d1
+                this.selected = selected
                 propagateChange()
             }
         }
@@ -57,14 +57,13 @@ class SortFacet(manager: FacetManager, strategy: FacetStrategy, facetData: Facet
             if (other !is SelectableItem) {
                 return false
             }
-            val b = other
-            if (owner != b.owner) {
+            if (owner != other.owner) {
                 return false
             }
-            if (name != b.name) {
+            if (name != other.name) {
                 return false
             }
-            if (value != b.value) {
+            if (value != other.value) {
                 return false
             }
             return true
@@ -75,16 +74,13 @@ class SortFacet(manager: FacetManager, strategy: FacetStrategy, facetData: Facet
         }
 
         override fun toString(): String {
-            val a1 = owner
-            val b1 = name
-            val c1 = value
-            return "DefaultSelectableItem(owner=$a1, name=$b1, value=$c1)"
+            return "DefaultSelectableItem(owner=$owner, name=$name, value=$value)"
         }
     }
 
     private var updating = false
-    private val identityFormatter = { i: String -> i }
-    private val descendingFormatter =  {i :String -> SortOption.fromParamName(i).toDesc().paramName}
+    private val identityFormatter = { paramName: String -> paramName }
+    private val descendingFormatter =  {paramName :String -> SortOption.fromParamName(paramName).toDesc().paramName}
     private var currentFormatter = identityFormatter
     private val availableOptions: MutableSet<SortOption> = HashSet<SortOption>()
     val items: MutableList<FacetItem> = ArrayList()
@@ -92,8 +88,8 @@ class SortFacet(manager: FacetManager, strategy: FacetStrategy, facetData: Facet
     companion object {
         private val defaultState: SortState = SortState(SortOption.BEST_MATCH)
 
-        private fun formatLabel(d: SortOption, e: SortFacet): String {
-            return e.stringProvider.getString(d.stringId)
+        private fun formatLabel(option: SortOption, facet: SortFacet): String {
+            return facet.stringProvider.getString(option.stringId)
         }
 
         // Throws when rawFacets is empty or customFacetsMap has no "sort" entry.
@@ -105,12 +101,12 @@ class SortFacet(manager: FacetManager, strategy: FacetStrategy, facetData: Facet
                 if (iterator.hasNext()) {
                     var sortOrder = minFacet.sortOrder
                     do {
-                        val o3 = iterator.next()
-                        val sortOrder1 = o3.sortOrder
+                        val candidate = iterator.next()
+                        val candidateSortOrder = candidate.sortOrder
                         // The strict comparison keeps the first facet among equal sortOrders.
-                        if (sortOrder > sortOrder1) {
-                            minFacet = o3
-                            sortOrder = sortOrder1
+                        if (sortOrder > candidateSortOrder) {
+                            minFacet = candidate
+                            sortOrder = candidateSortOrder
                         }
                     } while (iterator.hasNext())
                 }
@@ -118,25 +114,24 @@ class SortFacet(manager: FacetManager, strategy: FacetStrategy, facetData: Facet
 
             val facet = minFacet!!
             // Places sort ahead of the lowest facet, so a sortOrder of 30 gives 20.
-            val i = facet.sortOrder - 10
+            val sortOrder = facet.sortOrder - 10
             val list = ArrayList<FacetValue>()
-            val o2 = customFacetsMap["sort"]!!  // value of key "sort"
-            val iterable = o2.split(",")
-            val w = iterable.size
-            val collection = ArrayList<FacetValue>(w)
-            for (s in iterable) {
+            val sortParams = customFacetsMap["sort"]!!  // value of key "sort"
+            val paramNames = sortParams.split(",")
+            val collection = ArrayList<FacetValue>(paramNames.size)
+            for (s in paramNames) {
                 collection.add(FacetValue(value = s))
             }
             list.addAll(collection)
-            val o3 = sorting["Value"]
-            val iterator1: Iterator<*> = list.iterator()
+            val selectedValue = sorting["Value"]
+            val valueIterator: Iterator<*> = list.iterator()
             var found: FacetValue? = null
-            while (iterator1.hasNext()) {
-                val o5 = iterator1.next() as FacetValue
+            while (valueIterator.hasNext()) {
+                val facetValue = valueIterator.next() as FacetValue
                 // Only the first value equal to sorting["Value"] is marked. onInit later picks it
                 // up through the "SELECTED" label.
-                if (o5.value == o3) {
-                    found = o5
+                if (facetValue.value == selectedValue) {
+                    found = facetValue
                     break
                 }
             }
@@ -146,7 +141,7 @@ class SortFacet(manager: FacetManager, strategy: FacetStrategy, facetData: Facet
                 value.label = "SELECTED"
             }
 
-            return FacetConfig(facetConfigProvider.context.getString(R.string.sort_by_title), FacetType.SORT_BY.type, FacetType.SORT_BY.type, FacetType.SORT_BY.type, i, list)
+            return FacetConfig(facetConfigProvider.context.getString(R.string.sort_by_title), FacetType.SORT_BY.type, FacetType.SORT_BY.type, FacetType.SORT_BY.type, sortOrder, list)
         }
     }
 
@@ -210,11 +205,11 @@ class SortFacet(manager: FacetManager, strategy: FacetStrategy, facetData: Facet
         return updating
     }
 
-    override fun setActive(z: Boolean) {
-        updating = z
+    override fun setActive(active: Boolean) {
+        updating = active
     }
 
-    override fun apply(value: String, z: Boolean) {
+    override fun apply(value: String, selected: Boolean) {
         sortOption = SortOption.fromParamName(value)
         updateActive()
         notifyModifiedChanged()
@@ -229,16 +224,16 @@ class SortFacet(manager: FacetManager, strategy: FacetStrategy, facetData: Facet
 
         // Only the ascending variants get items, in this display order, and only when the config
         // lists them.
-        for (c in listOf(SortOption.BEST_MATCH,
+        for (option in listOf(SortOption.BEST_MATCH,
             SortOption.USAGE_ASC,
             SortOption.YEAR_ASC,
             SortOption.DATE_ASC,
             SortOption.LOT_ASC
         )) {
-            if (availableOptions.contains(c)) {
-                val b = SelectableItem(this, formatLabel(c, this), c.paramName)
-                b.setSelected((c.type == sortOption.type))
-                items.add(b)
+            if (availableOptions.contains(option)) {
+                val item = SelectableItem(this, formatLabel(option, this), option.paramName)
+                item.setSelected((option.type == sortOption.type))
+                items.add(item)
             }
         }
         val value = facetConfig.values.firstOrNull {it.label == "SELECTED"}
