@@ -60,27 +60,27 @@ open class SliderFacet(manager: FacetManager, strategy: FacetStrategy, facetData
     }
 
     // Converts the value with [function] and snaps it to a multiple of [increment]; end values are rounded up.
-    private fun roundToIncrement(type: ValueType, f1: Float, increment: Int, function: (Float) -> Float): Float {
+    private fun roundToIncrement(type: ValueType, value: Float, increment: Int, function: (Float) -> Float): Float {
         var type = type
         // A start sitting on the upper bound is rounded up, and an end on the lower bound is
         // rounded down, so neither is pulled off that bound.
-        if(type == ValueType.TYPE_START && f1 == getUpperValue()) {
+        if(type == ValueType.TYPE_START && value == getUpperValue()) {
             type = ValueType.TYPE_END
-        } else if(type == ValueType.TYPE_END && f1 == getLowerValue()) {
+        } else if(type == ValueType.TYPE_END && value == getLowerValue()) {
             type = ValueType.TYPE_START
         }
         // The bound checks above use the unconverted value. Only the snapping works on the
         // converted one.
-        var i1 = function.invoke(f1)
-        var i2 = 0
+        var convertedValue = function.invoke(value)
+        var extraStep = 0
         when(type) {
             ValueType.TYPE_START -> {}
             // The integer division below floors to the increment, so an end that is off-grid gets
             // one extra step. With increment 5 and 12.3, the start gives 10 and the end gives 15.
             // An increment of 0 throws.
-            ValueType.TYPE_END -> if(Math.round(i1).toInt() % increment != 0) i2 = 1
+            ValueType.TYPE_END -> if(Math.round(convertedValue).toInt() % increment != 0) extraStep = 1
         }
-        return (increment * (i2 + Math.round((i1 + 0.49f).toDouble()) / increment)).toFloat()
+        return (increment * (extraStep + Math.round((convertedValue + 0.49f).toDouble()) / increment)).toFloat()
     }
 
     // Moves both values back to the full range when either of them, or the restored state, differs from it.
@@ -89,25 +89,25 @@ open class SliderFacet(manager: FacetManager, strategy: FacetStrategy, facetData
         updating = true
 
         // A pending changed flag from restoreState is consumed here and counts as a difference.
-        var someCondition = this@SliderFacet.changed
+        var needsReset = this@SliderFacet.changed
         this@SliderFacet.changed = false
-        var booleanMax = false
+        var startMoved = false
         if(startValue.getValue() != minValue) {
-            booleanMax = true
-            someCondition = true
+            startMoved = true
+            needsReset = true
         }
-        var booleanMin = false
+        var endMoved = false
         if(endValue.getValue() != maxValue) {
-            booleanMin = true
-            someCondition = true
+            endMoved = true
+            needsReset = true
         }
-        if(someCondition) {
+        if(needsReset) {
             // Each value clamps against the other's current value, so the order of these two calls
             // matters.
-            if(booleanMin) {
+            if(endMoved) {
                 endValue.setClampedValue(maxValue)
             }
-            if(booleanMax) {
+            if(startMoved) {
                 startValue.setClampedValue(minValue)
             }
             if(notifyChanges) {
@@ -128,10 +128,10 @@ open class SliderFacet(manager: FacetManager, strategy: FacetStrategy, facetData
         } else {
             // toInt truncates, so 12.9 is sent as 12. The result is "10,50", or "10,50,<server
             // unit id>" when several units exist.
-            val i1 = startValue.getValue().toInt()
-            val i2 = endValue.getValue().toInt()
+            val start = startValue.getValue().toInt()
+            val end = endValue.getValue().toInt()
             var sb = StringBuilder()
-            sb.append(i1).append(',').append(i2)
+            sb.append(start).append(',').append(end)
             if(unitConverter.hasMultipleUnits()) {
                 sb.append(',').append(unitConverter.getServerUnit().id)
             }
@@ -200,12 +200,12 @@ open class SliderFacet(manager: FacetManager, strategy: FacetStrategy, facetData
      * The modified flag follows the moved value before the state is announced, so the search run
      * on the announcement sends the new range.
      */
-    override fun onValueChanged(type: ValueType, f1: Float) {
+    override fun onValueChanged(type: ValueType, value: Float) {
         updateDirty()
         notifyStateChanged()
         when(type) {
-            ValueType.TYPE_START -> startValue.setClampedValue(f1)
-            ValueType.TYPE_END -> endValue.setClampedValue(f1)
+            ValueType.TYPE_START -> startValue.setClampedValue(value)
+            ValueType.TYPE_END -> endValue.setClampedValue(value)
         }
 
         updateDirty()
@@ -243,17 +243,17 @@ open class SliderFacet(manager: FacetManager, strategy: FacetStrategy, facetData
          * and end at 50, a start of 70 becomes 50 and -3 becomes 0.
          */
         open fun setClampedValue(f1: Float) {
-            val f2 = limit.invoke()
-            var clampedValue = f2
+            val limitValue = limit.invoke()
+            var clampedValue = limitValue
             when(valueType) {
                 ValueType.TYPE_START -> if(f1 > counterpart.getValue()) {
                     clampedValue = counterpart.getValue()
-                } else if(f1 >= f2) {
+                } else if(f1 >= limitValue) {
                     clampedValue = f1
                 }
                 ValueType.TYPE_END -> if(f1 < counterpart.getValue()) {
                     clampedValue = counterpart.getValue()
-                } else if(f1 <= f2) {
+                } else if(f1 <= limitValue) {
                     clampedValue = f1
                 }
             }
@@ -278,9 +278,9 @@ open class SliderFacet(manager: FacetManager, strategy: FacetStrategy, facetData
 
     private class StateMapper {
         fun createState(facet: SliderFacet): SliderState {
-            val d1 = facet.startValue.getValue()
-            val d2 = facet.endValue.getValue()
-            return SliderState(facet.unit.id, d1, d2, true)
+            val start = facet.startValue.getValue()
+            val end = facet.endValue.getValue()
+            return SliderState(facet.unit.id, start, end, true)
         }
 
         fun applyState(facet: SliderFacet, states: SliderState) {
