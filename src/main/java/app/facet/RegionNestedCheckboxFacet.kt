@@ -23,17 +23,17 @@ class RegionNestedCheckboxFacet(
                 return context().getString(R.string.location_facet_heading)
             }
 
-            override fun getButtonTitle(i: Int): String {
+            override fun getButtonTitle(position: Int): String {
                 return context().getString(R.string.location_title_select)
             }
 
             override fun createSubtitle(
-                i: Int,
+                position: Int,
                 dataManager: TreeSelectionBase.TreeDataSource
             ): TreeSelectionBase.Subtitle {
                 val subtitle: String
                 if (dataManager.selected.isEmpty()) {
-                    subtitle = getButtonTitle(i)
+                    subtitle = getButtonTitle(position)
                 } else {
                     subtitle = context()
                         .getString(R.string.location_item_selected)
@@ -117,7 +117,7 @@ class RegionNestedCheckboxFacet(
         }
 
         fun areAllChildrenSelected(): Boolean {
-            return if (hasChildren()) children.all { obj: RegionItem -> obj.isSelected() } else true
+            return if (hasChildren()) children.all { child: RegionItem -> child.isSelected() } else true
         }
 
         fun collectLeaves(includeDeselected: Boolean, completeSelectableItems: MutableList<RegionItem>) {
@@ -152,7 +152,7 @@ class RegionNestedCheckboxFacet(
                 for (child in children) {
                     child.refreshSelection()
                 }
-                setSelected(children.all { obj: RegionItem -> obj.isSelected() })
+                setSelected(children.all { child: RegionItem -> child.isSelected() })
             }
         }
 
@@ -290,10 +290,10 @@ class RegionNestedCheckboxFacet(
         if (dataManager.items.contains(lastRegion)) {
             dataManager.items.remove(lastRegion)
         }
-        val li = RegionItem(regionName, "-1", regionCode)
-        lastRegion = li
-        dataManager.items.add(li)
-        return li
+        val region = RegionItem(regionName, "-1", regionCode)
+        lastRegion = region
+        dataManager.items.add(region)
+        return region
     }
 
     fun updateSearchPending(pending: Boolean) {
@@ -344,9 +344,9 @@ class RegionNestedCheckboxFacet(
         }
 
     override fun applyState(states: TreeState) {
-            val s = states as RegionFacetState
-            behavior = if (s.isInterceptEnabled) exclusiveBehavior else defaultBehavior
-            behavior.applyState(this, s)
+            val regionState = states as RegionFacetState
+            behavior = if (regionState.isInterceptEnabled) exclusiveBehavior else defaultBehavior
+            behavior.applyState(this, regionState)
         }
 
     private var behavior: FacetStateBehavior = defaultBehavior
@@ -409,13 +409,13 @@ class RegionNestedCheckboxFacet(
                     for (regionItem in treeFacetData.root.children) {
                         regions.add(regionItem.value.split("/")[1])
                     }
-                    regionValueQualifier = regions.joinToString(",") { l: String ->
-                        l.split('/').last()
+                    regionValueQualifier = regions.joinToString(",") { path: String ->
+                        path.split('/').last()
                     }
                 } else {
 
-                    regionValueQualifier = selection.joinToString(",") { l: String ->
-                        l.split('/').last()
+                    regionValueQualifier = selection.joinToString(",") { path: String ->
+                        path.split('/').last()
                     }
                 }
                 return regionValueQualifier
