@@ -102,12 +102,12 @@ public class LiveRingsFragment extends BaseScreen {
 
                     for (int j = 0; j < ringSection.getAdapterItems().size(); j++)
                     {
-                        AbstractItem l = ringSection.getAdapterItem(j);
+                        AbstractItem item = ringSection.getAdapterItem(j);
                         // Rows match on ringNumber, and each matching RingItem gets the latest
                         // Ring. Rows of other types are skipped.
-                        if (l instanceof RingItem && ((RingItem) l).getRing().ringNumber == ring.ringNumber)
+                        if (item instanceof RingItem && ((RingItem) item).getRing().ringNumber == ring.ringNumber)
                         {
-                            ((RingItem) l).setRing(ring);
+                            ((RingItem) item).setRing(ring);
                         }
                     }
                 }
@@ -197,7 +197,7 @@ public class LiveRingsFragment extends BaseScreen {
             // attached.
             StatusRegistry match = this.biddingPlugin.getBiddingBus().getStickyEvent(StatusRegistry.class);
             if(match!=null){
-                String statusMessage = (String) match.getMessages().get(ringItem.ring.eventId);
+                String statusMessage = match.getMessages().get(ringItem.ring.eventId);
                 ringItem.setState(statusMessage);
             }
 
@@ -363,11 +363,11 @@ public class LiveRingsFragment extends BaseScreen {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRingInfoUpdateEvent(RingInfoUpdateEvent order) {
-        final int index = indexOfRing(order.getEventId());
+    public void onRingInfoUpdateEvent(RingInfoUpdateEvent event) {
+        final int index = indexOfRing(event.getEventId());
         // Updates for rings not in the section are ignored.
         if (index != -1) {
-            ((RingItem) ringSection.getAdapterItem(index)).setState(order.getMessage());
+            ((RingItem) ringSection.getAdapterItem(index)).setState(event.getMessage());
             adapter.notifyDataSetChanged();
         }
     }
