@@ -11,13 +11,13 @@ fun List<WatchItem>.sortWatchItems(): List<WatchItem> {
     try {
         result = sortByClosingDate(this)
     } catch (e: RuntimeException) {
-        val b = StringBuilder()
+        val sb = StringBuilder()
         // Runs only on failure, when result still holds the unsorted copy.
-        for (wi in result) {
-            if (b.isNotEmpty()) b.append(", ")
-            b.append(wi.assetGuid)
+        for (item in result) {
+            if (sb.isNotEmpty()) sb.append(", ")
+            sb.append(item.assetGuid)
         }
-        val assetList = b.toString()
+        val assetList = sb.toString()
 
         ErrorReporter.logError("Watchlist sorting exception, assetGuid' s: $assetList")
         ErrorReporter.logException(e)
@@ -43,10 +43,10 @@ private fun sortByClosingDate(watchItems: List<WatchItem>): List<WatchItem> {
         items.add(watchItem)
     }
 
-    for (wi in dateToItems.values) {
-        if (wi.size <= 1) continue
+    for (group in dateToItems.values) {
+        if (group.size <= 1) continue
         // Sorts each date group in place; the returned list is the same one.
-        wi.groupAndSort(
+        group.groupAndSort(
             "Auction saleNo",
             { item: WatchItem -> item.auction?.saleNo.toString() },
             emptyLastComparator,
@@ -60,17 +60,17 @@ private fun sortByClosingDate(watchItems: List<WatchItem>): List<WatchItem> {
     }
 
     if (resultList.size > 1) {
-        resultList.sortWith(Comparator { d1, d2 ->
-            val d1ClosingDate = if (d1.key == -1L) Long.MAX_VALUE else d1.key
-            val d2ClosingDate = if (d2.key == -1L) Long.MAX_VALUE else d2.key
+        resultList.sortWith(Comparator { holder1, holder2 ->
+            val closingDate1 = if (holder1.key == -1L) Long.MAX_VALUE else holder1.key
+            val closingDate2 = if (holder2.key == -1L) Long.MAX_VALUE else holder2.key
             // compareValues, not subtraction, which would overflow with Long.MAX_VALUE.
-            compareValues(d1ClosingDate, d2ClosingDate)
+            compareValues(closingDate1, closingDate2)
         })
     }
 
     val allSorted = ArrayList<WatchItem>()
-    for (wis in resultList) {
-        allSorted.addAll(wis.value)
+    for (holder in resultList) {
+        allSorted.addAll(holder.value)
     }
 
     return allSorted
@@ -111,14 +111,14 @@ fun MutableList<WatchItem>.groupAndSort(
         resultList.sortWith(listComparator)
     }
     clear()
-    for (wis in resultList) {
-        addAll(wis.value)
+    for (holder in resultList) {
+        addAll(holder.value)
     }
     return this
 }
 
-val NameKeyGetter = { wi: WatchItem -> wi.name ?: "" }
-val LotKeyGetter = { wi: WatchItem -> wi.lot ?: "" }
+val NameKeyGetter = { item: WatchItem -> item.name ?: "" }
+val LotKeyGetter = { item: WatchItem -> item.lot ?: "" }
 
 val numericPrefixComparator = Comparator<ListHolder<String>> { h1, h2 ->
     var v1 = h1.key
