@@ -42,7 +42,7 @@ public final class MapObservable<T, U> extends UpstreamObservable<T, U> {
             }
 
             // in a fused mode the downstream polls the value itself
-            if (sourceMode == 0) {
+            if (sourceMode == NONE) {
                 U v;
 
                 try {

@@ -130,12 +130,12 @@ public final class TimedLatestObservable<T> extends UpstreamObservable<T, T> {
                     return;
                 }
 
-                boolean d = done;
+                boolean isDone = done;
                 Throwable err = error;
 
                 // On error the held item is dropped, not emitted. A failure in onDropped is
                 // combined with the error.
-                if (d && err != null) {
+                if (isDone && err != null) {
                     if (onDropped != null) {
                         T v = latestRef.getAndSet(null);
                         if (v != null) {
@@ -159,7 +159,7 @@ public final class TimedLatestObservable<T> extends UpstreamObservable<T, T> {
 
                 // On completion the held item is emitted only when delayError is true; otherwise
                 // it is dropped and completion follows.
-                if (d) {
+                if (isDone) {
                     if (empty) {
                         observer.onComplete();
                     } else {
