@@ -224,15 +224,15 @@ class ImageLoader private constructor() {
         var removed = false
 
         // Check the queued task
-        val it = stack.iterator()
+        val iterator = stack.iterator()
 
-        while (it.hasNext()) {
-            val request = it.next()
+        while (iterator.hasNext()) {
+            val request = iterator.next()
             val queuedView = request.target.get()
 
             // View garbage collected, drop the request
             if (queuedView == null) {
-                it.remove()
+                iterator.remove()
                 continue
             }
 
@@ -244,7 +244,7 @@ class ImageLoader private constructor() {
                             "${view.hashCode()}(${view.tag}) dequeue successful: $url"
                         )
                     }
-                    it.remove()
+                    iterator.remove()
                     removed = true
                 }
             }
@@ -403,12 +403,12 @@ class ImageLoader private constructor() {
                     var memoryUsage = 0
 
                     // Clean-up
-                    val it = largeBitmapMap!!.entries.iterator()
-                    while (it.hasNext()) {
-                        val bitmapTracker = it.next()
+                    val iterator = largeBitmapMap!!.entries.iterator()
+                    while (iterator.hasNext()) {
+                        val bitmapTracker = iterator.next()
                         val aBitmap = bitmapTracker.value.bitmapRef.get()
                         if (null == aBitmap) {
-                            it.remove()
+                            iterator.remove()
                             continue
                         }
 
