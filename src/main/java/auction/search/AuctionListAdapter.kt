@@ -68,21 +68,21 @@ class AuctionListAdapter(
         updateMultiItemFlag(items)
         listItems = items
         rows.clear()
-        var headerRow: AdapterRow = HeaderRow(0, headerPosition, context)
-        rows.add(headerRow)
+        var row: AdapterRow = HeaderRow(0, headerPosition, context)
+        rows.add(row)
 
         // View type 0 is the header and 1 an auction item; each factory is registered once.
         if (!listItemFactories.containsKey(0)) {
             // Only the first row of each type is kept as its factory. createView ignores the row's
             // data, so any row of that type will do.
-            listItemFactories[0] = headerRow as ViewFactory<BaseViewHolder>
+            listItemFactories[0] = row
         }
 
         for (item in items) {
-            headerRow = ItemRow(1, context, item)
-            rows.add(headerRow)
+            row = ItemRow(1, context, item)
+            rows.add(row)
             if (!listItemFactories.containsKey(1)) {
-                listItemFactories[1] = headerRow as ViewFactory<BaseViewHolder>
+                listItemFactories[1] = row
             }
         }
         notifyDataSetChanged()
@@ -110,10 +110,10 @@ class AuctionListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val style = listItemFactories[viewType]
+        val factory = listItemFactories[viewType]
         // A type's factory exists once a row of that type has been added, and rows are the only
         // source of view types.
-        return style!!.createView(context, parent)
+        return factory!!.createView(context, parent)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
