@@ -38,11 +38,11 @@ object ReleasableViewManager {
     private abstract class ReleasableGovernor {
         fun removeCollectedEntries() {
             releasables.entries.run {
-                val it = iterator()
-                while (it.hasNext()) {
+                val entryIterator = iterator()
+                while (entryIterator.hasNext()) {
                     // Drops entries whose releasable has been garbage-collected.
-                    if (it.next().value.get() == null) {
-                        it.remove()
+                    if (entryIterator.next().value.get() == null) {
+                        entryIterator.remove()
                     }
                 }
             }
