@@ -199,7 +199,7 @@ class DalleLiaState private constructor(
             }
 
             // bidType is always null from this factory; error and outcome start unset.
-            val d = DalleLiaState(
+            val state = DalleLiaState(
                 currentState,
                 null,
                 equipmentItem,
@@ -213,8 +213,8 @@ class DalleLiaState private constructor(
             )
             // The block runs after init, so it may set error or outcome before the state is handed
             // out.
-            block?.invoke(d)
-            return d
+            block?.invoke(state)
+            return state
         }
 
         fun createFromBidContext(
@@ -227,7 +227,7 @@ class DalleLiaState private constructor(
         ): DalleLiaState {
             // Unlike create, this always uses the selected account and never resolves it from a
             // bid status.
-            val d = DalleLiaState(
+            val state = DalleLiaState(
                 currentState,
                 bidContext.bidType,
                 bidContext.equipmentItem,
@@ -239,8 +239,8 @@ class DalleLiaState private constructor(
                 bidItemType = bidContext.itemType,
                 bidAction = bidContext.talBidState
             )
-            block?.invoke(d)
-            return d
+            block?.invoke(state)
+            return state
         }
     }
 
