@@ -160,8 +160,8 @@ internal class AssetDetailActions(
      * Opens external links in the device's browser.
      */
     override fun openLink(url: String?) {
-        val u = StringUtils2.removeUtmParams(url)
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(u)))
+        val cleanUrl = StringUtils2.removeUtmParams(url)
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(cleanUrl)))
         AssetDetailAnalytics.trackExternalLink(activity, trackingParams, assetDetail?.buyingPlatform)
     }
 
@@ -189,8 +189,8 @@ internal class AssetDetailActions(
             // replace() swaps every occurrence of the segment text in the whole URI, not just the
             // last segment. '+' stays unencoded, so "a b" becomes "a%20b". A URI with no path
             // segment opens nothing and skips the fallback.
-            val uri2 = path?.let { Uri.parse(uri.toString().replace(it, Uri.encode(it, "+"))) }
-            uri2?.let { activity.startActivity(Intent(Intent.ACTION_VIEW, it)) }
+            val encodedUri = path?.let { Uri.parse(uri.toString().replace(it, Uri.encode(it, "+"))) }
+            encodedUri?.let { activity.startActivity(Intent(Intent.ACTION_VIEW, it)) }
             return
         }
         showFallback()
