@@ -20,9 +20,8 @@ public class DeviceInfoProvider {
         if (this.applicationInfo != null) {
             deviceInfos.add(new OverrideDeviceInfo(this.applicationInfo));
         }
-        Application application = this.application;
-        if (application != null) {
-            deviceInfos.add(new AndroidDeviceInfo(application));
+        if (this.application != null) {
+            deviceInfos.add(new AndroidDeviceInfo(this.application));
         }
         deviceInfos.add(new DefaultDeviceInfo());
         // Link each source to the next one as its fallback
