@@ -68,9 +68,9 @@ object UrlOpener {
                 val dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
                 dialog.setContentView(R.layout.webview_view)
 
-                val w = dialog.window
-                if (w != null) {
-                    w.setGravity(Gravity.CENTER)
+                val window = dialog.window
+                if (window != null) {
+                    window.setGravity(Gravity.CENTER)
                 }
 
                 val webView = dialog.findViewById<View>(R.id.web_view) as WebView
