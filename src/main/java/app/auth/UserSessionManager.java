@@ -666,8 +666,8 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 		List<Account> accounts = getUserInfo().getAccounts();
 
 		if (accounts == null) return null;
-		for (Account a : accounts)
-			if (number.equals(a.getBidderNumber(purpose))) return a;
+		for (Account account : accounts)
+			if (number.equals(account.getBidderNumber(purpose))) return account;
 		return null;
 	}
 
@@ -684,8 +684,8 @@ public class UserSessionManager implements LoginManager.TokenRefreshHandler {
 			return numbers;
 		}
 
-		for (Account a : userInfo.getAccounts()) {
-			number = a.getBidderNumber(type);
+		for (Account account : userInfo.getAccounts()) {
+			number = account.getBidderNumber(type);
 			if (number != null && !number.isEmpty()) {
 				numbers.add(number);
 			}
