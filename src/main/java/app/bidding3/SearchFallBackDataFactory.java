@@ -25,7 +25,8 @@ public final class SearchFallBackDataFactory implements Factory<SearchFallBackDa
 
   public static SearchFallBackData provideSearchFallBackData(
       ProductDetailDependencies instance) {
-    // Returned without passing through h_2.e, unlike the other module factories.
+    // Returned without passing through Preconditions.checkNotNullFromProvides, unlike the other
+    // module factories.
     return instance.getSearchFallBackData();
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 
 /**
  * Supplies ImagesPresenter by passing an ImagesPresenterImpl through the module. GalleryComponent
- * wraps this factory with d_2.d before using it.
+ * wraps this factory with DoubleCheck.provider before using it.
  */
 public final class PresenterFactory implements Factory<ImagesPresenter> {
   private final GalleryModule module;

@@ -4,7 +4,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the ImagesView held by GalleryModule; GalleryComponent wraps it with d_2.d.
+ * Supplies the ImagesView held by GalleryModule; GalleryComponent wraps it with
+ * DoubleCheck.provider.
  */
 public final class ViewFactory implements Factory<ImagesView> {
   private final GalleryModule module;
