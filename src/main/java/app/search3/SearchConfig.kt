@@ -319,24 +319,22 @@ class SearchConfig(
         if (this === other) return true
         if (other !is SearchConfig) return false
 
-        val that = other
-
-        if (_keywords != that._keywords) return false
-        if (categoryId != that.categoryId) return false
-        if (industryId != that.industryId) return false
-        if (_parentIdList != that._parentIdList) return false
-        if (_lot != that._lot) return false
-        if (_searchInputLot != that._searchInputLot) return false
-        if (_saleNumber != that._saleNumber) return false
-        if (saleNumberList != that.saleNumberList) return false
-        if (_regions != that._regions) return false
-        if (headId != that.headId) return false
-        if (auctionKey != that.auctionKey) return false
-        if (_isDeeplink != that._isDeeplink) return false
-        if (startingTab != that.startingTab) return false
-        if (_subCategoryList != that._subCategoryList) return false
-        if (_saleEventGUID != that._saleEventGUID) return false
-        return if (_deepLinkSearchInputParams != that._deepLinkSearchInputParams) false else true
+        if (_keywords != other._keywords) return false
+        if (categoryId != other.categoryId) return false
+        if (industryId != other.industryId) return false
+        if (_parentIdList != other._parentIdList) return false
+        if (_lot != other._lot) return false
+        if (_searchInputLot != other._searchInputLot) return false
+        if (_saleNumber != other._saleNumber) return false
+        if (saleNumberList != other.saleNumberList) return false
+        if (_regions != other._regions) return false
+        if (headId != other.headId) return false
+        if (auctionKey != other.auctionKey) return false
+        if (_isDeeplink != other._isDeeplink) return false
+        if (startingTab != other.startingTab) return false
+        if (_subCategoryList != other._subCategoryList) return false
+        if (_saleEventGUID != other._saleEventGUID) return false
+        return if (_deepLinkSearchInputParams != other._deepLinkSearchInputParams) false else true
     }
 
     fun getDeepLinkSearchInputParams(): SearchInputParams? {
