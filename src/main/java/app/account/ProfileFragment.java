@@ -262,8 +262,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
             }
         };
         this.signOutMenuItem.setOnMenuItemClickListener(this.signOutListener);
-        UserSessionManager userSessionManager = this.session;
-        if (userSessionManager != null) {
+        if (this.session != null) {
             UserInfo ui = this.userInfoRepository.getCachedUserInfo();
             setSignOutVisible(this.session.isLoggedIn() && ui != null);
             return;
@@ -315,9 +314,8 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
             }
         });
         this.presenter.init();
-        UserSessionManager userSessionManager = this.session;
-        if (userSessionManager != null) {
-            updateProfile(userSessionManager.isLoggedIn());
+        if (this.session != null) {
+            updateProfile(this.session.isLoggedIn());
             UserInfo ui = this.userInfoRepository.getCachedUserInfo();
             setSignOutVisible(this.session.isLoggedIn() && ui != null);
         }
@@ -482,9 +480,9 @@ public class ProfileFragment extends BaseFragment implements ProfileView, Auctio
         } else {
             this.binding.content.setVisibility(View.VISIBLE);
             this.binding.header.platinumLayout.setVisibility(View.GONE);
-            RBDrawerPlugin drawerPlugin2 = RBDrawerPlugin.singleton;
-            if (drawerPlugin2 != null) {
-                drawerPlugin2.changeProfileTabIcon(R.drawable.profile_new);
+            RBDrawerPlugin drawerPlugin = RBDrawerPlugin.singleton;
+            if (drawerPlugin != null) {
+                drawerPlugin.changeProfileTabIcon(R.drawable.profile_new);
             }
         }
         // Setting the accounts before selecting the default keeps the pager on the session's
