@@ -14,36 +14,32 @@ class DeviceInfoChain implements DeviceInfo {
 
     @Override // device.info.DeviceInfo
     public String getOsVersion() {
-        DeviceInfoChain deviceInfoChain = this.next;
-        if (deviceInfoChain != null) {
-            return deviceInfoChain.getOsVersion();
+        if (this.next != null) {
+            return this.next.getOsVersion();
         }
         return "unknown";
     }
 
     @Override // device.info.DeviceInfo
     public String getOsName() {
-        DeviceInfoChain deviceInfoChain = this.next;
-        if (deviceInfoChain != null) {
-            return deviceInfoChain.getOsName();
+        if (this.next != null) {
+            return this.next.getOsName();
         }
         return "unknown";
     }
 
     @Override // device.info.DeviceInfo
     public String getManufacturer() {
-        DeviceInfoChain deviceInfoChain = this.next;
-        if (deviceInfoChain != null) {
-            return deviceInfoChain.getManufacturer();
+        if (this.next != null) {
+            return this.next.getManufacturer();
         }
         return "unknown";
     }
 
     @Override // device.info.DeviceInfo
     public String getOsFullName() {
-        DeviceInfoChain deviceInfoChain = this.next;
-        if (deviceInfoChain != null) {
-            return deviceInfoChain.getOsFullName();
+        if (this.next != null) {
+            return this.next.getOsFullName();
         }
         return "unknown";
     }
@@ -58,9 +54,8 @@ class DeviceInfoChain implements DeviceInfo {
 
     @Override // device.info.DeviceInfo
     public ApplicationInfo getApplicationInfo() {
-        DeviceInfoChain deviceInfoChain = this.next;
-        if (deviceInfoChain != null) {
-            return deviceInfoChain.getApplicationInfo();
+        if (this.next != null) {
+            return this.next.getApplicationInfo();
         }
         // End of chain: all four app fields are "unknown". Through the provider this is never
         // reached, because DefaultDeviceInfo, the last link, overrides it.
@@ -69,18 +64,16 @@ class DeviceInfoChain implements DeviceInfo {
 
     @Override // device.info.DeviceInfo
     public String getLocale() {
-        DeviceInfoChain deviceInfoChain = this.next;
-        if (deviceInfoChain != null) {
-            return deviceInfoChain.getLocale();
+        if (this.next != null) {
+            return this.next.getLocale();
         }
         return "unknown";
     }
 
     @Override // device.info.DeviceInfo
     public String getModel() {
-        DeviceInfoChain deviceInfoChain = this.next;
-        if (deviceInfoChain != null) {
-            return deviceInfoChain.getModel();
+        if (this.next != null) {
+            return this.next.getModel();
         }
         return "unknown";
     }
