@@ -300,21 +300,21 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
     }
 
     /**
-     * string and string3 must be non-null. facetUpdatePending makes the next non-empty result
+     * query and filterTerms must be non-null. facetUpdatePending makes the next non-empty result
      * repost facets, and the page always restarts at 1.
      */
-    private void applySearchQuery(String string, String string2, String string3) {
+    private void applySearchQuery(String query, String countText, String filterTerms) {
         facetUpdatePending = true;
         // The count text is used only when there is no free text.
-        if (EmptinessChecksKt.isNullOrBlank(string) && EmptinessChecksKt.hasText(string2)) {
-            searchInputParams.setCountFromString(string2);
+        if (EmptinessChecksKt.isNullOrBlank(query) && EmptinessChecksKt.hasText(countText)) {
+            searchInputParams.setCountFromString(countText);
         }
-        if (!string3.isBlank()) {
-            searchInputParams.addFilterTerms(string3, null);
+        if (!filterTerms.isBlank()) {
+            searchInputParams.addFilterTerms(filterTerms, null);
         }
         // isEmpty, not isBlank, so whitespace-only text still becomes the free text.
-        if (!string.isEmpty()) {
-            searchInputParams.withFreeText(string);
+        if (!query.isEmpty()) {
+            searchInputParams.withFreeText(query);
         }
         searchInputParams.setCurrentPage(1);
     }
@@ -338,25 +338,25 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
     }
 
     @Override
-    public void openSaleDetails(String string, String string2, String string3) {
+    public void openSaleDetails(String query, String countText, String filterTerms) {
         // Parameters are read before clearAll, so a single-sale search keeps only that sale event
         // id afterwards; the last search's free text goes too (a lot search sends none).
         SearchParams searchParams = searchInputParams.buildSearchParams();
         searchInputParams.clearAll().setFreeText(null);
         if (searchParams.isSingleAggregationPaged()) {
-            String string4 = searchParams.getFirstValue();
+            String saleEventId = searchParams.getFirstValue();
             if (searchInputParams.getSaleEventIds() != null) {
                 searchInputParams.getSaleEventIds().clear();
             }
-            searchInputParams.addSaleEventIds(string4, null);
+            searchInputParams.addSaleEventIds(saleEventId, null);
         }
-        applySearchQuery(string, string2, string3);
+        applySearchQuery(query, countText, filterTerms);
         loadSearch(false);
     }
 
     @Override
-    public void openAuctionEvent(String string, String string2, String string3) {
-        applySearchQuery(string, string2, string3);
+    public void openAuctionEvent(String query, String countText, String filterTerms) {
+        applySearchQuery(query, countText, filterTerms);
         loadSearch(false);
     }
 
