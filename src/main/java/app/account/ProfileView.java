@@ -12,13 +12,13 @@ public interface ProfileView {
 
     void refreshStatus();
 
-    void setSignOutVisible(boolean z);
+    void setSignOutVisible(boolean visible);
 
     void showError();
 
     void showLoggedOut();
 
-    void showMessage(int i, String str);
+    void showMessage(int text, String messageId);
 
-    void updateProfile(boolean z);
+    void updateProfile(boolean loggedIn);
 }

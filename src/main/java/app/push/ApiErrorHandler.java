@@ -29,11 +29,11 @@ public class ApiErrorHandler {
         @Override
         public void show() {
             try {
-                String string = ApiErrorHandler.this.context.getString(this.messageRes, Integer.valueOf(this.code));
+                String message = ApiErrorHandler.this.context.getString(this.messageRes, Integer.valueOf(this.code));
                 if (this.isError) {
-                    ApiErrorHandler.this.errorReporter.showToast(string, "error");
+                    ApiErrorHandler.this.errorReporter.showToast(message, "error");
                 } else {
-                    ApiErrorHandler.this.errorReporter.showToast(string, "warning");
+                    ApiErrorHandler.this.errorReporter.showToast(message, "warning");
                 }
             } catch (Exception e) {
                 AppLogger.INSTANCE.error(ApiErrorHandler.TAG, e.getMessage(), e);
@@ -67,11 +67,11 @@ public class ApiErrorHandler {
         @Override
         public void show() {
             try {
-                String string = ApiErrorHandler.this.context.getString(this.messageRes, String.valueOf(this.code));
+                String message = ApiErrorHandler.this.context.getString(this.messageRes, String.valueOf(this.code));
                 if (this.isError) {
-                    ApiErrorHandler.this.errorReporter.showToast(string, "error");
+                    ApiErrorHandler.this.errorReporter.showToast(message, "error");
                 } else {
-                    ApiErrorHandler.this.errorReporter.showToast(string, "warning");
+                    ApiErrorHandler.this.errorReporter.showToast(message, "warning");
                 }
             } catch (Exception e) {
                 AppLogger.INSTANCE.error(ApiErrorHandler.TAG, e.getMessage(), e);
