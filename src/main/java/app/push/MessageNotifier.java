@@ -17,7 +17,7 @@ public class MessageNotifier {
      * ERR_ text.
      */
     public void notify(Context context, int code) throws Exception {
-        String string;
+        String message;
         switch (code) {
             case 1401:
             case 1402:
@@ -30,21 +30,21 @@ public class MessageNotifier {
             case 1499:
                 // These codes pass the code to ERR_ as a String, while the default branch passes
                 // an Integer. Both show a warning.
-                string = context.getString(R.string.ERR_, new StringBuilder().append("").append(code).toString());
-                this.errorReporter.showToast(string, "warning");
+                message = context.getString(R.string.ERR_, new StringBuilder().append("").append(code).toString());
+                this.errorReporter.showToast(message, "warning");
                 return;
             case 1407:
-                string = context.getString(R.string.CMNT_001);
-                this.errorReporter.showToast(string, "warning");
+                message = context.getString(R.string.CMNT_001);
+                this.errorReporter.showToast(message, "warning");
                 return;
             case 1408:
-                string = context.getString(R.string.CMNT_002);
+                message = context.getString(R.string.CMNT_002);
                 // 1408 is the only code here shown as an error rather than a warning.
-                this.errorReporter.showToast(string, "error");
+                this.errorReporter.showToast(message, "error");
                 return;
             default:
-                string = context.getString(R.string.ERR_, Integer.valueOf(code));
-                this.errorReporter.showToast(string, "warning");
+                message = context.getString(R.string.ERR_, Integer.valueOf(code));
+                this.errorReporter.showToast(message, "warning");
                 return;
         }
     }
