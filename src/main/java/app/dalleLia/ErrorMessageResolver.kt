@@ -9,7 +9,7 @@ class ErrorMessageResolver : ContextStringResolver {
     override fun resolve(context: Context, code: Int): String? {
         // -1 means no mapping. Any code not listed below makes resolve return null.
         var resource = -1
-        val provider2: ResourceStringProvider?
+        val provider: ResourceStringProvider?
         when (code) {
             // All four codes share the connection-problem message.
             2713, 2706, 2717, 2710 -> {
@@ -34,7 +34,7 @@ class ErrorMessageResolver : ContextStringResolver {
             }
         }
         if (resource == -1) return null
-        provider2 = ResourceStringProvider(resource)
-        return provider2.getString(context)
+        provider = ResourceStringProvider(resource)
+        return provider.getString(context)
     }
 }
