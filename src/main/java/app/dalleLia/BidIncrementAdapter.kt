@@ -32,13 +32,13 @@ class BidIncrementAdapter(
     override fun get(position: Int): ListItem2 {
         // Header offset: with the header shown, row 0 is the heading and row 3 maps to increment
         // 2.
-        val e = if (headerVisible) 1 else 0
+        val headerOffset = if (headerVisible) 1 else 0
 
-        if (e == 1 && position == 0) {
+        if (headerOffset == 1 && position == 0) {
             return TextItem(R.string.lot_details_max_bid, "")
         }
 
-        val increment = calculator.incrementAt(position - e)
+        val increment = calculator.incrementAt(position - headerOffset)
         val (foregroundColor, background, description) = when {
             increment.amount == selectedAmount ->
                 BidIncrementColors(
