@@ -1,7 +1,6 @@
 package app.facet
 
 import android.content.Context
-import android.os.SystemClock
 import com.landanor.RitchieBros.api.datamodel.hawk.FacetConfig
 import com.landanor.RitchieBros.api.datamodel.hawk.FacetValue
 import com.landanor.RitchieBros.search.data.Selection
@@ -251,7 +250,6 @@ class FacetTree(
         }
 
         override fun register(owner: FacetOwner, facetData: FacetConfig)  {
-            val ts = SystemClock.currentThreadTimeMillis()
             val values = facetData.values
             // shorter keys first, then alphabetically, so parents come before their children
             val facetValueComparator = { lhs: FacetValue, rhs: FacetValue ->

@@ -180,7 +180,6 @@ public final class SearchPresenter extends BaseListPresenter implements SearchVi
      */
     private void fetchSearch(final boolean clearCache, ConfigurationTransform configurationTransform) {
         cancelPendingSearch();
-        final long l = System.currentTimeMillis();
         pendingRequest = searchUseCase.searchInternal(clearCache, searchInputParams.buildSearchParams(), configurationTransform, new SilentResourceCallback<SearchResponse>(lifecycleOwner, ApiMethod.Search, view.getExceptionHandler()) {
             @Override
             public void deliverError(SearchResponse searchResponse, ApiException apiException) {
