@@ -530,9 +530,9 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
             val locatedValue = assetDetail!!.locatedValue
             if (locatedValue != null && !locatedValue.isBlank()) {
                 // A leading space is prepended to the trimmed location text.
-                val str = " ${locatedValue.trim()}"
+                val locatedText = " ${locatedValue.trim()}"
                 binding!!.relatedBlock.row.setVisibility(View.VISIBLE)
-                binding!!.relatedBlock.value.text = str
+                binding!!.relatedBlock.value.text = locatedText
             }
         }
     }
@@ -658,23 +658,23 @@ class AssetDetailViewer(activity: Activity, binding: ProductDetailsBinding, buil
         if (productState != null && productState!!.isBidOpen()) {
             return
         }
-        val str = if (assetDetail != null) assetDetail!!.soldPrice else null
-        if (str != null && str.isNotEmpty()) {
+        val soldPrice = if (assetDetail != null) assetDetail!!.soldPrice else null
+        if (soldPrice != null && soldPrice.isNotEmpty()) {
             binding!!.descriptionBlock.container.setVisibility(View.VISIBLE)
             // The label's own text is upper-cased, so repeated binds give the same result.
             binding!!.descriptionBlock.title.text =
                 binding!!.descriptionBlock.title.text.toString().uppercase(Locale.ROOT)
-            val upperCase = assetDetail?.saleEvent?.currency?.uppercase(Locale.ROOT)
-            if (upperCase != null) {
-                binding!!.descriptionBlock.subtitle.text = upperCase
+            val currency = assetDetail?.saleEvent?.currency?.uppercase(Locale.ROOT)
+            if (currency != null) {
+                binding!!.descriptionBlock.subtitle.text = currency
             }
-            val currencySymbol = CurrencyFormatter.getCurrencySymbol(upperCase)
+            val currencySymbol = CurrencyFormatter.getCurrencySymbol(currency)
             if (currencySymbol != null) {
                 try {
                     binding!!.descriptionBlock.value.text =
                         CurrencyFormatter.formatPlain(
                             currencySymbol,
-                            str.toDouble(),
+                            soldPrice.toDouble(),
                         )
                 } catch (e: Exception) {
                 }
