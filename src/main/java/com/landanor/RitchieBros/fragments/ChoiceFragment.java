@@ -552,10 +552,10 @@ public class ChoiceFragment extends Fragment {
                 SetChoiceLotsState.LotChoice lotChoice = ccs.lotChoices.get(i);
 
                 DealerDismantler dealerDismantler = BiddingViewPlugin.dealerDismantlerMap.get(currentEventId);
-                boolean enableLot = dealerDismantler != null && dealerDismantler.getDisableLots();
+                boolean disableLots = dealerDismantler != null && dealerDismantler.getDisableLots();
                 // A dealer dismantler entry with disableLots set, or a priority bid on any choice,
                 // forces every lot item to be disabled.
-                boolean isDisabled = enableLot || hasDalleLia;
+                boolean isDisabled = disableLots || hasDalleLia;
                 LotItem lotItem = new LotItem(lotChoice.isChecked,
                         lotChoice.lotNumber,
                         isDisabled ? false : lotChoice.isEnabled,
