@@ -88,12 +88,13 @@ public class ItemDetailsTest {
         Screen.drag(root, 0, -600);
         Screen.tapAt(Screen.find(root, wasWatched ? watched : watch));
         Screen.waitFor(() -> Screen.find(root, wasWatched ? watch : watched) != null);
-        assertEquals(!wasWatched, Screen.request("GET", "/mobilemarketplace/v1/watchlist/items", null).contains("AS-0001"));
+        // The button flips at the tap, before the server answers: wait for the server to hold the change.
+        Screen.waitFor(() -> Screen.request("GET", "/mobilemarketplace/v1/watchlist/items", null).contains("AS-0001") != wasWatched);
         // The watchlist tab follows without a pull to refresh.
         Screen.tab(activity, 3);
         View decor = activity.getWindow().getDecorView();
-        Screen.waitFor(() -> Screen.findStartingWith(decor, "2020 Bobcat S650") != null);
-        assertEquals(!wasWatched, Screen.findStartingWith(decor, ITEM) != null);
+        Screen.waitFor(() -> Screen.findStartingWith(decor, "2020 Bobcat S650") != null
+            && (Screen.findStartingWith(decor, ITEM) != null) != wasWatched);
     }
 
     @Test
