@@ -56,7 +56,7 @@ public class DepositTest {
         Screen.waitFor(() -> step(activity) instanceof DepositOptionsFragment);
 
         // learn more opens the site's bidding limits page
-        Screen.tapAt(step(activity).requireView().findViewById(R.id.btn_learn_more));
+        Screen.tapAt(step(activity).requireView().findViewById(R.id.learnMore));
         assertEquals("/buying/bidding-limits-and-deposits", Shadows.shadowOf(activity).getNextStartedActivity().getData().getPath());
 
         // wire transfer: the page with the bank details, then back to the options

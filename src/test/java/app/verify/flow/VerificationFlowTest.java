@@ -73,8 +73,8 @@ public class VerificationFlowTest {
         Screen.waitFor(() -> step(activity, "IntroFragment") instanceof PhoneFragment);
 
         Fragment phone = step(activity, "IntroFragment");
-        ((EditText) phone.requireView().findViewById(R.id.phone_area)).setText("214");
-        ((EditText) phone.requireView().findViewById(R.id.phone_number)).setText("5550133");
+        ((EditText) phone.requireView().findViewById(R.id.area)).setText("214");
+        ((EditText) phone.requireView().findViewById(R.id.number)).setText("5550133");
         next(phone);
         Screen.waitFor(() -> step(activity, "IntroFragment") instanceof PhoneValidationFragment);
 

@@ -19,8 +19,8 @@ public final class DepositOptionsFragment_ViewBinding implements Unbinder {
   public DepositOptionsFragment_ViewBinding(DepositOptionsFragment target, View source) {
     this.target = target;
 
-    target.learnMoreText = Utils.findRequiredViewAsType(source, R.id.learn_more_text, "field 'learnMoreText'", TextView.class);
-    target.learnMore = Utils.findRequiredViewAsType(source, R.id.btn_learn_more, "field 'learnMore'", Button.class);
+    target.learnMoreText = Utils.findRequiredViewAsType(source, R.id.learnMoreText, "field 'learnMoreText'", TextView.class);
+    target.learnMore = Utils.findRequiredViewAsType(source, R.id.learnMore, "field 'learnMore'", Button.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ public final class FinalSuccessFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.profileAccountView = Utils.findRequiredViewAsType(source, R.id.profileAccountView, "field 'profileAccountView'", ProfileAccountView.class);
-    target.successDesc = Utils.findRequiredViewAsType(source, R.id.success_desc, "field 'successDesc'", TextView.class);
+    target.successDesc = Utils.findRequiredViewAsType(source, R.id.successDesc, "field 'successDesc'", TextView.class);
     // Bound as a plain View, with no widget type given.
-    target.contactCustomerService = Utils.findRequiredView(source, R.id.contact_customer_service, "field 'contactCustomerService'");
+    target.contactCustomerService = Utils.findRequiredView(source, R.id.contactCustomerService, "field 'contactCustomerService'");
   }
 
   @Override

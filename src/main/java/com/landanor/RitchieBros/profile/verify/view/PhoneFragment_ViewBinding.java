@@ -18,10 +18,10 @@ public final class PhoneFragment_ViewBinding implements Unbinder {
   public PhoneFragment_ViewBinding(PhoneFragment target, View source) {
     this.target = target;
 
-    target.countryBackground = Utils.findRequiredView(source, R.id.phone_country_background, "field 'countryBackground'");
-    target.country = Utils.findRequiredViewAsType(source, R.id.phone_country, "field 'country'", EditText.class);
-    target.area = Utils.findRequiredViewAsType(source, R.id.phone_area, "field 'area'", EditText.class);
-    target.number = Utils.findRequiredViewAsType(source, R.id.phone_number, "field 'number'", EditText.class);
+    target.countryBackground = Utils.findRequiredView(source, R.id.country_background, "field 'countryBackground'");
+    target.country = Utils.findRequiredViewAsType(source, R.id.country, "field 'country'", EditText.class);
+    target.area = Utils.findRequiredViewAsType(source, R.id.area, "field 'area'", EditText.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.number, "field 'number'", EditText.class);
   }
 
   @Override
