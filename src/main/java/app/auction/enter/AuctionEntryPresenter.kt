@@ -293,6 +293,7 @@ class AuctionEntryPresenter(
                                 "1" +
                                 "&language=" + ctx.getString(2132018635)
                             UrlOpener.openUrl(ctx, Uri.parse(xciraUrl))
+                            notifyCompletionCallbacks()
                         } else {
                             enterView.prepareTalEntry()
                             val input = AuctionAttendUrlInput(
@@ -305,7 +306,7 @@ class AuctionEntryPresenter(
                             notifyCompletionCallbacks()
                         }
                     }
-                }
+                } ?: notifyCompletionCallbacks()
                 analyticsTracker.trackEntry(DefaultEntryStep.EntryType.TAL, DefaultEntryStep.EntryRole.PIN)
             }
 
