@@ -38,9 +38,9 @@ class ExternalLinkOpener(
                     // Encode the last path segment, leaving '+' unescaped
                     uri.toString().replace(lastPath, Uri.encode(lastPath, "+") )
                 )
-            }
-            // With no last path segment nothing is started and the fallback is not run either.
-            sanitizedUri?.let { target ->
+            } ?: uri
+            // With no last path segment the link is opened as it is.
+            sanitizedUri.let { target ->
                 // Standard web Intent
                 val intent = Intent(Intent.ACTION_VIEW, target)
                 fragmentActivity.startActivity(intent)
