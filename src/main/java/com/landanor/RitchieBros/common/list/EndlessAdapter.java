@@ -65,7 +65,7 @@ public abstract class EndlessAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     public void addItems(final List<T> items) {
         final int count = this.items.size();
         this.items.addAll(items);
-        notifyItemRangeChanged(count, this.items.size());
+        notifyItemRangeInserted(count, items.size());
     }
 
     /**
