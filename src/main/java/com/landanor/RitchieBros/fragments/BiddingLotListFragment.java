@@ -578,8 +578,9 @@ public class BiddingLotListFragment extends BaseScreen {
                     swipeRefreshLayout.setRefreshing(false);
                     infiniteProgress.setVisibility(View.GONE);
 
-                    // Any result outside a refresh moves the list back to the top.
-                    if (!refreshing) {
+                    // A result outside a refresh moves the list back to the top, unless it is a
+                    // further page that scrolling asked for.
+                    if (!refreshing && !loadingMore) {
                         listView.smoothScrollToPosition(0);
                     }
 
