@@ -344,7 +344,7 @@ class FacetTree(
     }
 
     override fun getState(): TreeState {
-        return BreadcrumbState(breadcrumbs, dataManager.selected)
+        return BreadcrumbState(breadcrumbs.map { HashSet(it) }, dataManager.selected)
     }
 
     override fun applyState(states: TreeState) {
