@@ -27,7 +27,7 @@ class AuctionLinksViewModel constructor(val mapHandler: (Event, List<SearchAddre
     }
 
     override fun bindMetadata(metadata: AuctionSearchMetadata) {
-        isActive = metadata.hasHeader && metadata.headerViewModel != null
+        isActive = metadata.headerViewModel != null
     }
 
     override fun updateWithResults(resultList: List<out ResultViewModel>) {
