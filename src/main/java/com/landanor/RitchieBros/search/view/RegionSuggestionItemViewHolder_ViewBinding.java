@@ -10,18 +10,23 @@ import butterknife.Unbinder;
 import com.landanor.RitchieBros.R;
 
 /**
- * Like the auction suggestion binding, this one stores no reference to its
- * RegionSuggestionItemViewHolder target.
+ * Binds the region suggestion row's name to the holder's regionName field.
  */
 public final class RegionSuggestionItemViewHolder_ViewBinding implements Unbinder {
+    private RegionSuggestionItemViewHolder target;
+
     public RegionSuggestionItemViewHolder_ViewBinding(RegionSuggestionItemViewHolder target, View source) {
-        TextView regionName = Utils.findRequiredViewAsType(source, R.id.region_name, "field 'regionName'", TextView.class);
-        // Looks up the view, then always fails with a NullPointerException.
-        throw null;
+        this.target = target;
+
+        target.regionName = Utils.findRequiredViewAsType(source, R.id.region_name, "field 'regionName'", TextView.class);
     }
 
     @Override
     public void unbind() {
-        throw new IllegalStateException("Bindings already cleared.");
+        RegionSuggestionItemViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.regionName = null;
     }
 }
