@@ -31,12 +31,12 @@ public class LocationMapData extends BaseModel {
         if (this.groundOverlays != null) {
             return new ArrayList<>(this.groundOverlays.values());
         }
-        // The conditions are joined with OR: rows matching locationId, plus rows matching eventId
-        // when one is set. Results can therefore include overlays stored under other locations.
+        // Rows must match locationId, and also eventId when one is set, so overlays stored under
+        // other locations of the same event are left out.
         Where<GroundOverlaysItem> where = new Select().from(GroundOverlaysItem.class).where(GroundOverlaysItem_Table.locationId.eq(this.locationId));
 
         if (this.eventId != null) {
-            where.or(GroundOverlaysItem_Table.eventId.eq(this.eventId));
+            where.and(GroundOverlaysItem_Table.eventId.eq(this.eventId));
         }
         return where.queryList();
     }
@@ -47,11 +47,11 @@ public class LocationMapData extends BaseModel {
         if (this.placemarks != null) {
             return new ArrayList<>(this.placemarks.values());
         } else {
-            // This uses the same OR of locationId and eventId as getGroundOverlays.
+            // This uses the same match of locationId and eventId as getGroundOverlays.
             Where<PlacemarksItem> where = new Select().from(PlacemarksItem.class).where(PlacemarksItem_Table.locationId.eq(this.locationId));
 
             if (this.eventId != null) {
-                where.or(PlacemarksItem_Table.eventId.eq(this.eventId));
+                where.and(PlacemarksItem_Table.eventId.eq(this.eventId));
             }
             return where.queryList();
         }
