@@ -74,10 +74,11 @@ class AmplifyRepository : DataRepository<AmplifyDataSource, AmplifySaveDataSourc
 
     /**
      * ReturnError lets fetch failures reach the subscriber; only a null value falls back to
-     * AuctionAttendUrl.EMPTY_OBJECT.
+     * AuctionAttendUrl.EMPTY_OBJECT. Keyed by the whole input, so each auction and bidder is cached
+     * under its own entry.
      */
     fun getAuctionAttendUrl(auctionAttendUrlInput: AuctionAttendUrlInput, remote: Boolean = false): Observable<AuctionAttendUrl> {
-        return AmplifyOperation("GetAuctionAttendUrl", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
+        return AmplifyOperation("GetAuctionAttendUrl:${auctionAttendUrlInput.hashCode()}", configuration = DataConfiguration(if (remote) DataSource.Remote else DataSource.Any,
                 ErrorBehaviour2(ErrorBehaviour.ReturnError),
                 CacheBehaviour.defaultBehaviour()),
                 fetchOperation = { it.getAuctionAttendUrl(auctionAttendUrlInput) }
