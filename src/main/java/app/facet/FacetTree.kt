@@ -216,6 +216,8 @@ class FacetTree(
                     builder.append(it)
                     builder.append(',')
                 }
+                // A node without children lists no keys; its own key then yields no items below it.
+                if (builder.isEmpty()) return parent
                 builder.setLength(builder.length - 1)
                 return builder.toString()
             }
