@@ -165,9 +165,10 @@ class BiddingWebSession(
                     error: WebResourceError?,
                 ) {
 
-                    // Only errors for the current page URL trigger a reload; other resource errors
-                    // are just passed on.
-                    if ((request?.url).toString() == webView.url) {
+                    // Only errors for the current page URL trigger a reload, and only until the
+                    // session is closed (all rings loaded, failed or timed out); other resource
+                    // errors are just passed on.
+                    if (!closed && (request?.url).toString() == webView.url) {
                         reload()
                     }
                     super.onReceivedError(view, request, error)
