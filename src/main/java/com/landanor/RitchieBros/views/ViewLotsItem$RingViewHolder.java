@@ -1,10 +1,11 @@
 package com.landanor.RitchieBros.views;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ViewLotsItem$RingViewHolder extends RecyclerView.ViewHolder {
-  protected ViewLotsItem$RingViewHolder() {
-    // RecyclerView.ViewHolder rejects a null item view with IllegalArgumentException.
-    super(null);
+  protected ViewLotsItem$RingViewHolder(View itemView) {
+    super(itemView);
   }
 }
