@@ -189,7 +189,8 @@ class RegionNestedCheckboxFacet(
                 valuesByKey.put(facetValue.value, item)
                 items.add(item)
             }
-            getLastRegion()?.let { items.add(it) }
+            // The custom region is made again for this owner, so toggling it updates this facet.
+            getLastRegion()?.let { (owner as RegionNestedCheckboxFacet).addRegion(it.name, it.code) }
         }
 
         fun findChildren(key: String): List<RegionItem> {
