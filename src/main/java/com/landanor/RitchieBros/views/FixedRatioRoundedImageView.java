@@ -248,12 +248,12 @@ public class FixedRatioRoundedImageView extends AppCompatImageView implements Ur
     }
 
     /**
-     * The size comes from the exact spec, or from the smaller of the previous measurement and the
-     * AT_MOST limit. Height is that value × ratioHeight / ratioWidth, so 400 at 4:3 gives 300.
+     * The width comes from the exact spec, or from the smaller of the previous measured width and
+     * the AT_MOST limit. Height is that value × ratioHeight / ratioWidth, so 400 at 4:3 gives 300.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int measuredHeight = getMeasuredHeight();
+        int measuredHeight = getMeasuredWidth();
 
         int wm = MeasureSpec.getMode(widthMeasureSpec);
         int ws = MeasureSpec.getSize(widthMeasureSpec);
