@@ -476,7 +476,7 @@ final class Store {
             "getAssetInspection", photos, "getAssociatedAssets", new JsonArray(),
             "getLot", o("assetGUID", lot.guid, "listingGUID", lot.listing, "lotNumber", lot.lot, "lotNumberFull", String.valueOf(lot.lot),
                 "lotNumberModifier", "", "sellingMethod", lot.sale.type.equals("timed") ? "TAL" : "OLR", "sellByUnit", false,
-                "isDalleLiaEnabled", lot.sale.type.equals("upcoming"), "isDealerDismantler", false, "saleEventGUID", lot.sale.guid,
+                "isDalleLiaEnabled", lot.sale.type.equals("upcoming"), "isDealerDismantler", lot.flag("dealerDismantler"), "saleEventGUID", lot.sale.guid,
                 "saleNumber", lot.sale.number, "isOnlineBiddingEnabled", !lot.sale.type.equals("upcoming"),
                 "listingDetails", o("channel", "RB", "dayOfSale", "1", "buyingPlatform", "R", "previewBiddingTime", lot.sale.start - 24 * HOUR,
                     "startBiddingTime", lot.sale.start)),

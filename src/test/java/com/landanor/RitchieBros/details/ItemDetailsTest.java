@@ -80,6 +80,8 @@ public class ItemDetailsTest {
         Screen.waitFor(() -> Screen.find(root, ITEM) != null && (Screen.find(root, watch) != null || Screen.find(root, watched) != null));
         // The details list labels the serial plainly (the lot list formats the same text with the serial).
         Screen.waitFor(() -> Screen.find(root, "Serial number :") != null);
+        // A dealer/dismantler lot says so in its category row.
+        Screen.waitFor(() -> Screen.find(root, activity.getString(R.string.dealer_dismantler)) != null);
 
         // Watching flips with each tap, on the screen and on the server (other tests may have watched the item before).
         boolean wasWatched = Screen.find(root, watched) != null;

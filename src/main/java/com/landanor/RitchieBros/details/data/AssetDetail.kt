@@ -641,7 +641,7 @@ data class AssetDetail(
         //Dealer Dismantler
         if (isRBItem && isDealerDismantlerLot) {
             val key = context.getString(R.string.category)
-            val value = context.getString(R.string.iroclad_eligible)
+            val value = context.getString(R.string.dealer_dismantler)
 
             addLabelResponse(key, value)
         }
