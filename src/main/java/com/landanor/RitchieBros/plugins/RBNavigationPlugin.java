@@ -741,6 +741,8 @@ public class RBNavigationPlugin extends RBBasePlugin {
             // Both branches call getToolbar, so the toolbar field is set by the time updateToolBar
             // uses it directly.
             RBDrawerPlugin.singleton.drawer.getDrawerLayout().closeDrawers();
+            // The drawer's toggle puts its menu icon back in place of the back arrow.
+            RBDrawerPlugin.singleton.drawer.getActionBarDrawerToggle().syncState();
             getToolbar().setNavigationContentDescription("toggle_menu");
         }
     }

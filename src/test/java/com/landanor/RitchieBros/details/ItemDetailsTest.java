@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -162,5 +164,7 @@ public class ItemDetailsTest {
         Screen.tapAt(Screen.find(root, app.get().getString(R.string.go_back)));
         Screen.waitFor(() -> !RBDrawerPlugin.singleton.currentPlugin.canGoBack());
         Screen.waitFor(() -> Screen.find(root, "Houston, TX - Live Auction") != null);
+        // Back at the tab's root, the drawer's menu icon takes the back arrow's place.
+        assertTrue(((Toolbar) app.get().findViewById(R.id.toolbar)).getNavigationIcon() instanceof DrawerArrowDrawable);
     }
 }
