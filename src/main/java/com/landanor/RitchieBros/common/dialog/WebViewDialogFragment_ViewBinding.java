@@ -13,16 +13,15 @@ import butterknife.Unbinder;
 import com.landanor.RitchieBros.R;
 
 /**
- * The toolbar uses the shared fragment_dialog_facet_toolbar id, so any layout bound here needs
- * both that id and webView.
+ * Any layout bound here needs both web_view_dialog_base_tool_bar and web_view.
  */
 public final class WebViewDialogFragment_ViewBinding implements Unbinder {
     private WebViewDialogFragment target;
 
     public WebViewDialogFragment_ViewBinding(WebViewDialogFragment webViewDialogFragment, View source) {
         this.target = webViewDialogFragment;
-        webViewDialogFragment.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
-        webViewDialogFragment.webViewDialogToolbar = Utils.findRequiredViewAsType(source, R.id.fragment_dialog_facet_toolbar, "field 'webViewDialogToolbar'", Toolbar.class);
+        webViewDialogFragment.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+        webViewDialogFragment.webViewDialogToolbar = Utils.findRequiredViewAsType(source, R.id.web_view_dialog_base_tool_bar, "field 'webViewDialogToolbar'", Toolbar.class);
     }
 
     @CallSuper
